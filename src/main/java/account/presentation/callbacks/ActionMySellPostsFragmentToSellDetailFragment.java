@@ -1,0 +1,107 @@
+package account.presentation.callbacks;
+
+import android.os.Bundle;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.navigation.NavDirections;
+
+import com.peltebex.imyanmarmarket.R;
+
+import java.util.HashMap;
+
+/**
+ * Navigation action carrying a post id and its owner's user id. Both getters unbox, so both keys
+ * must be put before they, equals, hashCode or toString are used.
+ */
+public final class ActionMySellPostsFragmentToSellDetailFragment implements NavDirections {
+    public final HashMap arguments = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public @NonNull Bundle getArguments() {
+        Bundle capturedBundle = new Bundle();
+        if (arguments.containsKey("argSellPostId")) {
+            // The cast throws ClassCastException if the stored value is not an Integer.
+            int sellPostId = (Integer) arguments.get("argSellPostId");
+            capturedBundle.putInt("argSellPostId", sellPostId);
+        } else {
+            capturedBundle.putInt("argSellPostId", 0);
+        }
+        if (arguments.containsKey("argSellPostUserId")) {
+            int sellPostUserId = (Integer) arguments.get("argSellPostUserId");
+            capturedBundle.putInt("argSellPostUserId", sellPostUserId);
+        } else {
+            // Unset ids are sent as 0, so the bundle always holds both keys.
+            capturedBundle.putInt("argSellPostUserId", 0);
+        }
+        return capturedBundle;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public @IdRes int getActionId() {
+        return R.id.action_mySellPostsFragment_to_sellDetailFragment;
+    }
+
+    @SuppressWarnings("unchecked")
+    public int getSellPostId() {
+        // An absent key unboxes null and throws NullPointerException, while getArguments falls
+        // back to 0.
+        return (int) arguments.get("argSellPostId");
+    }
+
+    @SuppressWarnings("unchecked")
+    public int getSellPostUserId() {
+        return (int) arguments.get("argSellPostUserId");
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (object == null || getClass() != object.getClass()) {
+            return false;
+        }
+        ActionMySellPostsFragmentToSellDetailFragment that =
+                (ActionMySellPostsFragmentToSellDetailFragment) object;
+        // Presence is compared before the values, so a set key never equals an unset one.
+        if (arguments.containsKey("argSellPostId")
+                != that.arguments.containsKey("argSellPostId")) {
+            return false;
+        }
+        if (getSellPostId() != that.getSellPostId()) {
+            return false;
+        }
+        if (arguments.containsKey("argSellPostUserId")
+                != that.arguments.containsKey("argSellPostUserId")) {
+            return false;
+        }
+        return getSellPostUserId() == that.getSellPostUserId();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = 31 * result + getSellPostId();
+        result = 31 * result + getSellPostUserId();
+        // Including the action id keeps the same ids under different actions from sharing a hash.
+        result = 31 * result + getActionId();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "ActionMySellPostsFragmentToSellDetailFragment(actionId="
+                + getActionId()
+                + "){"
+                + "argSellPostId="
+                + getSellPostId()
+                + ", "
+                + "argSellPostUserId="
+                + getSellPostUserId()
+                + "}";
+    }
+
+}

@@ -1,0 +1,69 @@
+package account.presentation.callbacks;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+/**
+ * Navigation action that carries a buy post id and the user id of the post's owner. b() returns
+ * the action id.
+ */
+public final class ActionProfileFragmentToBuyDetailFragment implements q0.y_2 {
+    public final HashMap argsMap = new HashMap();
+
+    public Bundle a() {
+        // Missing ids are written as 0, so the destination always finds both keys.
+        Bundle bundle = new Bundle();
+        if (this.argsMap.containsKey("argBuyPostId")) {
+            bundle.putInt("argBuyPostId", ((Integer) this.argsMap.get("argBuyPostId")).intValue());
+        } else {
+            bundle.putInt("argBuyPostId", 0);
+        }
+        if (this.argsMap.containsKey("argBuyPostUserId")) {
+            bundle.putInt("argBuyPostUserId", ((Integer) this.argsMap.get("argBuyPostUserId")).intValue());
+        } else {
+            bundle.putInt("argBuyPostUserId", 0);
+        }
+        return bundle;
+    }
+
+    public int b() {
+        return 2131296386;
+    }
+
+    public int getArgBuyPostId() {
+        // The unboxing throws if the key was never put, whereas a() falls back to 0.
+        return ((Integer) this.argsMap.get("argBuyPostId")).intValue();
+    }
+
+    public int getArgBuyPostUserId() {
+        return ((Integer) this.argsMap.get("argBuyPostUserId")).intValue();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null) {
+            if (getClass() != obj.getClass()) {
+                return false;
+            }
+            ActionProfileFragmentToBuyDetailFragment actionProfileFragmentToBuyDetailFragment = (ActionProfileFragmentToBuyDetailFragment) obj;
+            if (this.argsMap.containsKey("argBuyPostId") != actionProfileFragmentToBuyDetailFragment.argsMap.containsKey("argBuyPostId") || getArgBuyPostId() != actionProfileFragmentToBuyDetailFragment.getArgBuyPostId() || this.argsMap.containsKey("argBuyPostUserId") != actionProfileFragmentToBuyDetailFragment.argsMap.containsKey("argBuyPostUserId") || getArgBuyPostUserId() != actionProfileFragmentToBuyDetailFragment.getArgBuyPostUserId()) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // The action id is part of the hash, but equals does not compare it because both sides
+        // share the same class and the same constant.
+        return ((((getArgBuyPostId() + 31) * 31) + getArgBuyPostUserId()) * 31) + b();
+    }
+
+    public String toString() {
+        return "ActionProfileFragmentToBuyDetailFragment(actionId=" + b() + "){argBuyPostId=" + getArgBuyPostId() + ", argBuyPostUserId=" + getArgBuyPostUserId() + "}";
+    }
+}

@@ -1,0 +1,69 @@
+package account.presentation.callbacks;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+/**
+ * Navigation action that carries a sell post id and the user id of the post's owner. b() returns
+ * the action id.
+ */
+public final class ActionProfileFragmentToSellDetailFragment implements q0.y_2 {
+    public final HashMap argsMap = new HashMap();
+
+    public Bundle a() {
+        Bundle bundle = new Bundle();
+        // Missing ids are written as 0, so the destination always finds both keys.
+        if (this.argsMap.containsKey("argSellPostId")) {
+            bundle.putInt("argSellPostId", ((Integer) this.argsMap.get("argSellPostId")).intValue());
+        } else {
+            bundle.putInt("argSellPostId", 0);
+        }
+        if (this.argsMap.containsKey("argSellPostUserId")) {
+            bundle.putInt("argSellPostUserId", ((Integer) this.argsMap.get("argSellPostUserId")).intValue());
+        } else {
+            bundle.putInt("argSellPostUserId", 0);
+        }
+        return bundle;
+    }
+
+    public int b() {
+        return 2131296388;
+    }
+
+    public int getArgSellPostId() {
+        // The unboxing throws if the key was never put, whereas a() falls back to 0.
+        return ((Integer) this.argsMap.get("argSellPostId")).intValue();
+    }
+
+    public int getArgSellPostUserId() {
+        return ((Integer) this.argsMap.get("argSellPostUserId")).intValue();
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj != null) {
+            if (getClass() != obj.getClass()) {
+                return false;
+            }
+            ActionProfileFragmentToSellDetailFragment actionProfileFragmentToSellDetailFragment = (ActionProfileFragmentToSellDetailFragment) obj;
+            if (this.argsMap.containsKey("argSellPostId") != actionProfileFragmentToSellDetailFragment.argsMap.containsKey("argSellPostId") || getArgSellPostId() != actionProfileFragmentToSellDetailFragment.getArgSellPostId() || this.argsMap.containsKey("argSellPostUserId") != actionProfileFragmentToSellDetailFragment.argsMap.containsKey("argSellPostUserId") || getArgSellPostUserId() != actionProfileFragmentToSellDetailFragment.getArgSellPostUserId()) {
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        // The action id is part of the hash, but equals does not compare it because both sides
+        // share the same class and the same constant.
+        return ((((getArgSellPostId() + 31) * 31) + getArgSellPostUserId()) * 31) + b();
+    }
+
+    public String toString() {
+        return "ActionProfileFragmentToSellDetailFragment(actionId=" + b() + "){argSellPostId=" + getArgSellPostId() + ", argSellPostUserId=" + getArgSellPostUserId() + "}";
+    }
+}

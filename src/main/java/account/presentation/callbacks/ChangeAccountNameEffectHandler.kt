@@ -1,0 +1,31 @@
+package account.presentation.callbacks
+
+import android.widget.Toast
+import com.peltebex.imyanmarmarket.account.presentation.fragments.ChangeAccountNameFragment
+import app.profile.AccountNameIdle
+import app.profile.ChangeAccountEvent
+import app.profile.FailedStatus
+import com.peltebex.imyanmarmarket.core.navigation.NavigationHelper
+import com.peltebex.imyanmarmarket.core.utils.FlowExtensions
+import kotlinx.coroutines.flow.asStateFlow
+
+class ChangeAccountNameEffectHandler (private val fragment: ChangeAccountNameFragment) {
+    suspend operator fun invoke(effect: ChangeAccountEvent) {
+        when (effect) {
+            // AccountNameIdle closes this screen by popping the back stack.
+            AccountNameIdle -> {
+                NavigationHelper.getNavController(fragment).popBackStack()
+            }
+            is FailedStatus -> {
+                // On failure, emailState is collected into ChangeAccountNameErrorBinder for the
+                // fragment's lifecycle, and then the error text is shown as a short toast.
+                FlowExtensions.collectInLifecycle(
+                    fragment,
+                    fragment.accountViewModel.emailState.asStateFlow(),
+                    ChangeAccountNameErrorBinder(fragment)
+                )
+                Toast.makeText(fragment.requireContext(), effect.errorMsg, Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package account.presentation.callbacks
+
+import android.widget.Toast
+import com.peltebex.imyanmarmarket.account.presentation.fragments.ChangePasswordFragment
+import app.profile.ChangePasswordEvent
+import app.profile.FailedReason
+import app.profile.SuccessEvent
+import extensions.collectWhenStarted
+import i6.q_2
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Handles one change-password event; events other than SuccessEvent and FailedReason are ignored.
+ */
+class ChangePasswordCollector(private val fragment: ChangePasswordFragment) {
+    suspend operator fun invoke(collectedState: ChangePasswordEvent)
+    {
+        when (collectedState) {
+            SuccessEvent -> {
+                q_2.c(fragment).r()
+            }
+            is FailedReason -> {
+                // On failure, contactState is collected while the fragment is started, and each
+                // value goes to ChangePasswordLambda.
+                fragment.collectWhenStarted(fragment.accountViewModel.contactState.asStateFlow()) {
+                    collectedChatState ->
+                    ChangePasswordLambda ( fragment).invoke ( collectedChatState )
+
+                }
+                // The message shown is the failure's own errorMsg.
+                Toast.makeText (fragment.requireContext (), (collectedState).errorMsg, Toast.LENGTH_SHORT).show ()
+
+            }
+            else -> {}
+        }
+
+    }
+}

@@ -1,0 +1,56 @@
+package account.presentation.callbacks
+
+import android.widget.Toast
+import androidx.lifecycle.viewModelScope
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
+import app.profile.BuyPostsEvent
+import app.profile.FailedResult
+import app.profile.SuccessResult
+import app.retry.UserBuyListFetcher
+import com.peltebex.imyanmarmarket.base.StringFormatter
+import com.peltebex.imyanmarmarket.popup.InfoDialogs
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class MyBuyPostsEventHandler(
+    val fragment: MyBuyPostsFragment
+) : suspend (BuyPostsEvent) -> Unit {
+    override suspend fun invoke(result: BuyPostsEvent) {
+        // On success, posts are fetched again with no type filter. launch returns at once, so the
+        // dialog below shows before the fetch finishes.
+        if (result is SuccessResult) {
+            val model = fragment.accountViewModel
+            model.viewModelScope.launch(
+                block = UserBuyListFetcher(
+                    model,
+                    fragment.coreViewModel.userId.asStateFlow().value,
+                    StringFormatter.format(fragment.coreViewModel.token.asStateFlow().value, "Bearer "),
+                    null,
+                    MyBuyPostsStateListener(fragment, 4)
+                )
+            )
+            // All arguments are positional and must keep the order InfoDialogs.show expects.
+            InfoDialogs.show(
+                fragment.requireContext(), fragment.layoutInflater, R.drawable.nosale,
+                fragment.getString(R.string.never_buy_msg),
+                fragment.getString(R.string.never_buy_item_msg),
+                0, 0,
+                fragment.getString(R.string.iae),
+                0, false,
+                fragment.getString(R.string.CommonBtnLabel),
+                0, false,
+                DefaultCallbacks.positiveAction,
+                DefaultCallbacks.negativeAction,
+                2912
+            )
+        } else if (result is FailedResult) {
+            // A FailedResult shows its errorMsg; other event types do nothing.
+            Toast.makeText(
+                fragment.requireContext(),
+                result.errorMsg,
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package account.presentation.callbacks;
+
+/**
+ * Declares no members and carries no behavior of its own.
+ */
+public interface ProfileFragmentTarget {
+}

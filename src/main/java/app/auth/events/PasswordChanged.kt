@@ -1,0 +1,10 @@
+package app.auth.events
+
+import app.action.AuthAction
+
+/**
+ * Auth action carrying the password text as typed; nothing validates it here.
+ */
+data class PasswordChanged(
+    val password: String,
+) : AuthAction()

@@ -1,0 +1,14 @@
+package app.auth.events
+
+import com.bumptech.glide.c_2
+
+/**
+ * toString drops the Action suffix, so logs show the plain event name.
+ */
+data class PasswordConfirmationChangedAction(
+    val passwordConfirmation: String,
+) : c_2() {
+
+    // Printed under the short event name
+    override fun toString(): String = "PasswordConfirmationChanged(passwordConfirmation=$passwordConfirmation)"
+}

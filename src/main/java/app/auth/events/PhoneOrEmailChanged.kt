@@ -1,0 +1,10 @@
+package app.auth.events
+
+import app.action.AuthAction
+
+/**
+ * Auth action holding the raw text of a single phone-or-email field.
+ */
+data class PhoneOrEmailChanged(
+    val phoneOrEmail: String,
+) : AuthAction()

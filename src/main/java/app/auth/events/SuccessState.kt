@@ -1,0 +1,12 @@
+package app.auth.events
+
+/**
+ * Represents a success result with an optional message
+ */
+data class SuccessState(
+    val successMsg: String?,
+) : ProfileEditFragment() {
+
+    // Printed under the short event name
+    override fun toString(): String = "Success(successMsg=$successMsg)"
+}

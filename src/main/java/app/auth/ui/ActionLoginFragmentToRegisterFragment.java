@@ -1,0 +1,81 @@
+package app.auth.ui;
+
+import android.os.Bundle;
+
+import com.peltebex.imyanmarmarket.R;
+
+import common.HashMath;
+
+import java.util.HashMap;
+
+import navigation.ScreenDirections;
+
+/**
+ * Navigation action from login to register, carrying an optional argScreenType.
+ */
+@SuppressWarnings("unchecked")
+public final class ActionLoginFragmentToRegisterFragment implements ScreenDirections {
+  private final HashMap arguments = new HashMap();
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public Bundle toBundle() {
+    Bundle result = new Bundle();
+    // The key is always written, as null when unset, so the destination always finds it.
+    if (arguments.containsKey("argScreenType")) {
+      String argScreenType = (String) arguments.get("argScreenType");
+      result.putString("argScreenType", argScreenType);
+    } else {
+      result.putString("argScreenType", null);
+    }
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public int getActionId() {
+    return R.id.action_loginFragment_to_registerFragment;
+  }
+
+  @SuppressWarnings("unchecked")
+  public String getArgScreenType() {
+    return (String) arguments.get("argScreenType");
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    ActionLoginFragmentToRegisterFragment that = (ActionLoginFragmentToRegisterFragment) object;
+    // Presence of the key is compared first, so an unset argument and an explicit null differ
+    // here.
+    if (arguments.containsKey("argScreenType") != that.arguments.containsKey("argScreenType")) {
+      return false;
+    }
+    return getArgScreenType() != null ? getArgScreenType().equals(that.getArgScreenType()) : that.getArgScreenType() == null;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public int hashCode() {
+    // The action id is part of the hash along with argScreenType. Equal actions therefore always
+    // hash alike.
+    return HashMath.combine(31, getArgScreenType() != null ? getArgScreenType().hashCode() : 0, 31, getActionId());
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override
+  public String toString() {
+    return "ActionLoginFragmentToRegisterFragment("
+        + "actionId=" + getActionId()
+        + "){argScreenType=" + getArgScreenType()
+        + "}";
+  }
+
+
+}

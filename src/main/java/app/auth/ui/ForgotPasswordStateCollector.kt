@@ -1,0 +1,59 @@
+package app.auth.ui
+
+import android.widget.Toast
+import androidx.navigation.ActionOnlyNavDirections
+import app.auth.events.ForgotPasswordEvent
+import app.auth.events.PhoneOrEmailEvent
+import app.auth.events.Success
+import app.flow.FlowExtensions
+import app.flow2.NavigationHelper
+import app.flow2.navigateByAction
+import com.peltebex.imyanmarmarket.auth.presentation.fragments.ForgotPasswordFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Handles forgot-password events. Only Success and PhoneOrEmailEvent have an effect; every other
+ * event is ignored.
+ */
+class ForgotPasswordStateCollector(private val fragment: ForgotPasswordFragment) :
+    FlowCollector<ForgotPasswordEvent> {
+    override suspend fun emit(state: ForgotPasswordEvent) {
+        // The flag lets the error handling run once, after the when, instead of inside the branch.
+        var isErrorNeed = false
+        when (state) {
+            is Success -> {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    state.successMsg.toString(),
+                    Toast.LENGTH_LONG
+                ).show()
+                navigateByAction(
+                    NavigationHelper.findNavController(fragment),
+                    ActionOnlyNavDirections(2131296367),
+                    null,
+                )
+            }
+
+            PhoneOrEmailEvent -> {
+                isErrorNeed = true
+            }
+
+            else -> {
+            }
+        }
+        if (isErrorNeed) {
+            // On error, resetFormState is collected so EmailErrorCollector draws the field errors,
+            // and then a generic failure toast is shown.
+            FlowExtensions.collectFlow(
+                fragment,
+                fragment.viewModelDelegate.value.resetFormState.asStateFlow(),
+                EmailErrorCollector(fragment)
+            )
+            Toast.makeText(
+                fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.auth.ui
+
+import android.widget.Toast
+import app.auth.events.AuthSuccessEvent
+import app.auth.events.LoginEvent
+import app.auth.events.LoginFailedEvent
+import app.flow.FlowExtensions
+import app.flow2.NavigationHelper
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.auth.presentation.fragments.LoginFragment
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asStateFlow
+
+internal class LoginEventCollector(
+    private val fragment: LoginFragment,
+) : FlowCollector<LoginEvent> {
+
+    override suspend fun emit(event: LoginEvent) {
+        when (event) {
+            AuthSuccessEvent -> {
+                val screenType = fragment.navArgs.value.argScreenType
+                // With a non-empty screen type the user goes up one level. With a null or empty
+                // one the back stack is popped to R.id.action_login_to_home, and that entry is
+                // kept.
+                if (!screenType.isNullOrEmpty()) {
+                    NavigationHelper.findNavController(fragment).navigateUp()
+                } else {
+                    NavigationHelper.findNavController(fragment).popBackStack(R.id.action_login_to_home, false)
+                }
+            }
+            LoginFailedEvent -> {
+                // On failure the login state is collected so errors appear beside the inputs, and
+                // then a generic toast is shown.
+                FlowExtensions.collectFlow(
+                    fragment,
+                    fragment.viewModel.loginState.asStateFlow(),
+                    LoginErrorCollector(fragment),
+                )
+                Toast.makeText(fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package app.auth.ui
+
+import android.widget.Toast
+import com.peltebex.imyanmarmarket.auth.presentation.fragments.RegisterFragment
+import app.auth.events.RegisterFailure
+import app.auth.events.RegisterLoading
+import app.auth.events.RegisterSuccess
+import app.auth.events.RegisterUiState
+import app.auth.events.AuthUiState
+import app.flow2.NavigationHelper
+import app.flow2.FlowExtensions
+import kotlinx.coroutines.flow.asStateFlow
+
+/**
+ * Maps register UI states to the register button state, toasts and back-stack navigation.
+ */
+class RegisterStateCollector(val fragment: RegisterFragment) {
+
+    suspend fun invoke(state: RegisterUiState) {
+        val b = state
+        // The button is re-enabled before the terms check, so it is usable again even when the
+        // toast path is taken.
+        if (b == RegisterSuccess) {
+            val g = fragment.binding!!
+            g.registerButton.isEnabled = true
+            // This reads the current registerState snapshot, and navigation happens only when
+            // termsAgreement is exactly "on".
+            if ((fragment.authViewModel.registerState.asStateFlow().value as AuthUiState).termsAgreement == "on") {
+                val s1 = fragment.args.previousScreen
+                // A null or empty previousScreen skips the account refresh and pops to the fixed
+                // destination below.
+                if (s1 != null && s1.isNotEmpty()) {
+                    fragment.accountViewModel.refresh(false)
+                    // Return to the screen that opened registration
+                    when (fragment.args.previousScreen) {
+                        "HomeFragment" -> NavigationHelper.findNavController(fragment)
+                            .popBackStack(2131296842, false)
+                        "SellFragment" -> NavigationHelper.findNavController(fragment)
+                            .popBackStack(2131297226, false)
+                        "BuyDetailFragment" -> NavigationHelper.findNavController(fragment)
+                            .popBackStack(2131296577, false)
+                        "BuyFragment" -> NavigationHelper.findNavController(fragment)
+                            .popBackStack(2131296578, false)
+                        "AccountFragment" -> NavigationHelper.findNavController(fragment)
+                            .popBackStack(2131296307, false)
+                        else -> NavigationHelper.findNavController(fragment).popBackStack()
+                    }
+                } else {
+                    // This is the same destination as the "AccountFragment" case above.
+                    NavigationHelper.findNavController(fragment)
+                        .popBackStack(2131296307, false)
+                }
+            } else {
+                Toast.makeText(
+                    fragment.requireContext(),
+                    "Please agree terms & conditions",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        } else if (b == RegisterFailure) {
+            val g = fragment.binding!!
+            g.registerButton.isEnabled = true
+            // Error details come from registerState through RegisterErrorCollector, and the
+            // failure toast shows regardless.
+            FlowExtensions.collectFlow(fragment, fragment.authViewModel.registerState.asStateFlow()) {
+                RegisterErrorCollector(fragment).invoke(it)
+            }
+            Toast.makeText(fragment.requireContext(), "Registration failed", Toast.LENGTH_SHORT)
+                .show()
+        } else if (b == RegisterLoading) {
+            (fragment.binding!!).registerButton.isEnabled = false
+        }
+    }
+}

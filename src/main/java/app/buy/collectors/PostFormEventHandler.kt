@@ -1,0 +1,40 @@
+package app.buy.collectors
+
+import androidx.lifecycle.viewModelScope
+import app.action.AuthAction
+import app.result.DescriptionChangedState
+import app.result.SubmitScreen
+import com.peltebex.imyanmarmarket.buy.data.remote.requestbody.CreateBuyPostBody
+import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
+import kotlinx.coroutines.launch
+
+suspend fun postFormEventHandler(
+    event: AuthAction,
+    viewModel: BuyViewModel
+) {
+    // Only the description is sent; both branches build the same body from searchState.
+    when (event) {
+        is DescriptionChangedState -> viewModel.searchState.value = viewModel.searchState.value.copy(desc = event.desc)
+        is SubmitScreen -> {
+            // Any other screen type edits the existing post
+            if (event.screenType == "CreatePost") {
+                val body =
+                    CreateBuyPostBody(viewModel.searchState.value.desc)
+
+                // Launched in viewModelScope, so this handler returns without waiting for the
+                // request.
+                viewModel.viewModelScope.launch {
+                    createBuyPostTask(viewModel, event.token, body)
+                }
+            } else {
+                val body =
+                    CreateBuyPostBody(viewModel.searchState.value.desc)
+
+                viewModel.viewModelScope.launch {
+                    // Editing targets event.buyId; creating ignores it.
+                    editBuyPostCoroutine(viewModel, event.token, event.buyId, body)
+                }
+            }
+        }
+    }
+}

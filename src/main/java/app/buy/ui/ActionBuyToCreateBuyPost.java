@@ -1,0 +1,107 @@
+package app.buy.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.peltebex.imyanmarmarket.R;
+
+import java.util.HashMap;
+
+import q0.y_2;
+
+/**
+ * Holds a post id and a screen type for the action id returned by b(); a() writes both into the
+ * Bundle.
+ */
+public final class ActionBuyToCreateBuyPost implements y_2 {
+  public final HashMap arguments = new HashMap();
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  @Override
+  public Bundle a() {
+    Bundle __outBundle = new Bundle();
+    // An absent post id is written as 0, so the receiver cannot tell it from an explicit 0.
+    if (arguments.containsKey("argBuyPostId")) {
+      int argBuyPostId = (int) arguments.get("argBuyPostId");
+      __outBundle.putInt("argBuyPostId", argBuyPostId);
+    } else {
+      __outBundle.putInt("argBuyPostId", 0);
+    }
+    // An absent screen type is written as null, so the key is always present in the Bundle.
+    if (arguments.containsKey("argCreateScreenType")) {
+      String argCreateScreenType = (String) arguments.get("argCreateScreenType");
+      __outBundle.putString("argCreateScreenType", argCreateScreenType);
+    } else {
+      __outBundle.putString("argCreateScreenType", null);
+    }
+    return __outBundle;
+  }
+
+  @Override
+  public int b() {
+    return R.id.action_buyFragment_to_createBuyPostFragment;
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public int getArgBuyPostId() {
+    // Unboxes the stored value, so the key must be present. equals, hashCode and toString call
+    // this.
+    return (int) arguments.get("argBuyPostId");
+  }
+
+  @SuppressWarnings("unchecked")
+  @Nullable
+  public String getArgCreateScreenType() {
+    return (String) arguments.get("argCreateScreenType");
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    ActionBuyToCreateBuyPost that = (ActionBuyToCreateBuyPost) object;
+    // Presence is compared before value, so an absent key differs from one that is set.
+    if (arguments.containsKey("argBuyPostId") != that.arguments.containsKey("argBuyPostId")) {
+      return false;
+    }
+    if (getArgBuyPostId() != that.getArgBuyPostId()) {
+      return false;
+    }
+    if (arguments.containsKey("argCreateScreenType") != that.arguments.containsKey("argCreateScreenType")) {
+      return false;
+    }
+    if (getArgCreateScreenType() != null ? !getArgCreateScreenType().equals(that.getArgCreateScreenType()) : that.getArgCreateScreenType() != null) {
+      return false;
+    }
+    if (b() != that.b()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    // Example: post id 4 with a null screen type gives 1→35→1085, then 33635 plus b().
+    result = 31 * result + getArgBuyPostId();
+    result = 31 * result + (getArgCreateScreenType() != null ? getArgCreateScreenType().hashCode() : 0);
+    result = 31 * result + b();
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ActionBuyFragmentToCreateBuyPostFragment(actionId=" + b() + "){"
+        + "argBuyPostId=" + getArgBuyPostId()
+        + ", argCreateScreenType=" + getArgCreateScreenType()
+        + "}";
+  }
+}

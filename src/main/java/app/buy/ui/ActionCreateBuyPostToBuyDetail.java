@@ -1,0 +1,105 @@
+package app.buy.ui;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.peltebex.imyanmarmarket.R;
+
+import java.util.HashMap;
+
+import q0.y_2;
+
+/**
+ * Holds a post id and a post owner id for the action id returned by b(); an absent one is written
+ * to the Bundle as 0.
+ */
+public final class ActionCreateBuyPostToBuyDetail implements y_2 {
+  public final HashMap arguments = new HashMap();
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  @Override
+  public Bundle a() {
+    Bundle __outBundle = new Bundle();
+    // The receiver cannot tell an absent id from an explicit 0.
+    if (arguments.containsKey("argBuyPostId")) {
+      int argBuyPostId = (int) arguments.get("argBuyPostId");
+      __outBundle.putInt("argBuyPostId", argBuyPostId);
+    } else {
+      __outBundle.putInt("argBuyPostId", 0);
+    }
+    if (arguments.containsKey("argBuyPostUserId")) {
+      int argBuyPostUserId = (int) arguments.get("argBuyPostUserId");
+      __outBundle.putInt("argBuyPostUserId", argBuyPostUserId);
+    } else {
+      __outBundle.putInt("argBuyPostUserId", 0);
+    }
+    return __outBundle;
+  }
+
+  @Override
+  public int b() {
+    return R.id.action_createBuyPostFragment_to_buyDetailFragment;
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public int getArgBuyPostId() {
+    // Unboxes the stored value, so the key must be present. equals, hashCode and toString call
+    // this.
+    return (int) arguments.get("argBuyPostId");
+  }
+
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public int getArgBuyPostUserId() {
+    return (int) arguments.get("argBuyPostUserId");
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    ActionCreateBuyPostToBuyDetail that = (ActionCreateBuyPostToBuyDetail) object;
+    // Presence is compared before value, so an absent key differs from one that is set.
+    if (arguments.containsKey("argBuyPostId") != that.arguments.containsKey("argBuyPostId")) {
+      return false;
+    }
+    if (getArgBuyPostId() != that.getArgBuyPostId()) {
+      return false;
+    }
+    if (arguments.containsKey("argBuyPostUserId") != that.arguments.containsKey("argBuyPostUserId")) {
+      return false;
+    }
+    if (getArgBuyPostUserId() != that.getArgBuyPostUserId()) {
+      return false;
+    }
+    if (b() != that.b()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    // Example: post id 10 and user id 0 give 1→41→1271, then 39401 plus b().
+    result = 31 * result + getArgBuyPostId();
+    result = 31 * result + getArgBuyPostUserId();
+    result = 31 * result + b();
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "ActionCreateBuyPostFragmentToBuyDetailFragment(actionId=" + b() + "){"
+        + "argBuyPostId=" + getArgBuyPostId()
+        + ", argBuyPostUserId=" + getArgBuyPostUserId()
+        + "}";
+  }
+}

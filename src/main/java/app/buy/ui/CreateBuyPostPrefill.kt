@@ -1,0 +1,20 @@
+package app.buy.ui
+
+import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
+import app.result.DescriptionChangedState
+import states.SellDetailState
+
+class CreateBuyPostPrefill(private val fragment: CreateBuyPostFragment) : suspend (SellDetailState) -> Unit {
+
+    override suspend fun invoke(state: SellDetailState) {
+        // Nothing happens while sellDetail is null. The view model receives the same description,
+        // with null sent as an empty string, so its state matches the prefilled text.
+        state.sellDetail?.let {
+            fragment.binding!!.apply {
+                etDescription.setText(it.description)
+            }
+            fragment.buyViewModel.updateDescription(DescriptionChangedState(data = it.description ?: "" ))
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.buy.ui
+
+import android.widget.Toast
+import app.result.CreatePostError
+import app.result.CreatePostFailure
+import app.result.CreatePostState
+import account.presentation.callbacks.TokenRequestLambda
+import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
+import helpers.DialogHelper
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.asStateFlow
+import utils.FlowExtensions
+
+/**
+ * Maps create-post states onto the post button and loading indicator. Error and failure re-enable
+ * posting; every other state is treated as in progress.
+ */
+class CreatePostStateCollector(val fragment: CreateBuyPostFragment) :
+    FlowCollector<CreatePostState> {
+
+    override suspend fun emit(state: CreatePostState) {
+        when (state) {
+            is CreatePostError -> {
+                fragment.setLoading(false)
+                fragment.binding.btnPost.isEnabled = true
+                // Icon, title and message use one set when the nav mode is "CreatePost" and
+                // another for any other mode. The positive button carries the error's id.
+                DialogHelper.showDialog(
+                    context = fragment.requireContext(),
+                    inflater = fragment.layoutInflater,
+                    icon = if (fragment.navArgs.mode() == "CreatePost") 2131165517 else 2131165467,
+                    title = fragment.getString(if (fragment.navArgs.mode() == "CreatePost") 2131951910 else 2131951914),
+                    message = fragment.getString(if (fragment.navArgs.mode() == "CreatePost") 2131951736 else 2131951738),
+                    positiveButtonText = fragment.getString(2131951845),
+                    negativeButtonText = fragment.getString(2131951751),
+                    cancelable = true,
+                    onPositiveClick = TokenRequestLambda(fragment, state.id, 3),
+                    onNegativeClick = CreateBuyPostNavBack(fragment, 2)
+                )
+            }
+            CreatePostFailure -> {
+                fragment.setLoading(false)
+                fragment.binding.btnPost.isEnabled = true
+                // A new PostFailureCollector is attached each time a failure is emitted.
+                FlowExtensions.observe(
+                    fragment,
+                    fragment.buyViewModel.searchState
+                        .asStateFlow(),
+                    PostFailureCollector(fragment)
+                )
+                Toast.makeText(fragment.requireContext(), "Post creation failed", Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                // The button stays disabled until an error or failure state arrives.
+                fragment.setLoading(true)
+                fragment.binding.btnPost.isEnabled = false
+            }
+        }
+    }
+}

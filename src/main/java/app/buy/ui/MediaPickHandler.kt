@@ -1,0 +1,88 @@
+package app.buy.ui
+
+import android.app.AlertDialog
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import account.presentation.callbacks.ActionClickListener
+import base.PermissionChecker
+import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
+import app.result.PhotoChangedEvent
+import contracts.ImageOnlyType
+import intentrequest.PermissionRequest2
+import intentrequest.ResultCallback
+import utils.FlowExtensions
+import utils.loadImage
+import kotlinx.coroutines.flow.asStateFlow
+
+// Mode 0 handles a picked photo, any other mode the permission request result
+class MediaPickHandler(val fragment: BuyDetailFragment, val mode: Int) : ResultCallback {
+    /**
+     * Mode 0 expects a nullable Uri. Any other mode expects a map of permission name to granted
+     * Boolean, and a different type makes the cast throw.
+     */
+    override fun onResult(result: Any?) {
+        when (mode) {
+            0 -> {
+                val uri = result as Uri?
+                fragment.binding.etCommentBuyDetail.requestFocus()
+                // A null Uri keeps the previous comment photo, but focus still moves to the
+                // comment field.
+                if (uri != null) {
+                    fragment.commentPhotoUri = uri
+                    fragment.binding.clCommentPhoto.visibility = View.VISIBLE
+                    fragment.binding.ivCommentPhoto.loadImage(
+                        fragment.commentPhotoUri,
+                        fragment.requireContext()
+                    )
+                    // Read into a local so the mutable property can be smart-cast to non-null.
+                    val photoUri = fragment.commentPhotoUri
+                    if (photoUri != null) {
+                        val path = FlowExtensions.getPathFromUri(photoUri, fragment.requireActivity())
+                        // 0 = create, 2 = reply, otherwise update
+                        when (fragment.buyViewModel.postMode.asStateFlow().value.ordinal) {
+                            // Create and reply both send the photo to onCommentEvent. Only the
+                            // remaining modes use onUpdateCommentEvent.
+                            0 -> {
+                                Log.i("BuyDetailMedia", "Create ParentId: " + fragment.parentId)
+                                fragment.buyViewModel.onCommentEvent(PhotoChangedEvent(path))
+                            }
+                            2 -> {
+                                Log.i("BuyDetailMedia", "Reply ParentId: " + fragment.parentId)
+                                fragment.buyViewModel.onCommentEvent(PhotoChangedEvent(path))
+                            }
+                            else -> {
+                                Log.i("BuyDetailMedia", "Update ParentId: " + fragment.parentId)
+                                fragment.buyViewModel.onUpdateCommentEvent(PhotoChangedEvent(path))
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                // all() is true for an empty map, so an empty result also launches the picker.
+                val details = (result as Map<*, *>).values.all { it as Boolean }
+                // Every requested key is checked, not only the denied ones.
+                val anyPermanentlyDenied = result.keys.any {
+                    PermissionChecker.isPermanentlyDenied(
+                        fragment.requireActivity(),
+                        it as String
+                    )
+                }
+                if (details) {
+                    fragment.initialDataLoaded = true
+                    val photoPickerReq = PermissionRequest2().apply { type = ImageOnlyType }
+                    fragment.photoPickerLauncher.launch(photoPickerReq)
+                } else if (!anyPermanentlyDenied) {
+                    val callback = DefaultCallbacks(fragment, 1)
+                    AlertDialog.Builder(fragment.requireContext())
+                        .setTitle("Permission Needed")
+                        .setMessage("This app needs storage permissions to pick images. Please grant the permissions.")
+                        .setPositiveButton("OK", ActionClickListener(callback, 5))
+                        .setNegativeButton("Cancel", null)
+                        .show()
+                }
+            }
+        }
+    }
+}

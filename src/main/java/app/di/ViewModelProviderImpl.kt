@@ -1,0 +1,210 @@
+package app.di
+
+import H5.a_2
+import a6.G_2
+import android.content.Context
+import android.net.ConnectivityManager
+import app.account.usecase.AccountUseCases
+import app.account.usecase.MarketRepoAdapter
+import app.auth.usecases.AuthRepoAdapter
+import app.auth.usecases.AuthUseCases
+import app.buy.usecases.BuyUseCases
+import app.chat.data.ChatDataSource
+import R.TaggedDelegate
+import app.chat.usecases.ChatRepoAdapter
+import app.chat.usecases.ChatUseCases
+import app.core.connectivity.ConnectivityWrapper
+import app.core.usecases.CoreUseCases
+import app.main.usecases.BuyApiRepository
+import app.main.usecases.MainUseCases
+import app.main.usecases.MarketRepoSource
+import app.search.usecases.SearchUseCases
+import app.sell.delegate.CarPropertiesDelegate
+import app.sell.usecases.SellUseCases
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
+import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
+import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
+import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
+import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
+import com.peltebex.imyanmarmarket.core.presentation.viewmodels.NetworkStatusViewModel
+import com.peltebex.imyanmarmarket.core.presentation.viewmodels.SearchViewModel
+import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
+import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
+
+// Builds the view model selected by providerIndex.
+class ViewModelProviderImpl(
+    val module: AppModule,
+    val scope: ScopeHolder,
+    val providerIndex: Int
+) : a_2<Any> {
+    override fun get(): Any {
+        // Every call constructs a new view model and new use-case wrappers for the chosen index.
+        // Reuse of the repositories and providers underneath depends on what AppModule and the
+        // providers return.
+        when(providerIndex) {
+            0 -> {
+                // Repositories come from scope.appModule, while session and network state come
+                // from the module passed to this class. The two sources are kept apart in each
+                // branch.
+                val appModule = scope.appModule
+                // AccountUseCases takes 19 positional arguments. Positions 12, 15, 17 and 18 are
+                // BuyApiRepository and the rest are MarketRepoAdapter, so any reordering must keep
+                // each type in its slot.
+                return AccountViewModel(
+                    accountUseCases = AccountUseCases(
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        MarketRepoAdapter(AppModule.provideMarketRepository(appModule))
+                    ),
+                    userSessionProvider = module.userSessionProvider.get(),
+                    networkStateProvider = module.networkStateProvider.get(),
+                    chatClient = MarketRepoAdapter(AppModule.provideMarketRepository(scope.appModule))
+                )
+            }
+            1 -> {
+                val appModule = scope.appModule
+                // All seven auth use cases are AuthRepoAdapter instances over separate
+                // provideAuthRepository calls. Named arguments leave their order free.
+                return AuthViewModel(
+                    authUseCases = AuthUseCases(
+                        loginUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        registerUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        verifyEmployeeUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        checkEmailExistsUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        resendVerificationUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        validator = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        getCurrentUserUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule))
+                    ),
+                    userSessionProvider = module.userSessionProvider.get(),
+                    networkStateProvider = module.networkStateProvider.get(),
+                    authSessionProvider = module.authSessionProvider.get()
+                )
+            }
+            2 -> {
+                val appModule = scope.appModule
+                // Named arguments let these ten BuyApiRepository instances be listed in any order.
+                return BuyViewModel(
+                    buyUseCases = BuyUseCases(
+                        behaviorBackend = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        saveBehaviorLocal = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        logUserEvent = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        logViewEvent = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        logFavoriteEvent = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getImagesUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getPropertiesDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getChatDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getViewHistoryUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule))
+                    )
+                )
+            }
+            3 -> {
+                // The chat data source is fetched and cast to ChatDataSource once for each use
+                // case, so each gets its own TaggedDelegate and ChatRepoAdapter. A value of any
+                // other type makes the cast throw.
+                return ChatViewModel(
+                    chatUseCases = ChatUseCases(
+                        checkGlobalConnectionState = ChatRepoAdapter(
+                            TaggedDelegate(scope.appModule.chatDataSource.get() as ChatDataSource)
+                        ),
+                        observeChatConnection = ChatRepoAdapter(
+                            TaggedDelegate(scope.appModule.chatDataSource.get() as ChatDataSource)
+                        )
+                    )
+                )
+            }
+            4 -> {
+                // Everything here comes from the module's providers, so this branch builds no
+                // adapters of its own.
+                return CoreViewModel(
+                    userSessionProvider = module.userSessionProvider.get(),
+                    coreUseCases = module.coreUseCases.get(),
+                    networkStateProvider = module.networkStateProvider.get(),
+                    authSessionProvider = module.authSessionProvider.get()
+                )
+            }
+            5 -> {
+                val appModule = scope.appModule
+                // The two behaviour sources wrap the market repository in BuyApiRepository, but
+                // the stats source wraps it in MarketRepoSource.
+                return MainViewModel(
+                    mainUseCases = MainUseCases(
+                        behaviorBackend = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        behaviorLocal = BuyApiRepository(AppModule.provideMarketRepository(scope.appModule)),
+                        statsDataSource = MarketRepoSource(AppModule.provideMarketRepository(appModule))
+                    )
+                )
+            }
+            6 -> {
+                val appModule = scope.appModule
+                val appHolder = appModule.appHolder
+                // The context comes from the app holder and is used for both the G_2.g call and
+                // the system-service lookup.
+                val context = appHolder.context
+                G_2.g(context)
+                // A null or non-ConnectivityManager result from getSystemService makes this cast
+                // throw, so no view model is returned.
+                val connectivityService = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                val connectivityProvider = ConnectivityWrapper(connectivityService);
+                return NetworkStatusViewModel(
+                    connectivityProvider = connectivityProvider
+                )
+            }
+            7 -> {
+                val appModule = scope.appModule
+                // Each search use case is its own BuyApiRepository, and named arguments keep the
+                // order free.
+                return SearchViewModel(
+                    searchUseCases = SearchUseCases(
+                        searchListings = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getPropertiesDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getImagesUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getChatDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        searchChatsApi = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        insertRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        clearRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule))
+                    )
+                )
+            }
+            8 -> {
+                val appModule = scope.appModule
+                // The two car-property sources read from different repositories, imhRepo and
+                // carsDbRepo, each in its own CarPropertiesDelegate. statsDataSource is a separate
+                // BuyApiRepository outside SellUseCases.
+                return SellViewModel(
+                    sellUseCases = SellUseCases(
+                        saveListingUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getAvailableParts = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        checkAvailableParts = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        updateCarConditionsUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        saveRimInfo = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        changeStatus = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        getCarPropertiesFrmImhDb = CarPropertiesDelegate(appModule.imhRepo.get()),
+                        getCarPropertiesFrmCarsDb = CarPropertiesDelegate(appModule.carsDbRepo.get())
+                    ),
+                    statsDataSource = BuyApiRepository(AppModule.provideMarketRepository(scope.appModule))
+                )
+            }
+        }
+        // Any providerIndex outside 0..8 matches no branch of the when, which has no else, and
+        // reaches this line. The AssertionError carries the index as its message.
+        throw AssertionError(providerIndex)
+    }
+}

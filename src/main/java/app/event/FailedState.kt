@@ -1,0 +1,6 @@
+package app.event
+
+import state.ImageLoader
+
+//Failed state
+data class FailedState(val errorMsg: String): ImageLoader()

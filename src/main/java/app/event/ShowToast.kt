@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Unlike CategoriesChanged and ConditionsChanged, this does not extend UiEvent.
+ */
+data class ShowToast(val message: String)

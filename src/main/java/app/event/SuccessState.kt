@@ -1,0 +1,6 @@
+package app.event
+
+import state.ImageLoader
+
+//Success state
+data class SuccessState(val successMsg: String): ImageLoader()

@@ -1,0 +1,222 @@
+package app.flow
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
+import app.sell.adapter.PhoneAndFooterAdapter
+import app.links.buildUrl
+import app.navigation.navigator
+import app.dialogs.DialogHelper
+import app.ui.FlowCollectors
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/**
+ * The action code picks the click behaviour: 0 goes back, 1 opens the phone sheet, 2 and 3 are
+ * sign-in-gated, 4 copies the post id, and 5 or any other value opens another app's activity.
+ */
+class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                fragment.navigator().goBack()
+            }
+
+            1 -> {
+                // Inflated with no parent so the root can be handed to the dialog as its content
+                // view.
+                val view = fragment.layoutInflater.inflate(R.layout.bottom_sheet_phone, null, false)
+                // Required child views are checked in order; the id that failed is reported.
+                var missingId = R.id.ic_popup_close
+                val icPopupClose = com.bumptech.glide.d_2.o(view, R.id.ic_popup_close) as View?
+                if (icPopupClose != null) {
+                    missingId = R.id.ic_header_description_popup
+                    val icPopupUser =
+                        com.bumptech.glide.d_2.o(view, R.id.ic_header_description_popup) as ConstraintLayout?
+                    if (icPopupUser != null) {
+                        missingId = R.id.rv_phones
+                        val rvPhones = com.bumptech.glide.d_2.o(view, R.id.rv_phones) as RecyclerView?
+                        if (rvPhones != null) {
+                            missingId = R.id.tv_source_popup
+                            val tvSourcePopup =
+                                com.bumptech.glide.d_2.o(view, R.id.tv_source_popup) as AppCompatTextView?
+                            if (tvSourcePopup != null) {
+                                missingId = R.id.tv_warning
+                                val tvWarning =
+                                    com.bumptech.glide.d_2.o(view, R.id.tv_warning) as AppCompatTextView?
+                                if (tvWarning != null) {
+                                    // The layout root must be a ConstraintLayout; any other root
+                                    // type makes this cast throw.
+                                    val root = view as ConstraintLayout
+                                    val dialog = C2.n_2(fragment.requireContext())
+                                    dialog.setContentView(root)
+                                    // The contact count is requested each time the sheet opens,
+                                    // keyed by the post id from the navigation arguments.
+                                    fragment.getSellViewModel().loadPostContactCount(fragment.navArgs.value.argSellPostId)
+                                    val adapter = PhoneAndFooterAdapter(fragment)
+                                    rvPhones.adapter = adapter
+                                    rvPhones.layoutManager = LinearLayoutManager(fragment.requireContext())
+                                    val phoneUrls = fragment.getPhoneUrls()
+                                    // The adapter gets its own mutable copy, so later edits to it
+                                    // leave the fragment's list unchanged.
+                                    adapter.dataSource = phoneUrls.toMutableList()
+                                    adapter.notifyDataSetChanged()
+                                    dialog.show()
+                                    // Returning here skips the throw below, which is reached only
+                                    // when a lookup returned null; missingId then names that view.
+                                    return
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+
+            2 -> {
+                // A login state of 0 means signed out; any other value counts as signed in.
+                if (fragment.getCoreViewModel().getLoginState()
+                        .asStateFlow().value != 0
+                ) {
+                    val sellViewModel = fragment.getSellViewModel()
+                    val state = fragment.getSellViewModel().getImageState().asStateFlow().value
+                    sellViewModel.getImageState().value = state
+                    // Gson writes a null user as the text "null", so a detail without a user still
+                    // yields a string.
+                    val sellPostDetail =
+                        (Gson().toJson(
+                            fragment.getSellViewModel().getImageState()
+                                .asStateFlow().value.sellPostDetail?.user
+                        ))
+                    val uriString = buildUrl("", "", sellPostDetail)
+                    val uri = Uri.parse(uriString)
+                    fragment.navigator().openUri(uri)
+                } else {
+                    DialogHelper.show(
+                        fragment.requireContext(),
+                        fragment.getLayoutInflater(),
+                        R.drawable.info,
+                        fragment.getString(R.string.login_required),
+                        fragment.getString(R.string.cancel),
+                        positiveText = fragment.getString(R.string.sign_in),
+                        showPositive = true,
+                        negativeText = fragment.getString(R.string.show_ads),
+                        showNegative = true,
+                        onPositive = LoginPromptCallback(fragment, 0),
+                        onNegative = LoginPromptNegativeCallbacks.USER_LINK
+                    )
+                }
+            }
+
+            3 -> {
+                if (fragment.getCoreViewModel().getLoginState()
+                        .asStateFlow().value != 0
+                ) {
+                    // The access token is sent with a "Bearer " prefix. A null uuid is passed
+                    // through unchanged.
+                    fragment.getAccountViewModel().createPost(
+                        "sale", "Bearer " + fragment.getCoreViewModel().getAccessToken()
+                            .asStateFlow().value,
+                        fragment.getSellViewModel().getImageState().asStateFlow().value
+                            .sellPostDetail?.uuid
+                    )
+                    FlowCollectors.collectState(
+                        fragment, fragment.getAccountViewModel()
+                            .getImageUploadState().asStateFlow()
+                    ) {
+                        // Only a success with non-empty data opens the PDF viewer, and that data
+                        // is its argument; null or empty data is ignored.
+                        if (it.isSuccess) {
+                            val message = it.data
+                            if (!message.isNullOrEmpty()) {
+                                app.account.ActionSellDetailFragmentToPdfViewerFragment(
+                                    message
+                                ).also { action ->
+                                    fragment.navigate(action)
+                                }
+                            }
+                        }
+                    }
+
+                    FlowCollectors.collectEvents(
+                        fragment, fragment.getAccountViewModel()
+                            .getImageEvents().receiveAsFlow()
+                    ) {
+                        // Only ShowToast events are shown; every other event type is dropped.
+                        if (it is ImageUploadEvent.ShowToast) {
+                            Toast.makeText(
+                                fragment.requireContext(),
+                                it.message,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+                } else {
+                    DialogHelper.show(
+                        fragment.requireContext(),
+                        fragment.getLayoutInflater(),
+                        R.drawable.info,
+                        fragment.getString(R.string.login_required),
+                        fragment.getString(R.string.cancel),
+                        positiveText = fragment.getString(R.string.sign_in),
+                        showPositive = true,
+                        negativeText = fragment.getString(R.string.show_ads),
+                        showNegative = true,
+                        onPositive = LoginPromptCallback(fragment, 1),
+                        onNegative = LoginPromptNegativeCallbacks.SALE_REQUEST
+                    )
+                }
+            }
+
+            4 -> {
+                val sellPostId =
+                    fragment.getSellViewModel().getImageState().asStateFlow().value
+                        .sellPostDetail?.uuid
+                // A null uuid becomes the text "null", so the search below looks for "S-null".
+                val fullString = fragment.getString(R.string.sell_post_id, sellPostId.toString())
+                // For uuid 42 this searches for "S-42" and copies just those 4 characters. If the
+                // formatted string has no "S-<id>", indexOf returns -1 and substring throws.
+                val startIndex =
+                    fullString.indexOf("S-$sellPostId")
+                val postId = fullString.substring(
+                    startIndex,
+                    startIndex + ("S-$sellPostId").length
+                )
+                val clipboard =
+                    fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE)
+                        as ClipboardManager
+                // "label" is the clip's description, not the copied text.
+                val clip = ClipData.newPlainText("label", postId)
+                clipboard.setPrimaryClip(clip)
+                Toast.makeText(fragment.requireContext(), "Copied: $postId", Toast.LENGTH_SHORT)
+                    .show()
+            }
+
+            5 -> {
+                fragment.openAppComponent(
+                    "com.peltebex.peltebex",
+                    "com.peltebex.peltebex.ui.AdsActivity"
+                )
+            }
+            else -> {
+                // Any action code other than 0 to 5 ends up here.
+                fragment.openAppComponent(
+                    "com.rebbiz.mmcarsdb",
+                    "com.rebbiz.mmcarsdb.ui.SplashActivity"
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.flow
+
+import androidx.paging.PagingData
+import app.model.BuyPostItem
+
+suspend fun submitPagingData(
+    pagingData: PagingData<BuyPostItem>,
+    fragment: SellPostListFragment
+) {
+    // submitData suspends until a newer PagingData replaces this one or the caller is cancelled.
+    fragment.sellPostListAdapter.submitData(pagingData)
+}

@@ -1,0 +1,8 @@
+package app.formstate
+
+/**
+ * Message is nullable, so a success may have no text.
+ */
+data class ActionSuccessState(
+    val message: String?,
+)

@@ -1,0 +1,8 @@
+package app.profile
+
+import com.bumptech.glide.d_2
+
+/**
+ * Equality compares only the address, so two identical edits are equal.
+ */
+data class AddressChanged(val address: String) : d_2()

@@ -1,0 +1,10 @@
+package app.profile
+
+import common.AuthAction
+
+/**
+ * Prints as "NameChanged(name=...)", dropping the "Event" suffix of the class name.
+ */
+data class NameChangedEvent(val name: String) : AuthAction() {
+    override fun toString() = "NameChanged(name=$name)"
+}

@@ -1,0 +1,10 @@
+package app.profile
+
+import common.AccountAction
+
+/**
+ * Prints as "PasswordChanged(password=...)", with the password value embedded in it.
+ */
+data class PasswordChangedAction(val password: String) : AccountAction(1) {
+    override fun toString() = "PasswordChanged(password=$password)"
+}

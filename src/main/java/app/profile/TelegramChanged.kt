@@ -1,0 +1,8 @@
+package app.profile
+
+import com.bumptech.glide.d_2
+
+/**
+ * The generated toString prints the raw value, e.g. "TelegramChanged(telegram=x)".
+ */
+data class TelegramChanged(val telegram: String) : d_2()

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * Unlike SuccessWithPosition, a failure carries no position.
+ */
+data class FailedMessage(val errorMsg: String) : ResultWithPosition()

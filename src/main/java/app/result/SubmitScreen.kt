@@ -1,0 +1,12 @@
+package app.result
+
+import action.AuthAction
+
+/**
+ * buyId is required here, while screenType may be null.
+ */
+data class SubmitScreen(
+    val token: String,
+    val buyId: Int,
+    val screenType: String?
+) : AuthAction()

@@ -1,0 +1,40 @@
+package app.sell.holder
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.parcel.BaseViewHolder
+import app.ui.dialog.CategoryDialogBinding
+import com.bumptech.glide.d_2
+import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
+
+/**
+ * Click listeners such as PhoneClickListener reach the fragment through delegate.
+ */
+class SellDetailViewHolder(view: View, val delegate: SellDetailFragment) :
+    BaseViewHolder(view) {
+
+    val binding: CategoryDialogBinding
+
+    init {
+        // A null result for any of these children throws NullPointerException naming the resource,
+        // so a layout without them fails when the holder is created rather than later during
+        // binding.
+        val firstButton = d_2.o(view, 2131296502) as AppCompatImageButton?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131296502)
+            )
+        val secondButton = d_2.o(view, 2131296552) as AppCompatImageButton?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131296552)
+            )
+        val textView = d_2.o(view, 2131297420) as AppCompatTextView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(2131297420)
+            )
+        // checks the root view type
+        view as ConstraintLayout
+        binding = CategoryDialogBinding(firstButton, 9, secondButton, textView)
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui
+
+import android.view.View
+import C2.n_2
+
+class ConfirmDialogClickListener2(
+    val holder: MySellPostViewHolder,
+    val postUuid: Int,
+    val dialog: n_2,
+    val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(
+        v: View
+    ) {
+        // Mode 0 edits the post and any other mode deletes it. Both close the dialog afterwards.
+        when (mode) {
+            0 -> {
+                holder.showPostOptions.editPost(postUuid)
+                dialog.dismiss()
+            }
+            else -> {
+                holder.showPostOptions.deletePost(postUuid)
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui
+
+import C2.n_2
+import android.view.View
+
+/**
+ * Type 0 edits the post and any other type deletes it. Either way the dialog is dismissed after
+ * the delegate call.
+ */
+class DialogActionClickListener(
+    val holder: MyPostViewHolder,
+    val postId: Int,
+    val dialog: n_2,
+    val type: Int,
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {
+                val base = holder as MyPostViewHolder
+                val pid = postId
+                base.delegate.editPost(pid)
+                dialog.dismiss()
+            }
+
+            else -> {
+                val base = holder as MyPostViewHolder
+                val pid = postId
+                base.delegate.deletePost(pid)
+                dialog.dismiss()
+            }
+        }
+    }
+}

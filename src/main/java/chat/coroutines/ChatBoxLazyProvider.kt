@@ -1,0 +1,27 @@
+package chat.coroutines
+
+import providers.ChatActivityProvider
+import providers.ChatContextProvider
+import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatBoxFragment
+
+internal class ChatBoxLazyProvider(
+    private val fragment: ChatBoxFragment,
+    private val selector: Int,
+) : () -> Any {
+    /**
+     * Selector 0 gives the activity provider, 1 and 2 both open app settings and yield Unit,
+     * others the context provider.
+     */
+    override fun invoke(): Any = when (selector) {
+        0 -> ChatActivityProvider(fragment.requireActivity())
+        1 -> {
+            ChatBoxFragment.openAppSettings(fragment)
+            Unit
+        }
+        2 -> {
+            ChatBoxFragment.openAppSettings(fragment)
+            Unit
+        }
+        else -> ChatContextProvider(fragment.requireContext())
+    }
+}

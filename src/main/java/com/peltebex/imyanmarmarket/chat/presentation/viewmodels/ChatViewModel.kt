@@ -1,0 +1,46 @@
+package com.peltebex.imyanmarmarket.chat.presentation.viewmodels
+
+import actions.LoadUserProfileAction
+import actions.SetOnlineStatusAction
+import actions.UpdateFcmTokenAction
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat.usecases.ChatUseCases
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Each public call starts its own coroutine on Dispatchers.IO in viewModelScope, so work stops
+ * when the ViewModel is cleared, and repeated calls may overlap rather than queue.
+ */
+class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
+
+    val isLoading = MutableStateFlow(false)
+    val isRefreshing = MutableStateFlow(false)
+    val draftMessage = MutableStateFlow("")
+
+    val isOnline = MutableStateFlow(false)
+    /**
+     * Read-only view of isOnline for observers; only code holding isOnline can change the value.
+     */
+    val isOnlineState = isOnline.asStateFlow()
+    val hasUnread = MutableStateFlow(false)
+
+    fun setOnlineStatus(status: Boolean) {
+        // Each call launches independently, so two quick status changes can finish in either
+        // order.
+        viewModelScope.launch(Dispatchers.IO, block = SetOnlineStatusAction(this, status, null))
+    }
+
+    fun updateFcmToken(fcmToken: String) {
+        viewModelScope.launch(Dispatchers.IO, block = UpdateFcmTokenAction(this, fcmToken, null))
+    }
+
+    fun loadUserProfile(userId: String) {
+        viewModelScope.launch(Dispatchers.IO, block = LoadUserProfileAction(this, userId, null))
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.peltebex.imyanmarmarket.core.domain.model
+
+data class SellDetailVO(
+    val id: Int?,
+    val uuid: Int?,
+    val userId: Int?,
+    val categoryId: Int?,
+    val title: String?,
+    val slug: String?,
+    val description: String?,
+    val price: Long?,
+    val phone: String?,
+    val condition: Int?,
+     val views: Int?,
+    val contactClick: Int?,
+     val sellerLocation: Int?,
+    val createdAt: String?,
+     val updatedAt: String?,
+    val updatedDiffStatus: Int?,
+    val endPoint: String?,
+    val isFavourited: Boolean,
+    val isPromotion: Boolean?,
+     val promotionPrice: Int?,
+    val relatedSells: List<PostVO>?,
+    val user: UserVO?,
+    val salePhotos: List<SalePhotoVO>?,
+    val category: CategoryVO?,
+    val promotion: PromotionVO?,
+     val commentsCount: Int?
+)

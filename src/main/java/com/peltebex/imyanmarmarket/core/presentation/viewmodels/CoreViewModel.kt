@@ -1,0 +1,37 @@
+package com.peltebex.imyanmarmarket.core.presentation.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import appentry.UserSessionProvider
+import apptoken.NetworkStateProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import localization.CoreUseCases
+import userid.AuthSessionProvider
+
+class CoreViewModel(
+    val appEntryUseCases: UserSessionProvider,
+    val appLocalizationUseCases: CoreUseCases,
+    val appTokenUseCases: NetworkStateProvider,
+    val userIdUseCases: AuthSessionProvider,
+) : ViewModel() {
+
+    val selectedTab = MutableStateFlow("my")
+    val isLoading = MutableStateFlow(false)
+    val itemCount = MutableStateFlow(0)
+    val searchText = MutableStateFlow("")
+    /**
+     * Each call starts another collector in viewModelScope, so repeated calls run side by side
+     * until the ViewModel is cleared.
+     */
+    fun collectUserId() {
+        userIdUseCases.readUserIdUseCase.repository.readUserId().onEach {
+           // Every value emitted by readUserId() replaces itemCount, so it always holds the latest
+           // one.
+           itemCount.value = it
+        }.launchIn(viewModelScope)
+    }
+
+
+}

@@ -1,0 +1,171 @@
+package com.peltebex.imyanmarmarket.main.data.remote.paging
+
+import android.util.Log
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.LoadType
+import androidx.paging.PagingState
+import androidx.paging.RemoteMediator
+import androidx.paging.RemoteMediator.InitializeAction
+import androidx.paging.RemoteMediator.MediatorResult
+import androidx.room.withTransaction
+import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
+import com.peltebex.imyanmarmarket.core.data.remote.api.MarketApi
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+
+@OptIn(ExperimentalPagingApi::class)
+class PostListRemoteMediator(
+    private val marketApi: MarketApi,
+    private val marketDb: MarketDb,
+    private val sorting: String? = "time"
+) : RemoteMediator<Int, PostVO>() {
+    companion object {
+        const val INVALID_PAGE = -1
+    }
+
+    override suspend fun initialize(): InitializeAction {
+        // Always refresh from the network on start instead of showing only the cached rows.
+        return InitializeAction.LAUNCH_INITIAL_REFRESH
+    }
+
+    private suspend fun getRemoteKeyClosestToCurrentPosition(
+        state: PagingState<Int, PostVO>
+    ): RemoteDataKeys? {
+        // Get the item closest to the anchor position
+        return state.anchorPosition?.let { position ->
+            var itemPosition = position - state.leadingPlaceholderCount
+            val allPages = state.pages
+            val isEmpty = allPages.none {
+                it.data.isNotEmpty()
+            }
+
+            if (isEmpty) {
+                return null
+            }
+
+            var pageIndex = 0
+            // Stops at the last page, so itemPosition may still run past its end; the when below
+            // clamps that case.
+            while (pageIndex < allPages.lastIndex) {
+                if (itemPosition <= allPages[pageIndex].data.lastIndex) {
+                    break
+                }
+                itemPosition -= allPages[pageIndex].data.size
+                pageIndex++
+            }
+
+            val firstFullPage = allPages.first { it.data.isNotEmpty() }
+            val lastFullPage = allPages.last { it.data.isNotEmpty() }
+
+            val post = when {
+                // Negative when the anchor falls in the leading placeholders; clamp to the first
+                // loaded post.
+                itemPosition < 0 -> {
+                    firstFullPage.data.first()
+                }
+                pageIndex == allPages.lastIndex && itemPosition > allPages.last().data.lastIndex -> {
+                    lastFullPage.data.last()
+                }
+                else -> {
+                    allPages[pageIndex].data[itemPosition]
+                }
+            }
+            marketDb.marketDao().getRemoteKeyById(post.uuid)
+        }
+    }
+
+    private suspend fun getRemoteKeyForFirstItem(
+        state: PagingState<Int, PostVO>
+    ): RemoteDataKeys? {
+        return state.pages.firstOrNull { page ->
+            page.data.isNotEmpty()
+        }?.data?.firstOrNull()?.let { post ->
+            marketDb.marketDao().getRemoteKeyById(post.uuid)
+        }
+    }
+
+    private suspend fun getRemoteKeyForLastItem(
+        state: PagingState<Int, PostVO>
+    ): RemoteDataKeys? {
+        return state.pages.lastOrNull { page ->
+            page.data.isNotEmpty()
+        }?.data?.lastOrNull()?.let { post ->
+            marketDb.marketDao().getRemoteKeyById(post.uuid)
+        }
+    }
+
+    override suspend fun load(
+        loadType: LoadType,
+        state: PagingState<Int, PostVO>
+    ): MediatorResult {
+
+        return try {
+            val page = when (loadType) {
+                LoadType.REFRESH -> {
+                    val remoteKeys = getRemoteKeyClosestToCurrentPosition(state)
+                    // Refresh reloads the page holding the anchor item: nextPage 4 means page 3.
+                    // With no key, or a last-page key whose nextPage is null, it restarts at page
+                    // 1.
+                    val prevPage = remoteKeys?.nextPage?.minus(1) ?: 1
+                    prevPage
+                }
+
+                LoadType.PREPEND -> {
+                    val remoteKeys = getRemoteKeyForFirstItem(state)
+                    val prevPage = remoteKeys?.prevPage
+                        ?: return MediatorResult.Success(
+                            endOfPaginationReached = remoteKeys != null
+                        )
+                    prevPage
+                }
+
+                LoadType.APPEND -> {
+                    val remoteKeys = getRemoteKeyForLastItem(state)
+                    val nextPage = remoteKeys?.nextPage
+                        ?: return MediatorResult.Success(
+                            endOfPaginationReached = remoteKeys != null
+                        )
+                    nextPage
+                }
+            }
+
+            val response = marketApi.getAllPosts(page, sorting)
+            val postList = response.data?.toPostListVO()
+            // Null when the response has no data; that is not treated as the end, so nextPage
+            // still becomes page + 1.
+            val endOfPaginationReached = postList?.data?.isEmpty()
+
+            val prevPage = if (page == 1) null else page - 1
+            val nextPage = if (endOfPaginationReached == true) null else page + 1
+
+            // Clearing and inserting in one transaction keeps readers from seeing an empty or
+            // half-written list during refresh.
+            marketDb.withTransaction {
+                if (loadType == LoadType.REFRESH) {
+                    marketDb.marketDao().clearAllPosts()
+                    marketDb.marketDao().clearRemoteKeys()
+                }
+                // Every post on the page gets the same keys, so any loaded post can locate its
+                // neighbouring pages.
+                val remoteKeys = postList?.data?.map { postVO ->
+                    RemoteDataKeys(
+                        id = postVO.uuid.toString(),
+                        prevPage = prevPage,
+                        nextPage = nextPage,
+                        currentPage = page
+                    )
+                }
+                marketDb.marketDao().insertRemoteKeys(remoteKeys ?: emptyList())
+                marketDb.marketDao().insertAllPostList(postList?.data ?: emptyList())
+            }
+
+            MediatorResult.Success(
+                endOfPaginationReached = endOfPaginationReached == true
+            )
+
+        } catch (e: Exception) {
+            // Log the exception for debugging purposes
+            Log.e("PostListRemoteMediator", "Error loading data", e)
+            MediatorResult.Error(e)
+        }
+    }
+}

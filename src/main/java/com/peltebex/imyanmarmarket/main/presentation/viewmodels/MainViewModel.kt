@@ -1,0 +1,93 @@
+package com.peltebex.imyanmarmarket.main.presentation.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import dialog.DialogHelper
+import event.FieldFive
+import event.FieldFour
+import event.FieldOne
+import event.FieldThree
+import event.FieldTwo
+import event.ToggleOff
+import event.ToggleOn
+import item.BuyPostItem
+import item.EmptyCommentItem
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import navigation.NavigationHelper
+import state.DrawerState
+import state.UploadState
+import toggle.ToggleState
+import usecase.MainUseCases
+
+class MainViewModel(
+    val repository: MainUseCases
+) : ViewModel() {
+
+
+    /**
+     * StateFlow needs a starting value, so this starts as a placeholder: one EmptyCommentItem with
+     * the default sort and filter.
+     */
+    val _homeState = MutableStateFlow<BuyPostItem>(
+        BuyPostItem(flowOf(EmptyCommentItem()), BuyPostItem.defaultSort, BuyPostItem.defaultFilter)
+    )
+
+    /**
+     * A separate flow from _homeState with the same placeholder start, so updating one never
+     * changes the other.
+     */
+    val _drawerState = MutableStateFlow<BuyPostItem>(
+        BuyPostItem(flowOf(EmptyCommentItem()), BuyPostItem.defaultSort, BuyPostItem.defaultFilter)
+    )
+
+    val _loadingState = MutableStateFlow(DrawerState(null, true, null))
+
+    val _isLoading = MutableStateFlow(false)
+    val _isSubmitting = MutableStateFlow(false)
+    val _uploadState = MutableStateFlow(UploadState())
+    val _sellFormState = MutableStateFlow(ToggleState())
+    val _toggleState = MutableStateFlow(ToggleState())
+
+    /**
+     * A rendezvous channel: send suspends until a receiver takes the item, and each item reaches
+     * just one receiver.
+     */
+    val eventChannel = Channel<Any>()
+
+    val effectChannel = Channel<Any>()
+
+
+
+    fun updateToggle(helper: NavigationHelper) {
+        // Only the first two flags change; the rest are kept
+        _toggleState.value = when (helper) {
+            is ToggleOn -> _toggleState.asStateFlow().value.copy(true, false)
+            is ToggleOff -> _toggleState.asStateFlow().value.copy(false, true)
+        }
+    }
+
+    fun updateSellForm(helper: DialogHelper) {
+        // Exactly one of the five fields is selected at a time
+        _sellFormState.value = when (helper) {
+            is FieldOne -> _sellFormState.asStateFlow().value.copy(true, false, false, false, false)
+            is FieldTwo -> _sellFormState.asStateFlow().value.copy(false, true, false, false, false)
+            is FieldThree -> _sellFormState.asStateFlow().value.copy(false, false, true, false, false)
+            is FieldFour -> _sellFormState.asStateFlow().value.copy(false, false, false, true, false)
+            is FieldFive -> _sellFormState.asStateFlow().value.copy(false, false, false, false, true)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadInitialData(viewmodel: MainViewModel) {
+            viewmodel.viewModelScope.launch {
+                viewmodel.repository.loadAllCategories()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package composite.descriptor
+
+import app.descriptor.ClassDescriptor
+import app.name.Name
+import app.lookup.LookupLocation
+import app.ui.binding.CoreViewModelHolder
+import app.util.ContributorRegistry
+
+/**
+ * Fans every call out to each entry of ContributorRegistry in registry order, so results keep that
+ * order and duplicates are kept.
+ */
+class CompositeDescriptorContributor : DescriptorContributor {
+
+    override fun collectFunctionsByName(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: ArrayList<Any>
+    ) {
+        // Each entry is cast to CompositeDescriptorContributor. An entry of another type throws
+        // ClassCastException, and the contributors before it have already appended to result.
+        for (contributor in ContributorRegistry.iterator) {
+            (contributor as CompositeDescriptorContributor)
+                .collectFunctionsByName(c, thisDescriptor, name, result)
+        }
+    }
+
+    override fun getFunctions(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor
+    ): ArrayList<Any> {
+        // This is a fresh list on every call, so an empty registry yields an empty list.
+        val result = ArrayList<Any>()
+        for (contributor in ContributorRegistry.iterator) {
+            result.addAll((contributor as CompositeDescriptorContributor).getFunctions(c, thisDescriptor))
+        }
+        return result
+    }
+
+    override fun collectFunctionNames(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor,
+        result: ArrayList<Any>
+    ) {
+        for (contributor in ContributorRegistry.iterator) {
+            (contributor as CompositeDescriptorContributor)
+                .collectFunctionNames(c, thisDescriptor, result)
+        }
+    }
+
+    override fun getProperties(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor
+    ): ArrayList<Any> {
+        val result = ArrayList<Any>()
+        for (contributor in ContributorRegistry.iterator) {
+            result.addAll((contributor as CompositeDescriptorContributor).getProperties(c, thisDescriptor))
+        }
+        return result
+    }
+
+    override fun collectPropertiesByName(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        result: ArrayList<Any>
+    ) {
+        for (contributor in ContributorRegistry.iterator) {
+            (contributor as CompositeDescriptorContributor)
+                .collectPropertiesByName(c, thisDescriptor, name, result)
+        }
+    }
+
+    override fun getNestedClassifiers(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor
+    ): ArrayList<Any> {
+        val result = ArrayList<Any>()
+        for (contributor in ContributorRegistry.iterator) {
+            result.addAll((contributor as CompositeDescriptorContributor).getNestedClassifiers(c, thisDescriptor))
+        }
+        return result
+    }
+
+    /**
+     * Nothing is returned; every contributor is given the same lookup to record.
+     */
+    override fun recordImplicitReceiver(
+        c: CoreViewModelHolder,
+        thisDescriptor: ClassDescriptor,
+        name: Name,
+        location: LookupLocation
+    ) {
+        for (contributor in ContributorRegistry.iterator) {
+            (contributor as CompositeDescriptorContributor)
+                .recordImplicitReceiver(c, thisDescriptor, name, location)
+        }
+    }
+}
