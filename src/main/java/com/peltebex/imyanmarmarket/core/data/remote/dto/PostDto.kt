@@ -46,7 +46,7 @@ data class PostDto(
     // PostVO's parameter order (uuid before id); a swap still compiles and silently mixes values.
     // A missing isFavourited becomes false, while null lists stay null rather than empty.
     // relatedSells maps recursively through toPostVO.
-    fun toPostVO() = PostVO(
+    fun toPostVO(): PostVO = PostVO(
         uuid,
         id,
         userId,

@@ -60,9 +60,9 @@ data class ProfileDto(
     val website: String?
 ) {
     fun toProfileVO(): ProfileVO {
-        // Only the prebuilt URL fields reach ProfileVO. Thumbnail URLs become imgUrl and coverUrl,
-        // medium URLs become bigImgUrl and bigCoverUrl. The original_* fields, the bare path
-        // fields and the timestamps are dropped, so nulls pass through unchanged.
+        // Only the prebuilt URL fields reach ProfileVO, thumbnail and medium URLs under their own
+        // names. The original_* fields, the bare path fields and the timestamps are dropped, so
+        // nulls pass through unchanged.
         return ProfileVO(
             uuid = uuid,
             id = id,
@@ -70,15 +70,15 @@ data class ProfileDto(
             name = name,
             address = address,
             phone = phone,
-            imgUrl = thumbnailImgUrl,
-            coverUrl = thumbnailCoverUrl,
+            thumbnailImgUrl = thumbnailImgUrl,
+            thumbnailCoverUrl = thumbnailCoverUrl,
             facebook = facebook,
             tiktok = tiktok,
             telegram = telegram,
             viber = viber,
             website = website,
-            bigCoverUrl = mediumCoverUrl,
-            bigImgUrl = mediumImgUrl,
+            mediumCoverUrl = mediumCoverUrl,
+            mediumImgUrl = mediumImgUrl,
         )
     }
 }

@@ -26,7 +26,7 @@ data class UserDto (
     fun toUserVO(): UserVO {
         return UserVO(
             uuid = uuid,
-            id = id,
+            idd = id,
             name = name,
             phone = phone,
             email = email,

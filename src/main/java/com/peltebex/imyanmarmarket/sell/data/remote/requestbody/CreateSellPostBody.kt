@@ -1,6 +1,6 @@
 package com.peltebex.imyanmarmarket.sell.data.remote.requestbody
 
-import photo.EditablePhoto
+import app.sell.model.EditablePhoto
 
 /**
  * Only deletePhotos has a default, an empty list; every other field must be passed, though null is
