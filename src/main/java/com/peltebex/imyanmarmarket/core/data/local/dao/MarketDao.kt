@@ -15,7 +15,7 @@ import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import com.peltebex.imyanmarmarket.core.domain.model.relations.UserWithProfiles
 import com.peltebex.imyanmarmarket.main.data.remote.paging.RemoteDataKeys
 import kotlinx.coroutines.flow.Flow
-import u0.q1_2
+import androidx.paging.PagingSource as q1_2
 
 @Dao
 interface MarketDao {
@@ -45,7 +45,7 @@ interface MarketDao {
      * is expected to exist.
      */
     @Query("SELECT * FROM profile_table WHERE id =:profileId")
-    fun getProfileVO(profileId: Int): ProfileVO
+    fun getProfileVO(profileId: Int): ProfileVO?
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateUserVO(user: UserVO)
@@ -54,7 +54,7 @@ interface MarketDao {
     suspend fun deleteUserVO(user: UserVO)
 
     @Query("SELECT * FROM user_table WHERE id =:userId")
-    fun getUserVO(userId: Int): UserVO
+    fun getUserVO(userId: Int): UserVO?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAllPostList(postList: List<PostVO>)
@@ -66,7 +66,7 @@ interface MarketDao {
      * Highest id first; paging reads the local cache in this order.
      */
     @Query("SELECT * FROM post_table ORDER BY id DESC")
-    fun getAllPostListFromLocal(): q1_2
+    fun getAllPostListFromLocal(): q1_2<Int, PostVO>
 
     @Query("DELETE FROM post_table")
     suspend fun clearAllPosts()
@@ -122,5 +122,5 @@ interface MarketDao {
      * Matches on uuid, the primary key, not on the id column, despite the parameter name.
      */
     @Query("SELECT * FROM post_table WHERE uuid = :postId")
-    fun getPostVO(postId: Int): PostVO
+    fun getPostVO(postId: Int): PostVO?
 }

@@ -6,6 +6,12 @@ import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.peltebex.imyanmarmarket.core.data.local.dao.MarketDao
+import com.peltebex.imyanmarmarket.core.data.local.typeconverter.CategoryVOTypeConverter
+import com.peltebex.imyanmarmarket.core.data.local.typeconverter.ListPostVOTypeConverter
+import com.peltebex.imyanmarmarket.core.data.local.typeconverter.ListSalePhotoVOTypeConverter
+import com.peltebex.imyanmarmarket.core.data.local.typeconverter.ProfileVOTypeConverter
+import com.peltebex.imyanmarmarket.core.data.local.typeconverter.PromotionVOTypeConverter
+import com.peltebex.imyanmarmarket.core.data.local.typeconverter.UserVOTypeConverter
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.ProfileVO
@@ -27,13 +33,11 @@ import com.peltebex.imyanmarmarket.main.data.remote.paging.RemoteDataKeys
  * Nested objects such as user, category and salePhotos are kept in TEXT columns, so these
  * converters must still read rows written earlier.
  */
-@TypeConverters(PostIdCountVOListConverter::class, CategoryVOConverter::class,
-    UserVOConverter::class,
-    PostItemVOListConverter::class,
-    PostVOConverter::class,
-    PhotosVOListConverter::class,
-    SellerLocationVOConverter::class,
-    PromotionVOConverter::class,
+@TypeConverters(UserVOTypeConverter::class, CategoryVOTypeConverter::class,
+    PromotionVOTypeConverter::class,
+    ListSalePhotoVOTypeConverter::class,
+    ListPostVOTypeConverter::class,
+    ProfileVOTypeConverter::class,
 )
 abstract class MarketDb : RoomDatabase() {
 

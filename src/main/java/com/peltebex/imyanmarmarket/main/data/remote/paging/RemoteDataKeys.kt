@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per post, keyed by the post uuid as a string.
  */
-@Entity
+@Entity(tableName = "remote_key")
 data class RemoteDataKeys(
     @PrimaryKey(autoGenerate = false) val id: String,
     val prevPage: Int?,
