@@ -1,15 +1,14 @@
 package paging
 
-import I5.c_2
 import android.database.Cursor
-import androidx.room.B_2
-import androidx.room.v_2
-import u0.i1_2
-import u0.j1_2
-import u0.k1_2
-import u0.l1_2
-import u0.n1_2
-import u0.o1_2
+import androidx.room.RoomSQLiteQuery as B_2
+import androidx.room.RoomDatabase as v_2
+import androidx.paging.PagingSource.LoadParams.Append as i1_2
+import androidx.paging.PagingSource.LoadParams.Prepend as j1_2
+import androidx.paging.PagingSource.LoadParams.Refresh as k1_2
+import androidx.paging.PagingSource.LoadParams as l1_2
+import androidx.paging.PagingSource.LoadResult.Invalid as n1_2
+import androidx.paging.PagingSource.LoadResult.Page as o1_2
 
 abstract class LimitOffsetPager {
 
@@ -28,23 +27,23 @@ abstract class LimitOffsetPager {
         ): o1_2<Int, T> {
             // A null key starts from offset 0.
             var key =
-                params.a() ?: 0
+                params.key ?: 0
             val strategy =
                 params is j1_2
             // A j1_2 request near the start shrinks its limit so the page ends at the old offset
             // without overlap. For example, key 5 with size 20 gives LIMIT 5 OFFSET 0.
-            val limit = if (strategy && key < params.a) {
+            val limit = if (strategy && key < params.loadSize) {
                 key
             } else {
-                params.a
+                params.loadSize
             }
             when (params) {
                 is j1_2 -> {
                     // j1_2 reads the rows before key: key 40 with size 20 gives OFFSET 20.
-                    key = if (key < params.a) {
+                    key = if (key < params.loadSize) {
                         0
                     } else {
-                        key - params.a
+                        key - params.loadSize
                     }
                 }
                 is i1_2 -> {
@@ -53,26 +52,25 @@ abstract class LimitOffsetPager {
                     // A k1_2 key past the end is clamped to the last page: itemCount 50, size 20
                     // and key 60 give OFFSET 30.
                     if (key >= itemCount) {
-                        key = if (itemCount > params.a) {
-                            itemCount - params.a
+                        key = if (itemCount > params.loadSize) {
+                            itemCount - params.loadSize
                         } else {
                             0
                         }
                     }
                 }
                 else -> {
-                    throw c_2(1)
+                    throw NoWhenBranchMatchedException()
                 }
             }
             // The source query is wrapped as a subquery so its filters apply before LIMIT and
             // OFFSET.
-            val sql = "SELECT * FROM ( ${sourceQuery.Z()} ) LIMIT $limit OFFSET $key"
-            B_2.j
-            val limitOffsetQuery = com.bumptech.glide.c_2.b(
-                sourceQuery.i,
-                sql
+            val sql = "SELECT * FROM ( ${sourceQuery.sql} ) LIMIT $limit OFFSET $key"
+            val limitOffsetQuery = B_2.acquire(
+                sql,
+                sourceQuery.argCount
             )
-            limitOffsetQuery.a(sourceQuery)
+            limitOffsetQuery.copyArgumentsFrom(sourceQuery)
             val cursor =
                 db.query(
                     limitOffsetQuery,

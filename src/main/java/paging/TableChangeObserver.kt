@@ -1,12 +1,12 @@
 package paging
 
-import androidx.room.n_2
+import androidx.room.InvalidationTracker
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TableChangeObserver(
     tables: Array<out String>,
     @JvmField val onChanged: () -> Unit,
-) : n_2(tables) {
+) : InvalidationTracker.Observer(tables) {
 
     @JvmField
     val registered =
@@ -17,7 +17,7 @@ class TableChangeObserver(
     /**
      * Any change to the watched tables calls onChanged, whichever tables changed.
      */
-    override fun a(
+    override fun onInvalidated(
         tables: Set<String>
     ) {
         onChanged.invoke()

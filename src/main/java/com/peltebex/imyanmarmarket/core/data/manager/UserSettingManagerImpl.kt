@@ -21,7 +21,7 @@ class UserSettingManagerImpl(private val context: Context): UserSettingManager {
     )
 
     override fun readAppEntry(): Flow<Boolean> {
-        // Emits false until saveAppEntry(true), and false again after either clear. It re-emits on
+        // Emits false until saveAppEntry(true). It re-emits on
         // any key change, so equal values can repeat.
         return context.dataStore.data.map { preferences ->
             preferences[PreferencesKeys.APP_ENTRY] ?: false
@@ -75,17 +75,17 @@ class UserSettingManagerImpl(private val context: Context): UserSettingManager {
         }
     }
 
-    // Clears every stored setting, not only the token.
+    // Clears only the token.
     override suspend fun clearAppToken() {
         context.dataStore.edit { preferences ->
-            preferences.clear()
+            preferences.remove(PreferencesKeys.APP_TOKEN)
         }
     }
 
-    // Clears every stored setting, not only the user id.
+    // Clears only the user id.
     override suspend fun clearUserId() {
         context.dataStore.edit { preferences ->
-            preferences.clear()
+            preferences.remove(PreferencesKeys.USER_ID)
         }
     }
 

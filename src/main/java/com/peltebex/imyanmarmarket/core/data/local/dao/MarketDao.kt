@@ -7,6 +7,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import androidx.room.Upsert
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.ProfileVO
@@ -41,10 +42,9 @@ interface MarketDao {
     suspend fun deleteProfileVO(profile: ProfileVO)
 
     /**
-     * Blocking query with a non-null return type; callers must be off the main thread and the row
-     * is expected to exist.
+     * Blocking query; callers must be off the main thread. Null when no row has that uuid.
      */
-    @Query("SELECT * FROM profile_table WHERE id =:profileId")
+    @Query("SELECT * FROM profileTable WHERE uuid =:profileId")
     fun getProfileVO(profileId: Int): ProfileVO?
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
@@ -53,7 +53,7 @@ interface MarketDao {
     @Delete
     suspend fun deleteUserVO(user: UserVO)
 
-    @Query("SELECT * FROM user_table WHERE id =:userId")
+    @Query("SELECT * FROM userTable WHERE uuid =:userId")
     fun getUserVO(userId: Int): UserVO?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -76,10 +76,10 @@ interface MarketDao {
      * Returns null when no key is stored for that post.
      */
     @Throws(Exception::class)
-    @Query("SELECT * FROM remote_request_keys WHERE postItemId =:id")
+    @Query("SELECT * FROM remote_key WHERE id =:id")
     suspend fun getRemoteKeyById(id: Int): RemoteDataKeys?
 
-    @Query("DELETE FROM remote_request_keys")
+    @Query("DELETE FROM remote_key")
     suspend fun clearRemoteKeys()
 
     /**
@@ -87,7 +87,7 @@ interface MarketDao {
      * queries Room runs for the relation. The flow emits again when the tables change.
      */
     @Transaction
-    @Query("SELECT * FROM user_table WHERE id = :userId")
+    @Query("SELECT * FROM userTable WHERE uuid = :userId")
     fun getUserWithProfiles(userId: Int): kotlinx.coroutines.flow.Flow<List<UserWithProfiles>>
 
 
@@ -99,19 +99,19 @@ interface MarketDao {
     suspend fun deleteHistoryTable()
 
     /**
-     * Newest entries first, by descending id.
+     * The ten newest entries, by descending id.
      */
-    @Query("SELECT * FROM search_history_table ORDER BY id DESC")
+    @Query("SELECT * FROM search_history_table ORDER BY id DESC LIMIT 10")
     fun getAllHistoryList(): List<SearchHistoryVO>
 
     @Query("DELETE FROM search_history_table where id =:historyId")
     suspend fun deleteHistory(historyId: Int)
 
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insertCategoryList(categoryList: List<CategoryVO>)
 
-    @Query("SELECT * FROM category_table ORDER BY id ASC")
+    @Query("SELECT * FROM category_table")
     fun getCategoryList(): List<CategoryVO>
 
     @Query("DELETE FROM category_table")

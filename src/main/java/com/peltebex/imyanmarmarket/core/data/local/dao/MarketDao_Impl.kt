@@ -1,10 +1,8 @@
 package com.peltebex.imyanmarmarket.core.data.local.dao
 
-import callbacks.BuyDetailClickListener
+import paging.LimitOffsetPagingSource as AppModule
 
-import pagingsupport.AppModule
-
-import database.AccountAction
+import androidx.room.util.query
 
 import android.database.Cursor
 import android.os.CancellationSignal
@@ -15,11 +13,8 @@ import androidx.room.EntityUpsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.TransactionElement
-import androidx.room.f_2
-import androidx.room.h
+import androidx.room.CoroutinesRoom
 
-import com.bumptech.glide.c_2
 import com.peltebex.imyanmarmarket.core.data.local.typeconverter.CategoryVOTypeConverter
 import com.peltebex.imyanmarmarket.core.data.local.typeconverter.ListPostVOTypeConverter
 import com.peltebex.imyanmarmarket.core.data.local.typeconverter.ListSalePhotoVOTypeConverter
@@ -36,13 +31,14 @@ import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import com.peltebex.imyanmarmarket.core.domain.model.relations.UserWithProfiles
 import com.peltebex.imyanmarmarket.main.data.remote.paging.RemoteDataKeys
 
-import roomutil.FormEvent
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 
-import collection.ScopeHolder
+import androidx.collection.LongSparseArray as ScopeHolder
 
-import paging.PagingSource
+import androidx.paging.PagingSource
 
-import sqlite.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 
 import java.util.concurrent.Callable
 
@@ -720,7 +716,7 @@ class MarketDao_Impl(
    * Writes one user row in its own transaction. An existing row with a clashing key is replaced.
    */
   public override suspend fun insertUserVO(user: UserVO) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __insertionAdapterOfUserVO.insert(user)
@@ -750,7 +746,7 @@ class MarketDao_Impl(
    * Deletes the user row with a matching uuid. No match deletes nothing and raises no error.
    */
   public override suspend fun deleteUserVO(user: UserVO) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __deletionAdapterOfUserVO.handle(user)
@@ -762,7 +758,7 @@ class MarketDao_Impl(
   }
 
   public override suspend fun deleteProfileVO(profile: ProfileVO) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __deletionAdapterOfProfileVO.handle(profile)
@@ -778,7 +774,7 @@ class MarketDao_Impl(
    * is inserted.
    */
   public override suspend fun updateUserVO(user: UserVO) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __updateAdapterOfUserVO.handle(user)
@@ -793,7 +789,7 @@ class MarketDao_Impl(
    * Same rule as updateUserVO, applied to profileTable.
    */
   public override suspend fun updateProfileVO(profile: ProfileVO) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __updateAdapterOfProfileVO.handle(profile)
@@ -809,7 +805,7 @@ class MarketDao_Impl(
    * list commits an empty transaction.
    */
   public override suspend fun insertAllPostList(postList: List<PostVO>) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __insertionAdapterOfPostVO.insert(postList)
@@ -824,7 +820,7 @@ class MarketDao_Impl(
    * Writes one search entry. The insertion SQL decides how an id of 0 is handled.
    */
   public override suspend fun insertHistory(history: SearchHistoryVO) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __insertionAdapterOfSearchHistoryVO.insert(history)
@@ -839,7 +835,7 @@ class MarketDao_Impl(
    * All keys go in one transaction, each replacing any row with the same id.
    */
   public override suspend fun insertRemoteKeys(remoteKey: List<RemoteDataKeys>) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __insertionAdapterOfRemoteDataKeys.insert(remoteKey)
@@ -854,7 +850,7 @@ class MarketDao_Impl(
    * Removes every remote_key row.
    */
   public override suspend fun clearRemoteKeys() {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       // The shared statement is taken before the transaction and returned in finally, after the
       // transaction ends, so it is given back even when the delete throws.
       val _stmt: SqliteStatement = __preparedStmtOfClearRemoteKeys.acquire()
@@ -873,7 +869,7 @@ class MarketDao_Impl(
    * Removes every post_table row in one statement.
    */
   public override suspend fun clearAllPosts() {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       val _stmt: SqliteStatement = __preparedStmtOfClearAllPosts.acquire()
       __db.beginTransaction()
       try {
@@ -890,7 +886,7 @@ class MarketDao_Impl(
    * Deletes the history row with this id. An unknown id deletes nothing.
    */
   public override suspend fun deleteHistory(historyId: Int) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       val _stmt: SqliteStatement = __preparedStmtOfDeleteHistory.acquire()
       var _argIndex: Int = 1
       // Bound before the transaction starts. Because the statement is shared, each call binds its
@@ -911,7 +907,7 @@ class MarketDao_Impl(
    * Empties search_history_table, regardless of the ten-entry limit on reads.
    */
   public override suspend fun deleteHistoryTable() {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       val _stmt: SqliteStatement = __preparedStmtOfDeleteHistoryTable.acquire()
       __db.beginTransaction()
       try {
@@ -928,7 +924,7 @@ class MarketDao_Impl(
    * Empties category_table.
    */
   public override suspend fun deleteCategoryTable() {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       val _stmt: SqliteStatement = __preparedStmtOfDeleteCategoryTable.acquire()
       __db.beginTransaction()
       try {
@@ -946,7 +942,7 @@ class MarketDao_Impl(
    * transaction, so a failure keeps none of the list.
    */
   public override suspend fun insertCategoryList(categoryList: List<CategoryVO>) {
-    FormEvent.performWrite(__db, Callable<Unit> {
+    CoroutinesRoom.execute(__db, true, Callable<Unit> {
       __db.beginTransaction()
       try {
         __upsertionAdapterOfCategoryVO.upsert(categoryList)
@@ -963,37 +959,37 @@ class MarketDao_Impl(
    */
   public override fun getProfileVO(uuid: Int): ProfileVO? {
     val _sql: String = "SELECT * FROM profileTable WHERE uuid = ?"
-    val _statement: RoomSQLiteQuery = c_2.b(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, uuid.toLong())
     __db.assertNotSuspendingTransaction()
     __db.beginTransaction()
     try {
-      val _cursor: Cursor = AccountAction.query(__db, _statement, false)
+      val _cursor: Cursor = query(__db, _statement, false)
       try {
-        val _cursorIndexOfUuid: Int = FormEvent.getColumnIndexOrThrow("uuid", _cursor)
-        val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
-        val _cursorIndexOfUserId: Int = FormEvent.getColumnIndexOrThrow("userId", _cursor)
-        val _cursorIndexOfName: Int = FormEvent.getColumnIndexOrThrow("name", _cursor)
-        val _cursorIndexOfAddress: Int = FormEvent.getColumnIndexOrThrow("address", _cursor)
-        val _cursorIndexOfPhone: Int = FormEvent.getColumnIndexOrThrow("phone", _cursor)
-        val _cursorIndexOfThumbnailImgUrl: Int = FormEvent.getColumnIndexOrThrow("thumbnailImgUrl",
-            _cursor)
+        val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+        val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+        val _cursorIndexOfAddress: Int = getColumnIndexOrThrow(_cursor, "address")
+        val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+        val _cursorIndexOfThumbnailImgUrl: Int = getColumnIndexOrThrow(_cursor,
+            "thumbnailImgUrl")
         val _cursorIndexOfThumbnailCoverUrl: Int =
-            FormEvent.getColumnIndexOrThrow("thumbnailCoverUrl", _cursor)
-        val _cursorIndexOfFacebook: Int = FormEvent.getColumnIndexOrThrow("facebook", _cursor)
-        val _cursorIndexOfTiktok: Int = FormEvent.getColumnIndexOrThrow("tiktok", _cursor)
-        val _cursorIndexOfTelegram: Int = FormEvent.getColumnIndexOrThrow("telegram", _cursor)
-        val _cursorIndexOfViber: Int = FormEvent.getColumnIndexOrThrow("viber", _cursor)
-        val _cursorIndexOfWebsite: Int = FormEvent.getColumnIndexOrThrow("website", _cursor)
-        val _cursorIndexOfMediumImgUrl: Int = FormEvent.getColumnIndexOrThrow("mediumImgUrl",
-            _cursor)
-        val _cursorIndexOfMediumCoverUrl: Int = FormEvent.getColumnIndexOrThrow("mediumCoverUrl",
-            _cursor)
+            getColumnIndexOrThrow(_cursor, "thumbnailCoverUrl")
+        val _cursorIndexOfFacebook: Int = getColumnIndexOrThrow(_cursor, "facebook")
+        val _cursorIndexOfTiktok: Int = getColumnIndexOrThrow(_cursor, "tiktok")
+        val _cursorIndexOfTelegram: Int = getColumnIndexOrThrow(_cursor, "telegram")
+        val _cursorIndexOfViber: Int = getColumnIndexOrThrow(_cursor, "viber")
+        val _cursorIndexOfWebsite: Int = getColumnIndexOrThrow(_cursor, "website")
+        val _cursorIndexOfMediumImgUrl: Int = getColumnIndexOrThrow(_cursor,
+            "mediumImgUrl")
+        val _cursorIndexOfMediumCoverUrl: Int = getColumnIndexOrThrow(_cursor,
+            "mediumCoverUrl")
         val _cursorIndexOfUserSellPostsCount: Int =
-            FormEvent.getColumnIndexOrThrow("userSellPostsCount", _cursor)
+            getColumnIndexOrThrow(_cursor, "userSellPostsCount")
         val _cursorIndexOfUserBuyPostsCount: Int =
-            FormEvent.getColumnIndexOrThrow("userBuyPostsCount", _cursor)
+            getColumnIndexOrThrow(_cursor, "userBuyPostsCount")
         val _result: ProfileVO?
         if (_cursor.moveToFirst()) {
           val _tmpUuid: Int
@@ -1118,19 +1114,19 @@ class MarketDao_Impl(
    */
   public override suspend fun getRemoteKeyById(id: Int): RemoteDataKeys? {
     val _sql: String = "SELECT * FROM remote_key WHERE id = ?"
-    val _statement: RoomSQLiteQuery = c_2.b(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
     val _callable = object : Callable<RemoteDataKeys?> {
       public override fun call(): RemoteDataKeys? {
-        val _cursor: Cursor = AccountAction.query(__db, _statement, false)
+        val _cursor: Cursor = query(__db, _statement, false)
         try {
-          val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
-          val _cursorIndexOfPrevPage: Int = FormEvent.getColumnIndexOrThrow("prevPage", _cursor)
-          val _cursorIndexOfNextPage: Int = FormEvent.getColumnIndexOrThrow("nextPage", _cursor)
-          val _cursorIndexOfCurrentPage: Int = FormEvent.getColumnIndexOrThrow("currentPage",
-              _cursor)
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfPrevPage: Int = getColumnIndexOrThrow(_cursor, "prevPage")
+          val _cursorIndexOfNextPage: Int = getColumnIndexOrThrow(_cursor, "nextPage")
+          val _cursorIndexOfCurrentPage: Int = getColumnIndexOrThrow(_cursor,
+              "currentPage")
           // Only the first row is mapped; any further rows are ignored.
           val _result: RemoteDataKeys?
           if (_cursor.moveToFirst()) {
@@ -1158,7 +1154,7 @@ class MarketDao_Impl(
             } else {
               _tmpCurrentPage = _cursor.getInt(_cursorIndexOfCurrentPage)
             }
-            _result = RemoteDataKeys(_tmpId,_tmpPrevPage,_tmpNextPage,_tmpCurrentPage)
+            _result = RemoteDataKeys(_tmpId!!,_tmpPrevPage,_tmpNextPage,_tmpCurrentPage)
           } else {
             _result = null
           }
@@ -1173,17 +1169,9 @@ class MarketDao_Impl(
     if (__db.isOpenInternal && __db.inTransaction()) {
       return _callable.call()
     }
-    // Otherwise it runs on the transaction's dispatcher, or the query dispatcher outside a transaction
-    val _dispatcher: ContinuationInterceptor =
-        coroutineContext[TransactionElement.Key]?.transactionDispatcher
-            ?: AccountAction.getQueryDispatcher(__db)
-    // The caller stays suspended until the launched job resumes it. If the caller is cancelled,
-    // the cancellation signal and the job are handed to the registered handler.
-    return suspendCancellableCoroutine { continuation ->
-      val job = GlobalScope.launch(_dispatcher,
-          block = h(_callable, continuation, null) as suspend CoroutineScope.() -> Unit)
-      continuation.invokeOnCancellation(BuyDetailClickListener(5, _cancellationSignal, job))
-    }
+    // Otherwise it runs on the transaction's dispatcher, or the query dispatcher outside a transaction.
+    // If the caller is cancelled, the cancellation signal cancels the query.
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable)
   }
 
   /**
@@ -1191,26 +1179,26 @@ class MarketDao_Impl(
    */
   public override fun getUserVO(uuid: Int): UserVO? {
     val _sql: String = "SELECT * FROM userTable WHERE uuid = ?"
-    val _statement: RoomSQLiteQuery = c_2.b(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, uuid.toLong())
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = AccountAction.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
-      val _cursorIndexOfUuid: Int = FormEvent.getColumnIndexOrThrow("uuid", _cursor)
-      val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
-      val _cursorIndexOfName: Int = FormEvent.getColumnIndexOrThrow("name", _cursor)
-      val _cursorIndexOfPhone: Int = FormEvent.getColumnIndexOrThrow("phone", _cursor)
-      val _cursorIndexOfEmail: Int = FormEvent.getColumnIndexOrThrow("email", _cursor)
-      val _cursorIndexOfProfile: Int = FormEvent.getColumnIndexOrThrow("profile", _cursor)
-      val _cursorIndexOfIsActive: Int = FormEvent.getColumnIndexOrThrow("isActive", _cursor)
-      val _cursorIndexOfLastLoginAt: Int = FormEvent.getColumnIndexOrThrow("lastLoginAt", _cursor)
-      val _cursorIndexOfEmailVerifiedAt: Int = FormEvent.getColumnIndexOrThrow("emailVerifiedAt",
-          _cursor)
+      val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+      val _cursorIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+      val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+      val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, "isActive")
+      val _cursorIndexOfLastLoginAt: Int = getColumnIndexOrThrow(_cursor, "lastLoginAt")
+      val _cursorIndexOfEmailVerifiedAt: Int = getColumnIndexOrThrow(_cursor,
+          "emailVerifiedAt")
       val _cursorIndexOfUserSellPostsCount: Int =
-          FormEvent.getColumnIndexOrThrow("userSellPostsCount", _cursor)
+          getColumnIndexOrThrow(_cursor, "userSellPostsCount")
       val _cursorIndexOfUserBuyPostsCount: Int =
-          FormEvent.getColumnIndexOrThrow("userBuyPostsCount", _cursor)
+          getColumnIndexOrThrow(_cursor, "userBuyPostsCount")
       val _result: UserVO?
       if (_cursor.moveToFirst()) {
         // uuid is read without a null check, matching its non-null field.
@@ -1298,7 +1286,7 @@ class MarketDao_Impl(
    */
   public override fun getUserWithProfiles(id: Int): Flow<List<UserWithProfiles>> {
     val _sql: String = "SELECT * FROM userTable WHERE uuid = ?"
-    val _statement: RoomSQLiteQuery = c_2.b(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, id.toLong())
     val _callable = object : Callable<List<UserWithProfiles>> {
@@ -1307,23 +1295,23 @@ class MarketDao_Impl(
         // same database state.
         __db.beginTransaction()
         try {
-          val _cursor: Cursor = AccountAction.query(__db, _statement, true)
+          val _cursor: Cursor = query(__db, _statement, true)
           try {
-            val _cursorIndexOfUuid: Int = FormEvent.getColumnIndexOrThrow("uuid", _cursor)
-            val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
-            val _cursorIndexOfName: Int = FormEvent.getColumnIndexOrThrow("name", _cursor)
-            val _cursorIndexOfPhone: Int = FormEvent.getColumnIndexOrThrow("phone", _cursor)
-            val _cursorIndexOfEmail: Int = FormEvent.getColumnIndexOrThrow("email", _cursor)
-            val _cursorIndexOfProfile: Int = FormEvent.getColumnIndexOrThrow("profile", _cursor)
-            val _cursorIndexOfIsActive: Int = FormEvent.getColumnIndexOrThrow("isActive", _cursor)
-            val _cursorIndexOfLastLoginAt: Int = FormEvent.getColumnIndexOrThrow("lastLoginAt",
-                _cursor)
+            val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+            val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+            val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+            val _cursorIndexOfEmail: Int = getColumnIndexOrThrow(_cursor, "email")
+            val _cursorIndexOfProfile: Int = getColumnIndexOrThrow(_cursor, "profile")
+            val _cursorIndexOfIsActive: Int = getColumnIndexOrThrow(_cursor, "isActive")
+            val _cursorIndexOfLastLoginAt: Int = getColumnIndexOrThrow(_cursor,
+                "lastLoginAt")
             val _cursorIndexOfEmailVerifiedAt: Int =
-                FormEvent.getColumnIndexOrThrow("emailVerifiedAt", _cursor)
+                getColumnIndexOrThrow(_cursor, "emailVerifiedAt")
             val _cursorIndexOfUserSellPostsCount: Int =
-                FormEvent.getColumnIndexOrThrow("userSellPostsCount", _cursor)
+                getColumnIndexOrThrow(_cursor, "userSellPostsCount")
             val _cursorIndexOfUserBuyPostsCount: Int =
-                FormEvent.getColumnIndexOrThrow("userBuyPostsCount", _cursor)
+                getColumnIndexOrThrow(_cursor, "userBuyPostsCount")
             // First pass over the user rows registers one empty list per distinct uuid. A uuid
             // seen twice shares a single list.
             val _collectionProfiles: ScopeHolder<ArrayList<ProfileVO>> = ScopeHolder()
@@ -1447,8 +1435,7 @@ class MarketDao_Impl(
     }
     // Both tables the callable reads are named here: userTable directly, and profileTable through
     // the relation fetch.
-    return flow(f_2(__db, arrayOf("profileTable", "userTable"), _callable, null)
-        as suspend FlowCollector<List<UserWithProfiles>>.() -> Unit)
+    return CoroutinesRoom.createFlow(__db, true, arrayOf("profileTable", "userTable"), _callable)
   }
 
   /**
@@ -1457,16 +1444,16 @@ class MarketDao_Impl(
    */
   public override fun getCategoryList(): List<CategoryVO> {
     val _sql: String = "SELECT * FROM category_table"
-    val _statement: RoomSQLiteQuery = c_2.b(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = AccountAction.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
-      val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
-      val _cursorIndexOfNameMm: Int = FormEvent.getColumnIndexOrThrow("nameMm", _cursor)
-      val _cursorIndexOfNameEn: Int = FormEvent.getColumnIndexOrThrow("nameEn", _cursor)
-      val _cursorIndexOfOrder: Int = FormEvent.getColumnIndexOrThrow("order", _cursor)
-      val _cursorIndexOfPhotoUrl: Int = FormEvent.getColumnIndexOrThrow("photoUrl", _cursor)
-      val _cursorIndexOfIsChecked: Int = FormEvent.getColumnIndexOrThrow("isChecked", _cursor)
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfNameMm: Int = getColumnIndexOrThrow(_cursor, "nameMm")
+      val _cursorIndexOfNameEn: Int = getColumnIndexOrThrow(_cursor, "nameEn")
+      val _cursorIndexOfOrder: Int = getColumnIndexOrThrow(_cursor, "order")
+      val _cursorIndexOfPhotoUrl: Int = getColumnIndexOrThrow(_cursor, "photoUrl")
+      val _cursorIndexOfIsChecked: Int = getColumnIndexOrThrow(_cursor, "isChecked")
       // Capacity is set to the row count, so the list does not grow while being filled.
       val _result: MutableList<CategoryVO> = ArrayList<CategoryVO>(_cursor.count)
       while (_cursor.moveToNext()) {
@@ -1506,7 +1493,7 @@ class MarketDao_Impl(
         // isChecked has no null check; any nonzero value reads as true.
         _tmp = _cursor.getInt(_cursorIndexOfIsChecked)
         _tmpIsChecked = _tmp != 0
-        _item = CategoryVO(_tmpId,_tmpNameMm,_tmpNameEn,_tmpOrder,_tmpPhotoUrl,_tmpIsChecked)
+        _item = CategoryVO(_tmpId!!,_tmpNameMm,_tmpNameEn,_tmpOrder,_tmpPhotoUrl,_tmpIsChecked)
         _result.add(_item)
       }
       return _result
@@ -1517,47 +1504,46 @@ class MarketDao_Impl(
   }
 
   /**
-   * Paging source over all of post_table. The query has no ORDER BY, so row order is not fixed
-   * between loads.
+   * Paging source over all of post_table, highest id first.
    */
   public override fun getAllPostListFromLocal(): PagingSource<Int, PostVO> {
-    val _sql: String = "SELECT * FROM post_table"
-    val _statement: RoomSQLiteQuery = c_2.b(0, _sql)
+    val _sql: String = "SELECT * FROM post_table ORDER BY id DESC"
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     return object : AppModule<PostVO>(_statement, __db, "post_table") {
       // Maps every remaining row of the given cursor to a PostVO, in cursor order. Column indices
       // are looked up again on each call.
       public override fun convertRows(cursor: Cursor): List<PostVO> {
-        val _cursorIndexOfUuid: Int = FormEvent.getColumnIndexOrThrow("uuid", cursor)
-        val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", cursor)
-        val _cursorIndexOfUserId: Int = FormEvent.getColumnIndexOrThrow("userId", cursor)
-        val _cursorIndexOfCategoryId: Int = FormEvent.getColumnIndexOrThrow("categoryId", cursor)
-        val _cursorIndexOfTitle: Int = FormEvent.getColumnIndexOrThrow("title", cursor)
-        val _cursorIndexOfDescription: Int = FormEvent.getColumnIndexOrThrow("description", cursor)
-        val _cursorIndexOfSellerLocation: Int = FormEvent.getColumnIndexOrThrow("sellerLocation",
-            cursor)
-        val _cursorIndexOfIsPromotion: Int = FormEvent.getColumnIndexOrThrow("isPromotion", cursor)
-        val _cursorIndexOfPromotionPrice: Int = FormEvent.getColumnIndexOrThrow("promotionPrice",
-            cursor)
-        val _cursorIndexOfStatus: Int = FormEvent.getColumnIndexOrThrow("status", cursor)
-        val _cursorIndexOfCreatedAt: Int = FormEvent.getColumnIndexOrThrow("createdAt", cursor)
-        val _cursorIndexOfUpdatedAt: Int = FormEvent.getColumnIndexOrThrow("updatedAt", cursor)
-        val _cursorIndexOfPrice: Int = FormEvent.getColumnIndexOrThrow("price", cursor)
-        val _cursorIndexOfViews: Int = FormEvent.getColumnIndexOrThrow("views", cursor)
-        val _cursorIndexOfCommentsCount: Int = FormEvent.getColumnIndexOrThrow("commentsCount",
-            cursor)
-        val _cursorIndexOfUser: Int = FormEvent.getColumnIndexOrThrow("user", cursor)
-        val _cursorIndexOfCategory: Int = FormEvent.getColumnIndexOrThrow("category", cursor)
-        val _cursorIndexOfPromotion: Int = FormEvent.getColumnIndexOrThrow("promotion", cursor)
-        val _cursorIndexOfSalePhotos: Int = FormEvent.getColumnIndexOrThrow("salePhotos", cursor)
-        val _cursorIndexOfCondition: Int = FormEvent.getColumnIndexOrThrow("condition", cursor)
-        val _cursorIndexOfRelatedSells: Int = FormEvent.getColumnIndexOrThrow("relatedSells",
-            cursor)
-        val _cursorIndexOfPhone: Int = FormEvent.getColumnIndexOrThrow("phone", cursor)
-        val _cursorIndexOfEndPoint: Int = FormEvent.getColumnIndexOrThrow("endPoint", cursor)
-        val _cursorIndexOfIsFavourited: Int = FormEvent.getColumnIndexOrThrow("isFavourited",
-            cursor)
+        val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(cursor, "uuid")
+        val _cursorIndexOfId: Int = getColumnIndexOrThrow(cursor, "id")
+        val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(cursor, "userId")
+        val _cursorIndexOfCategoryId: Int = getColumnIndexOrThrow(cursor, "categoryId")
+        val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(cursor, "title")
+        val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(cursor, "description")
+        val _cursorIndexOfSellerLocation: Int = getColumnIndexOrThrow(cursor,
+            "sellerLocation")
+        val _cursorIndexOfIsPromotion: Int = getColumnIndexOrThrow(cursor, "isPromotion")
+        val _cursorIndexOfPromotionPrice: Int = getColumnIndexOrThrow(cursor,
+            "promotionPrice")
+        val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(cursor, "status")
+        val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(cursor, "createdAt")
+        val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(cursor, "updatedAt")
+        val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(cursor, "price")
+        val _cursorIndexOfViews: Int = getColumnIndexOrThrow(cursor, "views")
+        val _cursorIndexOfCommentsCount: Int = getColumnIndexOrThrow(cursor,
+            "commentsCount")
+        val _cursorIndexOfUser: Int = getColumnIndexOrThrow(cursor, "user")
+        val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(cursor, "category")
+        val _cursorIndexOfPromotion: Int = getColumnIndexOrThrow(cursor, "promotion")
+        val _cursorIndexOfSalePhotos: Int = getColumnIndexOrThrow(cursor, "salePhotos")
+        val _cursorIndexOfCondition: Int = getColumnIndexOrThrow(cursor, "condition")
+        val _cursorIndexOfRelatedSells: Int = getColumnIndexOrThrow(cursor,
+            "relatedSells")
+        val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(cursor, "phone")
+        val _cursorIndexOfEndPoint: Int = getColumnIndexOrThrow(cursor, "endPoint")
+        val _cursorIndexOfIsFavourited: Int = getColumnIndexOrThrow(cursor,
+            "isFavourited")
         val _cursorIndexOfUpdatedDiffStatus: Int =
-            FormEvent.getColumnIndexOrThrow("updatedDiffStatus", cursor)
+            getColumnIndexOrThrow(cursor, "updatedDiffStatus")
         val _result: MutableList<PostVO> = ArrayList<PostVO>(cursor.count)
         while (cursor.moveToNext()) {
           val _item: PostVO
@@ -1742,43 +1728,43 @@ class MarketDao_Impl(
    */
   public override fun getPostVO(uuid: Int): PostVO? {
     val _sql: String = "SELECT * FROM post_table WHERE uuid = ?"
-    val _statement: RoomSQLiteQuery = c_2.b(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, uuid.toLong())
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = AccountAction.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
-      val _cursorIndexOfUuid: Int = FormEvent.getColumnIndexOrThrow("uuid", _cursor)
-      val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
-      val _cursorIndexOfUserId: Int = FormEvent.getColumnIndexOrThrow("userId", _cursor)
-      val _cursorIndexOfCategoryId: Int = FormEvent.getColumnIndexOrThrow("categoryId", _cursor)
-      val _cursorIndexOfTitle: Int = FormEvent.getColumnIndexOrThrow("title", _cursor)
-      val _cursorIndexOfDescription: Int = FormEvent.getColumnIndexOrThrow("description", _cursor)
-      val _cursorIndexOfSellerLocation: Int = FormEvent.getColumnIndexOrThrow("sellerLocation",
-          _cursor)
-      val _cursorIndexOfIsPromotion: Int = FormEvent.getColumnIndexOrThrow("isPromotion", _cursor)
-      val _cursorIndexOfPromotionPrice: Int = FormEvent.getColumnIndexOrThrow("promotionPrice",
-          _cursor)
-      val _cursorIndexOfStatus: Int = FormEvent.getColumnIndexOrThrow("status", _cursor)
-      val _cursorIndexOfCreatedAt: Int = FormEvent.getColumnIndexOrThrow("createdAt", _cursor)
-      val _cursorIndexOfUpdatedAt: Int = FormEvent.getColumnIndexOrThrow("updatedAt", _cursor)
-      val _cursorIndexOfPrice: Int = FormEvent.getColumnIndexOrThrow("price", _cursor)
-      val _cursorIndexOfViews: Int = FormEvent.getColumnIndexOrThrow("views", _cursor)
-      val _cursorIndexOfCommentsCount: Int = FormEvent.getColumnIndexOrThrow("commentsCount",
-          _cursor)
-      val _cursorIndexOfUser: Int = FormEvent.getColumnIndexOrThrow("user", _cursor)
-      val _cursorIndexOfCategory: Int = FormEvent.getColumnIndexOrThrow("category", _cursor)
-      val _cursorIndexOfPromotion: Int = FormEvent.getColumnIndexOrThrow("promotion", _cursor)
-      val _cursorIndexOfSalePhotos: Int = FormEvent.getColumnIndexOrThrow("salePhotos", _cursor)
-      val _cursorIndexOfCondition: Int = FormEvent.getColumnIndexOrThrow("condition", _cursor)
-      val _cursorIndexOfRelatedSells: Int = FormEvent.getColumnIndexOrThrow("relatedSells",
-          _cursor)
-      val _cursorIndexOfPhone: Int = FormEvent.getColumnIndexOrThrow("phone", _cursor)
-      val _cursorIndexOfEndPoint: Int = FormEvent.getColumnIndexOrThrow("endPoint", _cursor)
-      val _cursorIndexOfIsFavourited: Int = FormEvent.getColumnIndexOrThrow("isFavourited",
-          _cursor)
+      val _cursorIndexOfUuid: Int = getColumnIndexOrThrow(_cursor, "uuid")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+      val _cursorIndexOfUserId: Int = getColumnIndexOrThrow(_cursor, "userId")
+      val _cursorIndexOfCategoryId: Int = getColumnIndexOrThrow(_cursor, "categoryId")
+      val _cursorIndexOfTitle: Int = getColumnIndexOrThrow(_cursor, "title")
+      val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+      val _cursorIndexOfSellerLocation: Int = getColumnIndexOrThrow(_cursor,
+          "sellerLocation")
+      val _cursorIndexOfIsPromotion: Int = getColumnIndexOrThrow(_cursor, "isPromotion")
+      val _cursorIndexOfPromotionPrice: Int = getColumnIndexOrThrow(_cursor,
+          "promotionPrice")
+      val _cursorIndexOfStatus: Int = getColumnIndexOrThrow(_cursor, "status")
+      val _cursorIndexOfCreatedAt: Int = getColumnIndexOrThrow(_cursor, "createdAt")
+      val _cursorIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_cursor, "updatedAt")
+      val _cursorIndexOfPrice: Int = getColumnIndexOrThrow(_cursor, "price")
+      val _cursorIndexOfViews: Int = getColumnIndexOrThrow(_cursor, "views")
+      val _cursorIndexOfCommentsCount: Int = getColumnIndexOrThrow(_cursor,
+          "commentsCount")
+      val _cursorIndexOfUser: Int = getColumnIndexOrThrow(_cursor, "user")
+      val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+      val _cursorIndexOfPromotion: Int = getColumnIndexOrThrow(_cursor, "promotion")
+      val _cursorIndexOfSalePhotos: Int = getColumnIndexOrThrow(_cursor, "salePhotos")
+      val _cursorIndexOfCondition: Int = getColumnIndexOrThrow(_cursor, "condition")
+      val _cursorIndexOfRelatedSells: Int = getColumnIndexOrThrow(_cursor,
+          "relatedSells")
+      val _cursorIndexOfPhone: Int = getColumnIndexOrThrow(_cursor, "phone")
+      val _cursorIndexOfEndPoint: Int = getColumnIndexOrThrow(_cursor, "endPoint")
+      val _cursorIndexOfIsFavourited: Int = getColumnIndexOrThrow(_cursor,
+          "isFavourited")
       val _cursorIndexOfUpdatedDiffStatus: Int =
-          FormEvent.getColumnIndexOrThrow("updatedDiffStatus", _cursor)
+          getColumnIndexOrThrow(_cursor, "updatedDiffStatus")
       val _result: PostVO?
       if (_cursor.moveToFirst()) {
         val _tmpUuid: Int
@@ -1960,12 +1946,12 @@ class MarketDao_Impl(
    */
   public override fun getAllHistoryList(): List<SearchHistoryVO> {
     val _sql: String = "SELECT * FROM search_history_table ORDER BY id DESC LIMIT 10"
-    val _statement: RoomSQLiteQuery = c_2.b(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = AccountAction.query(__db, _statement, false)
+    val _cursor: Cursor = query(__db, _statement, false)
     try {
-      val _cursorIndexOfDesc: Int = FormEvent.getColumnIndexOrThrow("desc", _cursor)
-      val _cursorIndexOfId: Int = FormEvent.getColumnIndexOrThrow("id", _cursor)
+      val _cursorIndexOfDesc: Int = getColumnIndexOrThrow(_cursor, "desc")
+      val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
       val _result: MutableList<SearchHistoryVO> = ArrayList<SearchHistoryVO>(_cursor.count)
       while (_cursor.moveToNext()) {
         val _item: SearchHistoryVO
@@ -2040,7 +2026,7 @@ class MarketDao_Impl(
     val _sql: String = _stringBuilder.toString()
     // The keys are the only bound arguments, so the argument count equals the key count.
     val _argCount: Int = 0 + _inputSize
-    val _stmt: RoomSQLiteQuery = c_2.b(_argCount, _sql)
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _argCount)
     var _argIndex: Int = 1
     // Keys are bound in map order starting at index 1, matching the placeholders one to one.
     for (i in 0 until map.size()) {
@@ -2048,9 +2034,9 @@ class MarketDao_Impl(
       _stmt.bindLong(_argIndex, _item)
       _argIndex++
     }
-    val _cursor: Cursor = AccountAction.query(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false)
     try {
-      val _itemKeyIndex: Int = FormEvent.getColumnIndex("uuid", _cursor)
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "uuid")
       // If the result has no uuid column, the method returns and every list stays empty rather
       // than failing.
       if (_itemKeyIndex == -1) {

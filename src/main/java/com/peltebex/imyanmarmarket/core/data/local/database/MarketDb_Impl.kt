@@ -1,14 +1,14 @@
 package com.peltebex.imyanmarmarket.core.data.local.database
 
-import helper.FlowChannel
-import schema.Column
-import schema.ForeignKey
-import schema.Index
-import schema.TableInfo
-import sqlite.SupportSqliteDatabase
-import sqlite.SupportSqliteOpenHelper
-import framework.FrameworkOpenHelper
-import migration.Migration
+import androidx.room.RoomOpenHelper as FlowChannel
+import androidx.room.util.TableInfo.Column
+import androidx.room.util.TableInfo.ForeignKey
+import androidx.room.util.TableInfo.Index
+import androidx.room.util.TableInfo
+import androidx.sqlite.db.SupportSQLiteDatabase as SupportSqliteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper as SupportSqliteOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import android.database.Cursor
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
@@ -30,7 +30,7 @@ class MarketDb_Impl() : MarketDb() {
    * hooks around migrations and on every open.
    */
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSqliteOpenHelper =
-      FrameworkOpenHelper(config.context, config.name, FlowChannel(config,
+      config.sqliteOpenHelperFactory.create(SupportSqliteOpenHelper.Configuration(config.context, config.name, FlowChannel(config,
           object : RoomOpenHelper.Delegate(10701998) {
             public override fun createAllTables(connection: SupportSqliteDatabase) {
               // IF NOT EXISTS lets this run on a file that already holds some of the tables
@@ -62,8 +62,7 @@ class MarketDb_Impl() : MarketDb() {
               connection.execSQL("DROP TABLE IF EXISTS `remote_key`")
               if (this@MarketDb_Impl.mCallbacks != null) {
                 for (_i in this@MarketDb_Impl.mCallbacks!!.indices) {
-                  com.google.android.gms.common.internal.a_2.l(this@MarketDb_Impl.mCallbacks!!.get(_i))
-                  throw NullPointerException()
+                  this@MarketDb_Impl.mCallbacks!!.get(_i).onDestructiveMigration(connection)
                 }
               }
             }
@@ -72,8 +71,7 @@ class MarketDb_Impl() : MarketDb() {
             public override fun onCreate(connection: SupportSqliteDatabase) {
               if (this@MarketDb_Impl.mCallbacks != null) {
                 for (_i in this@MarketDb_Impl.mCallbacks!!.indices) {
-                  com.google.android.gms.common.internal.a_2.l(this@MarketDb_Impl.mCallbacks!!.get(_i))
-                  throw NullPointerException()
+                  this@MarketDb_Impl.mCallbacks!!.get(_i).onCreate(connection)
                 }
               }
             }
@@ -85,8 +83,7 @@ class MarketDb_Impl() : MarketDb() {
               this@MarketDb_Impl.internalInitInvalidationTracker(connection)
               if (this@MarketDb_Impl.mCallbacks != null) {
                 for (_i in this@MarketDb_Impl.mCallbacks!!.indices) {
-                  com.google.android.gms.common.internal.a_2.l(this@MarketDb_Impl.mCallbacks!!.get(_i))
-                  throw NullPointerException()
+                  this@MarketDb_Impl.mCallbacks!!.get(_i).onOpen(connection)
                 }
               }
             }
@@ -269,7 +266,7 @@ class MarketDb_Impl() : MarketDb() {
               // Reached only when all six tables match.
               return RoomOpenHelper.ValidationResult(true, null)
             }
-          }))
+          }, "48c07ca15b4ab7b64f7d6d257239ee2a", "48c07ca15b4ab7b64f7d6d257239ee2a")))
 
   /**
    * Observers are notified only for the tables named here, so any new table must be added to this
@@ -315,8 +312,8 @@ class MarketDb_Impl() : MarketDb() {
   /**
    * Neither auto migration needs a spec class, so the set is always empty.
    */
-  public override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: MutableSet<Class<Any>> = HashSet()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<Class<out AutoMigrationSpec>> = HashSet()
     return _autoMigrationSpecsSet
   }
 
@@ -325,7 +322,7 @@ class MarketDb_Impl() : MarketDb() {
    * specs are needed, so the argument map is not used.
    */
   public override
-      fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>):
+      fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>):
       List<Migration> {
     return listOf(MarketDb_AutoMigration_10001998_10101998_Impl(),
         MarketDb_AutoMigration_10101998_10201998_Impl())
