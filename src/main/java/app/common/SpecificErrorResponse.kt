@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class SpecificErrorResponse(
     @SerializedName("message")
-    val message: String,
+    val message: String?,
     @SerializedName("errors")
-    val errors: Map<String, Any?>?) {
+    val errors: Map<String, List<String>>? = null) {
 }

@@ -2,13 +2,13 @@ package com.peltebex.imyanmarmarket.auth.data.repository
 
 import app.common.SpecificErrorResponse
 import app.internal.TypedHolder
-import result.DbFailure
-import result.DbSuccess
-import result.ErrorResult
-import result.Loading
-import result.Result
-import result.Resource
-import result.Success
+import app.resource.DbFailure
+import app.resource.DbSuccess
+import app.resource.ErrorResult
+import app.resource.Loading
+import app.resource.Result
+import app.resource.Resource
+import app.resource.Success
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.LoginBody
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.RegisterBody
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.ResetPasswordBody
@@ -37,7 +37,7 @@ class AuthRepositoryImpl(
      * No Loading is emitted here. Only IOException becomes DbFailure; any other exception from the
      * DAO reaches the collector.
      */
-    override fun insertUserVOToLocalDb(userVO: UserVO): Flow<Result> = flow {
+    override fun insertUserVOToLocalDb(userVO: UserVO): Flow<Result<Unit>> = flow {
         try {
             marketDb.marketDao().insertUserVO(userVO)
             emit(DbSuccess)
@@ -143,7 +143,7 @@ class AuthRepositoryImpl(
      * This mirrors insertUserVOToLocalDb: no Loading, and only IOException is turned into
      * DbFailure.
      */
-    override fun updateUserVOToLocalDb(userVO: UserVO): Flow<Result> = flow {
+    override fun updateUserVOToLocalDb(userVO: UserVO): Flow<Result<Long>> = flow {
         try {
             marketDb.marketDao().updateUserVO(userVO)
             emit(DbSuccess)

@@ -4,7 +4,7 @@ import android.util.Log
 import com.peltebex.imyanmarmarket.buy.data.remote.requestbody.CreateCommentBody
 import com.peltebex.imyanmarmarket.core.domain.model.CommentVO
 import app.common.SpecificErrorResponse
-import errors.ErrorConverter
+import app.internal.TypedHolder
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -13,17 +13,17 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import resource.ErrorResult
-import resource.Loading
-import resource.Resource
-import resource.Success
+import app.resource.ErrorResult
+import app.resource.Loading
+import app.resource.Resource
+import app.resource.Success
 import retrofit2.HttpException
 
 /**
  * Emits Loading first, then exactly one Success or ErrorResult. The flow is cold, so every
  * collection uploads again.
  */
-private fun MarketRepositoryImpl.postCreateBuyComment(
+internal fun MarketRepositoryImpl.postCreateBuyComment(
     createCommentBody: CreateCommentBody,
     token: String
 ): Flow<Resource<CommentVO?>> {
@@ -60,17 +60,17 @@ private fun MarketRepositoryImpl.postCreateBuyComment(
         try {
             val response = marketApi.postCreateBuyComment(
                 token = token,
-                desc = desc,
+                description = desc,
                 buyId = buyId,
                 parentId = parentId,
-                image = filePart
+                photo = filePart
             )
             // Success can carry null when the response has no data or no comment.
             emit(Success(response.data?.comment?.toCommentVO(), null))
 
         } catch(e: HttpException) {
             Log.i("CreateComment", "HttpException: ${e.message}")
-            emit(ErrorResult(null, ErrorConverter(e, 26).error as SpecificErrorResponse))
+            emit(ErrorResult(null, TypedHolder(e, 26).value as SpecificErrorResponse))
 
         } catch(e: IOException) {
             Log.i("CreateComment", "IOException: ${e.message}")

@@ -4,22 +4,22 @@ import android.util.Log
 import com.peltebex.imyanmarmarket.buy.data.remote.requestbody.CreateBuyPostBody
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
 import app.common.SpecificErrorResponse
-import errors.ErrorConverter
+import app.internal.TypedHolder
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import resource.ErrorResult
-import resource.Loading
-import resource.Resource
-import resource.Success
+import app.resource.ErrorResult
+import app.resource.Loading
+import app.resource.Resource
+import app.resource.Success
 import retrofit2.HttpException
 
 /**
  * Emits Loading, then exactly one Success or ErrorResult. Only the description is sent.
  */
-private fun MarketRepositoryImpl.postCreateBuyPost(
+internal fun MarketRepositoryImpl.postCreateBuyPost(
     createBuyPostBody: CreateBuyPostBody,
     token: String
 ): Flow<Resource<SellDetailVO?>> {
@@ -38,9 +38,9 @@ private fun MarketRepositoryImpl.postCreateBuyPost(
             emit(Success(response.data?.buy?.toSellDetailVO(), null))
 
         } catch(e: HttpException) {
-            val converter = ErrorConverter(e, 26)
+            val converter = TypedHolder(e, 26)
             Log.i("MarketRepo2", "HttpException: ${e.message}")
-            emit(ErrorResult(null, converter.error as SpecificErrorResponse))
+            emit(ErrorResult(null, converter.value as SpecificErrorResponse))
 
         } catch(e: IOException) {
             Log.i("MarketRepo2", "IOException: ${e.message}")
@@ -48,8 +48,8 @@ private fun MarketRepositoryImpl.postCreateBuyPost(
             emit(ErrorResult(null, SpecificErrorResponse("Couldn't reach server, check your internet connection.", null)))
         } catch(e: Exception) {
             Log.i("MarketRepo2", "Exception: ${e.message}")
-            // Failures other than HTTP and IO errors also go through ErrorConverter.
-            emit(ErrorResult(null, ErrorConverter(e, 26).error as SpecificErrorResponse))
+            // Failures other than HTTP and IO errors also go through TypedHolder.
+            emit(ErrorResult(null, TypedHolder(e, 26).value as SpecificErrorResponse))
         }
     }
 }

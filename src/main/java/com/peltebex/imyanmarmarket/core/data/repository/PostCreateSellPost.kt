@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import resource.Resource
+import app.resource.Resource
 import retrofit2.HttpException
 
 /**
@@ -127,8 +127,8 @@ internal suspend fun FlowCollector<Resource<SellDetailVO?>>.postCreateSellPost(
         // goes as "0".
         val sellPostResponse = marketRepositoryImpl.marketApi.postCreateSellPost(
             token = token,
-            fields = fields,
-            images = multipartBodyParts.toList()
+            data = fields,
+            photos = multipartBodyParts.toMutableList()
         )
 
         // A response without data or sale still counts as Success, with a null value.

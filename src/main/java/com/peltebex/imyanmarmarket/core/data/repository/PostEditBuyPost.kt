@@ -9,7 +9,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
-import resource.Resource
+import app.resource.Resource
 import retrofit2.HttpException
 
 /**

@@ -2,8 +2,8 @@ package com.peltebex.imyanmarmarket.core.data.repository
 
 import android.util.Log
 import app.common.SpecificErrorResponse
-import app.error.ErrorConverter
-import app.photo.SellPhotoCondition
+import app.internal.TypedHolder
+import app.sell.model.PhotoCondition as SellPhotoCondition
 import app.resource.Resource
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
 import com.peltebex.imyanmarmarket.sell.data.remote.requestbody.CreateSellPostBody
@@ -90,13 +90,13 @@ internal fun postEditSellPostFlow(
                             // The error is emitted and the loop moves on to the next photo. This
                             // index keeps its order and id parts without a file part, and the
                             // request is still sent.
-                            emit(Resource.Error(error = SpecificErrorResponse(error = "Unsupported file format: $fileExtension")))
+                            emit(Resource.Error(error = SpecificErrorResponse(message = "Unsupported file format: $fileExtension")))
                             return@forEachIndexed
                         }
                     } else {
                         // As with an unsupported format, the error is emitted, the remaining
                         // photos are still processed and the request still goes out.
-                        emit(Resource.Error(error = SpecificErrorResponse(error = "Failed to compress: ${file.name}")))
+                        emit(Resource.Error(error = SpecificErrorResponse(message = "Failed to compress: ${file.name}")))
                         return@forEachIndexed
                     }
                 }
@@ -166,10 +166,10 @@ internal fun postEditSellPostFlow(
         // A null deletePhotos list is sent as an empty list.
         val response = impl.marketApi.postEditSellPost(
             token = token,
-            postId = sellId,
+            sellId = sellId,
             data = bodyMap,
-            deletedPhotoIds = createSellPostBody.deletePhotos?.toList().orEmpty(),
-            photos = photosList.toList()
+            deletePhotos = createSellPostBody.deletePhotos?.toList().orEmpty(),
+            photos = photosList.toMutableList()
         )
 
         // Success carries null when the response has no data or no sale.
@@ -181,12 +181,12 @@ internal fun postEditSellPostFlow(
         )
         Log.i("MarketRepo", "SellEdit: ${photosList.toList()}")
     } catch (e: HttpException) {
-        emit(Resource.Error(error = ErrorConverter(e, 26).result as SpecificErrorResponse))
+        emit(Resource.Error(error = TypedHolder(e, 26).value as SpecificErrorResponse))
     } catch (e: IOException) {
         // A null exception message is sent as the text "null".
-        emit(Resource.Error(error = SpecificErrorResponse(error = e.message.toString())))
+        emit(Resource.Error(error = SpecificErrorResponse(message = e.message.toString())))
     } catch (e: Exception) {
-        emit(Resource.Error(error = ErrorConverter(e, 26).result as SpecificErrorResponse))
+        emit(Resource.Error(error = TypedHolder(e, 26).value as SpecificErrorResponse))
     }
     Log.i("MarketRepo", "SellEdit: ${createSellPostBody.photos}")
 

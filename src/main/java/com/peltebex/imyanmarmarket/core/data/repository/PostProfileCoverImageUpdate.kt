@@ -3,12 +3,13 @@ package com.peltebex.imyanmarmarket.core.data.repository
 import android.util.Log
 import app.common.SpecificErrorResponse
 import app.internal.TypedHolder
+import com.peltebex.imyanmarmarket.core.domain.model.ProfileVO
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.MultipartBody
-import resource.ErrorResult
-import resource.Loading
-import resource.Resource
-import resource.Success
+import app.resource.ErrorResult
+import app.resource.Loading
+import app.resource.Resource
+import app.resource.Success
 import retrofit2.HttpException
 import java.io.File
 import java.io.IOException
@@ -22,8 +23,8 @@ internal class PostProfileCoverImageUpdate(
     private val impl: MarketRepositoryImpl,
     private val token: String,
     private val userId: Int,
-) : suspend (FlowCollector<Resource>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<Resource>) {
+) : suspend (FlowCollector<Resource<ProfileVO?>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Resource<ProfileVO?>>) {
         collector.emit(Loading())
         val allowedExtensions = listOf("jpg", "jpeg", "png")
         val file = File(coverImgUrl)
@@ -39,9 +40,9 @@ internal class PostProfileCoverImageUpdate(
             Log.e("FileUpload", "Failed to compress image: ${file.name}")
             collector.emit(
                 ErrorResult(
-                    errorResult = SpecificErrorResponse(
+                    error = SpecificErrorResponse(
                         message = "Image failed: ${file.name}",
-                        data = null
+                        errors = null
                     )
                 )
             )
@@ -54,9 +55,9 @@ internal class PostProfileCoverImageUpdate(
             Log.e("FileUpload", "Unsupported file format: $fileExtension")
             collector.emit(
                 ErrorResult(
-                    errorResult = SpecificErrorResponse(
+                    error = SpecificErrorResponse(
                         message = "Unsupported file format: $fileExtension",
-                        data = null
+                        errors = null
                     )
                 )
             )
@@ -94,21 +95,21 @@ internal class PostProfileCoverImageUpdate(
             }
             collector.emit(
                 Success(
-                    entity = impl.marketDb.marketDao().getProfileVO(profileVO?.uuid ?: 0)
+                    data = impl.marketDb.marketDao().getProfileVO(profileVO?.uuid ?: 0)
                 )
             )
         } catch (e: HttpException) {
             collector.emit(
                 ErrorResult(
-                    errorResult = TypedHolder(e, 26).value as SpecificErrorResponse
+                    error = TypedHolder(e, 26).value as SpecificErrorResponse
                 )
             )
         } catch (e: IOException) {
             collector.emit(
                 ErrorResult(
-                    errorResult = SpecificErrorResponse(
+                    error = SpecificErrorResponse(
                         message = "Couldn't reach server, check your internet connection.",
-                        data = null
+                        errors = null
                     )
                 )
             )

@@ -3,10 +3,10 @@ package com.peltebex.imyanmarmarket.core.data.repository
 import android.util.Log
 import app.common.SpecificErrorResponse
 import app.internal.TypedHolder
-import result.ErrorResult
-import result.Loading
-import result.Resource
-import result.Success
+import app.resource.ErrorResult
+import app.resource.Loading
+import app.resource.Resource
+import app.resource.Success
 import com.peltebex.imyanmarmarket.buy.data.remote.requestbody.UpdateCommentBody
 import com.peltebex.imyanmarmarket.core.data.remote.api.MarketApi
 import com.peltebex.imyanmarmarket.core.domain.model.CommentVO
@@ -56,8 +56,8 @@ fun postUpdateBuyComment(
         val response = marketApi.postUpdateBuyComment(
             token = token,
             commentId = commentId,
-            desc = desc,
-            image = filePart
+            description = desc,
+            photo = filePart
         )
         // Success may carry null when the response lacks data or comment.
         val commentVO = response.data?.comment?.toCommentVO()

@@ -6,12 +6,12 @@ import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import app.common.ErrorResponse
 import retrofit2.HttpException
 import app.internal.TypedHolder
-import u0.l1_2
-import u0.m1_2
-import u0.o1_2
-import u0.p1_2
-import u0.q1_2
-import u0.r1_2
+import androidx.paging.PagingSource.LoadParams as l1_2
+import androidx.paging.PagingSource.LoadResult.Error as m1_2
+import androidx.paging.PagingSource.LoadResult.Page as o1_2
+import androidx.paging.PagingSource.LoadResult as p1_2
+import androidx.paging.PagingSource as q1_2
+import androidx.paging.PagingState as r1_2
 import java.io.IOException
 
 class UserBuyListPagingSource(
@@ -39,16 +39,15 @@ class UserBuyListPagingSource(
      * result is null.
      */
     override fun getRefreshKey(state: r1_2<Int, PostVO>): Int? {
-        // b is the anchor position, a() finds the closest page, c and d are its previous and next keys.
-        return state.b?.let { anchorPosition ->
-            state.a(anchorPosition)?.c?.plus(1)
-                ?: state.a(anchorPosition)?.d?.minus(1)
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 
     override suspend fun load(params: l1_2<Int>): p1_2<Int, PostVO> {
         // A null key means the first load, which starts at page 1.
-        val currentPage = params.a() ?: 1
+        val currentPage = params.key ?: 1
         Log.i("Page", "Page $currentPage")
         return try {
             val response = marketApi.getUserBuyList(

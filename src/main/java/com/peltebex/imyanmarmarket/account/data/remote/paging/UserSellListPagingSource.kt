@@ -50,9 +50,9 @@ class UserSellListPagingSource(
         Log.i("Page","Page $page")
         return try {
             val response = marketApi.getUserSellList(
-                accessToken = token,
+                token = token,
                 userId = userId,
-                currentPage = page,
+                page = page,
                 query = query
             )
 

@@ -101,7 +101,7 @@ interface MarketApi {
         @Header("X-Custom-Header") header: String = "123",
         @Query("page") page: Int,
         @Query("search") query: String? = null,
-        @Query("sorting") sorting: String = "time",
+        @Query("sorting") sorting: String? = "time",
     ): PostListResponse
 
     @GET("buys/{buyId}")
@@ -116,7 +116,7 @@ interface MarketApi {
         @Header("X-Custom-Header") header: String = "123",
         @Path("buyId") buyId: Int,
         @Query("page") page: Int,
-        @Query("sorting") sorting: String = "all",
+        @Query("sorting") sorting: String? = "all",
     ): CommentListResponse
 
     @Multipart
@@ -194,9 +194,9 @@ interface MarketApi {
         @Query("search") query: String? = null,
         @Query("price_from") priceFrom: Long? = null,
         @Query("price_to") priceTo: Long? = null,
-        @Query("categories[]") categories: List<Int> = emptyList(),
-        @Query("conditions[]") conditions: List<Int> = emptyList(),
-        @Query("sorting") sorting: String = "time",
+        @Query("categories[]") categories: List<Int>? = emptyList(),
+        @Query("conditions[]") conditions: List<Int>? = emptyList(),
+        @Query("sorting") sorting: String? = "time",
     ): PostListResponse
 
     @GET("sells/{sellId}")
@@ -366,7 +366,7 @@ interface MarketApi {
     @POST("favourites/store")
     suspend fun postFavourite(
         @Body favouriteBody: FavouriteRequestBody,
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String?
     ): FavouriteResponse
 
 }

@@ -38,7 +38,7 @@ class SellPostListPagingSource(
         return try {
             val response = marketApi.getSellPosts(
                 page = currentPage,
-                keyword = sellPostListFilterBody?.query,
+                query = sellPostListFilterBody?.query,
                 priceFrom = sellPostListFilterBody?.priceFrom,
                 priceTo = sellPostListFilterBody?.priceTo,
                 categories = sellPostListFilterBody?.categories,
