@@ -19,6 +19,12 @@ class MarketServer {
     private val gson = Gson()
     val categories = mutableListOf<JsonObject>()
     val posts = mutableListOf<JsonObject>()
+    /** Accounts as the app sees them (user with profile), with their passwords and tokens beside. */
+    val users = mutableListOf<JsonObject>()
+    private val passwords = mutableMapOf<Int, String>()
+    private val tokens = mutableMapOf<String, Int>()
+    /** Reset codes sent by e-mail, by address: tests read them here as a mail box would be read. */
+    val resetCodes = mutableMapOf<String, Int>()
     /** The promotion that all_posts names beside the promoted posts. */
     var promotion = obj("name_en" to "Promotions", "name_mm" to "Promotions")
     private var nextId = 1
@@ -31,8 +37,18 @@ class MarketServer {
             val path = exchange.requestURI.path.removePrefix("/api/")
             val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val json = runCatching { gson.fromJson(body, JsonObject::class.java) }.getOrNull() ?: JsonObject()
             val answer: Pair<Int, Any> = synchronized(this) {
                 when {
+                    exchange.requestMethod == "POST" && path == "login" -> login(json)
+                    exchange.requestMethod == "POST" && path == "register" -> register(json)
+                    exchange.requestMethod == "POST" && path == "send_code" -> sendCode(json)
+                    exchange.requestMethod == "POST" && path == "verify_code" -> verifyCode(json)
+                    exchange.requestMethod == "POST" && path == "reset_password" -> resetPassword(json)
+                    exchange.requestMethod == "GET" && path.startsWith("profile/") ->
+                        users.firstOrNull { it["id"].asInt == path.substringAfter("/").toIntOrNull() }
+                            ?.let { 200 to obj("data" to it["profile"]) } ?: (404 to obj("message" to "No such user"))
                     exchange.requestMethod == "GET" && path == "categories" ->
                         200 to obj("data" to categories.take(query["limit"]?.toInt() ?: categories.size))
                     exchange.requestMethod == "GET" && path == "all_posts" ->
@@ -46,6 +62,75 @@ class MarketServer {
 
     fun start() = apply { http.start() }
     fun stop() = http.stop(0)
+
+    /** The account a request's `Authorization: Bearer <token>` names, if any. */
+    fun userOf(exchange: HttpExchange): Int? =
+        tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+
+    fun addUser(name: String, email: String, phone: String, password: String): JsonObject = synchronized(this) {
+        val id = nextId++
+        obj("id" to id, "uuid" to id, "name" to name, "email" to email, "phone" to phone, "is_active" to 1,
+            "profile" to obj("id" to id, "uuid" to id, "user_id" to id, "name" to name, "phone" to phone))
+            .also { users += it; passwords[id] = password }
+    }
+
+    private fun findUser(emailOrPhone: String?) =
+        users.firstOrNull { it["email"].asString == emailOrPhone || it["phone"].asString == emailOrPhone }
+
+    private fun session(user: JsonObject): Pair<Int, Any> {
+        val token = java.util.UUID.randomUUID().toString()
+        tokens[token] = user["id"].asInt
+        return 200 to obj("data" to obj("token" to token, "user" to user))
+    }
+
+    private fun fieldErrors(errors: Map<String, String>): Pair<Int, Any> =
+        422 to obj("message" to errors.values.first(), "errors" to errors.mapValues { listOf(it.value) })
+
+    private fun JsonObject.text(key: String) = get(key)?.takeUnless { it.isJsonNull }?.asString.orEmpty()
+
+    private fun login(body: JsonObject): Pair<Int, Any> {
+        val user = findUser(body.text("email_phone"))
+            ?: return fieldErrors(mapOf("email_phone" to "These credentials do not match our records."))
+        if (passwords[user["id"].asInt] != body.text("password")) {
+            return fieldErrors(mapOf("password" to "The password is incorrect."))
+        }
+        return session(user)
+    }
+
+    private fun register(body: JsonObject): Pair<Int, Any> {
+        val errors = linkedMapOf<String, String>()
+        listOf("name", "email", "phone", "password").filter { body.text(it).isBlank() }
+            .forEach { errors[it] = "The $it field is required." }
+        if (body.text("email").isNotBlank() && findUser(body.text("email")) != null) errors["email"] = "The email has already been taken."
+        if (body.text("phone").isNotBlank() && findUser(body.text("phone")) != null) errors["phone"] = "The phone has already been taken."
+        if (body.text("password") != body.text("password_confirmation")) errors["password"] = "The password confirmation does not match."
+        if (errors.isNotEmpty()) return fieldErrors(errors)
+        return session(addUser(body.text("name"), body.text("email"), body.text("phone"), body.text("password")))
+    }
+
+    private fun sendCode(body: JsonObject): Pair<Int, Any> {
+        val email = body.text("email")
+        findUser(email) ?: return fieldErrors(mapOf("email" to "We can't find a user with that email address."))
+        resetCodes[email] = (100000..999999).random()
+        return 200 to obj("message" to "We have e-mailed your reset code.", "status" to 200)
+    }
+
+    private fun verifyCode(body: JsonObject): Pair<Int, Any> =
+        if (resetCodes[body.text("email")]?.toString() == body.text("code")) 200 to obj("message" to "The code is valid.", "status" to 200)
+        else fieldErrors(mapOf("code" to "The code is invalid."))
+
+    private fun resetPassword(body: JsonObject): Pair<Int, Any> {
+        val user = findUser(body.text("email"))
+        if (user == null || resetCodes[body.text("email")]?.toString() != body.text("code")) {
+            return fieldErrors(mapOf("code" to "The code is invalid."))
+        }
+        if (body.text("password").isBlank() || body.text("password") != body.text("password_confirmation")) {
+            return fieldErrors(mapOf("password" to "The password confirmation does not match."))
+        }
+        passwords[user["id"].asInt] = body.text("password")
+        resetCodes.remove(body.text("email"))
+        return 200 to obj("message" to "Your password has been reset.", "status" to 200)
+    }
 
     fun addCategory(nameEn: String, nameMm: String): JsonObject = synchronized(this) {
         obj("id" to nextId++, "name_en" to nameEn, "name_mm" to nameMm, "order" to categories.size + 1).also { categories += it }
