@@ -8,10 +8,10 @@ import android.content.SharedPreferences
  */
 class LanguagePreferences(context: Context) {
     var defaultLanguage = "my"
-    private val prefs: SharedPreferences = context.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
+    val sharedPreferences: SharedPreferences = context.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE)
 
     fun getLanguage(): String {
         // Falls back to defaultLanguage when nothing is stored.
-        return prefs.getString("language", defaultLanguage) ?: "my" // Default to Myanmar
+        return sharedPreferences.getString("language", defaultLanguage) ?: "my" // Default to Myanmar
     }
 }

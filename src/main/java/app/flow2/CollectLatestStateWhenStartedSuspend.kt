@@ -1,7 +1,8 @@
 package app.flow2
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 
@@ -9,7 +10,7 @@ suspend fun <T> LifecycleOwner.collectLatestStateWhenStartedSuspend(
 	stateFlow: StateFlow<T>,
 	action: suspend (value: T) -> Unit
 ) {
-	this.lifecycle.l {
+	this.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
 		// Starts with the current value; a newer value cancels the running action.
 		stateFlow.collectLatest {
 			action(it)

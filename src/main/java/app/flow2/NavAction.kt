@@ -1,9 +1,9 @@
 package app.flow2
 
-import q0.A_2
-import q0.C_2
-import q0.y_2
-import s0.h
+import androidx.navigation.NavGraph as A_2
+import androidx.navigation.NavController as C_2
+import androidx.navigation.NavDirections as y_2
+import androidx.navigation.Navigator.Extras as h
 
 // Navigates only when the action's target can be found from the current destination's graph.
 fun C_2.navigateByAction(
@@ -12,30 +12,30 @@ fun C_2.navigateByAction(
 ) {
 	// Any null step in this chain yields 0, which blocks the call below.
 	val destinationId =
-		this.h()
-		?.k(action.b())
-		?.a
+		this.currentDestination
+		?.getAction(action.actionId)
+		?.destinationId
 		?: 0
-	val currentDestination = this.h()
+	val currentDestination = this.currentDestination
 	if (currentDestination != null) {
 		val currentGraph =
-			if (currentDestination is A_2) currentDestination else currentDestination.c
-		// If any check fails, m is never called and nothing is reported.
+			if (currentDestination is A_2) currentDestination else currentDestination.parent
+		// If any check fails, navigate is never called and nothing is reported.
 		if (destinationId != 0
 			&& currentGraph != null
-			&& currentGraph.r(destinationId, true) != null
+			&& currentGraph.findNode(destinationId) != null
 		) {
 			if (extras != null) {
-				m(
-					action.b(),
-					action.a(),
+				navigate(
+					action.actionId,
+					action.arguments,
 					null,
 					extras
 				)
 			} else {
-				m(
-					action.b(),
-					action.a(),
+				navigate(
+					action.actionId,
+					action.arguments,
 					null,
 					null
 				)

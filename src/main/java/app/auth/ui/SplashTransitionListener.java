@@ -15,16 +15,16 @@ import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel;
 import corevm.AppEntryCollector;
 import corevm.AppTokenCollector;
 
-import delegates.LazyValue;
+import kotlin.Lazy;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 import app.flow2.NavActionKt;
 
-import navigation.MessageDialogBuilder;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import navutil.NavigationHelper;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Chains the splash animation: each completed state starts the next transition, and one final
@@ -84,8 +84,8 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
          }
       } else if (currentId == 2131296745) {
          // Navigation goes through the fragment's controller with no extra options.
-         MessageDialogBuilder directions = new MessageDialogBuilder(2131296403);
-         NavActionKt.navigateByAction(NavigationHelper.findController(this.fragment), directions, null);
+         ActionOnlyNavDirections directions = new ActionOnlyNavDirections(2131296403);
+         NavActionKt.navigateByAction(NavHostFragment.findNavController(this.fragment), directions, null);
       }
 
    }
@@ -102,7 +102,7 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
       String userName = null;
       FlowKt.launchIn(FlowKt.onEach(appEntryFlow, new AppEntryCollector(coreViewModel, null)),
             ViewModelKt.getViewModelScope(coreViewModel));
-      LazyValue coreViewModelLazy = fragment.coreViewModelDelegate;
+      Lazy coreViewModelLazy = fragment.coreViewModelDelegate;
       CoreViewModel tokenViewModel = (CoreViewModel) coreViewModelLazy.getValue();
       FlowKt.launchIn(FlowKt.onEach(tokenViewModel.appTokenReader.repository.dataSource.readAppToken(),
             new AppTokenCollector(tokenViewModel, null)), ViewModelKt.getViewModelScope(tokenViewModel));
@@ -110,7 +110,7 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
       // userId is the state flow's current value at this moment. 0 means no user, so account
       // loading is skipped.
       int userId = ((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).userIdState).getValue()).intValue();
-      LazyValue accountViewModelLazy = fragment.accountViewModelDelegate;
+      Lazy accountViewModelLazy = fragment.accountViewModelDelegate;
       if (userId != 0) {
          ((AccountViewModel) accountViewModelLazy.getValue())
                .loadUser(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).userIdState).getValue()).intValue());

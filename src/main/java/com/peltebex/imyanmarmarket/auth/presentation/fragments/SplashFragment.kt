@@ -25,8 +25,11 @@ import viewbinding.SplashBinding
 @AndroidEntryPoint
 class SplashFragment : Fragment() {
 
-    private val coreViewModel: CoreViewModel by activityViewModels()
-    private val accountViewModel: AccountViewModel by activityViewModels()
+    // SplashTransitionListener reads the view models through these delegates.
+    @JvmField val coreViewModelDelegate: Lazy<CoreViewModel> = activityViewModels()
+    @JvmField val accountViewModelDelegate: Lazy<AccountViewModel> = activityViewModels()
+    private val coreViewModel: CoreViewModel by coreViewModelDelegate
+    private val accountViewModel: AccountViewModel by accountViewModelDelegate
 
     private var _binding: SplashBinding? = null
     /**
@@ -49,9 +52,9 @@ class SplashFragment : Fragment() {
 
         // Hide the host activity's bottom navigation during the splash.
         val activity = requireActivity()
-        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        val bottomNavAppBar = activity.findViewById<BottomAppBar>(R.id.bottomNavAppBar)
-        val createPostFab = activity.findViewById<FloatingActionButton>(R.id.profileHubCreatePostFab)
+        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomNavAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val createPostFab = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
         // Assumes the host activity layout has all three ids. A missing one makes findViewById
         // return null and this assignment throw.
         bottomNavigation.visibility = View.GONE

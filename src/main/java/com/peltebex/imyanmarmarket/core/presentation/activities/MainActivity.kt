@@ -30,7 +30,7 @@ import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ButtonImageBinding
-import extensions.FlowExtensions
+import app.flow2.FlowExtensions
 import app.common.LanguagePreferences
 import java.util.Locale
 import kotlin.math.abs
@@ -111,11 +111,11 @@ class MainActivity : AppCompatActivity() {
    // INITIALIZATION
    private fun initializeLanguagePreferences() {
       languagePreferenceUtil = LanguagePreferences(this)
-      val savedLanguage = languagePreferenceUtil.loadLanguage()
-      languagePreferenceUtil.language = savedLanguage
-      languagePreferenceUtil.preferences.edit().putString("language", savedLanguage).apply()
+      val savedLanguage = languagePreferenceUtil.getLanguage()
+      languagePreferenceUtil.defaultLanguage = savedLanguage
+      languagePreferenceUtil.sharedPreferences.edit().putString("language", savedLanguage).apply()
 
-      val langCode = languagePreferenceUtil.loadLanguage()
+      val langCode = languagePreferenceUtil.getLanguage()
       // This copies the language into "LanguagePrefs", the file attachBaseContext reads on the
       // next creation.
       getSharedPreferences("LanguagePrefs", MODE_PRIVATE).edit().putString("language", langCode).apply()
@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() {
    /**
     * After a new intent is handled, the bottom navigation, app bar and FAB are hidden.
     */
-   override fun onNewIntent(intent: Intent?) {
+   override fun onNewIntent(intent: Intent) {
       super.onNewIntent(intent)
       handleDeepLink(intent)
       val bottomNav = findViewById<BottomNavigationView>(R.id.bnv_main)
