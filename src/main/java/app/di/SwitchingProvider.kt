@@ -1,19 +1,19 @@
 package app.di
 
 import android.content.Context
-import androidx.room.t_2
-import androidx.room.v_2
+import androidx.room.Room
+import androidx.room.RoomDatabase as v_2
 import app.auth.AuthSessionProvider
 import app.common.IndexedFunction
 import app.connectivity.NetworkStateProvider
 import app.database.MarketDbHolder
-import app.inject.Provider2
+import dagger.internal.Provider as Provider2
 import app.network.AuthHeaderInterceptor
 import app.network.CustomHeaderInterceptor
 import app.network.DeviceHeaderInterceptor
 import app.preferences.UserPreferences
 import app.preferences.UserSessionProvider
-import app.settings.UserSettingManager
+import domain.UserSettingManager
 import app.talkjs.api.TalkJsApi
 import app.talkjs.network.TalkJsHeaderInterceptor
 import app.usecase.CoreUseCases
@@ -56,7 +56,7 @@ class SwitchingProvider(
                 // Retrofit rejects a base URL whose path does not end in "/". Relative endpoint
                 // paths then resolve beneath "api/".
                 Retrofit.Builder()
-                    .baseUrl("https://www.shop.example/api/")
+                    .baseUrl(System.getProperty("market.url", "https://www.shop.example/api/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -75,14 +75,14 @@ class SwitchingProvider(
                             if ("market_database".isBlank()) {
                                 throw IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder")
                             }
-                            val builder = t_2(context)
-                            builder.a(
+                            val builder = Room.databaseBuilder(context, MarketDb::class.java, "market_database")
+                            builder.addMigrations(
                                 MarketDb.MIGRATION_103_104,
                                 MarketDb.MIGRATION_104_105,
                                 MarketDb.MIGRATION_105_106,
                                 MarketDb.MIGRATION_106_107
                             )
-                            val created: v_2 = builder.b()
+                            val created: v_2 = builder.build()
                             // Stored before returning, so later calls and other threads skip the
                             // build.
                             MarketDbHolder.instance = created as MarketDb
@@ -138,7 +138,7 @@ class SwitchingProvider(
                     .build()
 
                 Retrofit.Builder()
-                    .baseUrl("https://api.talkjs.com/v1/")
+                    .baseUrl(System.getProperty("talkjs.url", "https://api.talkjs.com/v1/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -180,7 +180,7 @@ class SwitchingProvider(
                 // A host-only URL has the path "/", which satisfies Retrofit's trailing-slash
                 // check.
                 Retrofit.Builder()
-                    .baseUrl("https://www.listings.example")
+                    .baseUrl(System.getProperty("imh.url", "https://www.listings.example"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -207,7 +207,7 @@ class SwitchingProvider(
                     .build()
 
                 Retrofit.Builder()
-                    .baseUrl("https://api.vehicles.example/v2/")
+                    .baseUrl(System.getProperty("carsdb.url", "https://api.vehicles.example/v2/"))
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -1,13 +1,13 @@
 package com.peltebex.imyanmarmarket
 
-import Z4.g_2
+import dagger.hilt.android.internal.managers.ApplicationComponentManager as g_2
 import android.app.Application
-import b5.b_2
+import dagger.hilt.internal.GeneratedComponentManager as b_2
 import com.google.firebase.FirebaseApp
 import di.ApplicationComponent
 import app.internal.TypedHolder
 
-class IMyanmarMarketApplication : Application(), b_2 {
+class IMyanmarMarketApplication : Application(), b_2<Any> {
 
     var dependenciesReady = false
     val dependencyHolder = g_2(TypedHolder(this, 21))
@@ -17,12 +17,12 @@ class IMyanmarMarketApplication : Application(), b_2 {
         if (!dependenciesReady) {
             dependenciesReady = true
             // Makes sure the application component is created.
-            (dependencyHolder.b() as ApplicationComponent).javaClass
+            (dependencyHolder.generatedComponent() as ApplicationComponent).javaClass
         }
         super.onCreate()
     }
 
-    override fun b(): Any = dependencyHolder.b()
+    override fun generatedComponent(): Any = dependencyHolder.generatedComponent()
 
     override fun onCreate() {
         initDependencies()

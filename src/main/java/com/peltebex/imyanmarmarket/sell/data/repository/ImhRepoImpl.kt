@@ -28,15 +28,15 @@ class ImhRepoImpl(
             emit(Success<List<ImhPostVO>?>(data = data))
         } catch (e: HttpException) {
             val errorResponse = TypedHolder(e, 26).value as SpecificErrorResponse
-            emit(ErrorResult(errorResponse = errorResponse))
+            emit(ErrorResult(error = errorResponse))
         } catch (e: IOException) {
             // This branch sits before the general Exception branch so network failures get this
             // fixed message.
             val errorResponse = SpecificErrorResponse(message = "Couldn't reach server, check your internet connection.")
-            emit(ErrorResult(errorResponse = errorResponse))
+            emit(ErrorResult(error = errorResponse))
         } catch (e: Exception) {
             val errorResponse = TypedHolder(e, 26).value as SpecificErrorResponse
-            emit(ErrorResult(errorResponse = errorResponse))
+            emit(ErrorResult(error = errorResponse))
         }
     }
 }
