@@ -9,7 +9,6 @@ import android.view.WindowInsetsController
 import android.widget.EditText
 import android.widget.TextView
 import app.annotations.Annotations
-import app.api.ApiService
 import app.auth.AuthAction
 import app.binaryclass.AnnotationArgumentVisitor
 import app.binaryclass.ClassAnnotationVisitor
@@ -316,29 +315,6 @@ class TaggedDelegate(var delegate: Any?, val kind: Int) :
         return null
     }
 
-    suspend fun fetchSuspending(url: String): Any? {
-        // failures are ignored; the result is always null
-        try {
-            val api = delegate as ApiService
-            val response = api.fetch(url)
-            if (response.isSuccessful) {
-                // The body reaches a_2.l only for a successful response.
-                com.google.android.gms.common.internal.a_2.l(response.body())
-            }
-        } catch (e: Exception) {
-        }
-        return null
-    }
-
-    suspend fun sendSuspending(first: String, second: String) {
-        try {
-            val api = delegate as ApiService
-            // The success flag is discarded, and exceptions do not propagate.
-            api.send(first, second).isSuccessful
-        } catch (e: Exception) {
-        }
-    }
-
     override fun visitFunction(descriptor: FunctionDescriptor, data: Unit): Any? {
         return ReflectFunction(delegate as CallableContainer, descriptor)
     }
@@ -462,8 +438,6 @@ class TaggedDelegate(var delegate: Any?, val kind: Int) :
         },
         4
     )
-
-    constructor(api: ApiService) : this(api, 6)
 
     constructor(produceNewData: Function1Callback) : this(produceNewData, 12)
 

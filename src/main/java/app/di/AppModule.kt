@@ -1,6 +1,10 @@
 package app.di
 
 import android.content.Context
+import app.auth.AuthSessionProvider
+import app.connectivity.NetworkStateProvider
+import app.preferences.UserSessionProvider
+import app.usecase.CoreUseCases
 import com.peltebex.imyanmarmarket.auth.data.repository.AuthRepositoryImpl
 import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
 import com.peltebex.imyanmarmarket.core.data.remote.api.MarketApi
@@ -24,22 +28,23 @@ class AppModule(context: Context) : ApplicationComponent {
     val marketApi: Provider<Any?> = scoped(0)
     val marketRetrofit: Provider<Any?> = scoped(1)
     val marketDb: Provider<Any?> = scoped(2)
-    val userSessionProvider: Provider<Any?> = scoped(3)
+    val userSessionProvider: Provider<UserSessionProvider> = scoped(3)
     val userSettingManager: Provider<Any?> = scoped(4)
-    val networkStateProvider: Provider<Any?> = scoped(5)
-    val authSessionProvider: Provider<Any?> = scoped(6)
+    val networkStateProvider: Provider<NetworkStateProvider> = scoped(5)
+    val authSessionProvider: Provider<AuthSessionProvider> = scoped(6)
     val chatDataSource: Provider<Any?> = scoped(7)
     val talkJsRetrofit: Provider<Any?> = scoped(8)
-    val coreUseCases: Provider<Any?> = scoped(9)
-    val imhRepo: Provider<Any?> = scoped(10)
-    val imhRepoImpl: Provider<Any?> = scoped(11)
+    val coreUseCases: Provider<CoreUseCases> = scoped(9)
+    /** The ImhRepoImpl (id 11); id 10, the ImhRepo binding over it, gives the same object. */
+    val imhRepo: Provider<Any?> = scoped(11)
     val imhApi: Provider<Any?> = scoped(12)
     val imhRetrofit: Provider<Any?> = scoped(13)
     val carsDbRepo: Provider<Any?> = scoped(14)
     val carsDbApi: Provider<Any?> = scoped(15)
     val carsDbRetrofit: Provider<Any?> = scoped(16)
 
-    private fun scoped(id: Int): Provider<Any?> = DoubleCheck.provider(SwitchingProvider(this, id))
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> scoped(id: Int): Provider<T> = DoubleCheck.provider(SwitchingProvider(this, id)) as Provider<T>
 
     companion object {
         @JvmStatic

@@ -1,7 +1,7 @@
 package app.di
 
-import H5.a_2
-import a6.G_2
+import javax.inject.Provider as a_2
+import dagger.internal.Preconditions as G_2
 import android.content.Context
 import android.net.ConnectivityManager
 import app.account.usecase.AccountUseCases
@@ -9,13 +9,12 @@ import app.account.usecase.MarketRepoAdapter
 import app.auth.usecases.AuthRepoAdapter
 import app.auth.usecases.AuthUseCases
 import app.buy.usecases.BuyUseCases
-import app.chat.data.ChatDataSource
-import R.TaggedDelegate
+import app.buy.BuyApiRepository
+import app.talkjs.api.TalkJsApi as ChatDataSource
+import app.chat.data.ChatRepository
 import app.chat.usecases.ChatRepoAdapter
 import app.chat.usecases.ChatUseCases
 import app.core.connectivity.ConnectivityWrapper
-import app.core.usecases.CoreUseCases
-import app.main.usecases.BuyApiRepository
 import app.main.usecases.MainUseCases
 import app.main.usecases.MarketRepoSource
 import app.search.usecases.SearchUseCases
@@ -51,7 +50,7 @@ class ViewModelProviderImpl(
                 // BuyApiRepository and the rest are MarketRepoAdapter, so any reordering must keep
                 // each type in its slot.
                 return AccountViewModel(
-                    accountUseCases = AccountUseCases(
+                    AccountUseCases(
                         MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
                         MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
                         MarketRepoAdapter(AppModule.provideMarketRepository(appModule)),
@@ -72,45 +71,45 @@ class ViewModelProviderImpl(
                         BuyApiRepository(AppModule.provideMarketRepository(appModule)),
                         MarketRepoAdapter(AppModule.provideMarketRepository(appModule))
                     ),
-                    userSessionProvider = module.userSessionProvider.get(),
-                    networkStateProvider = module.networkStateProvider.get(),
-                    chatClient = MarketRepoAdapter(AppModule.provideMarketRepository(scope.appModule))
+                    module.userSessionProvider.get(),
+                    module.networkStateProvider.get(),
+                    MarketRepoAdapter(AppModule.provideMarketRepository(scope.appModule))
                 )
             }
             1 -> {
                 val appModule = scope.appModule
                 // All seven auth use cases are AuthRepoAdapter instances over separate
-                // provideAuthRepository calls. Named arguments leave their order free.
+                // provideAuthRepository calls.
                 return AuthViewModel(
-                    authUseCases = AuthUseCases(
-                        loginUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
-                        registerUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
-                        verifyEmployeeUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
-                        checkEmailExistsUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
-                        resendVerificationUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
-                        validator = AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
-                        getCurrentUserUseCase = AuthRepoAdapter(AppModule.provideAuthRepository(appModule))
+                    AuthUseCases(
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule)),
+                        AuthRepoAdapter(AppModule.provideAuthRepository(appModule))
                     ),
-                    userSessionProvider = module.userSessionProvider.get(),
-                    networkStateProvider = module.networkStateProvider.get(),
-                    authSessionProvider = module.authSessionProvider.get()
+                    module.userSessionProvider.get(),
+                    module.networkStateProvider.get(),
+                    module.authSessionProvider.get()
                 )
             }
             2 -> {
                 val appModule = scope.appModule
-                // Named arguments let these ten BuyApiRepository instances be listed in any order.
+                // All ten use cases are BuyApiRepository instances over the market repository.
                 return BuyViewModel(
-                    buyUseCases = BuyUseCases(
-                        behaviorBackend = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        saveBehaviorLocal = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        logUserEvent = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        logViewEvent = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        logFavoriteEvent = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getImagesUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getPropertiesDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getChatDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getViewHistoryUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule))
+                    BuyUseCases(
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule))
                     )
                 )
             }
@@ -119,12 +118,12 @@ class ViewModelProviderImpl(
                 // case, so each gets its own TaggedDelegate and ChatRepoAdapter. A value of any
                 // other type makes the cast throw.
                 return ChatViewModel(
-                    chatUseCases = ChatUseCases(
-                        checkGlobalConnectionState = ChatRepoAdapter(
-                            TaggedDelegate(scope.appModule.chatDataSource.get() as ChatDataSource)
+                    ChatUseCases(
+                        ChatRepoAdapter(
+                            ChatRepository(scope.appModule.chatDataSource.get() as ChatDataSource)
                         ),
-                        observeChatConnection = ChatRepoAdapter(
-                            TaggedDelegate(scope.appModule.chatDataSource.get() as ChatDataSource)
+                        ChatRepoAdapter(
+                            ChatRepository(scope.appModule.chatDataSource.get() as ChatDataSource)
                         )
                     )
                 )
@@ -133,10 +132,10 @@ class ViewModelProviderImpl(
                 // Everything here comes from the module's providers, so this branch builds no
                 // adapters of its own.
                 return CoreViewModel(
-                    userSessionProvider = module.userSessionProvider.get(),
-                    coreUseCases = module.coreUseCases.get(),
-                    networkStateProvider = module.networkStateProvider.get(),
-                    authSessionProvider = module.authSessionProvider.get()
+                    module.userSessionProvider.get(),
+                    module.coreUseCases.get(),
+                    module.networkStateProvider.get(),
+                    module.authSessionProvider.get()
                 )
             }
             5 -> {
@@ -144,10 +143,10 @@ class ViewModelProviderImpl(
                 // The two behaviour sources wrap the market repository in BuyApiRepository, but
                 // the stats source wraps it in MarketRepoSource.
                 return MainViewModel(
-                    mainUseCases = MainUseCases(
-                        behaviorBackend = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        behaviorLocal = BuyApiRepository(AppModule.provideMarketRepository(scope.appModule)),
-                        statsDataSource = MarketRepoSource(AppModule.provideMarketRepository(appModule))
+                    MainUseCases(
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(scope.appModule)),
+                        MarketRepoSource(AppModule.provideMarketRepository(appModule))
                     )
                 )
             }
@@ -157,29 +156,28 @@ class ViewModelProviderImpl(
                 // The context comes from the app holder and is used for both the G_2.g call and
                 // the system-service lookup.
                 val context = appHolder.context
-                G_2.g(context)
+                G_2.checkNotNullFromProvides(context)
                 // A null or non-ConnectivityManager result from getSystemService makes this cast
                 // throw, so no view model is returned.
                 val connectivityService = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val connectivityProvider = ConnectivityWrapper(connectivityService);
                 return NetworkStatusViewModel(
-                    connectivityProvider = connectivityProvider
+                    connectivityProvider
                 )
             }
             7 -> {
                 val appModule = scope.appModule
-                // Each search use case is its own BuyApiRepository, and named arguments keep the
-                // order free.
+                // Each search use case is its own BuyApiRepository.
                 return SearchViewModel(
-                    searchUseCases = SearchUseCases(
-                        searchListings = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getPropertiesDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getImagesUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getChatDataUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        searchChatsApi = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        insertRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        clearRecentSearchUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule))
+                    SearchUseCases(
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule))
                     )
                 )
             }
@@ -189,17 +187,17 @@ class ViewModelProviderImpl(
                 // carsDbRepo, each in its own CarPropertiesDelegate. statsDataSource is a separate
                 // BuyApiRepository outside SellUseCases.
                 return SellViewModel(
-                    sellUseCases = SellUseCases(
-                        saveListingUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getAvailableParts = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        checkAvailableParts = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        updateCarConditionsUseCase = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        saveRimInfo = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        changeStatus = BuyApiRepository(AppModule.provideMarketRepository(appModule)),
-                        getCarPropertiesFrmImhDb = CarPropertiesDelegate(appModule.imhRepo.get()),
-                        getCarPropertiesFrmCarsDb = CarPropertiesDelegate(appModule.carsDbRepo.get())
+                    SellUseCases(
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        BuyApiRepository(AppModule.provideMarketRepository(appModule)),
+                        CarPropertiesDelegate(appModule.imhRepo.get()),
+                        CarPropertiesDelegate(appModule.carsDbRepo.get())
                     ),
-                    statsDataSource = BuyApiRepository(AppModule.provideMarketRepository(scope.appModule))
+                    BuyApiRepository(AppModule.provideMarketRepository(scope.appModule))
                 )
             }
         }

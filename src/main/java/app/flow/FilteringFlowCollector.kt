@@ -1,11 +1,6 @@
 package app.flow
 
-import app.connectivity.NetworkStateConnected
-import app.connectivity.NetworkStateOffline
 import app.form.SellPostDetailState
-import app.network.ConnectedEvent
-import app.network.NetworkEvent
-import app.network.OfflineEvent
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -81,17 +76,8 @@ class FilteringFlowCollector(val downstream: FlowCollector<Any?>, val kind: Int)
                     this.downstream.emit(third)
                 }
             }
-            else -> {
-                val event = value as NetworkEvent
-                // Any NetworkEvent other than these two objects throws instead of emitting a
-                // state.
-                val state = when (event) {
-                    OfflineEvent -> NetworkStateOffline
-                    ConnectedEvent -> NetworkStateConnected
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                this.downstream.emit(state)
-            }
+            // The network-event kind moved to ObserveNetworkStatusLambda, its one user.
+            else -> throw AssertionError(kind)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.form
 
+import app.sell.model.EditablePhoto
+
 /**
  * Each input is paired with a nullable error string. No parameter has a default, so construction
  * needs all thirty values, and copy() must be used to change only some.
@@ -10,9 +12,9 @@ data class CreateSellPostFormState(
     val titleError : String?,
     val condition:Int,
     val conditionError : String?,
-    val photos:List<String>,
+    val photos:List<EditablePhoto>,
     val photosError:String?,
-    val deletePhotos:List<String>,
+    val deletePhotos:List<Int>,
     val deletePhotosError:String?,
     val category:Int,
     val categoryError : String?,

@@ -1,6 +1,6 @@
 package app.result
 
-import action.AuthAction
+import auth.AuthAction
 
 /**
  * Unlike DescriptionChangedEvent, desc here can never be null.

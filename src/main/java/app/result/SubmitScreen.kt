@@ -1,6 +1,6 @@
 package app.result
 
-import action.AuthAction
+import auth.AuthAction
 
 /**
  * buyId is required here, while screenType may be null.

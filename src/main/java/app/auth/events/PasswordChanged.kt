@@ -1,6 +1,6 @@
 package app.auth.events
 
-import app.action.AuthAction
+import auth.AuthAction
 
 /**
  * Auth action carrying the password text as typed; nothing validates it here.

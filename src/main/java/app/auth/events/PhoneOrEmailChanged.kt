@@ -1,6 +1,6 @@
 package app.auth.events
 
-import app.action.AuthAction
+import auth.AuthAction
 
 /**
  * Auth action holding the raw text of a single phone-or-email field.

@@ -1,6 +1,6 @@
 package app.auth.flow
 
-import action.AuthAction
+import auth.AuthAction
 import androidx.lifecycle.viewModelScope
 import app.auth.events.LoginSubmitted
 import app.auth.events.PasswordChanged

@@ -1,7 +1,7 @@
 package app.buy.collectors
 
 import androidx.lifecycle.viewModelScope
-import app.action.AccountAction
+import action.AccountAction
 import app.result.DescriptionChangedEvent
 import app.result.PhotoChangedEvent
 import app.result.SubmitComment

@@ -1,7 +1,7 @@
 package app.buy.collectors
 
 import androidx.lifecycle.viewModelScope
-import app.action.AuthAction
+import auth.AuthAction
 import app.result.DescriptionChangedState
 import app.result.SubmitScreen
 import com.peltebex.imyanmarmarket.buy.data.remote.requestbody.CreateBuyPostBody

@@ -1,12 +1,7 @@
 package app.buy.ui
 
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
-import com.peltebex.imyanmarmarket.core.presentation.viewmodels.NetworkStatusViewModel
 import account.presentation.callbacks.ActionRunnable
-import app.event.ShowToast
-import app.network.NetworkState
-import app.network.NetworkStateConnected
-import app.network.NetworkStateOffline
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
@@ -61,27 +56,8 @@ class FlowEventCollector(
                 (viewModel as Channel<Unit>).trySend(value as Unit)
             }
 
-            // Any other kind carries network status changes
-            else -> {
-                // Any kind outside 0 to 4 lands here and must receive a NetworkState.
-                val networkState = value as NetworkState
-                (viewModel as NetworkStatusViewModel).run {
-                    networkStatusChanges.value = networkState
-                    isConnected.value = true
-
-                    // Only connected and offline raise a toast. Other states update the status
-                    // silently.
-                    when (networkState) {
-                        NetworkStateConnected -> {
-                            mutableEvents.emit(ShowToast(message = "Internet connection restored"))
-                        }
-                        NetworkStateOffline -> {
-                            mutableEvents.emit(ShowToast(message = "You are currently offline"))
-                        }
-                        else -> {}
-                    }
-                }
-            }
+            // The network-status kind moved to ObserveNetworkStatusLambda, its one user.
+            else -> throw AssertionError(kind)
         }
     }
 

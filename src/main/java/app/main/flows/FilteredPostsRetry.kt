@@ -21,9 +21,9 @@ suspend fun SellViewModel.shouldRetryPosts(filter: SellPostListFilterBody, cause
     delay(300)
 
     if (filter.sorting == "time") {
-        timeRefreshChannel.send(false)
+        errorChannel.send(false)
     } else {
-        filterRefreshChannel.send(false)
+        resultChannel.send(false)
     }
 
     return false
@@ -40,9 +40,9 @@ suspend fun BuyViewModel.shouldRetryPosts(filter: BuyPostListFilterBody, cause: 
     delay(300)
 
     if (filter.sorting == "time") {
-        timeRefreshChannel.send(false)
+        closeEvents.send(false)
     } else {
-        filterRefreshChannel.send(false)
+        refreshEvents.send(false)
     }
 
     return false

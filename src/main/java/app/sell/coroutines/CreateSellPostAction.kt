@@ -16,9 +16,9 @@ class CreateSellPostAction(
     suspend operator fun invoke() {
         // flowOn moves only the upstream request to IO. retryWhen sits after it, so each retry
         // restarts the whole request.
-        model.repository.createSellPostUseCase.sellRepository.postCreateSellPost(token, body)
+        model.repository.createSellPostUseCase.api.postCreateSellPost(token, body)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null, 12))
-            .collectLatest(SellPostCollector(model))
+            .retryWhen(RetryOnIoError(12))
+            .collectLatest { SellResultCollector(model)(it) }
     }
 }

@@ -21,9 +21,9 @@ class EditSellPostUseCase(
 
         // Results go through SellPostResultHandler, which marks a failed edit with hasError and
         // fills the per-field form errors.
-        viewModel.repository.editSellPostUseCase.sellRepository.postEditSellPost(token, sellId, body)
+        viewModel.repository.editSellPostUseCase.api.postEditSellPost(token, sellId, body)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null, 13))
+            .retryWhen(RetryOnIoError(13))
             .collectLatest(SellPostResultHandler(viewModel))
     }
 }

@@ -2,8 +2,8 @@ package app.sell.coroutines
 
 import androidx.lifecycle.viewModelScope
 import app.form.SellPostDetailState
-import app.resource.Loading
-import app.resource.Success
+import app.resource.UiLoading as Loading
+import app.resource.UiSuccess as Success
 import app.retry.RetryOnIoError
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import kotlinx.coroutines.Dispatchers
@@ -29,9 +29,9 @@ class LoadSellDetailCoroutine(
             viewModel.imageState.update { SellPostDetailState() }
         }.await()
 
-        viewModel.repository.sellPostDetail.repo.getSellPostDetail(postId, token)
+        viewModel.repository.sellPostDetail.api.getSellPostDetail(postId, token)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null, 9))
+            .retryWhen(RetryOnIoError(9))
             .collectLatest { resource ->
                 when(resource) {
                     is Success -> {

@@ -1,7 +1,7 @@
 package app.sell.coroutines
 
 import androidx.paging.cachedIn
-import app.main.flows.PostListRetryLambda
+import app.main.flows.shouldRetryPosts
 import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -24,10 +24,10 @@ class LoadSellPostsCoroutine(
      * caller's scope and drops it when that scope ends.
      */
     suspend operator fun CoroutineScope.invoke() {
-        viewModel.repository.sellPosts.repo.getSellPosts(filterBody)
+        viewModel.repository.sellPosts.api.getSellPosts(filterBody)
             .cachedIn(this)
             .flowOn(Dispatchers.IO)
-            .retryWhen(PostListRetryLambda(filterBody, viewModel, null, 1))
+            .retryWhen { cause, attempt -> viewModel.shouldRetryPosts(filterBody, cause, attempt) }
             .collectLatest { pagingData ->
                 if (filterBody.sorting != "time") {
                     viewModel.formState.update { pagingData }

@@ -2,7 +2,8 @@ package app.sell.coroutines
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.action.AuthAction
+import app.sell.model.EditablePhoto
+import auth.AuthAction
 import app.events.CategorySelectedEvent
 import app.events.CategoryTypeEvent
 import app.events.DeletePhotosChanged
@@ -48,7 +49,7 @@ class SellEventHandler(
             is DescriptionChanged -> {
                 viewModel.postFormState.value = viewModel.postFormState.asStateFlow().value.copy(
                     description = event.desc,
-                    descError = null
+                    descriptionError = null
                 )
             }
 
@@ -61,14 +62,14 @@ class SellEventHandler(
 
             is PhotosChanged -> {
                 viewModel.postFormState.value = viewModel.postFormState.asStateFlow().value.copy(
-                    photos = event.photos,
+                    photos = event.photos.filterIsInstance<EditablePhoto>(),
                     photosError = null
                 )
             }
 
             is DeletePhotosChanged -> {
                 viewModel.postFormState.value = viewModel.postFormState.asStateFlow().value.copy(
-                    deletePhotos = event.deletePhotos,
+                    deletePhotos = event.deletePhotos.filterIsInstance<Int>(),
                     deletePhotosError = null
                 )
             }
@@ -158,17 +159,17 @@ class SellEventHandler(
                         val newPostBody = CreateSellPostBody(
                             title = viewModel.postFormState.value.title,
                             condition = viewModel.postFormState.value.condition.toString(),
-                            category = viewModel.postFormState.value.category.toString(),
+                            categoryId = viewModel.postFormState.value.category.toString(),
                             description = viewModel.postFormState.value.description,
                             price = viewModel.postFormState.value.price.toString(),
                             phone = viewModel.postFormState.value.phone,
 
                             photos = viewModel.postFormState.value.photos,
                             location = viewModel.postFormState.value.location,
-                            isPromotion = viewModel.postFormState.value.isPromotion,
+                            promotionCheck = viewModel.postFormState.value.isPromotion,
                             promotionName = viewModel.postFormState.value.promotionName,
-                            sellQuantity = viewModel.postFormState.value.discountRate.toString(),
-                            discountAmount = viewModel.postFormState.value.discountPrice.toString(),
+                            discountRate = viewModel.postFormState.value.discountRate.toString(),
+                            discountPrice = viewModel.postFormState.value.discountPrice.toString(),
                             promotionStartDate = viewModel.postFormState.value.promotionStartDate,
                             promotionEndDate = viewModel.postFormState.value.promotionEndDate
 
@@ -190,17 +191,17 @@ class SellEventHandler(
                         val editBody = CreateSellPostBody(
                             title = viewModel.postFormState.value.title,
                             condition = viewModel.postFormState.value.condition.toString(),
-                            category = viewModel.postFormState.value.category.toString(),
+                            categoryId = viewModel.postFormState.value.category.toString(),
                             description = viewModel.postFormState.value.description,
                             price = viewModel.postFormState.value.price.toString(),
                             phone = viewModel.postFormState.value.phone,
                             deletePhotos = viewModel.postFormState.value.deletePhotos,
                             photos = viewModel.postFormState.value.photos,
                             location = viewModel.postFormState.value.location,
-                            isPromotion = viewModel.postFormState.value.isPromotion,
+                            promotionCheck = viewModel.postFormState.value.isPromotion,
                             promotionName = viewModel.postFormState.value.promotionName,
-                            sellQuantity = viewModel.postFormState.value.discountRate.toString(),
-                            discountAmount = viewModel.postFormState.value.discountPrice.toString(),
+                            discountRate = viewModel.postFormState.value.discountRate.toString(),
+                            discountPrice = viewModel.postFormState.value.discountPrice.toString(),
                             promotionStartDate = viewModel.postFormState.value.promotionStartDate,
                             promotionEndDate = viewModel.postFormState.value.promotionEndDate
 

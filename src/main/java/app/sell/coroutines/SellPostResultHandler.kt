@@ -1,8 +1,8 @@
 package app.sell.coroutines
 
-import app.common.Loading
-import app.common.Resource
-import app.common.Success
+import app.resource.Loading
+import app.resource.Resource
+import app.resource.Success
 import app.events.Failed
 import app.events.SellIdEvent
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
@@ -10,24 +10,24 @@ import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import kotlinx.coroutines.flow.update
 
 /**
- * Loading and Success clear hasError; every other Resource is treated as a failure.
+ * Loading and Success clear isError; every other Resource is treated as a failure.
  */
 class SellPostResultHandler(
     private val viewModel: SellViewModel
-) : suspend (Resource<SellDetailVO>) -> Unit {
-    override suspend fun invoke(result: Resource<SellDetailVO>) {
+) : suspend (Resource<SellDetailVO?>) -> Unit {
+    override suspend fun invoke(result: Resource<SellDetailVO?>) {
         when (result) {
             is Loading -> {
                 // Drops the previous detail so a stale result isn't shown while loading.
-                viewModel.locationState.update { it.copy(sellDetailVO = null, isLoading = true, hasError = false) }
+                viewModel.locationState.update { it.copy(sellPostDetail = null, isLoading = true, isError = false) }
             }
             is Success -> {
-                viewModel.locationState.update { it.copy(sellDetailVO = result.data, isLoading = false, hasError = false) }
+                viewModel.locationState.update { it.copy(sellPostDetail = result.data, isLoading = false, isError = false) }
                 // A missing uuid is sent as 0, so receivers must read 0 as no id.
                 viewModel.eventChannel.send(SellIdEvent(result.data?.uuid ?: 0))
             }
             else -> {
-                viewModel.locationState.update { it.copy(sellDetailVO = null, isLoading = false, hasError = true) }
+                viewModel.locationState.update { it.copy(sellPostDetail = null, isLoading = false, isError = true) }
                 // First validation message per field, shown on the post form
                 val errors = result.error?.errors
                 val title = errors?.get("title")?.get(0)
@@ -44,7 +44,7 @@ class SellPostResultHandler(
                     it.copy(
                         titleError = title,
                         conditionError = condition,
-                        photoError = photos,
+                        photosError = photos,
                         categoryError = categoryId,
                         descriptionError = description,
                         priceError = price,

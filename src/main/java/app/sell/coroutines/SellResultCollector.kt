@@ -15,14 +15,14 @@ import kotlinx.coroutines.flow.update
  * eventChannel.
  */
 class SellResultCollector(private val viewModel: SellViewModel) {
-    suspend operator fun invoke(result: Resource<SellDetailVO>) {
+    suspend operator fun invoke(result: Resource<SellDetailVO?>) {
 
 
         when (result) {
             is Loading -> {
                 // Loading drops any previously shown detail instead of keeping it while waiting.
                 viewModel.locationState.update {
-                    SellPostDetailState(postDetail = null, isLoading = true, isError = false)
+                    SellPostDetailState(sellPostDetail = null, isLoading = true, isError = false)
 
                 }
             }
@@ -30,7 +30,7 @@ class SellResultCollector(private val viewModel: SellViewModel) {
             is Success -> {
 
                 viewModel.locationState.update {
-                    SellPostDetailState(postDetail = result.data, isLoading = false, isError = false)
+                    SellPostDetailState(sellPostDetail = result.data, isLoading = false, isError = false)
                 }
 
                 // A null data or uuid is sent as 0. send suspends while the channel has no room.
@@ -46,7 +46,7 @@ class SellResultCollector(private val viewModel: SellViewModel) {
 
                 // Every result that is neither Loading nor Success is treated as a failure.
                 viewModel.locationState.update {
-                    SellPostDetailState(postDetail = null, isLoading = false, isError = true)
+                    SellPostDetailState(sellPostDetail = null, isLoading = false, isError = true)
                 }
 
                 // Only the first message per server field key is kept. A key missing from this
@@ -59,12 +59,12 @@ class SellResultCollector(private val viewModel: SellViewModel) {
                         conditionError = result.error?.errors?.get("condition")?.get(0),
                         photosError = result.error?.errors?.get("photos")?.get(0),
                         categoryError = result.error?.errors?.get("category_id")?.get(0),
-                        descError = result.error?.errors?.get("description")?.get(0),
+                        descriptionError = result.error?.errors?.get("description")?.get(0),
                         priceError = result.error?.errors?.get("price")?.get(0),
                         phoneError = result.error?.errors?.get("phone")?.get(0),
                         promotionNameError = result.error?.errors?.get("promotion_name")
                             ?.get(0),
-                        discountAmountError = result.error?.errors?.get("discount_rate")
+                        discountPriceError = result.error?.errors?.get("discount_rate")
                             ?.get(0),
                         promotionStartDateError = result.error?.errors?.get("promotion_start_date")
                             ?.get(0),
@@ -78,7 +78,7 @@ class SellResultCollector(private val viewModel: SellViewModel) {
                 // message.
                 viewModel.eventChannel.send(
                     Failed(
-                        message = (result.error?.message).toString()
+                        errorMsg = (result.error?.message).toString()
                     )
                 )
             }

@@ -14,7 +14,7 @@ class HistoryLoader(
     suspend operator fun invoke() {
         // With no catch, a failing DAO query reaches the caller; equal consecutive lists are
         // skipped.
-        viewModel.searchUseCases.historyRepository.dao
+        viewModel.searchUseCases.historyRepository.api
             .getAllHistoryList()
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)

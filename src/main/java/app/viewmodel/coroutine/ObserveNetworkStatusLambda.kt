@@ -1,10 +1,13 @@
 package app.viewmodel.coroutine
 
-import app.buy.ui.FlowEventCollector
-import app.flow.FilteringFlow
+import app.event.ShowToast
+import app.network.ConnectedEvent
+import app.network.OfflineEvent
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.NetworkStatusViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import uistate.NetworkState
 
 class ObserveNetworkStatusLambda(
     private val viewModel: NetworkStatusViewModel
@@ -14,8 +17,28 @@ class ObserveNetworkStatusLambda(
      * This suspends until the status flow completes.
      */
     suspend operator fun invoke() {
-        FilteringFlow(viewModel.networkUseCase.networkStatus, 6)
+        viewModel.networkUseCase.networkStatus
+            .map { event ->
+                when (event) {
+                    OfflineEvent -> NetworkState.Offline
+                    ConnectedEvent -> NetworkState.Connected
+                }
+            }
             .flowOn(Dispatchers.Main)
-            .collect(FlowEventCollector(viewModel, 5))
+            .collect { networkState ->
+                viewModel.run {
+                    networkStatus.value = networkState
+                    isConnected.value = true
+
+                    when (networkState) {
+                        NetworkState.Connected -> {
+                            mutableEvents.emit(ShowToast(message = "Internet connection restored"))
+                        }
+                        NetworkState.Offline -> {
+                            mutableEvents.emit(ShowToast(message = "You are currently offline"))
+                        }
+                    }
+                }
+            }
     }
 }

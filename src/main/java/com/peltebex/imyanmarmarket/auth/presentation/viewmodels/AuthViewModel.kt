@@ -8,7 +8,7 @@ import state.LoginUiState
 import state.OtpUiState
 import state.ResetPasswordUiState
 import state.StatusUiState
-import action.AuthAction
+import auth.AuthAction
 import event.TokenEvent
 import app.auth.flow.LoginStateHandler
 import app.auth.flow.RegisterStateHandler

@@ -10,8 +10,8 @@ import app.buy.collectors.BuyPostListLoader
 import app.buy.collectors.CommentFormEventHandler
 import app.buy.collectors.PostFormEventHandler
 import app.buy.collectors.CommentUpdateEventHandler
-import actions.AccountAction
-import actions.AuthAction
+import action.AccountAction
+import auth.AuthAction
 import enums.PostMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

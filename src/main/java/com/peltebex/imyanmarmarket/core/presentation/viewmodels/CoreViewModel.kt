@@ -2,13 +2,13 @@ package com.peltebex.imyanmarmarket.core.presentation.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appentry.UserSessionProvider
-import apptoken.NetworkStateProvider
+import app.preferences.UserSessionProvider
+import app.connectivity.NetworkStateProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import localization.CoreUseCases
-import userid.AuthSessionProvider
+import app.usecase.CoreUseCases
+import app.auth.AuthSessionProvider
 
 class CoreViewModel(
     val appEntryUseCases: UserSessionProvider,

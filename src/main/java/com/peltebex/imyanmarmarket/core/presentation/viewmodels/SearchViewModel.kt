@@ -8,36 +8,38 @@ import app.viewmodel.coroutine.HistoryLoader
 import app.viewmodel.coroutine.NavArgsBuilder
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.SearchHistoryVO
-import events.FlowExtensions
+import event.ToggleEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import app.event.HistoryEvent
+import app.event.SearchUiEvent
 import app.event.SuggestionEvent
-import searchevents.ToggleOff
-import searchevents.ToggleOn
-import searchquery.SearchQuery
-import searchusecases.SearchUseCases
+import app.search.usecases.SearchUseCases
+import event.ToggleOff
+import event.ToggleOn
+import toggle.ToggleState
+import ui.UiEvent
 import uistate.FilterFormState
-import uistate.ToggleState
 
 class SearchViewModel (
-    private val searchUseCases: SearchUseCases
+    val searchUseCases: SearchUseCases
 ) : ViewModel() {
 
     /**
      * The Channels here have no buffer, so a send suspends until a collector receives it, and each
      * element reaches only one receiver.
      */
-    val uiEvents = Channel<SearchDetailContract.Effect>()
+    val uiEvents = Channel<SearchUiEvent>()
     val formState = MutableStateFlow(ToggleState())
-    val tabState = MutableStateFlow<SuggestionEvent>(SuggestionEvent.History)
+    val tabState = MutableStateFlow<SuggestionEvent>(HistoryEvent)
     val resultsState = MutableStateFlow(PagingData.empty<PostVO>())
-    val searchEvents = Channel<SearchEvent>()
+    val searchEvents = Channel<SearchUiEvent>()
     val pendingResultsState = MutableStateFlow(PagingData.empty<PostVO>())
     val selectedFilter = MutableStateFlow(emptyList<SearchHistoryVO>())
     val selectedItemState = MutableStateFlow(emptyList<SearchHistoryVO>())
-    val navigationEvents = Channel<NavigationType>()
+    val navigationEvents = Channel<Any>()
     val errorState = MutableStateFlow(emptyList<SearchHistoryVO>())
     val filtersState = MutableStateFlow(FilterFormState())
     val sortState = MutableStateFlow(FilterFormState())
@@ -47,25 +49,20 @@ class SearchViewModel (
 
     fun loadInitialData() {
         viewModelScope.launch {
-            HistoryLoader(
-                searchUseCases = searchUseCases,
-                formState = formState,
-                tabState = tabState,
-                uiEvents = uiEvents
-            )
+            HistoryLoader(this@SearchViewModel)()
         }
     }
 
     fun addSearchHistory(searchHistoryVO: SearchHistoryVO) {
         viewModelScope.launch {
-            HistoryInserter(searchUseCases, searchHistoryVO, formState, uiEvents)
+            HistoryInserter(this@SearchViewModel, searchHistoryVO)()
         }
     }
 
-    fun runSearch(payload: SearchQuery) {
+    fun runSearch(payload: UiEvent) {
         // Unlike the other launches, this one runs on Dispatchers.IO, not the main dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            NavArgsBuilder(payload, searchUseCases,  uiEvents)
+            NavArgsBuilder(this@SearchViewModel, payload)()
         }
     }
 
@@ -77,12 +74,12 @@ class SearchViewModel (
         loadingState.value = value
     }
 
-    fun updateFlags(event: FlowExtensions) {
+    fun updateFlags(event: ToggleEvent) {
         // This when is used as a value and has no else branch, so it compiles only while ToggleOn
-        // and ToggleOff are the only subtypes of the sealed FlowExtensions.
+        // and ToggleOff are the only subtypes of the sealed ToggleEvent.
         val next = when (event) {
-            is ToggleOn -> formState.value.mapFlags(isOn = true, isOff = false)
-            is ToggleOff -> formState.value.mapFlags(isOn = false, isOff = true)
+            is ToggleOn -> formState.value.copy(first = true, second = false)
+            is ToggleOff -> formState.value.copy(first = false, second = true)
         }
         // The whole state is replaced in one assignment, so collectors never see one flag changed
         // without the other.

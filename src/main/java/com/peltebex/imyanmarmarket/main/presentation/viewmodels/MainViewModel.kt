@@ -2,7 +2,10 @@ package com.peltebex.imyanmarmarket.main.presentation.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import dialog.DialogHelper
+import androidx.paging.PagingData as BuyPostItem
+import app.main.usecases.MainUseCases
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+import event.FieldEvent
 import event.FieldFive
 import event.FieldFour
 import event.FieldOne
@@ -10,18 +13,14 @@ import event.FieldThree
 import event.FieldTwo
 import event.ToggleOff
 import event.ToggleOn
-import item.BuyPostItem
-import item.EmptyCommentItem
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
-import navigation.NavigationHelper
+import event.ToggleEvent
 import state.DrawerState
 import state.UploadState
 import toggle.ToggleState
-import usecase.MainUseCases
 
 class MainViewModel(
     val repository: MainUseCases
@@ -29,19 +28,18 @@ class MainViewModel(
 
 
     /**
-     * StateFlow needs a starting value, so this starts as a placeholder: one EmptyCommentItem with
-     * the default sort and filter.
+     * StateFlow needs a starting value, so this starts as a placeholder: empty PagingData.
      */
-    val _homeState = MutableStateFlow<BuyPostItem>(
-        BuyPostItem(flowOf(EmptyCommentItem()), BuyPostItem.defaultSort, BuyPostItem.defaultFilter)
+    val _homeState = MutableStateFlow<BuyPostItem<PostVO>>(
+        BuyPostItem.empty()
     )
 
     /**
      * A separate flow from _homeState with the same placeholder start, so updating one never
      * changes the other.
      */
-    val _drawerState = MutableStateFlow<BuyPostItem>(
-        BuyPostItem(flowOf(EmptyCommentItem()), BuyPostItem.defaultSort, BuyPostItem.defaultFilter)
+    val _drawerState = MutableStateFlow<BuyPostItem<PostVO>>(
+        BuyPostItem.empty()
     )
 
     val _loadingState = MutableStateFlow(DrawerState(null, true, null))
@@ -62,7 +60,7 @@ class MainViewModel(
 
 
 
-    fun updateToggle(helper: NavigationHelper) {
+    fun updateToggle(helper: ToggleEvent) {
         // Only the first two flags change; the rest are kept
         _toggleState.value = when (helper) {
             is ToggleOn -> _toggleState.asStateFlow().value.copy(true, false)
@@ -70,7 +68,7 @@ class MainViewModel(
         }
     }
 
-    fun updateSellForm(helper: DialogHelper) {
+    fun updateSellForm(helper: FieldEvent) {
         // Exactly one of the five fields is selected at a time
         _sellFormState.value = when (helper) {
             is FieldOne -> _sellFormState.asStateFlow().value.copy(true, false, false, false, false)

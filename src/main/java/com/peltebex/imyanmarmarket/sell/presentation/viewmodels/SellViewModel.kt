@@ -1,11 +1,11 @@
 package com.peltebex.imyanmarmarket.sell.presentation.viewmodels
 
-import a6.G_2
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
-import buyapi.BuyApiRepository
+import app.buy.BuyApiRepository
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import categorystate.CategoryState
 import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 import java.text.SimpleDateFormat
@@ -18,25 +18,26 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import promotionevents.CalendarSubmitted
+import app.events.CalendarSubmitted
 import app.events.DayChanged
 import app.events.MonthYearChanged
 import app.events.TimeChanged
-import sellforms.AdPostListState
-import sellforms.CalendarState
+import app.form.ImhAdPostState as AdPostListState
+import app.form.CalendarFormState as CalendarState
 import app.form.CreateSellPostFormState
-import sellforms.ExtraAdPostListState
+import app.form.CarsDbAdPostState as ExtraAdPostListState
 import app.form.SellPostDetailState
 import app.sell.coroutines.LoadSellDetailCoroutine
 import app.sell.coroutines.LoadSellPostsCoroutine
 import app.sell.coroutines.SellEventHandler
-import sellupload.UploadSellImage
-import sellusecases.SellUseCases
+import app.sell.usecases.SellUseCases
+import auth.AuthAction as UploadSellImage
+import picker.PickerEvent
 
 class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiRepository): ViewModel() {
 
 
-    val formState = MutableStateFlow<PagingData<Any>>(PagingData.empty())
+    val formState = MutableStateFlow<PagingData<PostVO>>(PagingData.empty())
     val isLoading = MutableStateFlow(false)
     val isRefreshing = MutableStateFlow(false)
 
@@ -57,13 +58,13 @@ class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiReposi
 
 
     fun fetchPostById(postId: Int, token: String) {
-        viewModelScope.launch(block = LoadSellDetailCoroutine(postId, this, token, null))
+        viewModelScope.launch { LoadSellDetailCoroutine(postId, this@SellViewModel, token)() }
     }
 
     fun uploadSellImage(event: UploadSellImage) {
         // Upload runs on the IO dispatcher. The other launches use viewModelScope's default
         // dispatcher.
-        viewModelScope.launch(Dispatchers.IO, block = SellEventHandler(event, this, null))
+        viewModelScope.launch(Dispatchers.IO) { SellEventHandler(event, this@SellViewModel)() }
     }
 
     /**
@@ -75,7 +76,7 @@ class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiReposi
     val monthYear: StateFlow<String> = monthYearInput.asStateFlow() // Expose a StateFlow for consumers
 
 
-    fun handlePromotionEvent(event: G_2)  {
+    fun handlePromotionEvent(event: PickerEvent)  {
         when(event) {
             is DayChanged -> promotionState.update { it.copy(day = event.day) }
             is MonthYearChanged -> {
@@ -144,10 +145,10 @@ class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiReposi
                             ?: (calendar.get(Calendar.AM_PM) == Calendar.AM)
 
                         // Manually construct yyyy-MM-dd format
-                        val formattedDate = "$year-$month-${k7.f_2.U(2, day)}" // Ensures yyyy-MM-dd format
+                        val formattedDate = "$year-$month-${day.padStart(2, '0')}" // Ensures yyyy-MM-dd format
                         // Builds 12-hour text because the parser below expects "hh:mm a". Parsing
                         // then turns it into 24-hour time, so "09:05 PM" comes out as "21:05:00".
-                        val formattedTime = "${k7.f_2.U(2, hour.toString())}:${k7.f_2.U(2, minute.toString())} ${if (isAM) "AM" else "PM"}"
+                        val formattedTime = "${hour.toString().padStart(2, '0')}:${minute.toString().padStart(2, '0')} ${if (isAM) "AM" else "PM"}"
                         Log.d("LogData", "sellViewModel: getFormattedDateTime: $formattedDate $formattedTime")
                         try {
                             // SimpleDateFormat is lenient by default, so an out-of-range day rolls
@@ -187,8 +188,8 @@ class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiReposi
     val toastChannel = Channel<Any>()
     val errorChannel = Channel<Any>()
     val resultChannel = Channel<Any>()
-    fun filterSellPosts(body: SellPostListFilterBody?) {
-        viewModelScope.launch(block = LoadSellPostsCoroutine(body, this, null))
+    fun filterSellPosts(body: SellPostListFilterBody) {
+        viewModelScope.launch { with(LoadSellPostsCoroutine(body, this@SellViewModel)) { invoke() } }
     }
 
 }

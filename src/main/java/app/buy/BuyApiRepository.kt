@@ -1,0 +1,6 @@
+package app.buy
+
+import com.peltebex.imyanmarmarket.core.domain.repository.MarketRepository
+
+/** A market use case: one repository operation, reached through [api]. */
+class BuyApiRepository(val api: MarketRepository)

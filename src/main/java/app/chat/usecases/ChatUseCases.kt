@@ -1,0 +1,7 @@
+package app.chat.usecases
+
+/** The chat use cases. */
+class ChatUseCases(
+    val checkGlobalConnectionState: ChatRepoAdapter,
+    val observeChatConnection: ChatRepoAdapter
+)

@@ -1,0 +1,7 @@
+package app.events
+
+import auth.AuthAction
+
+data class CategorySelectedEvent(
+    val category: Int,
+) : AuthAction()

@@ -1,0 +1,7 @@
+package app.events
+
+import auth.AuthAction
+
+data class CategoryTypeEvent(
+    val condition: Int,
+) : AuthAction()

@@ -1,0 +1,7 @@
+package app.events
+
+import auth.AuthAction
+
+data class DiscountAmountChangedEvent(
+    val discountAmount: Long,
+) : AuthAction()

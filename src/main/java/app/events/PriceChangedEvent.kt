@@ -1,0 +1,7 @@
+package app.events
+
+import auth.AuthAction
+
+data class PriceChangedEvent(
+    val price: Long,
+) : AuthAction()

@@ -1,0 +1,4 @@
+package app.events
+
+/** A one-off result the sell screens receive from SellViewModel. */
+abstract class SellEvent

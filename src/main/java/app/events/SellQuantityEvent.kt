@@ -1,0 +1,7 @@
+package app.events
+
+import auth.AuthAction
+
+data class SellQuantityEvent(
+    val quantity: Int,
+) : AuthAction()
