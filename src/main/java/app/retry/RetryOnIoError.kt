@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 // Retry predicate for flows: retries I/O failures after a one second pause
 // as long as the attempt count stays within the variant's limit.
-class RetryOnIoError(private val variant: Int) : suspend (FlowCollector<*>, Throwable, Long) -> Boolean {
+class RetryOnIoError(private val variant: Int = 0) : suspend (FlowCollector<*>, Throwable, Long) -> Boolean {
 
     override suspend operator fun invoke(
         flowCollector: FlowCollector<*>, cause: Throwable, attempt: Long,

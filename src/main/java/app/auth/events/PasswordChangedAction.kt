@@ -1,6 +1,6 @@
 package app.auth.events
 
-import com.bumptech.glide.c_2
+import app.auth.NewPasswordFormEvent as c_2
 
 /**
  * Password text field action

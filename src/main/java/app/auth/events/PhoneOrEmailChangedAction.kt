@@ -1,6 +1,6 @@
 package app.auth.events
 
-import com.bumptech.glide.d_2
+import app.auth.ForgotPasswordFormEvent as d_2
 
 /**
  * Email or phone number text field action

@@ -5,4 +5,4 @@ package app.auth.events
  */
 data class Success(
     val successMsg: String?,
-) : NavTarget()
+) : ForgotPasswordEvent()

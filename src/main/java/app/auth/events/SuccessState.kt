@@ -5,7 +5,7 @@ package app.auth.events
  */
 data class SuccessState(
     val successMsg: String?,
-) : ProfileEditFragment() {
+) : PasswordResetEvent() {
 
     // Printed under the short event name
     override fun toString(): String = "Success(successMsg=$successMsg)"

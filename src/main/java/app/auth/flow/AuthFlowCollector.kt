@@ -1,13 +1,13 @@
 package app.auth.flow
 
-import events.ForgotPasswordFailure
-import events.ForgotPasswordSuccess
-import events.LoginFailure
-import events.LoginSuccess
-import events.NewPasswordFailure
-import events.NewPasswordSuccess
-import events.OtpFailure
-import events.OtpSuccess
+import app.auth.events.ForgotPasswordFailure
+import app.auth.events.Success as ForgotPasswordSuccess
+import app.auth.events.LoginFailure
+import app.auth.events.LoginSuccess
+import app.auth.events.NewPasswordFailure
+import app.auth.events.SuccessState as NewPasswordSuccess
+import app.auth.events.OtpFailure
+import app.auth.events.SuccessMessage as OtpSuccess
 import app.auth.events.RegisterFailure
 import app.auth.events.RegisterLoading
 import app.auth.events.RegisterSuccess
@@ -24,9 +24,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
-import resource.Loading
-import resource.Resource
-import resource.Success
+import app.resource.Loading
+import app.resource.Resource
+import app.resource.Success
 
 /**
  * Pushes auth request results into the view model's state and event channels.
@@ -56,18 +56,18 @@ class AuthFlowCollector(
                         }
                         // The event is sent after the state update, so a receiver reacting to it
                         // already sees the new data.
-                        viewModel.newPasswordEvents.send(NewPasswordSuccess(result.data?.message))
+                        viewModel.changeEvents.send(NewPasswordSuccess(result.data?.message))
                     }
                     else -> {
                         viewModel.sessionState.update {
                             it.copy(data = null, isLoading = false, error = result.error?.message)
                         }
-                        viewModel.passwordState.update {
+                        viewModel.changeState.update {
                             // Only the first message for a field is shown. A missing key yields
                             // null, which clears that field's earlier error.
-                            it.copy(password = result.error?.errors?.get("password")?.get(0))
+                            it.copy(passwordError = result.error?.errors?.get("password")?.get(0))
                         }
-                        viewModel.newPasswordEvents.send(NewPasswordFailure)
+                        viewModel.changeEvents.send(NewPasswordFailure)
                     }
                 }
             }
@@ -83,16 +83,16 @@ class AuthFlowCollector(
                         viewModel.profileState.update {
                             it.copy(data = result.data, isLoading = false, error = null)
                         }
-                        viewModel.forgotPasswordEvents.send(ForgotPasswordSuccess(result.data?.message))
+                        viewModel.resetEvents.send(ForgotPasswordSuccess(result.data?.message))
                     }
                     else -> {
                         viewModel.profileState.update {
                             it.copy(data = null, isLoading = false, error = result.error?.message)
                         }
-                        viewModel.forgotPasswordState.update {
-                            it.copy(email = result.error?.errors?.get("email")?.get(0))
+                        viewModel.resetFormState.update {
+                            it.copy(error = result.error?.errors?.get("email")?.get(0))
                         }
-                        viewModel.forgotPasswordEvents.send(ForgotPasswordFailure)
+                        viewModel.resetEvents.send(ForgotPasswordFailure)
                     }
                 }
             }
@@ -106,16 +106,16 @@ class AuthFlowCollector(
                         viewModel.loadState.update {
                             it.copy(data = result.data, isLoading = false, error = null)
                         }
-                        viewModel.otpEvents.send(OtpSuccess(result.data?.message))
+                        viewModel.passwordEvents.send(OtpSuccess(result.data?.message))
                     }
                     else -> {
                         viewModel.loadState.update {
                             it.copy(data = null, isLoading = false, error = result.error?.message)
                         }
-                        viewModel.otpState.update {
-                            it.copy(code = result.error?.errors?.get("code")?.get(0))
+                        viewModel.passwordState.update {
+                            it.copy(error = result.error?.errors?.get("code")?.get(0))
                         }
-                        viewModel.otpEvents.send(OtpFailure)
+                        viewModel.passwordEvents.send(OtpFailure)
                     }
                 }
             }
@@ -134,13 +134,13 @@ class AuthFlowCollector(
                         // it may still be running when LoginSuccess is sent.
                         result.data?.user?.let { user ->
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                SaveUserVOAction(viewModel, user)
+                                SaveUserVOAction(viewModel, user)()
                             }
                         }
                         // The id and token saves run one after another and both finish before the
                         // state update and the success event.
-                        withContext(Dispatchers.IO) { SaveLoggedInUserId(result, viewModel) }
-                        withContext(Dispatchers.IO) { SaveSessionToken(result, viewModel) }
+                        withContext(Dispatchers.IO) { SaveLoggedInUserId(result, viewModel)() }
+                        withContext(Dispatchers.IO) { SaveSessionToken(result, viewModel)() }
                         viewModel.resetState.update {
                             it.copy(data = result.data, isLoading = false, error = null)
                         }
@@ -152,8 +152,8 @@ class AuthFlowCollector(
                         }
                         viewModel.loginState.update {
                             it.copy(
-                                email = result.error?.errors?.get("email_phone")?.get(0),
-                                password = result.error?.errors?.get("password")?.get(0)
+                                phoneOrEmailError = result.error?.errors?.get("email_phone")?.get(0),
+                                passwordError = result.error?.errors?.get("password")?.get(0)
                             )
                         }
                         viewModel.loginEvents.send(LoginFailure)
@@ -172,13 +172,13 @@ class AuthFlowCollector(
                     is Success -> {
                         result.data?.user?.let { user ->
                             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                SaveUserVOAction(viewModel, user)
+                                SaveUserVOAction(viewModel, user)()
                             }
                         }
                         // As with login, the id and token are saved before RegisterSuccess is
                         // sent.
-                        withContext(Dispatchers.IO) { SaveUserIdAction(result, viewModel) }
-                        withContext(Dispatchers.IO) { SaveAppTokenAction(result, viewModel) }
+                        withContext(Dispatchers.IO) { SaveUserIdAction(viewModel, result)() }
+                        withContext(Dispatchers.IO) { SaveAppTokenAction(viewModel, result)() }
                         viewModel.verifyState.update {
                             it.copy(data = result.data, isLoading = false, error = null)
                         }
@@ -190,11 +190,11 @@ class AuthFlowCollector(
                         }
                         viewModel.registerState.update {
                             it.copy(
-                                name = result.error?.errors?.get("name")?.get(0),
-                                phone = result.error?.errors?.get("phone")?.get(0),
-                                email = result.error?.errors?.get("email")?.get(0),
-                                password = result.error?.errors?.get("password")?.get(0),
-                                termsCondition = result.error?.errors?.get("term_condition")?.get(0),
+                                fullNameError = result.error?.errors?.get("name")?.get(0),
+                                phoneNumberError = result.error?.errors?.get("phone")?.get(0),
+                                emailError = result.error?.errors?.get("email")?.get(0),
+                                passwordError = result.error?.errors?.get("password")?.get(0),
+                                agreeTermsAndConditionError = result.error?.errors?.get("term_condition")?.get(0),
                             )
                         }
                         viewModel.registerEvents.send(RegisterFailure)

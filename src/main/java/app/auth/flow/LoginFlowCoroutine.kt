@@ -15,10 +15,10 @@ import app.retry.RetryOnIoError
  * dispatcher.
  */
 suspend fun loginFlowCoroutine(viewModel: AuthViewModel, body: LoginBody) {
-    val repository = viewModel.authUseCase.authRepository
-    repository.authApi.postLogin(body)
+    val repository = viewModel.authRepository.loginAdapter
+    repository.api.postLogin(body)
         .flowOn(Dispatchers.IO)
         .debounce(1000L)
-        .retryWhen(RetryOnIoError(4, null, 4))
+        .retryWhen(RetryOnIoError(4))
         .collect(AuthFlowCollector(viewModel, 0))
 }

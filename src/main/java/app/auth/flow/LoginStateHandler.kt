@@ -36,17 +36,17 @@ class LoginStateHandler(
                 // The body captures the state at submit time, so later edits don't change the
                 // request already sent.
                 val loginBody = LoginBody(
-                    phoneOrEmail = viewModel.loginState.value.phoneOrEmail,
+                    emailPhone = viewModel.loginState.value.phoneOrEmail,
                     password = viewModel.loginState.value.password
                 )
                 // Launched in viewModelScope so the request outlives this call and is cancelled
                 // with the view model.
-                viewModel.viewModelScope.launch (
-                    block = LoginFlowCoroutine(
+                viewModel.viewModelScope.launch {
+                    loginFlowCoroutine(
                         viewModel = viewModel,
-                        loginBody = loginBody
+                        body = loginBody
                     )
-                )
+                }
             }
 
         }

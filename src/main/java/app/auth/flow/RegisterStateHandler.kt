@@ -1,16 +1,16 @@
 package app.auth.flow
 
 import androidx.lifecycle.viewModelScope
-import app.auth.events.AgreeTermsAndConditionChanged
+import app.auth.events.AgreeTermsAndCondition
 import app.auth.events.EmailChanged
 import app.auth.events.FullNameChanged
 import app.auth.events.PasswordChangedState
-import app.auth.events.PasswordConfirmationChangedState
+import app.auth.events.PasswordConfirmationChanged
 import app.auth.events.PhoneNumberChanged
 import app.auth.events.RegisterSubmitted
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.RegisterBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import common.RegisterEvent
+import app.signup.SignupEvent as RegisterEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -54,14 +54,14 @@ class RegisterStateHandler(
                 )
             }
 
-            is PasswordConfirmationChangedState -> {
+            is PasswordConfirmationChanged -> {
                 viewModel.registerState.value = viewModel.registerState.value.copy(
                     passwordConfirmation = event.passwordConfirmation,
                     passwordConfirmationError = null
                 )
             }
 
-            is AgreeTermsAndConditionChanged -> {
+            is AgreeTermsAndCondition -> {
                 // This field has no error property, so only the value changes.
                 viewModel.registerState.value = viewModel.registerState.value.copy(
                     agreeTermsAndCondition = event.agreeTermsAndCondition
@@ -81,12 +81,12 @@ class RegisterStateHandler(
                 )
                 // Sent in viewModelScope so the request keeps running after this returns and stops
                 // when the view model is cleared.
-                viewModel.viewModelScope.launch (
-                    block = RegisterAction(
+                viewModel.viewModelScope.launch {
+                    RegisterAction(
                         viewModel = viewModel,
                         registerBody = registerBody
-                    )
-                )
+                    )()
+                }
             }
 
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.events.PasswordChangedAction
 import app.auth.events.PasswordConfirmationChangedAction
 import app.auth.events.ResetPasswordSubmitted
-import com.bumptech.glide.c_2
+import app.auth.NewPasswordFormEvent as c_2
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.ResetPasswordBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import kotlinx.coroutines.launch
@@ -41,12 +41,12 @@ class ResetPasswordHandler(
                     viewModel.changeState.value.passwordConfirmation
                 )
                 // Launched in viewModelScope so the request outlives this call.
-                viewModel.viewModelScope.launch (
-                    block = ResetPasswordAction(
+                viewModel.viewModelScope.launch {
+                    ResetPasswordAction(
                         viewModel = viewModel,
                         resetPasswordBody = resetPasswordBody
-                    )
-                )
+                    )()
+                }
 
             }
         }

@@ -2,7 +2,7 @@ package app.auth.flow
 
 import com.peltebex.imyanmarmarket.auth.domain.model.LoginVO
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import resource.Resource
+import app.resource.Resource
 
 /**
  * Save app token
@@ -17,10 +17,10 @@ class SaveAppTokenAction(
      */
     suspend operator fun invoke(): Unit? =
         loginState.data?.token?.let { token ->
-            viewModel.appTokenUseCases.dataSource.saveAppToken(token)
+            viewModel.appTokenUseCases.saveAppTokenUseCase.repository.saveAppToken(token)
             // Runs only after the token is saved and only when a token exists, so entry is never
             // marked done without a stored token.
-            viewModel.appEntryUseCases.dataSource.saveAppEntry(true)
+            viewModel.appEntryUseCases.saveAppEntry.repository.saveAppEntry(true)
             Unit
         }
 }

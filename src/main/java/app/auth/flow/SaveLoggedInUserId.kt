@@ -2,7 +2,7 @@ package app.auth.flow
 
 import com.peltebex.imyanmarmarket.auth.domain.model.LoginVO
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import util.Resource
+import app.resource.Resource
 
 class SaveLoggedInUserId (
     private val loginState: Resource<Any>,
@@ -14,7 +14,7 @@ class SaveLoggedInUserId (
         val loginVO = loginState.data as LoginVO?
         loginVO.let { loginVO_ ->
             loginVO_?.user?.let { userVO ->
-                viewModel.userIdUseCases.userPreferences.store.saveUserId(userVO.uuid)
+                viewModel.userIdUseCases.saveUserIdUseCase.repository.saveUserId(userVO.uuid)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.auth.flow
 
 import com.peltebex.imyanmarmarket.auth.domain.model.LoginVO
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import util.Resource
+import app.resource.Resource
 
 class SaveSessionToken(
     private val loginState: Resource<Any>,
@@ -14,10 +14,10 @@ class SaveSessionToken(
         val loginVO = loginState.data as LoginVO?
         loginVO.let { loginVO_ ->
             loginVO_?.token?.let { token ->
-                viewModel.appTokenUseCases.userPreferences.store.saveAppToken(token)
+                viewModel.appTokenUseCases.saveAppTokenUseCase.repository.saveAppToken(token)
                 // Only set after a token is saved, so the entry flag never marks an entry without
                 // a stored token.
-                viewModel.appEntryUseCases.userPreferences.store.saveAppEntry(true)
+                viewModel.appEntryUseCases.saveAppEntry.repository.saveAppEntry(true)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.auth.flow
 
 import com.peltebex.imyanmarmarket.auth.domain.model.LoginVO
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import resource.Resource
+import app.resource.Resource
 
 /**
  * Save user ID
@@ -16,7 +16,7 @@ class SaveUserIdAction(
      */
     suspend operator fun invoke(): Unit? =
         loginState.data?.user?.let { user ->
-            viewModel.userIdUseCases.dataSource.saveUserId(user.uuid)
+            viewModel.userIdUseCases.saveUserIdUseCase.repository.saveUserId(user.uuid)
             // Yields Unit, not saveUserId's result, so callers see non-null exactly when a user
             // was present and saved.
             Unit

@@ -5,6 +5,7 @@ import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.retryWhen
 
 class SaveUserVOAction(
@@ -16,11 +17,9 @@ class SaveUserVOAction(
      * until the flow completes.
      */
     suspend operator fun invoke(){
-        viewModel.authRepository.adapter.dataSource
+        viewModel.authRepository.adapter.api
             .insertUserVOToLocalDb(userVO)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError()).collect(
-                collector = UserInsertCollector()
-            )
+            .retryWhen(RetryOnIoError()).collect()
     }
 }

@@ -3,7 +3,7 @@ package app.auth.flow
 import androidx.lifecycle.viewModelScope
 import app.auth.events.PhoneOrEmailChangedAction
 import app.auth.events.ResetPasswordEvent
-import com.bumptech.glide.d_2
+import app.auth.ForgotPasswordFormEvent as d_2
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.SendCodeBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import kotlinx.coroutines.launch
@@ -30,12 +30,12 @@ class SendCodeHandler(
                     email = viewModel.resetFormState.value.phoneOrEmail
                 )
                 // Launched in viewModelScope so sending continues after this call returns.
-                viewModel.viewModelScope.launch (
-                    block = SendCodeAction(
+                viewModel.viewModelScope.launch {
+                    SendCodeAction(
                         viewModel = viewModel,
                         sendCodeBody = sendCodeBody
-                    )
-                )
+                    )()
+                }
             }
 
 

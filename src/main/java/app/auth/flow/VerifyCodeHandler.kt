@@ -5,7 +5,7 @@ import app.auth.events.ClearCodeEvent
 import app.auth.events.CodeChanged
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.VerifyCodeBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import form.FormEvent
+import app.form.FormEvent
 import kotlinx.coroutines.launch
 
 class VerifyCodeHandler(
@@ -33,12 +33,12 @@ class VerifyCodeHandler(
                 )
 
                 // Launched in viewModelScope so the request outlives this call.
-                viewModel.viewModelScope.launch (
-                    block = VerifyCodeAction(
+                viewModel.viewModelScope.launch {
+                    VerifyCodeAction(
                         viewModel = viewModel,
                         verifyCodeBody = verifyCodeBody
-                    )
-                )
+                    )()
+                }
 
             }
         }

@@ -1,6 +1,6 @@
 package com.peltebex.imyanmarmarket.auth.presentation.viewmodels
 
-import usecases.AuthUseCases
+import app.auth.usecases.AuthUseCases
 import state.AuthUiState
 import state.EmailUiState
 import state.LoadingUiState
@@ -9,21 +9,22 @@ import state.OtpUiState
 import state.ResetPasswordUiState
 import state.StatusUiState
 import auth.AuthAction
-import event.TokenEvent
+import app.signup.SignupEvent as TokenEvent
 import app.auth.flow.LoginStateHandler
 import app.auth.flow.RegisterStateHandler
 import app.auth.flow.ResetPasswordHandler
 import app.auth.flow.VerifyCodeHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import entry.UserSessionProvider
-import token.NetworkStateProvider
-import userid.AuthSessionProvider
+import app.preferences.UserSessionProvider
+import app.connectivity.NetworkStateProvider
+import app.auth.AuthSessionProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import form.FormEvent
+import app.form.FormEvent
+import app.auth.NewPasswordFormEvent
 
 /**
  * Holds one state flow per auth screen plus event channels; each launch function hands an action
@@ -31,7 +32,7 @@ import form.FormEvent
  */
 class AuthViewModel(
     /* ViewModel for authentication and actions */
-    val authRepository: AuthUseCases?,
+    val authRepository: AuthUseCases,
     val appEntryUseCases: UserSessionProvider,
     val appTokenUseCases: NetworkStateProvider,
     val userIdUseCases: AuthSessionProvider,
@@ -40,7 +41,7 @@ class AuthViewModel(
     /**
      * Starts with six empty strings, each followed by null.
      */
-    private val registerState = MutableStateFlow(
+    val registerState = MutableStateFlow(
         AuthUiState(
             "",
             null,
@@ -61,15 +62,15 @@ class AuthViewModel(
      * Like the other event channels, this is a rendezvous channel: a send suspends until a
      * collector receives it, so events are not buffered.
      */
-    private val registerEvents = Channel<Any>()
+    val registerEvents = Channel<Any>()
 
 
-    private val verifyState = MutableStateFlow(StatusUiState())
+    val verifyState = MutableStateFlow(StatusUiState())
 
     /**
      * Starts with empty fields and the final flag set to true.
      */
-    private val loginState = MutableStateFlow(
+    val loginState = MutableStateFlow(
         LoginUiState(
             "",
             null,
@@ -79,28 +80,28 @@ class AuthViewModel(
         )
     )
 
-    private val loginEvents = Channel<Any>()
+    val loginEvents = Channel<Any>()
 
-    private val resetState = MutableStateFlow(StatusUiState())
+    val resetState = MutableStateFlow(StatusUiState())
 
-    private val resetFormState = MutableStateFlow(EmailUiState("", null))
+    val resetFormState = MutableStateFlow(EmailUiState("", null))
 
-    private val resetEvents = Channel<Any>()
+    val resetEvents = Channel<Any>()
 
-    private val profileState = MutableStateFlow(LoadingUiState())
+    val profileState = MutableStateFlow(LoadingUiState())
 
-    private val passwordState = MutableStateFlow(OtpUiState(null, null))
+    val passwordState = MutableStateFlow(OtpUiState(null, null))
 
-    private val passwordEvents = Channel<Any>()
+    val passwordEvents = Channel<Any>()
 
-    private val loadState = MutableStateFlow(LoadingUiState())
+    val loadState = MutableStateFlow(LoadingUiState())
 
-    private val changeState =
+    val changeState =
         MutableStateFlow(ResetPasswordUiState("", null, "", null))
 
-    private val changeEvents = Channel<Any>()
+    val changeEvents = Channel<Any>()
 
-    private val sessionState = MutableStateFlow(LoadingUiState())
+    val sessionState = MutableStateFlow(LoadingUiState())
 
 
     /*
@@ -113,7 +114,7 @@ class AuthViewModel(
             LoginStateHandler(
                 action,
                 this@AuthViewModel
-            )
+            )()
         }
     }
 
@@ -122,16 +123,16 @@ class AuthViewModel(
             RegisterStateHandler(
                 action,
                 this@AuthViewModel
-            )
+            )()
         }
     }
 
-    fun launchUserIdAction(action: com.bumptech.glide.c_2) {
+    fun launchUserIdAction(action: NewPasswordFormEvent) {
         viewModelScope.launch(Dispatchers.IO) {
             ResetPasswordHandler(
                 action,
                 this@AuthViewModel
-            )
+            )()
         }
     }
 
@@ -140,7 +141,7 @@ class AuthViewModel(
             VerifyCodeHandler(
                 action,
                 this@AuthViewModel
-            )
+            )()
         }
     }
 }

@@ -1,0 +1,4 @@
+package app.form
+
+/** Base of the enter-code form events. */
+abstract class FormEvent
