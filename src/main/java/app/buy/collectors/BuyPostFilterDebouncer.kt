@@ -1,6 +1,7 @@
 package app.buy.collectors
 
-import app.flows.BuyPostItem
+import androidx.paging.PagingData
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
 import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
 import kotlinx.coroutines.delay
@@ -9,7 +10,7 @@ import kotlinx.coroutines.flow.update
 suspend fun buyPostFilterDebouncer(
     viewModel: BuyViewModel,
     filterBody: BuyPostListFilterBody,
-    item: BuyPostItem
+    item: PagingData<PostVO>
 ) {
     // Any sorting other than "time" goes to postDetail and refreshEvents; "time" goes to postList
     // and closeEvents.

@@ -12,14 +12,14 @@ import app.formstate.ProfileState
 import app.formstate.UserAccountState
 import app.formstate.UserState
 
-import requests.Request
+import base.ChangePasswordAction as Request
 
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -32,9 +32,9 @@ import paging.PagingUtils
 import app.account.usecase.AccountUseCases
 import app.account.usecase.MarketRepoAdapter
 
-import appentry.UserSessionProvider
-import apptoken.NetworkStateProvider
-import profilefetch.ProfileFetchState
+import app.preferences.UserSessionProvider
+import app.connectivity.NetworkStateProvider
+import app.profile.AuthStatus as ProfileFetchState
 
 /**
  * StateFlows keep the latest value for any later collector. Each Channel hands every event to
@@ -71,7 +71,7 @@ class AccountViewModel(
 
     val toastEvents = Channel<Any>()
 
-    val imageUploadState = MutableStateFlow(ActionSuccessState<Any>(null))
+    val imageUploadState = MutableStateFlow(ActionSuccessState(null))
 
     val imageActNavEvents = Channel<Any>()
 
@@ -81,7 +81,7 @@ class AccountViewModel(
 
     val securitySettingsUiState = MutableStateFlow(PagingUtils.empty<Any>())
 
-    val imageState = MutableStateFlow(FavouriteState<Any>(null, true, false, null))
+    val imageState = MutableStateFlow(FavouriteState(null, true, false, null))
 
     val logoutEvents = Channel<Any>()
 
@@ -106,19 +106,19 @@ class AccountViewModel(
 
     val isSaving = MutableStateFlow(false)
 
-    val passwordState = MutableStateFlow(UserAccountState<Any>(null, true, false, null))
+    val passwordState = MutableStateFlow(UserAccountState(null, true, false, null))
 
     val nameState = MutableStateFlow(AccountUpdateNameFormState("", null))
 
     val submitEvents = Channel<Any>()
 
-    val profileState = MutableStateFlow(ActionSuccessState<Any>(null))
+    val profileState = MutableStateFlow(ActionSuccessState(null))
 
     val passwordFormState = MutableStateFlow(AccountUpdatePasswordFormState("", null, "", null, "", null))
 
     val navigationResetEvents = Channel<Any>()
 
-    val mediaState = MutableStateFlow(ActionSuccessState<Any>(null))
+    val mediaState = MutableStateFlow(ActionSuccessState(null))
 
     val imageMgrState = MutableStateFlow(AccountDeleteFormState("", null))
 
@@ -218,7 +218,7 @@ class AccountViewModel(
 
     fun setNotificationsEnabled(isEnabled: Boolean) {
         viewModelScope.launch {
-            appEntryUseCases.setAcceptManageId(isEnabled)
+            appEntryUseCases.saveAppEntry.repository.saveAppEntry(isEnabled)
         }
     }
 

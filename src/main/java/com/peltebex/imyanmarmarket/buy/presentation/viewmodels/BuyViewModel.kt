@@ -1,12 +1,12 @@
 package com.peltebex.imyanmarmarket.buy.presentation.viewmodels
 
-import usecases.BuyUseCases
+import app.buy.usecases.BuyUseCases
 import states.CommentState
-import states.SellDetailState
+import app.form.SellPostDetailState as SellDetailState
 import states.PostFormState
 import states.CommentFormState
 import loaders.BuyPostFetcher
-import app.buy.collectors.BuyPostListLoader
+import app.buy.collectors.buyPostListLoader
 import app.buy.collectors.CommentFormEventHandler
 import app.buy.collectors.PostFormEventHandler
 import app.buy.collectors.CommentUpdateEventHandler
@@ -23,7 +23,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import paging.PagingUtils
+import androidx.paging.PagingData as PagingUtils
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 
 /**
  * Hilt constructs this with the injected BuyUseCases. The instance is scoped to the fragment,
@@ -38,15 +39,15 @@ constructor(
 
     // The getters return the MutableStateFlow itself, so any holder can write state as well as
     // read it.
-    private val _postList = MutableStateFlow(PagingUtils.empty())
+    private val _postList = MutableStateFlow(PagingUtils.empty<PostVO>())
     val postList
         get() = _postList
 
-    private val _postDetail = MutableStateFlow(PagingUtils.empty())
+    private val _postDetail = MutableStateFlow(PagingUtils.empty<PostVO>())
     val postDetail
         get() = _postDetail
 
-    private val _categories = MutableStateFlow(PagingUtils.empty())
+    private val _categories = MutableStateFlow(PagingUtils.empty<Any>())
     val categories
         get() = _categories
 
@@ -136,26 +137,24 @@ constructor(
         page: Int,
         token: String
     ) {
-        viewModelScope.launch(
-            block = BuyPostFetcher(
+        viewModelScope.launch {
+            BuyPostFetcher(
                 page,
-                this,
-                token,
-                null
-            )
-        )
+                this@BuyViewModel,
+                token
+            )()
+        }
     }
 
     fun filterBuyPosts(
         body: BuyPostListFilterBody
     ) {
-        viewModelScope.launch(
-            block = BuyPostListLoader(
-                this,
-                body,
-                null
+        viewModelScope.launch {
+            buyPostListLoader(
+                this@BuyViewModel,
+                body
             )
-        )
+        }
     }
 
     // These three loads run on Dispatchers.IO. fetchBuyPost and filterBuyPosts use
@@ -164,35 +163,26 @@ constructor(
         token: AccountAction
     ) {
 
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = CommentFormEventHandler(token, this,
-                null
-            )
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            CommentFormEventHandler(token, this@BuyViewModel)()
+        }
     }
 
     fun fetchTownships(
         code: AuthAction
     ) {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = PostFormEventHandler(
-                code, this, null
-            )
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            PostFormEventHandler(code, this@BuyViewModel)()
+        }
 
     }
 
     fun fetchRegions(
         token: AccountAction
     ) {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = CommentUpdateEventHandler(token, this,
-                null
-            )
-        )
+        viewModelScope.launch(Dispatchers.IO) {
+            CommentUpdateEventHandler(token, this@BuyViewModel)()
+        }
     }
 
 }

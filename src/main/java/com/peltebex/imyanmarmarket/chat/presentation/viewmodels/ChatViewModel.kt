@@ -31,15 +31,15 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
     fun setOnlineStatus(status: Boolean) {
         // Each call launches independently, so two quick status changes can finish in either
         // order.
-        viewModelScope.launch(Dispatchers.IO, block = SetOnlineStatusAction(this, status, null))
+        viewModelScope.launch(Dispatchers.IO) { SetOnlineStatusAction(this@ChatViewModel, status)() }
     }
 
     fun updateFcmToken(fcmToken: String) {
-        viewModelScope.launch(Dispatchers.IO, block = UpdateFcmTokenAction(this, fcmToken, null))
+        viewModelScope.launch(Dispatchers.IO) { UpdateFcmTokenAction(this@ChatViewModel, fcmToken)() }
     }
 
     fun loadUserProfile(userId: String) {
-        viewModelScope.launch(Dispatchers.IO, block = LoadUserProfileAction(this, userId, null))
+        viewModelScope.launch(Dispatchers.IO) { LoadUserProfileAction(this@ChatViewModel, userId)() }
     }
 
 

@@ -1,0 +1,20 @@
+package actions
+
+import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
+
+/*
+ * ChatViewModel's jobs. No body for them is in the app's code: the chat area writes them over
+ * ChatUseCases (the TalkJS chat repository).
+ */
+
+class SetOnlineStatusAction(private val viewModel: ChatViewModel, private val status: Boolean) {
+    suspend operator fun invoke(): Unit = TODO("chat area: set the online status")
+}
+
+class UpdateFcmTokenAction(private val viewModel: ChatViewModel, private val fcmToken: String) {
+    suspend operator fun invoke(): Unit = TODO("chat area: send the FCM token")
+}
+
+class LoadUserProfileAction(private val viewModel: ChatViewModel, private val userId: String) {
+    suspend operator fun invoke(): Unit = TODO("chat area: load the chat user")
+}

@@ -1,0 +1,4 @@
+package app.profile
+
+/** Which profile image an action is about. */
+enum class AuthStatus { NONE, PROFILE, COVER }
