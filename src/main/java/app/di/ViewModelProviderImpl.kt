@@ -115,7 +115,7 @@ class ViewModelProviderImpl(
             }
             3 -> {
                 // The chat data source is fetched and cast to ChatDataSource once for each use
-                // case, so each gets its own TaggedDelegate and ChatRepoAdapter. A value of any
+                // case, so each gets its own ChatRepository and ChatRepoAdapter. A value of any
                 // other type makes the cast throw.
                 return ChatViewModel(
                     ChatUseCases(
@@ -153,7 +153,7 @@ class ViewModelProviderImpl(
             6 -> {
                 val appModule = scope.appModule
                 val appHolder = appModule.appHolder
-                // The context comes from the app holder and is used for both the G_2.g call and
+                // The context comes from the app holder and is used for both the G_2 null check and
                 // the system-service lookup.
                 val context = appHolder.context
                 G_2.checkNotNullFromProvides(context)

@@ -19,17 +19,17 @@ class CoreViewModel(
 
     val selectedTab = MutableStateFlow("my")
     val isLoading = MutableStateFlow(false)
-    val itemCount = MutableStateFlow(0)
-    val searchText = MutableStateFlow("")
+    val userId = MutableStateFlow(0)
+    val accessToken = MutableStateFlow("")
     /**
      * Each call starts another collector in viewModelScope, so repeated calls run side by side
      * until the ViewModel is cleared.
      */
     fun collectUserId() {
         userIdUseCases.readUserIdUseCase.repository.readUserId().onEach {
-           // Every value emitted by readUserId() replaces itemCount, so it always holds the latest
+           // Every value emitted by readUserId() replaces userId, so it always holds the latest
            // one.
-           itemCount.value = it
+           userId.value = it
         }.launchIn(viewModelScope)
     }
 
