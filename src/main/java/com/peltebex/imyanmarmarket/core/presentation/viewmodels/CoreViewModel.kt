@@ -2,13 +2,13 @@ package com.peltebex.imyanmarmarket.core.presentation.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import appentry.UserSessionProvider
-import apptoken.NetworkStateProvider
+import app.preferences.UserSessionProvider
+import app.connectivity.NetworkStateProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import localization.CoreUseCases
-import userid.AuthSessionProvider
+import app.usecase.CoreUseCases
+import app.auth.AuthSessionProvider
 
 class CoreViewModel(
     val appEntryUseCases: UserSessionProvider,
@@ -19,17 +19,17 @@ class CoreViewModel(
 
     val selectedTab = MutableStateFlow("my")
     val isLoading = MutableStateFlow(false)
-    val itemCount = MutableStateFlow(0)
-    val searchText = MutableStateFlow("")
+    val userId = MutableStateFlow(0)
+    val accessToken = MutableStateFlow("")
     /**
      * Each call starts another collector in viewModelScope, so repeated calls run side by side
      * until the ViewModel is cleared.
      */
     fun collectUserId() {
         userIdUseCases.readUserIdUseCase.repository.readUserId().onEach {
-           // Every value emitted by readUserId() replaces itemCount, so it always holds the latest
+           // Every value emitted by readUserId() replaces userId, so it always holds the latest
            // one.
-           itemCount.value = it
+           userId.value = it
         }.launchIn(viewModelScope)
     }
 
