@@ -8,7 +8,9 @@ import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
  */
 
 class SetOnlineStatusAction(private val viewModel: ChatViewModel, private val status: Boolean) {
-    suspend operator fun invoke(): Unit = TODO("chat area: set the online status")
+    suspend operator fun invoke() {
+        viewModel.isOnline.value = status
+    }
 }
 
 class UpdateFcmTokenAction(private val viewModel: ChatViewModel, private val fcmToken: String) {
@@ -16,5 +18,9 @@ class UpdateFcmTokenAction(private val viewModel: ChatViewModel, private val fcm
 }
 
 class LoadUserProfileAction(private val viewModel: ChatViewModel, private val userId: String) {
-    suspend operator fun invoke(): Unit = TODO("chat area: load the chat user")
+    suspend operator fun invoke() {
+        viewModel.isRefreshing.value = true
+        viewModel.repository.observeChatConnection.repository.fetchSuspending("users/$userId")
+        viewModel.isRefreshing.value = false
+    }
 }

@@ -98,28 +98,28 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
    public final void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
       SplashFragment fragment = this.fragment;
       CoreViewModel coreViewModel = (CoreViewModel) fragment.coreViewModelDelegate.getValue();
-      Flow appEntryFlow = coreViewModel.appEntryReader.repository.dataSource.readAppEntry();
+      Flow appEntryFlow = coreViewModel.getAppEntryUseCases().getReadAppEntry().getRepository().readAppEntry();
       String userName = null;
       FlowKt.launchIn(FlowKt.onEach(appEntryFlow, new AppEntryCollector(coreViewModel, null)),
             ViewModelKt.getViewModelScope(coreViewModel));
       Lazy coreViewModelLazy = fragment.coreViewModelDelegate;
       CoreViewModel tokenViewModel = (CoreViewModel) coreViewModelLazy.getValue();
-      FlowKt.launchIn(FlowKt.onEach(tokenViewModel.appTokenReader.repository.dataSource.readAppToken(),
+      FlowKt.launchIn(FlowKt.onEach(tokenViewModel.getAppTokenUseCases().getReadAppTokenUseCase().getRepository().readAppToken(),
             new AppTokenCollector(tokenViewModel, null)), ViewModelKt.getViewModelScope(tokenViewModel));
-      ((CoreViewModel) coreViewModelLazy.getValue()).loadUserId();
+      ((CoreViewModel) coreViewModelLazy.getValue()).collectUserId();
       // userId is the state flow's current value at this moment. 0 means no user, so account
       // loading is skipped.
-      int userId = ((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).userIdState).getValue()).intValue();
+      int userId = ((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue();
       Lazy accountViewModelLazy = fragment.accountViewModelDelegate;
       if (userId != 0) {
          ((AccountViewModel) accountViewModelLazy.getValue())
-               .loadUser(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).userIdState).getValue()).intValue());
+               .loadItem(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue());
          ((AccountViewModel) accountViewModelLazy.getValue())
-               .loadProfile(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).userIdState).getValue()).intValue());
+               .removeItem(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue());
       }
 
       // user may still be null here, in which case "null" is logged as the name.
-      UserVO user = ((UserState) FlowKt.asStateFlow(((AccountViewModel) accountViewModelLazy.getValue()).uiState).getValue()).user;
+      UserVO user = ((UserState) FlowKt.asStateFlow(((AccountViewModel) accountViewModelLazy.getValue()).getLoginUiState()).getValue()).getUser();
       if (user != null) {
          userName = user.getName();
       }

@@ -42,5 +42,11 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { LoadUserProfileAction(this@ChatViewModel, userId)() }
     }
 
+    /** The signed-in user's chat session: their chat user is loaded and they show as online. */
+    fun createChatSession(userId: Int) {
+        loadUserProfile(userId.toString())
+        setOnlineStatus(true)
+    }
+
 
 }

@@ -14,6 +14,8 @@ import android.view.inputmethod.InputMethodManager
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.di.ViewModelFactory
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -45,6 +47,7 @@ class MainActivity : AppCompatActivity() {
    val chatViewModel: ChatViewModel by viewModels()
    val accountViewModel: AccountViewModel by viewModels()
    val coreViewModel: CoreViewModel by viewModels()
+   override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory.of(this)
 
    // UI & Navigation
    private lateinit var binding: ButtonImageBinding

@@ -21,6 +21,7 @@ class CoreViewModel(
     val isLoading = MutableStateFlow(false)
     val userId = MutableStateFlow(0)
     val accessToken = MutableStateFlow("")
+    val appEntry = MutableStateFlow(false)
     /**
      * Each call starts another collector in viewModelScope, so repeated calls run side by side
      * until the ViewModel is cleared.

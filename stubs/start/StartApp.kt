@@ -1,0 +1,65 @@
+package stubs.start
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import stubs.market.MarketServer
+
+/**
+ * The start command (README): starts the market stand-in, launches the app as Android does (the
+ * manifest's Application, then its launcher activity), prints the visible texts of each screen it
+ * shows and writes a PNG of it to target/. Run with `mvn -B test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val server = MarketServer().start()
+        System.setProperty("market.url", server.url)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+                ?: Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+            val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+            // Nothing draws frames here, so the splash's first transition is run to its end.
+            activity.findViewById<MotionLayout>(R.id.motion_layout).progress = 1f
+            ShadowLooper.idleMainLooper()
+            show("splash", activity.window.decorView)
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun show(name: String, root: View) {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(root)
+        println("[$name] shows: ${texts.joinToString(" | ")}")
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/$name.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[$name] picture: ${file.absolutePath}")
+    }
+}
