@@ -52,6 +52,8 @@ def fix_values(text):
     text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
     text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)
     text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>', r'<item type="dimen" name="\1">\2</item>', text)
+    # PinView declares material's cursorColor again as reference|color; aapt v1 wants one format.
+    text = text.replace('<attr format="reference|color" name="cursorColor"/>', '<attr format="color" name="cursorColor"/>')
 
     def styleable(m):
         return re.sub(r'<attr\s[^>]*name="android:[^"]+"[^>]*>',

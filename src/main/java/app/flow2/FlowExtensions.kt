@@ -1,7 +1,11 @@
 package app.flow2
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
@@ -17,5 +21,16 @@ object FlowExtensions {
     @JvmStatic
     fun <T> observe(owner: LifecycleOwner, flow: StateFlow<T>, action: suspend (T) -> Unit) {
         owner.lifecycleScope.launch { owner.collectLatestStateWhenStartedSuspend(flow, action) }
+    }
+
+    /**
+     * Collects [flow] into [collector] in the owner's lifecycleScope while the owner is at least
+     * started; it stops while the owner is stopped and starts again when it restarts.
+     */
+    @JvmStatic
+    fun <T> collectFlow(owner: LifecycleOwner, flow: Flow<T>, collector: FlowCollector<T>) {
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect(collector) }
+        }
     }
 }

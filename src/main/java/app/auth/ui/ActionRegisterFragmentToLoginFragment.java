@@ -4,22 +4,20 @@ import android.os.Bundle;
 
 import com.peltebex.imyanmarmarket.R;
 
-import common.HashMath;
-
 import java.util.HashMap;
 
-import navigation.ScreenDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from register to login, carrying an optional argScreenType.
  */
 @SuppressWarnings("unchecked")
-public final class ActionRegisterFragmentToLoginFragment implements ScreenDirections {
+public final class ActionRegisterFragmentToLoginFragment implements NavDirections {
   private final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @Override
-  public Bundle toBundle() {
+  public Bundle getArguments() {
     Bundle result = new Bundle();
     // The key is always written, as null when unset, so the destination always finds it.
     if (arguments.containsKey("argScreenType")) {
@@ -65,7 +63,7 @@ public final class ActionRegisterFragmentToLoginFragment implements ScreenDirect
   public int hashCode() {
     // The action id is part of the hash along with argScreenType. Equal actions therefore always
     // hash alike.
-    return HashMath.combine(31, getArgScreenType() != null ? getArgScreenType().hashCode() : 0, 31, getActionId());
+    return 31 * (31 + (getArgScreenType() != null ? getArgScreenType().hashCode() : 0)) + getActionId();
   }
 
   @SuppressWarnings("unchecked")

@@ -3,12 +3,12 @@ package app.auth.ui
 import android.widget.Toast
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.EnterCodeFragment
 import app.auth.events.AuthResult
-import app.auth.events.AuthFailure
+import app.auth.events.OtpFailure as AuthFailure
 import app.auth.events.SuccessMessage
-import app.flow2.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.flow2.FlowExtensions
 import app.flow2.navigateByAction
-import app.nav.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import kotlinx.coroutines.flow.asStateFlow
 
 class AuthResultCollector(val fragment: EnterCodeFragment) {
@@ -23,8 +23,7 @@ class AuthResultCollector(val fragment: EnterCodeFragment) {
                 final.successMsg.toString(), Toast.LENGTH_LONG
             )
                 .show()
-            navigateByAction(
-                NavigationHelper.findNavController((fragment)),
+            NavigationHelper.findNavController((fragment)).navigateByAction(
                 ActionDirections(2131296366),
                 null
             )

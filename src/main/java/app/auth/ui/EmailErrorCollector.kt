@@ -3,7 +3,7 @@ package app.auth.ui
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.ForgotPasswordFragment
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.auth.events.EmailUiState
+import state.EmailUiState
 
 class EmailErrorCollector(val fragment: ForgotPasswordFragment) {
 

@@ -6,8 +6,8 @@ import com.peltebex.imyanmarmarket.auth.presentation.fragments.EnterCodeFragment
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import app.auth.events.ClearCodeEvent
 import app.auth.events.CodeChanged
-import app.auth.events.OtpUiState
-import app.flow2.NavigationHelper
+import state.OtpUiState
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import kotlinx.coroutines.flow.update
 
 /**

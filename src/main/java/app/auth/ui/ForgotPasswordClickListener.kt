@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.ForgotPasswordFragment
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import app.auth.events.ResetPasswordEvent
-import app.flow2.NavigationHelper
+import app.auth.flow.SendCodeHandler
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,7 +27,7 @@ class ForgotPasswordClickListener(
                 // The launch uses viewModelScope on the IO dispatcher, so it keeps running after
                 // this fragment's view goes away, until the view model is cleared.
                 value.viewModelScope.launch(Dispatchers.IO) {
-                    value.launchTokenAction(b)
+                    SendCodeHandler(b, value)()
                 }
             }
             1 -> NavigationHelper.findNavController(fragment)

@@ -3,10 +3,10 @@ package app.auth.ui
 import android.widget.Toast
 import androidx.navigation.ActionOnlyNavDirections
 import app.auth.events.ForgotPasswordEvent
-import app.auth.events.PhoneOrEmailEvent
+import app.auth.events.ForgotPasswordFailure as PhoneOrEmailEvent
 import app.auth.events.Success
-import app.flow.FlowExtensions
-import app.flow2.NavigationHelper
+import app.flow2.FlowExtensions
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.ForgotPasswordFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -28,8 +28,7 @@ class ForgotPasswordStateCollector(private val fragment: ForgotPasswordFragment)
                     state.successMsg.toString(),
                     Toast.LENGTH_LONG
                 ).show()
-                navigateByAction(
-                    NavigationHelper.findNavController(fragment),
+                NavigationHelper.findNavController(fragment).navigateByAction(
                     ActionOnlyNavDirections(2131296367),
                     null,
                 )
@@ -48,7 +47,7 @@ class ForgotPasswordStateCollector(private val fragment: ForgotPasswordFragment)
             FlowExtensions.collectFlow(
                 fragment,
                 fragment.viewModelDelegate.value.resetFormState.asStateFlow(),
-                EmailErrorCollector(fragment)
+                { EmailErrorCollector(fragment).invoke(it) }
             )
             Toast.makeText(
                 fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT

@@ -3,7 +3,7 @@ package app.auth.ui
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
 import app.auth.events.LoginSubmitted
-import app.flow2.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.LoginFragment
 
@@ -27,12 +27,12 @@ internal class LoginClickListener(
                 // even when it is null.
                 val registerscreen: String? = fragment.navArgs.value.argScreenType
                 val navAction = ActionLoginFragmentToRegisterFragment()
-                navAction.values["argScreenType"] = registerscreen
-                navigateByAction(NavigationHelper.findNavController(fragment), navAction, null)
+                navAction.arguments["argScreenType"] = registerscreen
+                NavigationHelper.findNavController(fragment).navigateByAction(navAction, null)
             }
             2 -> {
                 val forgotAction = ActionOnlyNavDirections(2131296377)
-                navigateByAction(NavigationHelper.findNavController(fragment), forgotAction, null)
+                NavigationHelper.findNavController(fragment).navigateByAction(forgotAction, null)
             }
             else -> {
                 NavigationHelper.findNavController(fragment).navigateUp()

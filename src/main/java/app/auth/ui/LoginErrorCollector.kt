@@ -3,6 +3,7 @@ package app.auth.ui
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.LoginFragment
 import kotlinx.coroutines.flow.FlowCollector
+import state.LoginUiState
 
 /**
  * Draws the username and password errors from each LoginUiState. Both branches write every field,
@@ -12,7 +13,7 @@ internal class LoginErrorCollector(
     private val fragment: LoginFragment,
 ) : FlowCollector<LoginUiState> {
     override suspend fun emit(state: LoginUiState) {
-        val usernameError = state.usernameError
+        val usernameError = state.phoneOrEmailError
         // Null and empty strings both count as no error.
         if (!usernameError.isNullOrEmpty()) {
             fragment.binding!!.usernameLayout.isErrorEnabled = true

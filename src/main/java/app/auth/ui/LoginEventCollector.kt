@@ -1,11 +1,11 @@
 package app.auth.ui
 
 import android.widget.Toast
-import app.auth.events.AuthSuccessEvent
+import app.auth.events.LoginSuccess as AuthSuccessEvent
 import app.auth.events.LoginEvent
-import app.auth.events.LoginFailedEvent
-import app.flow.FlowExtensions
-import app.flow2.NavigationHelper
+import app.auth.events.LoginFailure as LoginFailedEvent
+import app.flow2.FlowExtensions
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.LoginFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,12 +20,11 @@ internal class LoginEventCollector(
             AuthSuccessEvent -> {
                 val screenType = fragment.navArgs.value.argScreenType
                 // With a non-empty screen type the user goes up one level. With a null or empty
-                // one the back stack is popped to R.id.action_login_to_home, and that entry is
-                // kept.
+                // one the back stack is popped to home, and that entry is kept.
                 if (!screenType.isNullOrEmpty()) {
                     NavigationHelper.findNavController(fragment).navigateUp()
                 } else {
-                    NavigationHelper.findNavController(fragment).popBackStack(R.id.action_login_to_home, false)
+                    NavigationHelper.findNavController(fragment).popBackStack(R.id.homeFragment, false)
                 }
             }
             LoginFailedEvent -> {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.ScreenArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the login screen. argScreenType is optional and may be null.
  */
 @SuppressWarnings("unchecked")
-public final class LoginFragmentArgs implements ScreenArgs {
+public final class LoginFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

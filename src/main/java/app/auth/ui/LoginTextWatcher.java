@@ -38,10 +38,10 @@ public final class LoginTextWatcher implements TextWatcher {
       switch (kind) {
       case 0:
          // String.valueOf turns a null Editable into the text "null" rather than throwing.
-         this.fragment.getViewModel().onEvent(new PhoneOrEmailChanged(String.valueOf(editable)));
+         this.fragment.getViewModel().launchEntryAction(new PhoneOrEmailChanged(String.valueOf(editable)));
          break;
       default:
-         this.fragment.getViewModel().onEvent(new PasswordChanged(String.valueOf(editable)));
+         this.fragment.getViewModel().launchEntryAction(new PasswordChanged(String.valueOf(editable)));
       }
    }
 

@@ -1,12 +1,12 @@
 package app.auth.ui
 
 import android.view.View
-import app.auth.events.NewPasswordAction
-import app.flow2.NavigationHelper
+import app.auth.events.ResetPasswordSubmitted
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.NewPasswordFragment
 
 /**
- * Action 0 sends NewPasswordAction.Submit to the view model, and every other value navigates up.
+ * Action 0 sends ResetPasswordSubmitted to the view model, and every other value navigates up.
  */
 internal class NewPasswordClickListener(
     private val fragment: NewPasswordFragment,
@@ -17,7 +17,7 @@ internal class NewPasswordClickListener(
         when (action) {
             0 -> {
                 // Forward submit action to ViewModel
-                fragment.viewModel.sendPasswordEvent(NewPasswordAction.Submit)
+                fragment.viewModel.launchUserIdAction(ResetPasswordSubmitted)
             }
             else -> {
                 NavigationHelper.findNavController(fragment).navigateUp()

@@ -3,6 +3,7 @@ package app.auth.ui
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.NewPasswordFragment
 import kotlinx.coroutines.flow.FlowCollector
+import state.ResetPasswordUiState
 
 internal class NewPasswordErrorCollector(
     private val fragment: NewPasswordFragment,
@@ -23,14 +24,14 @@ internal class NewPasswordErrorCollector(
             fragment.binding!!.newPasswordLayout.isErrorEnabled = false
             fragment.binding!!.newPasswordInput.setBackgroundResource(R.drawable.bg_camera)
         }
-        val confirmError = state.confirmError
+        val confirmError = state.passwordConfirmationError
         if (!confirmError.isNullOrEmpty()) {
             fragment.binding!!.confirmLayout.isErrorEnabled = true
             fragment.binding!!.confirmLayout.error = confirmError
-            fragment.binding!!.newPasswordInput.setBackgroundResource(R.drawable.bg_rounded_edittext_error)
+            fragment.binding!!.confirmInput.setBackgroundResource(R.drawable.bg_rounded_edittext_error)
         } else {
             fragment.binding!!.confirmLayout.isErrorEnabled = false
-            fragment.binding!!.newPasswordInput.setBackgroundResource(R.drawable.bg_camera)
+            fragment.binding!!.confirmInput.setBackgroundResource(R.drawable.bg_camera)
         }
     }
 }

@@ -2,10 +2,10 @@ package app.auth.ui
 
 import android.widget.Toast
 import app.auth.events.PasswordResetEvent
-import app.auth.events.ResetPasswordSuccessEvent
+import app.auth.events.NewPasswordFailure as ResetPasswordSuccessEvent
 import app.auth.events.SuccessState
-import app.flow.FlowExtensions
-import app.flow2.NavigationHelper
+import app.flow2.FlowExtensions
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.NewPasswordFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,10 +27,9 @@ internal class NewPasswordEventCollector(
                     event.successMsg.toString(),
                     Toast.LENGTH_LONG
                 ).show()
-                // After the success toast, pops back to R.id.action_newpassword_to_login without
-                // removing that entry.
+                // After the success toast, pops back to the login screen without removing it.
                 NavigationHelper.findNavController(fragment)
-                    .popBackStack(R.id.action_newpassword_to_login, false)
+                    .popBackStack(R.id.loginFragment, false)
             }
             ResetPasswordSuccessEvent -> {
                 // This event takes the error path below: field errors come from changeState,

@@ -38,10 +38,10 @@ public final class NewPasswordTextWatcher implements TextWatcher {
       switch (kind) {
       case 0:
          // String.valueOf turns a null Editable into the text "null" rather than throwing.
-         this.fragment.getViewModel().onEvent(new PasswordChangedAction(String.valueOf(editable)));
+         this.fragment.getViewModel().launchUserIdAction(new PasswordChangedAction(String.valueOf(editable)));
          break;
       default:
-         this.fragment.getViewModel().onEvent(new PasswordConfirmationChangedAction(String.valueOf(editable)));
+         this.fragment.getViewModel().launchUserIdAction(new PasswordConfirmationChangedAction(String.valueOf(editable)));
       }
    }
 

@@ -2,7 +2,7 @@ package app.auth.ui
 
 import android.widget.Toast
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.EnterCodeFragment
-import app.auth.events.OtpUiState
+import state.OtpUiState
 
 class OtpErrorCollector(val fragment: EnterCodeFragment) {
 

@@ -6,12 +6,12 @@ import android.text.style.StyleSpan
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.EnterCodeFragment
-import app.auth.events.EmailUiState
+import state.EmailUiState
 
 class PhoneHighlightCollector(val fragment: EnterCodeFragment) {
 
     suspend fun invoke(state: EmailUiState) {
-        val a = state.email
+        val a = state.phoneOrEmail
         val string = a
             .let { string ->
                 fragment.getString(2131951990, string)

@@ -2,7 +2,7 @@ package app.auth.ui
 
 import android.view.View
 import app.auth.events.RegisterSubmitted
-import app.flow2.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.RegisterFragment
 
@@ -19,13 +19,13 @@ internal class RegisterClickListener(
         when (action) {
             0 -> {
                 // Forward event to ViewModel
-                fragment.authViewModel.sendRegisterEvent(RegisterSubmitted)
+                fragment.authViewModel.launchTokenAction(RegisterSubmitted)
             }
             1 -> {
                 // No arguments are set here, unlike the login-to-register direction, which
                 // forwards argScreenType.
                 val loginAction = ActionRegisterFragmentToLoginFragment()
-                navigateByAction(NavigationHelper.findNavController(fragment), loginAction, null)
+                NavigationHelper.findNavController(fragment).navigateByAction(loginAction, null)
             }
             else -> {
                 NavigationHelper.findNavController(fragment).navigateUp()

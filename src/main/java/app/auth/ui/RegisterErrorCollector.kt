@@ -3,6 +3,7 @@ package app.auth.ui
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.RegisterFragment
 import kotlinx.coroutines.flow.FlowCollector
+import state.AuthUiState
 
 /**
  * Maps each error in AuthUiState to its input layout. Every field is written on both branches, so
@@ -17,7 +18,7 @@ internal class RegisterErrorCollector(
      */
     override suspend fun emit(state: AuthUiState) {
         // Name
-        val nameError = state.nameError
+        val nameError = state.fullNameError
         // Null and empty strings both count as no error, which turns the layout's error display
         // off and restores the normal background.
         if (!nameError.isNullOrEmpty()) {
@@ -41,7 +42,7 @@ internal class RegisterErrorCollector(
         }
 
         // Phone
-        val phoneError = state.phoneError
+        val phoneError = state.phoneNumberError
         if (!phoneError.isNullOrEmpty()) {
             fragment.binding!!.phoneLayout.isErrorEnabled = true
             fragment.binding!!.phoneLayout.error = phoneError
@@ -63,7 +64,7 @@ internal class RegisterErrorCollector(
         }
 
         // Confirm Password
-        val confirmError = state.confirmError
+        val confirmError = state.passwordConfirmationError
         // Confirm errors are drawn on the confirm input, so the password and confirm fields can
         // both show the error background at once.
         if (!confirmError.isNullOrEmpty()) {

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.ScreenArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the register screen. argScreenType is optional and may be null.
  */
 @SuppressWarnings("unchecked")
-public final class RegisterFragmentArgs implements ScreenArgs {
+public final class RegisterFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

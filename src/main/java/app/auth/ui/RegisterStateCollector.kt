@@ -6,8 +6,8 @@ import app.auth.events.RegisterFailure
 import app.auth.events.RegisterLoading
 import app.auth.events.RegisterSuccess
 import app.auth.events.RegisterUiState
-import app.auth.events.AuthUiState
-import app.flow2.NavigationHelper
+import state.AuthUiState
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.flow2.FlowExtensions
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -24,15 +24,15 @@ class RegisterStateCollector(val fragment: RegisterFragment) {
             val g = fragment.binding!!
             g.registerButton.isEnabled = true
             // This reads the current registerState snapshot, and navigation happens only when
-            // termsAgreement is exactly "on".
-            if ((fragment.authViewModel.registerState.asStateFlow().value as AuthUiState).termsAgreement == "on") {
-                val s1 = fragment.args.previousScreen
-                // A null or empty previousScreen skips the account refresh and pops to the fixed
+            // the terms box is "on".
+            if ((fragment.authViewModel.registerState.asStateFlow().value as AuthUiState).agreeTermsAndCondition == "on") {
+                val s1 = fragment.args.argScreenType
+                // A null or empty argScreenType skips the account refresh and pops to the fixed
                 // destination below.
                 if (s1 != null && s1.isNotEmpty()) {
-                    fragment.accountViewModel.refresh(false)
+                    fragment.accountViewModel.setRefreshing(false)
                     // Return to the screen that opened registration
-                    when (fragment.args.previousScreen) {
+                    when (fragment.args.argScreenType) {
                         "HomeFragment" -> NavigationHelper.findNavController(fragment)
                             .popBackStack(2131296842, false)
                         "SellFragment" -> NavigationHelper.findNavController(fragment)
@@ -63,7 +63,7 @@ class RegisterStateCollector(val fragment: RegisterFragment) {
             // Error details come from registerState through RegisterErrorCollector, and the
             // failure toast shows regardless.
             FlowExtensions.collectFlow(fragment, fragment.authViewModel.registerState.asStateFlow()) {
-                RegisterErrorCollector(fragment).invoke(it)
+                RegisterErrorCollector(fragment).emit(it)
             }
             Toast.makeText(fragment.requireContext(), "Registration failed", Toast.LENGTH_SHORT)
                 .show()

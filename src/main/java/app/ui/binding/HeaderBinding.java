@@ -27,14 +27,14 @@ public final class HeaderBinding {
     missingId: {
       id = 2131296482;
       AppCompatImageButton btnClose =
-          (AppCompatImageButton) com.bumptech.glide.d_2.o(rootView, 2131296482);
+          (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131296482);
       if (btnClose == null) {
         break missingId;
       }
 
       id = 2131297397;
       AppCompatTextView headerTitle =
-          (AppCompatTextView) com.bumptech.glide.d_2.o(rootView, 2131297397);
+          (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131297397);
       if (headerTitle == null) {
         break missingId;
       }
@@ -56,14 +56,14 @@ public final class HeaderBinding {
     missingId: {
       id = 2131296477;
       AppCompatImageButton backButton =
-          (AppCompatImageButton) com.bumptech.glide.d_2.o(rootView, 2131296477);
+          (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131296477);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131297397;
       AppCompatTextView headerTitle =
-          (AppCompatTextView) com.bumptech.glide.d_2.o(rootView, 2131297397);
+          (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131297397);
       if (headerTitle == null) {
         break missingId;
       }

@@ -12,13 +12,14 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import com.peltebex.imyanmarmarket.core.presentation.utils.showSnackMessageError
-import com.peltebex.imyanmarmarket.core.presentation.utils.showSnackMessageSuccessAndCallBack
 import com.peltebex.imyanmarmarket.databinding.LayoutEnterCodeBinding
-import common.Result
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.collectEventFlow
-import extensions.collectLatestFlow
+import app.auth.events.CodeChanged
+import app.auth.ui.AuthResultCollector
+import app.auth.ui.EnterCodeClickListener
+import app.auth.ui.PhoneHighlightCollector
+import app.flow2.FlowExtensions
+import kotlinx.coroutines.flow.receiveAsFlow
 
 @AndroidEntryPoint
 class EnterCodeFragment: Fragment() {
@@ -26,11 +27,11 @@ class EnterCodeFragment: Fragment() {
      * Scoped to the activity, so this shares state with ForgotPasswordFragment; the phone or email
      * typed there is what resetFormState shows here.
      */
-    private val viewModel: AuthViewModel by activityViewModels()
+    val viewModel: AuthViewModel by activityViewModels()
     /**
      * Only valid between onCreateView and onDestroyView; any binding!! outside that window throws.
      */
-    private var binding: LayoutEnterCodeBinding?=null
+    var binding: LayoutEnterCodeBinding?=null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,35 +45,28 @@ class EnterCodeFragment: Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The host activity's layout must contain these views, or these lookups fail.
-        requireActivity().findViewById<BottomNavigationView>(R.id.bottom_navigation).visibility = View.GONE
-        requireActivity().findViewById<BottomAppBar>(R.id.bottom_app_bar).visibility = View.GONE
-        requireActivity().findViewById<FloatingActionButton>(R.id.fab).visibility = View.GONE
+        requireActivity().findViewById<BottomNavigationView>(R.id.bnv_main).visibility = View.GONE
+        requireActivity().findViewById<BottomAppBar>(R.id.bar_bnv).visibility = View.GONE
+        requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv).visibility = View.GONE
 
-        collectLatestFlow(viewModel.resetFormState) {
-            with(binding!!) {
-                tvPhoneOrEmail.text = it.phoneOrEmail
-            }
+        // The caption names the address the code went to, in bold.
+        FlowExtensions.observe(this, viewModel.resetFormState) {
+            PhoneHighlightCollector(this).invoke(it)
         }
 
         binding!!.headerBindingLayout.titleView.setText(R.string.text_enter_code)
-        binding!!.headerBindingLayout.closeButton.setOnClickListener {
-            // Close ends the whole activity, not just this step of the flow.
-            requireActivity().finish()
-        }
-        binding!!.button.setOnClickListener {
-            viewModel.onVerifyCodeClicked()
-        }
-        binding!!.tvResendCode.setOnClickListener {
-            viewModel.onResendCodeClicked()
+        binding!!.headerBindingLayout.closeButton.setOnClickListener(EnterCodeClickListener(this, 2))
+        binding!!.button.setOnClickListener(EnterCodeClickListener(this, 0))
+        binding!!.clearButton.setOnClickListener(EnterCodeClickListener(this, 1))
+
+        // Each edit goes to the code form (EditTextWatcher kind 2); empty text is skipped because
+        // toInt throws on it.
+        binding!!.inputView.addTextChangedListener {
+            if (it.toString().length > 0) viewModel.launchCredentialAction(CodeChanged(it.toString().toInt()))
         }
 
-        binding!!.otpEnterCode.addTextChangedListener { viewModel.onOtpPinViewChanged(it!!.toString()) }
-
-        collectEventFlow(viewModel.passwordEvents){ result ->
-            when(result){
-                is Result.Failure -> showSnackMessageError(binding!!.root, result.throwable)
-                Result.Success -> showSnackMessageSuccessAndCallBack(binding!!.root, getString(R.string.success), null)
-            }
+        FlowExtensions.collectFlow(this, viewModel.passwordEvents.receiveAsFlow()) { result ->
+            AuthResultCollector(this).invoke(result)
         }
 
     }

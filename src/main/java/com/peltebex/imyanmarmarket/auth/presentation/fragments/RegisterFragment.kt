@@ -7,22 +7,30 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RegisterFormBinding
 import app.auth.ui.RegisterFragmentArgs
-import fragments.RegisterFragmentDirections
+import app.auth.events.AgreeTermsAndCondition
+import app.auth.events.EmailChanged
+import app.auth.events.FullNameChanged
+import app.auth.events.PasswordChangedState
+import app.auth.events.PasswordConfirmationChanged
+import app.auth.events.PhoneNumberChanged
+import app.auth.ui.RegisterClickListener
+import app.auth.ui.RegisterStateCollector
+import app.di.ViewModelFactory
+import app.flow2.FlowExtensions
+import app.signup.SignupEvent
 import kotlinx.coroutines.flow.receiveAsFlow
-import utils.FlowExtensions
 
 @AndroidEntryPoint
 class RegisterFragment : Fragment() {
@@ -31,16 +39,19 @@ class RegisterFragment : Fragment() {
      * Scoped to this fragment, so each back stack entry gets its own instance; the account model
      * below is shared with the host activity.
      */
-    private val authViewModel: AuthViewModel by viewModels()
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val args: RegisterFragmentArgs by navArgs()
+    val authViewModel: AuthViewModel by viewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val args: RegisterFragmentArgs by navArgs()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     private var _binding: RegisterFormBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException, so listeners and collectors must not outlive the view.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Inflates the register layout with the fragment's own layout inflater.
@@ -67,49 +78,30 @@ class RegisterFragment : Fragment() {
         val activity = requireActivity()
         // Assumes the host layout contains all three ids. findViewById returns null otherwise and
         // the visibility assignment throws.
-        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
-        val bottomNavAppBar = activity.findViewById<BottomAppBar>(R.id.bottomNavAppBar)
-        val createPostFab = activity.findViewById<FloatingActionButton>(R.id.profileHubCreatePostFab)
+        val bottomNavigation = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomNavAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val createPostFab = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
         bottomNavigation.visibility = View.GONE
         bottomNavAppBar.visibility = View.GONE
         createPostFab.visibility = View.GONE
 
         // Set header title.
-        binding.header.titleText.setText(R.string.register_title)
+        binding.header.titleView.setText(R.string.register_title)
 
         // Close button
-        binding.header.closeButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        binding.header.closeButton.setOnClickListener(RegisterClickListener(this, 2))
 
         // Attach the click listener to the "Sign Up" button.
-        binding.registerButton.setOnClickListener {
-            // Every field is trimmed, passwords included, so leading or trailing spaces never
-            // reach validation.
-            val inputData = AuthViewModel.RegisterInputData(
-                fullName = binding.etFullNameRegister.text.toString().trim(),
-                phoneNumber = binding.etPhoneNumberRegister.text.toString().trim(),
-                password = binding.etPasswordRegister.text.toString().trim(),
-                passwordConfirmation = binding.etPasswordConfirmationRegister.text.toString().trim(),
-                email = binding.etEmailRegister.text.toString().trim(),
-                termsAccepted = binding.termsCheckBox.isChecked
-            )
-            // The outcome is not returned here; it arrives as a RegisterEvent collected below.
-            authViewModel.validateAndRegister(inputData)
-        }
+        binding.registerButton.setOnClickListener(RegisterClickListener(this, 0))
 
         // Attach the click listener to the "Login" link.
-        binding.loginText.setOnClickListener {
-            findNavController().navigate(RegisterFragmentDirections.actionToLogin())
-        }
+        binding.loginText.setOnClickListener(RegisterClickListener(this, 1))
 
-        // Clear error on input change.
-        val textWatcher = { input: TextInputEditText, layout: TextInputLayout ->
+        // Each edit goes to the view model's register form, which also drops that field's error.
+        val textWatcher = { input: TextInputEditText, event: (String) -> SignupEvent ->
             input.addTextChangedListener(object : android.text.TextWatcher {
                 override fun afterTextChanged(s: android.text.Editable?) {
-                    // Fires for any edit, so typing in a field removes its error until the next
-                    // submit.
-                    layout.error = null
+                    authViewModel.launchTokenAction(event(s.toString()))
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -117,39 +109,23 @@ class RegisterFragment : Fragment() {
         }
 
         with(binding) {
-            textWatcher(etFullNameRegister, fullNameInputLayout)
-            textWatcher(etPhoneNumberRegister, phoneInputLayout)
-            textWatcher(etEmailRegister, emailInputLayout)
-            textWatcher(etPasswordRegister, passwordInputLayout)
-            textWatcher(etPasswordConfirmationRegister, passwordConfirmInputLayout)
+            textWatcher(nameInput, ::FullNameChanged)
+            textWatcher(phoneInput, ::PhoneNumberChanged)
+            textWatcher(emailInput, ::EmailChanged)
+            textWatcher(passwordInput, ::PasswordChangedState)
+            textWatcher(confirmInput, ::PasswordConfirmationChanged)
 
-            // Clear terms error when checkbox is checked
+            // Register stays enabled only while the terms box is checked, and the view model gets
+            // "on" or "off" to match (CheckedChangeListener kind 1).
             termsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked) termsCheckBox.error = null
+                registerButton.isEnabled = isChecked
+                authViewModel.launchTokenAction(AgreeTermsAndCondition(if (isChecked) "on" else "off"))
             }
         }
 
-        // Collect validation events.
-        FlowExtensions.collectWhenStarted(this, authViewModel.registerEvents.receiveAsFlow()) { event ->
-            when (event) {
-                is AuthViewModel.RegisterEvent.ValidationError -> {
-                    // Every field is assigned on each event, so a null entry clears a message left
-                    // from an earlier attempt.
-                    binding.let {
-                        it.fullNameInputLayout.error = event.fullNameError
-                        it.phoneInputLayout.error = event.phoneNumberError
-                        it.emailInputLayout.error = event.emailError
-                        it.passwordInputLayout.error = event.passwordError
-                        it.passwordConfirmInputLayout.error = event.passwordConfirmationError
-                        it.termsCheckBox.error = event.termsAgreementError
-                    }
-                }
-
-                is AuthViewModel.RegisterEvent.Success ->
-                    findNavController().navigateUp()
-
-                else -> Unit
-            }
+        // Collect register outcomes.
+        FlowExtensions.collectFlow(this, authViewModel.registerEvents.receiveAsFlow()) { event ->
+            RegisterStateCollector(this).invoke(event)
         }
     }
 

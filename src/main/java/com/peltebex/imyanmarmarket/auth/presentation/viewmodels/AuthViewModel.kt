@@ -25,6 +25,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.form.FormEvent
 import app.auth.NewPasswordFormEvent
+import app.auth.events.AuthResult
+import app.auth.events.ForgotPasswordEvent
+import app.auth.events.LoginEvent
+import app.auth.events.PasswordResetEvent
+import app.auth.events.RegisterUiState
 
 /**
  * Holds one state flow per auth screen plus event channels; each launch function hands an action
@@ -62,7 +67,7 @@ class AuthViewModel(
      * Like the other event channels, this is a rendezvous channel: a send suspends until a
      * collector receives it, so events are not buffered.
      */
-    val registerEvents = Channel<Any>()
+    val registerEvents = Channel<RegisterUiState>()
 
 
     val verifyState = MutableStateFlow(StatusUiState())
@@ -80,26 +85,26 @@ class AuthViewModel(
         )
     )
 
-    val loginEvents = Channel<Any>()
+    val loginEvents = Channel<LoginEvent>()
 
     val resetState = MutableStateFlow(StatusUiState())
 
     val resetFormState = MutableStateFlow(EmailUiState("", null))
 
-    val resetEvents = Channel<Any>()
+    val resetEvents = Channel<ForgotPasswordEvent>()
 
     val profileState = MutableStateFlow(LoadingUiState())
 
     val passwordState = MutableStateFlow(OtpUiState(null, null))
 
-    val passwordEvents = Channel<Any>()
+    val passwordEvents = Channel<AuthResult>()
 
     val loadState = MutableStateFlow(LoadingUiState())
 
     val changeState =
         MutableStateFlow(ResetPasswordUiState("", null, "", null))
 
-    val changeEvents = Channel<Any>()
+    val changeEvents = Channel<PasswordResetEvent>()
 
     val sessionState = MutableStateFlow(LoadingUiState())
 
