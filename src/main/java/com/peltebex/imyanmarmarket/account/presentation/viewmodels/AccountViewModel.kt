@@ -135,7 +135,8 @@ class AccountViewModel(
     fun loadItem(id: Int) {
         viewModelScope.launch {
             try {
-                profileUiState.value = PagingUtils.success(accountRepository.getUser(id))
+                // The user goes to the login state, as LoadUserLambda routes it.
+                loginUiState.value = accountRepository.getUser(id)
             } catch (e: Exception) {
                 // The failed id goes into the error state so it can be matched to the request that
                 // failed.
@@ -147,7 +148,8 @@ class AccountViewModel(
     fun removeItem(id: Int) {
         viewModelScope.launch {
             try {
-                profileUiState.value = PagingUtils.success(accountRepository.removeUser(id))
+                // The own profile goes to the profile state, as LoadOwnProfileLambda routes it.
+                uiState.value = accountRepository.removeUser(id)
             } catch (e: Exception) {
                 profileUiState.value = PagingUtils.error(e.message, id = id)
             }

@@ -1,0 +1,33 @@
+package com.peltebex.imyanmarmarket.auth.presentation.fragments
+
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
+import com.peltebex.imyanmarmarket.core.domain.model.UserVO
+import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SplashFragmentTest : SignInTest() {
+    @Test fun loadsTheStoredSessionAndTheSignedInUsersUserAndProfile() {
+        val id = server.addUser("Aung", "aung@example.com", "0911", "secret")["id"].asInt
+        io {
+            settings.saveUserId(id)
+            settings.saveAppToken("token-1")
+            settings.saveAppEntry(true)
+            dao.insertUserVO(UserVO(id, id, "Aung", "0911", "aung@example.com", null, 1, null, null))
+        }
+        launch()
+        val core = vm<CoreViewModel>()
+        waitUntil { core.userId.value == id }
+        splashStarts()
+        val account = vm<AccountViewModel>()
+        waitUntil { account.uiState.value.profile != null }
+        assertEquals("token-1", core.accessToken.value)
+        assertTrue(core.appEntry.value)
+        assertEquals("Aung", account.loginUiState.value.user?.name)
+        assertEquals(id, account.uiState.value.profile?.userId)
+    }
+}
