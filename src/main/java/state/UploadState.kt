@@ -1,4 +1,6 @@
 package state
 
-/** The home screen's upload state (its fields come with the screens that read it). */
-class UploadState
+import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
+
+/** The home screen's upload state: the categories it loaded (the search filter lists them). */
+data class UploadState(val categories: List<CategoryVO>? = null)

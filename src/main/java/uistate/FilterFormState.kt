@@ -1,7 +1,12 @@
 package uistate
 
-/** The search filter the user picked: conditions and categories. */
+import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
+import conditions.ConditionVO
+
+/** The search filter the user picked: conditions, categories and the price range. */
 data class FilterFormState(
-    val conditions: List<Any?> = emptyList(),
-    val categories: List<Any?> = emptyList()
+    val conditions: List<ConditionVO> = emptyList(),
+    val categories: List<CategoryVO> = emptyList(),
+    val minPrice: Long? = null,
+    val maxPrice: Long? = null
 )

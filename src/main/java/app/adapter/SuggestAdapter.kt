@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.MenuActionClickListener
-import app.viewholder.SuggestViewHolder
+import app.search.SuggestViewHolder
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.SuggestVO
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment

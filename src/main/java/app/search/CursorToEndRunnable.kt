@@ -1,6 +1,6 @@
 package app.search
 
-import filter.PriceFilterBinding
+import bindings.FilterBottomSheetBinding as PriceFilterBinding
 
 class CursorToEndRunnable(
     private val binding: PriceFilterBinding,

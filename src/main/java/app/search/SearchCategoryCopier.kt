@@ -13,8 +13,8 @@ class SearchCategoryCopier(
         // Every category is copied with selected false into a new list. The scope is unused, and
         // the whole list is redrawn.
         fragment.categories =
-            fragment.categories.map { it.copy(selected = false) }.toMutableList()
-        adapter.setItems(fragment.categories)
+            fragment.categories.map { it.copy(isChecked = false) }.toMutableList()
+        adapter.submitList(fragment.categories)
         adapter.notifyDataSetChanged()
     }
 }

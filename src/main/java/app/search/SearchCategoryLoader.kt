@@ -1,7 +1,7 @@
 package app.search
 
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
-import upload.UploadState
+import state.UploadState
 
 class SearchCategoryLoader(
     private val fragment: SearchFragment
@@ -10,7 +10,7 @@ class SearchCategoryLoader(
     override suspend fun invoke(value: UploadState) {
         // The argument is unused; categories come from the current uploadState, and null yields an
         // empty list.
-        fragment.mainViewModel.value.uploadState.value.apply {
+        fragment.mainViewModel.value._uploadState.value.apply {
             fragment.categories =
                 categories?.let { it.toMutableList() } ?: ArrayList()
         }

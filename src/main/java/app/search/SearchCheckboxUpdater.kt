@@ -9,12 +9,12 @@ class SearchCheckboxUpdater(
 
     override suspend fun invoke(toggleState: ToggleState) {
         toggleState.apply {
-            // first wins over second, and with neither set cbFirst is checked by default. Nothing
+            // first wins over second, and with neither set the time box is checked by default. Nothing
             // is ever unchecked here.
             val view = when {
-                first == true -> fragment.dialogBinding.cbFirst
-                second == true -> fragment.dialogBinding.cbSecond
-                else -> fragment.dialogBinding.cbFirst
+                first == true -> fragment.dialogBinding.mChkTime
+                second == true -> fragment.dialogBinding.mChkView
+                else -> fragment.dialogBinding.mChkTime
             }
             view.isChecked = true
         }

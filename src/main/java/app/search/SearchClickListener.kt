@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import bindings.FilterBottomSheetBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -23,14 +24,16 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
-import common.DialogButtonClickListener
+import account.presentation.callbacks.ActionClickListener as DialogButtonClickListener
+import app.search.SearchLazyFactory as SearchFragmentAction
+import app.search.SearchTextWatcher as PriceTextWatcher
+import app.search.SearchCheckboxUpdater as SortStateCollector
 import databinding.SortBottomsheetContent
-import dialogs.DialogActionListener
+import app.ui.MenuActionClickListener as DialogActionListener
 import dimens.dpToPx
-import events.UiEvent
-import filterstate.FilterFormState
-import flowutils.collectLifecycleFlow
-import listeners.FilterDialogClickListener
+import ui.UiEvent
+import uistate.FilterFormState
+import app.flow2.FlowExtensions.observe as collectLifecycleFlow
 import viewutils.enable
 
 import kotlinx.coroutines.flow.asStateFlow
@@ -47,7 +50,7 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
         {
             0->{
                 with(fragment){
-                    i6.q_2.c(fragment).r()
+                    NavHostFragment.findNavController(fragment).navigateUp()
                 }
             }
             1->{
@@ -57,29 +60,29 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
                     // Every view of the filter sheet is required; the first missing one is reported by its resource name
                     fun missingView(id: Int) = NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
 
-                    val btnApply = d_2.o<MaterialButton>(dialogView, 2131296475) ?: throw missingView(2131296475)
-                    val tvReset = d_2.o<MaterialTextView>(dialogView, 2131296564) ?: throw missingView(2131296564)
-                    val cbCondition2 = d_2.o<AppCompatCheckBox>(dialogView, 2131296587) ?: throw missingView(2131296587)
-                    val cbCondition1 = d_2.o<AppCompatCheckBox>(dialogView, 2131296588) ?: throw missingView(2131296588)
-                    val cbCondition3 = d_2.o<AppCompatCheckBox>(dialogView, 2131296590) ?: throw missingView(2131296590)
-                    val etMaxPrice = d_2.o<TextInputEditText>(dialogView, 2131296758) ?: throw missingView(2131296758)
-                    val etMinPrice = d_2.o<TextInputEditText>(dialogView, 2131296759) ?: throw missingView(2131296759)
+                    val btnApply = ViewBindings.findChildViewById<MaterialButton>(dialogView, 2131296475) ?: throw missingView(2131296475)
+                    val tvReset = ViewBindings.findChildViewById<MaterialTextView>(dialogView, 2131296564) ?: throw missingView(2131296564)
+                    val cbCondition2 = ViewBindings.findChildViewById<AppCompatCheckBox>(dialogView, 2131296587) ?: throw missingView(2131296587)
+                    val cbCondition1 = ViewBindings.findChildViewById<AppCompatCheckBox>(dialogView, 2131296588) ?: throw missingView(2131296588)
+                    val cbCondition3 = ViewBindings.findChildViewById<AppCompatCheckBox>(dialogView, 2131296590) ?: throw missingView(2131296590)
+                    val etMaxPrice = ViewBindings.findChildViewById<TextInputEditText>(dialogView, 2131296758) ?: throw missingView(2131296758)
+                    val etMinPrice = ViewBindings.findChildViewById<TextInputEditText>(dialogView, 2131296759) ?: throw missingView(2131296759)
                     // These views are looked up only to confirm they exist; none of them is kept.
-                    d_2.o<Guideline>(dialogView, 2131296820) ?: throw missingView(2131296820)
-                    d_2.o<View>(dialogView, 2131296844) ?: throw missingView(2131296844)
-                    d_2.o<View>(dialogView, 2131296847) ?: throw missingView(2131296847)
-                    d_2.o<AppCompatImageView>(dialogView, 2131296916) ?: throw missingView(2131296916)
-                    d_2.o<MaterialCardView>(dialogView, 2131297027) ?: throw missingView(2131297027)
-                    d_2.o<MaterialCardView>(dialogView, 2131297028) ?: throw missingView(2131297028)
-                    val rvCategories = d_2.o<RecyclerView>(dialogView, 2131297179) ?: throw missingView(2131297179)
-                    d_2.o<TextInputLayout>(dialogView, 2131297338) ?: throw missingView(2131297338)
-                    d_2.o<TextInputLayout>(dialogView, 2131297339) ?: throw missingView(2131297339)
-                    d_2.o<AppCompatTextView>(dialogView, 2131297418) ?: throw missingView(2131297418)
-                    d_2.o<AppCompatTextView>(dialogView, 2131297467) ?: throw missingView(2131297467)
-                    d_2.o<AppCompatTextView>(dialogView, 2131297470) ?: throw missingView(2131297470)
-                    d_2.o<AppCompatTextView>(dialogView, 2131297585) ?: throw missingView(2131297585)
-                    d_2.o<AppCompatTextView>(dialogView, 2131297587) ?: throw missingView(2131297587)
-                    d_2.o<AppCompatTextView>(dialogView, 2131297588) ?: throw missingView(2131297588)
+                    ViewBindings.findChildViewById<Guideline>(dialogView, 2131296820) ?: throw missingView(2131296820)
+                    ViewBindings.findChildViewById<View>(dialogView, 2131296844) ?: throw missingView(2131296844)
+                    ViewBindings.findChildViewById<View>(dialogView, 2131296847) ?: throw missingView(2131296847)
+                    ViewBindings.findChildViewById<AppCompatImageView>(dialogView, 2131296916) ?: throw missingView(2131296916)
+                    ViewBindings.findChildViewById<MaterialCardView>(dialogView, 2131297027) ?: throw missingView(2131297027)
+                    ViewBindings.findChildViewById<MaterialCardView>(dialogView, 2131297028) ?: throw missingView(2131297028)
+                    val rvCategories = ViewBindings.findChildViewById<RecyclerView>(dialogView, 2131297179) ?: throw missingView(2131297179)
+                    ViewBindings.findChildViewById<TextInputLayout>(dialogView, 2131297338) ?: throw missingView(2131297338)
+                    ViewBindings.findChildViewById<TextInputLayout>(dialogView, 2131297339) ?: throw missingView(2131297339)
+                    ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131297418) ?: throw missingView(2131297418)
+                    ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131297467) ?: throw missingView(2131297467)
+                    ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131297470) ?: throw missingView(2131297470)
+                    ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131297585) ?: throw missingView(2131297585)
+                    ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131297587) ?: throw missingView(2131297587)
+                    ViewBindings.findChildViewById<AppCompatTextView>(dialogView, 2131297588) ?: throw missingView(2131297588)
 
                     // The root must be a NestedScrollView or this cast throws.
                     val rootView = dialogView as NestedScrollView
@@ -92,11 +95,11 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
                     val bottomSheetBehavior = locationSelectionBottomSheet.behavior
 
                     val minHeight = dpToPx(600,requireContext())
-                    bottomSheetBehavior.l = minHeight
+                    bottomSheetBehavior.peekHeight = minHeight
 
-                    Log.i("SearchFragment", "setUpFilterBottomSheetDialog: $categoryList")
+                    Log.i("SearchFragment", "setUpFilterBottomSheetDialog: $categories")
 
-                    val categoryAdapter = CategoryAdapter(categoryProvider.categories,fragment)
+                    val categoryAdapter = CategoryAdapter(languagePreferences.getLanguage(),fragment)
 
                     with(rvCategories){
                         adapter = categoryAdapter
@@ -108,22 +111,23 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
                     // opens; later openings keep what the user checked. If args.category is null
                     // or no category matches, nothing is checked.
                     if (!isInitializeDone) {
-                        val preSelectCategoryId = categoryList.find { it.id == args.category?.id }
+                        val preSelectCategoryId = categories.find { it.id == args.category?.id }
                         preSelectCategoryId?.isChecked = true
-                        categoryList = categoryList
+                        categories = categories
                         isInitializeDone = true
                     }
-                    categoryAdapter.submitList(categoryList)
+                    categoryAdapter.submitList(categories)
 
 
                     bottomSheetLayout.tvReset.setOnClickListener(FilterDialogClickListener( fragment,1,bottomSheetLayout,categoryAdapter))
 
 
-                    // The price fields and checkbox states come from the sortState value at the
-                    // moment the sheet opens and do not follow later changes.
-                    val formState: FilterFormState = viewModel.sortState.asStateFlow().value
-                    bottomSheetLayout.etMinPrice.setText(formState.minPrice.toString())
-                    bottomSheetLayout.etMaxPrice.setText(formState.maxPrice.toString())
+                    // The price fields and checkbox states come from the filtersState value at the
+                    // moment the sheet opens and do not follow later changes. No price leaves its
+                    // field empty.
+                    val formState: FilterFormState = viewModel.filtersState.asStateFlow().value
+                    bottomSheetLayout.etMinPrice.setText(formState.minPrice?.toString())
+                    bottomSheetLayout.etMaxPrice.setText(formState.maxPrice?.toString())
 
                     val conditionList = arrayListOf<Int>()
                     // Ids other than 1, 2 and 3 check no box.
@@ -149,8 +153,8 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
                     // prices does not trigger them.
                     bottomSheetLayout.etMinPrice.addTextChangedListener(PriceTextWatcher(0, fragment, bottomSheetLayout))
                     bottomSheetLayout.etMaxPrice.addTextChangedListener(PriceTextWatcher(1, fragment, bottomSheetLayout))
-                    // The shared condition list is seeded from filtersState, while the checkboxes
-                    // above were set from sortState.
+                    // The shared condition list is seeded from filtersState, like the checkboxes
+                    // above.
                     val filterFormState = viewModel.filtersState.asStateFlow().value
                     val previousFilters = filterFormState.conditions
 
@@ -211,8 +215,8 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
                 with(fragment){
                     // The text is cleared before the search event is sent. If the text is null,
                     // the clear is skipped.
-                    binding.searchBarTxt.etSearch.text?.clear()
-                    viewModel.onUiEvent(UiEvent.SearchOnClickEvent)
+                    binding.searchInput.etSearch.text?.clear()
+                    viewModel.runSearch(UiEvent.SearchOnClickEvent)
                 }
             }
             else->{
@@ -230,14 +234,14 @@ class SearchClickListener(val fragment: SearchFragment,val mode:Int):View.OnClic
                         cbSortByHighToLow.enable(false)
                         cbSortByLowToHigh.enable(false)
                     }
-                    collectLifecycleFlow(fragment, viewModel.formState.asStateFlow(), SortStateCollector(this@with, null))
+                    collectLifecycleFlow(fragment, viewModel.formState.asStateFlow(), SortStateCollector(this@with))
 
-                    val formState: FilterFormState = viewModel.sortState.asStateFlow().value
-                    val screenName = args.fromScreen
+                    val formState: FilterFormState = viewModel.filterState.asStateFlow().value
+                    val screenName = args.screenType
 
                     // The query is read once here, so text typed while the sheet is open is not
                     // used by the sort listeners.
-                    val changed = binding.searchBarTxt.etSearch.text.toString()
+                    val changed = binding.searchInput.etSearch.text.toString()
 
                     dialogBinding.mChkTime.setOnCheckedChangeListener(SortCheckListener(this,screenName,changed,formState,0))
                     dialogBinding.mChkView.setOnCheckedChangeListener(SortCheckListener(this,screenName,changed,formState,1))

@@ -29,7 +29,7 @@ class SearchEditorActionListener(
             (event != null && event.action == android.view.KeyEvent.ACTION_DOWN &&
                     event.keyCode == android.view.KeyEvent.KEYCODE_ENTER)
         ) {
-            commentFragment.viewModel.setSuggestionEvent(SearchEvent)
+            commentFragment.viewModel.setTab(SearchEvent)
             commentFragment.viewModel.setLoading(false)
 
             // Dismiss keyboard

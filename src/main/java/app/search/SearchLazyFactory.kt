@@ -23,10 +23,11 @@ class SearchLazyFactory(
         2 -> SellPostListAdapter(fragment)
         3 -> {
             val model = fragment.viewModel
-            // launch returns at once, so loadInitialData below is not ordered after the deletion
-            // completes.
-            model.viewModelScope.launch { model.deleteAllSearchHistory() }
-            fragment.viewModel.loadInitialData()
+            // The history is read again once the deletion completes.
+            model.viewModelScope.launch {
+                model.deleteAllSearchHistory()
+                fragment.viewModel.loadInitialData()
+            }
             // Kind 3 yields Unit; only its side effects matter.
             Unit
         }

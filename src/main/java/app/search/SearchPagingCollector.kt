@@ -1,7 +1,7 @@
 package app.search
 
 import androidx.paging.PagingData
-import app.buy.BuyPostItem
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO as BuyPostItem
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
 
 class SearchPagingCollector(
@@ -11,6 +11,6 @@ class SearchPagingCollector(
     override suspend fun invoke(result: PagingData<BuyPostItem>) {
         fragment.searchViewModel.setLoading(true)
         // submitData suspends until this data is replaced, so loading is set first.
-        fragment.pagingAdapter().submitData(result)
+        fragment.pagingAdapter().submitData(result as PagingData<Any>)
     }
 }

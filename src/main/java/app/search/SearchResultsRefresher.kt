@@ -1,6 +1,7 @@
 package app.search
 
 import app.event.SuggestEvent
+import com.peltebex.imyanmarmarket.core.domain.model.SuggestVO
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -11,7 +12,7 @@ class SearchResultsRefresher(
      * Results are dropped unless the query has text and suggest mode is active, so other modes
      * keep their lists.
      */
-    suspend operator fun invoke(value: List<Any?>) {
+    suspend operator fun invoke(value: List<SuggestVO>) {
         val result = value
         val commentFragment = fragment
 

@@ -7,7 +7,7 @@ import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
 class SearchScreenTypeFetcher(
     private val fragment: SearchFragment
 ) {
-    suspend operator fun invoke(value: PagingData<com.peltebex.imyanmarmarket.core.domain.model.pagemodel.buy.BuyPostItem>) {
+    suspend operator fun invoke(value: PagingData<com.peltebex.imyanmarmarket.core.domain.model.PostVO>) {
         val localSearchPost = value
         val commentFragment = fragment
 
@@ -17,6 +17,6 @@ class SearchScreenTypeFetcher(
 
         // submitData suspends until newer paging data replaces this one, so nothing placed after
         // it runs promptly.
-        commentFragment.searchListAdapter.submitData(localSearchPost)
+        commentFragment.searchListAdapter.submitData(localSearchPost as PagingData<Any>)
     }
 }

@@ -9,14 +9,14 @@ import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment;
 import app.event.MaxPriceChanged;
 import app.event.MinPriceChanged;
 
-import databinding.SearchFilterBinding;
+import bindings.FilterBottomSheetBinding;
 
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * One watcher for three inputs, chosen by mode. For modes 0 and 1, target must be a SearchFragment
- * and extra a SearchFilterBinding. For any other mode, target must be a MutableStateFlow and extra
+ * and extra a FilterBottomSheetBinding. For any other mode, target must be a MutableStateFlow and extra
  * a Function1, or the casts throw ClassCastException.
  */
 public final class SearchTextWatcher implements TextWatcher {
@@ -48,7 +48,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (mode) {
             case 0: {
-                SearchFilterBinding binding = (SearchFilterBinding) this.extra;
+                FilterBottomSheetBinding binding = (FilterBottomSheetBinding) this.extra;
                 try {
                     // An empty field, a non-digit or a value beyond the long range throws
                     // NumberFormatException. No MinPriceChanged is sent, and a CursorToEndRunnable
@@ -57,27 +57,27 @@ public final class SearchTextWatcher implements TextWatcher {
                     // Exactly Long.MAX_VALUE is not sent either and takes the delayed path with
                     // code 0. Negative values parse and are sent.
                     if (price < Long.MAX_VALUE) {
-                        ((SearchFragment) this.target).getViewModel().onEvent(new MinPriceChanged(Long.parseLong(String.valueOf(editable))));
+                        ((SearchFragment) this.target).getViewModel().runSearch(new MinPriceChanged(Long.parseLong(String.valueOf(editable))));
                     } else {
-                        ((TextInputEditText) binding.minPriceInput).postDelayed(new CursorToEndRunnable(binding, 0), 100);
+                        ((TextInputEditText) binding.etMinPrice).postDelayed(new CursorToEndRunnable(binding, 0), 100);
                     }
                 } catch (NumberFormatException e) {
-                    ((TextInputEditText) binding.minPriceInput).postDelayed(new CursorToEndRunnable(binding, 1), 100);
+                    ((TextInputEditText) binding.etMinPrice).postDelayed(new CursorToEndRunnable(binding, 1), 100);
                 }
 
                 return;
             }
             case 1: {
-                SearchFilterBinding binding = (SearchFilterBinding) this.extra;
+                FilterBottomSheetBinding binding = (FilterBottomSheetBinding) this.extra;
                 try {
                     long price = Long.parseLong(String.valueOf(editable));
                     if (price < Long.MAX_VALUE) {
-                        ((SearchFragment) this.target).getViewModel().onEvent(new MaxPriceChanged(Long.parseLong(String.valueOf(editable))));
+                        ((SearchFragment) this.target).getViewModel().runSearch(new MaxPriceChanged(Long.parseLong(String.valueOf(editable))));
                     } else {
-                        ((TextInputEditText) binding.maxPriceInput).postDelayed(new CursorToEndRunnable(binding, 2), 100);
+                        ((TextInputEditText) binding.etMaxPrice).postDelayed(new CursorToEndRunnable(binding, 2), 100);
                     }
                 } catch (NumberFormatException e) {
-                    ((TextInputEditText) binding.maxPriceInput).postDelayed(new CursorToEndRunnable(binding, 3), 100);
+                    ((TextInputEditText) binding.etMaxPrice).postDelayed(new CursorToEndRunnable(binding, 3), 100);
                 }
 
                 return;

@@ -4,9 +4,9 @@ import android.widget.CompoundButton
 
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
-import events.SortByTime
-import events.SortByView
-import filterstate.FilterFormState
+import event.ToggleOff
+import event.ToggleOn
+import uistate.FilterFormState
 
 /**
  * Mode 0 serves the time sort checkbox and any other mode the view sort checkbox. query and
@@ -19,7 +19,7 @@ class SortCheckListener(val fragment: SearchFragment,val screenName:String,val q
             0->{
                 with(fragment){
                     if (isChecked){
-                       viewModel.fliterSort(SortByTime())
+                       viewModel.updateFlags(ToggleOn)
 
                         // Only these screens search locally; other screens are not searched again here
                         if (screenName =="HomeFragment" || screenName =="SellFragment" || screenName=="CategoryFragment") {  localSearch(query,filterFormState,"time") }
@@ -37,7 +37,7 @@ class SortCheckListener(val fragment: SearchFragment,val screenName:String,val q
             else->{
                 with(fragment){
                     if (isChecked){
-                        viewModel.fliterSort(SortByView())
+                        viewModel.updateFlags(ToggleOff)
                         if (screenName=="HomeFragment" || screenName =="SellFragment" || screenName=="CategoryFragment") { localSearch(query,filterFormState,"view")} else {   getPost(query,"view") }
                     }
                     // This runs whether or not the box was checked, so unchecking view still shows

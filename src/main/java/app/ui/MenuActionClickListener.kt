@@ -1,46 +1,18 @@
 package app.ui
 
-import C2.n_2
-import android.content.Intent
-import android.net.Uri
-import android.util.Log
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.view.View
-import app.account.AccountMenuItem
-import account.presentation.callbacks.FragmentInitAction
-import account.presentation.callbacks.UnitFunction
-import app.dialog.DialogHelper
 import app.events.ScopeHolder
 import app.event.SearchEvent
-import app.filter.FilterFormState
-import app.flow2.navigateByAction
-import app.nav.navController
-import app.route.NavCommand
+import uistate.FilterFormState
 import app.search.SuggestViewHolder
-import app.sell.adapter.CarsListingAdapter
-import app.sell.adapter.ImhAdPostAdapter
-import app.events.DeletePhotosChanged
-import app.events.LocationChanged
-import app.events.PhotosChanged
-import app.sell.holder.SellListCardViewHolder
-import app.sell.holder.SellPhotoViewHolder
 import app.sell.holder.SellPostCardViewHolder
-import app.sell.holder.SellPostTextViewHolder
-import app.sell.model.CategoryOption
-import app.sell.model.EditablePhoto
-import app.ui.binding.SearchInputBinding
-import app.ui.holder.CardLanguageItemHolder
-import app.ui.holder.LanguageItemHolder
 import buy.comment.PostViewHolder
-import com.google.android.material.textfield.TextInputEditText
-import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.SearchHistoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.SuggestVO
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
-import com.peltebex.imyanmarmarket.sell.domain.model.CarsListingVO
-import com.peltebex.imyanmarmarket.sell.domain.model.ImhPostVO
 import kotlinx.coroutines.flow.asStateFlow
-import android.util.Log as AndroidLog
 
 /**
  * One click handler shared by many lists. type picks the branch, and holder and item must be the
@@ -54,137 +26,7 @@ class MenuActionClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                val adapterHolder = holder as AccountViewHolder
-                val settingsItem = item as AccountMenuItem
-                val accountFragment = adapterHolder.fragment
-
-                // Menu ids map to a NavCommand that the navigateByAction call below runs. Branches
-                // that handle themselves return first, and unknown ids do nothing.
-                val action = when (settingsItem.menuId) {
-                    2131165528 -> NavCommand(2131296319)
-                    2131165439 -> NavCommand(2131296317)
-                    2131165428 -> NavCommand(2131296318)
-                    2131165450 -> {
-                        val callback = accountFragment.navController()
-                        // The chat list is reached by URI rather than by NavCommand, so this
-                        // branch returns before the shared navigation call.
-                        callback.navigate(
-                            Uri.parse("app://marketchatnavgraph/chat-list-fragment")
-                        )
-                        return
-                    }
-                    2131165529 -> NavCommand(2131296311)
-                    2131165485 -> NavCommand(2131296405)
-                    2131165487 -> NavCommand(2131296315)
-                    2131165494 -> {
-                        accountFragment.run {
-                            val currentTheme = requireContext()
-                            val creditsInflate = layoutInflater
-                            // Shows a confirmation alert. The action button runs
-                            // FragmentInitAction with this fragment, and the return keeps this
-                            // branch from also navigating.
-                            DialogHelper.showAlert(
-                                context = currentTheme,
-                                layoutInflater = creditsInflate,
-                                resLayout = 2131165493,
-                                title = getString(2131951843),
-                                titleDesc = getString(2131951731),
-                                icon = 2131034236,
-                                iconTint = android.R.color.transparent,
-                                cancelButtonLabel = getString(2131951844),
-                                cancelIconTint = 2131034904,
-                                actionButtonLabel = getString(2131951883),
-                                actionIconTint = 2131034916,
-                                showActionIcon = true,
-                                onAction = FragmentInitAction(this, 1),
-                                onCancel = UnitFunction.singletonZero
-                            )
-                        }
-                        return
-                    }
-                    else -> return
-                }
-
-                accountFragment.navController()
-                    .navigateByAction(action, null)
-            }
-            1 -> {
-                val vh = holder as LanguageItemHolder
-                val category = item as CategoryVO
-                vh.delegate.onCategoryClick(category)
-            }
-            2 -> {
-                val vh = holder as CardLanguageItemHolder
-                val category = item as CategoryVO
-                vh.delegate.onCategoryClick(category)
-            }
-            3 -> {
-                val vh = holder as CarsListingAdapter
-                val data = item as CarsListingVO
-                val slug = data.slug
-                val fragment = vh.fragment
-                val uri = Uri.Builder()
-                    .scheme("carsads")
-                    .authority("itemdetail")
-                    .appendQueryParameter("slug", slug)
-                    .appendQueryParameter("type", "Latest Cars")
-                    .build()
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                // startActivity throws when no installed app handles the URI. The catch then opens
-                // the market listing for that package instead of crashing the click.
-                try {
-                    fragment.startActivity(intent)
-                } catch (e: Exception) {
-                    AndroidLog.d("deppLinkDebug", "Failed to launch app after resolving activity: ${e.message}")
-                    fragment.openMarketListing("com.rebbiz.mmcarsdb")
-                }
-            }
-            4 -> {
-                val vh = holder as ImhAdPostAdapter
-                val data = item as ImhPostVO
-                val postId = data.postId
-                val propertyPartType = data.typeSaleRent
-                val fragment = vh.adPostDelegate
-                // Same pattern as the cars branch: the deep link carries post_id, tab_position
-                // from typeSaleRent and where_from=deeplink.
-                val uri = Uri.Builder()
-                    .scheme("imhproperty")
-                    .authority("itemdetail")
-                    .appendQueryParameter("post_id", postId)
-                    .appendQueryParameter("tab_position", propertyPartType?.toString())
-                    .appendQueryParameter("where_from", "deeplink")
-                    .build()
-                AndroidLog.d("deppLinkDebug", "Constructed Deep Link URI: $uri")
-
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                AndroidLog.d("deppLinkDebug", "App exists and can handle deep link. Launching app.")
-                // A launch failure falls back to the package's market listing.
-                try {
-                    fragment.startActivity(intent)
-                } catch (e: Exception) {
-                    AndroidLog.d("deppLinkDebug", "Failed to launch app after resolving activity: ${e.message}")
-                    fragment.openMarketListing("com.peltebex.peltebex")
-                }
-            }
-
-            5 -> {
-                val vh = holder as SellPostTextViewHolder
-                val locationVO = item as CategoryOption
-                val locationCode = locationVO.id
-                // A null name clears the notes field rather than failing.
-                val message = locationVO.name ?: ""
-                val sellFragment = vh.delegate
-                // binding!! throws if the fragment's binding is null when the row is tapped.
-                val sellBinding = sellFragment.binding!!
-                sellBinding.notesInput.setText(message)
-                // The location code is sent as its string form.
-                sellFragment.getSellViewModel().onEvent(LocationChanged(locationCode.toString()))
-                val popupWindow = sellFragment.popupWindow
-                // The popup is dismissed only when one is set.
-                popupWindow?.dismiss()
-            }
-
+            0, 1, 2, 3, 4, 5, 7, 8 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
             6 -> {
                 val vh = holder as SellPostCardViewHolder
                 val data = item as PostVO
@@ -192,62 +34,7 @@ class MenuActionClickListener(
                 val user = data.user
                 // A post with no user is passed on with owner id 0. Branches 8 and 9 do the same.
                 val ownerId = user?.uuid ?: 0
-                vh.delegate.onPostClick(postId, ownerId)
-            }
-
-            7 -> {
-                val vh = holder as SellPhotoViewHolder
-                val photoItem = item as EditablePhoto
-                vh.clear()
-                val sellFragment = vh.delegate
-                val navArgs = sellFragment.navArgs
-                val dayIndex = navArgs.screenType
-                val id = photoItem.id
-
-                // If the screen is createPost > then on clicked delete photo remove from list
-                if (dayIndex == "CreatePost") {
-                    val itemToRemove = sellFragment.dayItems.firstOrNull { item ->
-                        item?.id == id
-                    }
-                    Log.d("ReOrderDebug", "itemToRemove: $itemToRemove")  // Debug to see if this is null
-                    if (itemToRemove != null) {
-                        sellFragment.dayItems.remove(itemToRemove)
-                        Log.d("ReOrderDebug", "Removed item with id: $id")
-                    } else {
-                        Log.d("ReOrderDebug", "Item with id: $id not found")
-                    }
-                } else {
-                    // Outside CreatePost the id is appended to timeItems, and the whole
-                    // accumulated list is sent, so earlier deletions are resent each time. The
-                    // photo is also dropped from dayItems when present.
-                    val photosToDelete = sellFragment.timeItems
-                    photosToDelete.add(id)
-                    val photosChanged = DeletePhotosChanged(photosToDelete)
-                    sellFragment.getSellViewModel().onEvent(photosChanged)
-
-                    val existingPhotoToDelete = sellFragment.dayItems.firstOrNull { it?.id == id }
-                    if (existingPhotoToDelete != null) {
-                        sellFragment.dayItems.remove(existingPhotoToDelete)
-                    }
-                }
-
-                // The adapter gets a deduplicated copy, while PhotosChanged carries dayItems
-                // itself, so any duplicates still reach the view model.
-                val nonEmptyStrings = sellFragment.dayItems
-                val distinctItems = nonEmptyStrings.distinct()
-                val mutableList = distinctItems.toMutableList()
-                val sellProductPhotoAdapter = sellFragment.sellProductPhotoAdapter
-                sellProductPhotoAdapter.submitList(mutableList)
-                sellFragment.getSellViewModel().onEvent(PhotosChanged(sellFragment.dayItems))
-            }
-
-            8 -> {
-                val vh = holder as SellListCardViewHolder
-                val data = item as PostVO
-                val postId = data.uuid
-                val user = data.user
-                val ownerId = user?.uuid ?: 0
-                vh.delegate.onPostClick(postId, ownerId)
+                vh.sellDelegate.onPostClick(postId, ownerId)
             }
 
             9 -> {
@@ -256,7 +43,7 @@ class MenuActionClickListener(
                 val postId = data.uuid
                 val user = data.user
                 val ownerId = user?.uuid ?: 0
-                vh.delegate.onPostClick(postId, ownerId)
+                vh.buyDelegate.onPostClick(postId, ownerId)
             }
 
             10 -> {
@@ -265,79 +52,76 @@ class MenuActionClickListener(
                 val vh = item as SearchFragment
                 val data = holder as SearchHistoryVO?
                 if (data != null) {
-                    val searchViewModel = vh.getSearchViewModel()
-                    searchViewModel.addHistory(data)
+                    val searchViewModel = vh.searchViewModel
+                    searchViewModel.addSearchHistory(data)
 
                     val binding = vh.binding!!
-                    // The search field is the third slot of the binding and must be a
-                    // TextInputEditText, or the cast throws.
-                    val searchEditText = (binding.searchInput as SearchInputBinding).third as TextInputEditText
+                    val searchEditText = binding.searchInput.etSearch
                     searchEditText.setText(data.desc)
 
-                    val searchVm = vh.getSearchViewModel()
+                    val searchVm = vh.searchViewModel
                     val subFragment = SearchEvent
-                    searchVm.setEvent(subFragment)
+                    searchVm.setTab(subFragment)
 
-                    val searchVm2 = vh.getSearchViewModel()
+                    val searchVm2 = vh.searchViewModel
                     val stateFlow = searchVm2.filterState
                     // Reads the current filter snapshot. The cast throws if the state holds
                     // another type.
                     val stateValue = stateFlow.asStateFlow().value as FilterFormState
 
-                    val searchVm3 = vh.getSharedViewModel()
-                    val unadjustedNetworkManager = searchVm3.getSelection()
+                    val screenType = vh.args.screenType
 
                     // The search runs after the text and event are set, using the current filters
-                    // and the shared selection.
-                    vh.applySearch(stateValue, unadjustedNetworkManager)
+                    // and the screen the search came from.
+                    vh.applySearch(stateValue, screenType)
                 }
             }
             11 -> {
                 val vh = holder as SearchFragment
                 val dialog = item as n_2
 
-                val searchViewModel = vh.getSearchViewModel()
+                val searchViewModel = vh.searchViewModel
                 val subFragment = SearchEvent
                 // Event and scope are reset before the dialog is dismissed.
-                searchViewModel.setEvent(subFragment)
+                searchViewModel.setTab(subFragment)
 
-                val searchVm = vh.getSearchViewModel()
+                val searchVm = vh.searchViewModel
                 val scopeHolder = ScopeHolder
                 searchVm.setScope(scopeHolder)
 
                 dialog.dismiss()
             }
             else -> {
-                // Any other type is a suggestion tap. It records the suggestion in history, turns
-                // suggesting off, fills the search box and runs the search with the current
+                // Any other type is a suggestion tap. It records the suggestion in history, fills
+                // the search box, turns suggesting off and runs the search with the current
                 // filters.
                 val vh = holder as SuggestViewHolder
                 val data = item as SuggestVO
                 val fragment = vh.fragment
-                val searchVm = fragment.getSearchViewModel()
-                searchVm.addHistory(SearchHistoryVO(data.description))
+                val searchVm = fragment.searchViewModel
+                searchVm.addSearchHistory(SearchHistoryVO(data.description))
 
-                val searchVm2 = fragment.getSearchViewModel()
-                val subFragment = SearchEvent
-                searchVm2.setEvent(subFragment)
-
-                val searchVm3 = fragment.getSearchViewModel()
-                searchVm3.setSuggesting(false)
-
-                // binding!! throws if the fragment's binding is null at click time.
+                // binding!! throws if the fragment's binding is null at click time. The text is set
+                // before the results tab, since typing into the focused box shows the suggestions.
                 val binding = fragment.binding!!
-                val etSearch = (binding.searchInput as SearchInputBinding).third as TextInputEditText
+                val etSearch = binding.searchInput.etSearch
                 etSearch.setText(data.description)
 
-                val searchVm4 = fragment.getSearchViewModel()
+                val searchVm2 = fragment.searchViewModel
+                val subFragment = SearchEvent
+                searchVm2.setTab(subFragment)
+
+                val searchVm3 = fragment.searchViewModel
+                searchVm3.setSuggesting(false)
+
+                val searchVm4 = fragment.searchViewModel
                 val mutableStateFlow = searchVm4.filterState
                 val asStateFlow = mutableStateFlow.asStateFlow()
                 val stateValue = asStateFlow.value as FilterFormState
 
-                val searchVm5 = fragment.getSharedViewModel()
-                val presenter = searchVm5.getSelection()
+                val screenType = fragment.args.screenType
 
-                fragment.applySearch(stateValue, presenter)
+                fragment.applySearch(stateValue, screenType)
             }
         }
     }

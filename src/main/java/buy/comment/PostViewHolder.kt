@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Guideline
 import app.buy.BuyActionListener
+import androidx.viewbinding.ViewBindings
 import app.date.DateFormatter
 import app.image.ImageLoader
 import app.image.transform.CropTransform
@@ -54,8 +55,7 @@ class PostViewHolder(
             errorImage = null,
             transform = CropTransform.AVATAR,
             overrideDimensions = false,
-            context = lifecycleCoroutineScope,
-            12
+            context = lifecycleCoroutineScope
         )
 
         itemView.setOnClickListener(MenuActionClickListener(9, this, vo))
@@ -96,23 +96,23 @@ class PostViewHolder(
          * guideline, arrow and call views are required but not kept in the binding.
          */
         private fun findBinding(view: View): DialogBinding {
-            val _guidelineCoverImg = com.bumptech.glide.d_2.o(view, R.id.guideline_cover_img) as Guideline?
+            val _guidelineCoverImg = ViewBindings.findChildViewById<View>(view, R.id.guideline_cover_img) as Guideline?
             if (_guidelineCoverImg != null) {
-                val _ivArrowRightBuy = com.bumptech.glide.d_2.o(view, R.id.iv_arrow_right_buy) as AppCompatImageView?
+                val _ivArrowRightBuy = ViewBindings.findChildViewById<View>(view, R.id.iv_arrow_right_buy) as AppCompatImageView?
                 if (_ivArrowRightBuy != null) {
-                    val _ivCallBuy_R = com.bumptech.glide.d_2.o(view, R.id.iv_call_buy_r) as AppCompatImageView?
+                    val _ivCallBuy_R = ViewBindings.findChildViewById<View>(view, R.id.iv_call_buy_r) as AppCompatImageView?
                     if (_ivCallBuy_R != null) {
-                        val _ivCoverBuy = com.bumptech.glide.d_2.o(view, R.id.iv_cover_buy) as CircleImageView?
+                        val _ivCoverBuy = ViewBindings.findChildViewById<View>(view, R.id.iv_cover_buy) as CircleImageView?
                         if (_ivCoverBuy != null) {
-                            val _tvCommentsCount = com.bumptech.glide.d_2.o(view, R.id.tv_comments_count) as AppCompatTextView?
+                            val _tvCommentsCount = ViewBindings.findChildViewById<View>(view, R.id.tv_comments_count) as AppCompatTextView?
                             if (_tvCommentsCount != null) {
-                                val _tvDescription = com.bumptech.glide.d_2.o(view, R.id.tv_description) as AppCompatTextView?
+                                val _tvDescription = ViewBindings.findChildViewById<View>(view, R.id.tv_description) as AppCompatTextView?
                                 if (_tvDescription != null) {
-                                    val _tvUpdatedAt = com.bumptech.glide.d_2.o(view, R.id.tv_updated_at) as AppCompatTextView?
+                                    val _tvUpdatedAt = ViewBindings.findChildViewById<View>(view, R.id.tv_updated_at) as AppCompatTextView?
                                     if (_tvUpdatedAt != null) {
-                                        val _tvUserName = com.bumptech.glide.d_2.o(view, R.id.tv_user_name) as AppCompatTextView?
+                                        val _tvUserName = ViewBindings.findChildViewById<View>(view, R.id.tv_user_name) as AppCompatTextView?
                                         if (_tvUserName != null) {
-                                            val _tvViews = com.bumptech.glide.d_2.o(view, R.id.tv_views) as AppCompatTextView?
+                                            val _tvViews = ViewBindings.findChildViewById<View>(view, R.id.tv_views) as AppCompatTextView?
                                             if (_tvViews != null) {
                                                 // Throws ClassCastException if the row root is not a
                                                 // MaterialCardView.

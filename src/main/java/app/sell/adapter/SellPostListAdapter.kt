@@ -3,6 +3,7 @@ package app.sell.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.BuyCommentAdapter
+import app.adapter.ItemEqualityFn
 import app.adapter.ItemIdentityDiffCallback
 import app.parcel.BaseViewHolder
 import app.sell.delegate.SellDelegate
@@ -20,8 +21,8 @@ class SellPostListAdapter(
 
     companion object {
         val diffCallback = ItemIdentityDiffCallback(
-            idSelector = ItemDiffCallback.feedPostUuidCallback,
-            contentSelector = ItemDiffCallback.feedPostContentCallback
+            ItemEqualityFn.postUuidEquals,
+            ItemEqualityFn.postEquals
         )
     }
 

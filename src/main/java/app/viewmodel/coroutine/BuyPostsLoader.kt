@@ -3,6 +3,7 @@ package app.viewmodel.coroutine
 import app.event.FailedUpdate
 import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.SearchViewModel
+import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -20,14 +21,13 @@ class BuyPostsLoader(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         // Cache the paged results in the calling scope
-        val flow = u0.u_2
-            .a(viewModel.searchUseCases.buyRepository.api.getBuyPosts(filterBody), scope)
+        val flow = viewModel.searchUseCases.buyRepository.api.getBuyPosts(filterBody).cachedIn(scope)
         // catch sits after flowOn, so it handles upstream failures from the Default dispatcher;
         // exceptions thrown inside the collect block are not caught.
         flow
             .distinctUntilChanged()
             .flowOn(Dispatchers.Default)
-            .catch(SearchErrorHandlerLambda(viewModel, null, 0))
+            .catch { SearchErrorHandlerLambda(0).handleError(viewModel, it) }
             .collectLatest {
                 // A newer distinct value cancels this block, so the send below may never run.
                 viewModel.pendingResultsState.value = it

@@ -9,6 +9,6 @@ class DeleteHistoryLambda(
      * Calls the repository directly and clears the whole history table at once.
      */
     suspend operator fun invoke() {
-        viewModel.searchUseCases.searchHistoryUseCases.repository.deleteHistoryTable()
+        viewModel.searchUseCases.searchHistoryUseCases.api.deleteHistoryTable()
     }
 }

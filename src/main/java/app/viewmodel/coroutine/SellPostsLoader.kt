@@ -3,6 +3,7 @@ package app.viewmodel.coroutine
 import app.event.DismissEvent
 import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.SearchViewModel
+import androidx.paging.cachedIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -16,13 +17,12 @@ class SellPostsLoader(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Cache the paged results in the calling scope
-        val flow = u0.u_2
-            .a(viewModel.searchUseCases.sellRepository.api.getSellPosts(filterBody), scope)
+        val flow = viewModel.searchUseCases.sellRepository.api.getSellPosts(filterBody).cachedIn(scope)
         // Upstream runs on IO here, and catch covers only failures before this point.
         flow
             .distinctUntilChanged()
             .flowOn(Dispatchers.IO)
-            .catch(SearchErrorHandlerLambda(viewModel, null, 1))
+            .catch { SearchErrorHandlerLambda(1).handleError(viewModel, it) }
             .collectLatest {
                 // Results are stored before the event is sent; a newer value cancels this block,
                 // possibly mid-send.

@@ -8,7 +8,8 @@ import app.adapter.BuyCommentAdapter
 import app.adapter.LambdaDiffCallback
 import app.parcel.BaseViewHolder
 import buy.comment.PostViewHolder
-import buy.presentation.listener.BuyActionListener
+import app.buy.BuyActionListener
+import app.adapter.ItemEqualityFn
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 
@@ -17,7 +18,7 @@ import com.peltebex.imyanmarmarket.core.domain.model.PostVO
  */
 class PostAdapter(
     private val buyDelegate: BuyActionListener,
-) : BuyCommentAdapter(POST_DIFF) {
+) : BuyCommentAdapter<Any>(POST_DIFF) {
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.item_comment_post, parent, false)
@@ -37,8 +38,8 @@ class PostAdapter(
          * Posts are matched by uuid and redrawn when == reports a change.
          */
         val POST_DIFF = LambdaDiffCallback(
-            itemsTheSame = ItemDiffCallbacks.POST_UUID_DIFF,
-            contentsTheSame = ItemDiffCallbacks.POST_CONTENT_DIFF
+            ItemEqualityFn.postUuidEquals,
+            ItemEqualityFn.postEquals
         )
     }
 }

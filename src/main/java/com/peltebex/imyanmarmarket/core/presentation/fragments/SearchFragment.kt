@@ -1,23 +1,50 @@
 package com.peltebex.imyanmarmarket.core.presentation.fragments
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 import androidx.core.view.isVisible
-import androidx.core.widget.doOnTextChanged
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import buy.BuyAdapter
+import app.buy.BuyActionListener
+import app.common.LanguagePreferences
+import app.di.ViewModelFactory
+import app.flow2.FlowExtensions
+import app.flow2.collectLatestWhenStartedSuspend
+import app.listener.CategoryItemListener
+import app.search.BuyDetailAction
+import app.search.SearchClickListener
+import app.search.SearchCategoryLoader
+import app.search.SearchEditorActionListener
+import app.search.SearchHistoryChipsUpdater
+import app.search.SearchLazyFactory
+import app.search.SearchMessageCollector
+import app.search.SearchNotFoundVisibilityHandler
+import app.search.SearchPagingCollector
+import app.search.SearchQueryCollector
+import app.search.SearchQueryHandler
+import app.search.SearchResultsRefresher
+import app.search.SearchScreenTypeFetcher
+import app.search.SearchStateCollector
+import app.search.SearchSuggestionEventHandler
+import app.search.SearchTextWatcher
+import app.search.SearchUiLambda
+import app.search.SellDetailAction
+import app.sell.adapter.SellPostListAdapter
+import app.sell.delegate.SellDelegate
+import buy.presentation.adapter.PostAdapter
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -25,53 +52,54 @@ import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
 import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
-import com.peltebex.imyanmarmarket.core.presentation.adapters.CategoryAdapter
-import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.SearchViewModel
 import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSearchBinding
-import databinding.SearchFragmentInputDialogBinding
-import decoration.SearchListDecoration
+import databinding.SortBottomsheetContent
 import app.event.CategoriesChanged
 import app.event.SearchEvent
-import filter.FilterState
+import uistate.FilterFormState as FilterState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import listener.BuyActionListener
-import listener.CategoryItemListener
-import listener.SellActionListener
 import screen.ScreenType
 import app.search.SearchFragmentArgs
-import search.SearchFragmentDirections
-import sell.SellAdapter
 import app.adapter.SuggestAdapter
-import util.FlowExtensions
 
+/**
+ * Search with suggestions, history and filters. The behaviour lives in the app/search helpers,
+ * which reach this fragment through its public members.
+ */
 @AndroidEntryPoint
-class SearchFragment : Hilt_SearchFragment(), SellActionListener,
+class SearchFragment : Fragment(), SellDelegate,
     BuyActionListener,
     CategoryItemListener {
 
-    private val navArgs by navArgs<SearchFragmentArgs>()
+    val args by navArgs<SearchFragmentArgs>()
     private var _binding: FragmentSearchBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, so view access stays within the
      * view's lifetime.
      */
-    private val binding get() = _binding!!
-    private val searchViewModel: SearchViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
-    private lateinit var dialogBinding: SearchFragmentInputDialogBinding
-    private lateinit var bottomSheetDialog: n_2
-    private var hasSearched = false
+    val binding get() = _binding!!
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory.of(requireContext())
+    val viewModel: SearchViewModel by viewModels()
+    /** The helpers name the view model both ways. */
+    val searchViewModel get() = viewModel
+    val mainViewModel = activityViewModels<MainViewModel>()
+    /** The sort sheet (SearchClickListener), which SortCheckListener closes. */
+    lateinit var dialogBinding: SortBottomsheetContent
+    lateinit var dialog: n_2
+    /** Whether the filter sheet has pre-selected the argument's category once. */
+    var isInitializeDone = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -81,185 +109,81 @@ class SearchFragment : Hilt_SearchFragment(), SellActionListener,
         return binding.root
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Mirrors the view model's visibility flag onto the activity's bottom navigation, app bar
-        // and new-post button.
-        FlowExtensions.launchAndRepeatWithViewLifecycle(
-            this, searchViewModel.bottomAppBarVisibility.asStateFlow()
-        ) { visible ->
-            requireActivity().run {
-                findViewById<BottomNavigationView>(R.id.btn_nav_view_main).isVisible = visible
-                findViewById<BottomAppBar>(R.id.bottom_app_bar).isVisible = visible
-                findViewById<FloatingActionButton>(R.id.fab_new_post).isVisible = visible
-            }
-        }
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
-        val bottomNav: BottomNavigationView = activity.findViewById(R.id.btn_nav_view_main)
-        val bottomAppBar: BottomAppBar = activity.findViewById(R.id.bottom_app_bar)
-        val fabNew: FloatingActionButton = activity.findViewById(R.id.fab_new_post)
-        // Hides the activity's bottom chrome while searching. Only bottomAppBarVisibility shows it
-        // again.
+        val bottomNav: BottomNavigationView = activity.findViewById(R.id.bnv_main)
+        val bottomAppBar: BottomAppBar = activity.findViewById(R.id.bar_bnv)
+        val fabNew: FloatingActionButton = activity.findViewById(R.id.fab_bnv)
+        // Hides the activity's bottom chrome while searching.
         bottomNav.isVisible = false
         bottomAppBar.isVisible = false
         fabNew.isVisible = false
 
-        binding.dialogInputLayoutIn.btnClose.setOnClickListener { findNavController().navigateUp() }
+        // 0 back, 1 filter sheet, 2 delete the history, 3 clear the box, 4 sort sheet
+        binding.searchInput.btnBack.setOnClickListener(SearchClickListener(this, 0))
+        binding.btnFilter.setOnClickListener(SearchClickListener(this, 1))
+        binding.btnDeleteSearch.setOnClickListener(SearchClickListener(this, 2))
+        binding.searchInput.tilSearch.setEndIconOnClickListener(SearchClickListener(this, 3))
+        binding.btnSort.setOnClickListener(SearchClickListener(this, 4))
+        binding.searchInput.etSearch.setOnEditorActionListener(SearchEditorActionListener(this))
 
-        binding.dialogInputLayoutIn.btnFilterSearch.setOnClickListener {
-            findNavController().navigate(
-                SearchFragmentDirections.actionSearchFragmentToFilterFragment(
-                    binding.dialogInputLayoutIn.etSearch.text.toString()
-                )
-            )
-        }
-        binding.btnSearch.setOnClickListener {
-            searchPosts(searchViewModel.filterState.asStateFlow().value, navArgs.argScreenType)
-        }
+        binding.rvSuggestListSearch.adapter = suggestAdapter
+        binding.rvSuggestListSearch.layoutManager = LinearLayoutManager(requireContext())
 
-        binding.dialogInputLayoutIn.ilSearchView.setEndIconOnClickListener {
-            binding.dialogInputLayoutIn.etSearch.text?.clear()
-        }
+        FlowExtensions.observe(viewLifecycleOwner, viewModel.tabState) { SearchSuggestionEventHandler(this)(it) }
+        FlowExtensions.observe(viewLifecycleOwner, viewModel.errorState) { SearchHistoryChipsUpdater(this)(it) }
+        FlowExtensions.observe(viewLifecycleOwner, viewModel.formState, SearchMessageCollector(this))
+        FlowExtensions.observe(viewLifecycleOwner, mainViewModel.value._uploadState, SearchCategoryLoader(this))
 
-        binding.chipSortGroup.setOnClickListener { mainViewModel.onSortClicked() }
-
-        FlowExtensions.collectWithViewLifecycle(this, searchViewModel.messages.receiveAsFlow()) {
-            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-        }
-
-        binding.rvSuggestedList.adapter = suggestAdapter
-        binding.rvSuggestedList.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvSuggestedList.addItemDecoration(SearchListDecoration(context))
-
-        // Skip the reset when coming back from a post detail screen
-        if (!searchViewModel.isItemDetailClicked.asStateFlow().value) {
-            searchViewModel.resetSearch()
-            mainViewModel.refreshData()
-            // The filter state is copied with only the argument category, so the first search uses
-            // it whatever filterState holds right now.
-            navArgs.argCategory?.let {
-                searchViewModel.onEvent(SearchEvent)
-                searchViewModel.setCategoryChange(CategoriesChanged(listOf(it)))
-                searchPosts(
-                    searchViewModel.filterState.asStateFlow().value.copy(categories = listOf(it)),
-                    navArgs.argScreenType
-                )
-            }
+        // A search from a category starts on its results, filtered by that category.
+        args.category?.let {
+            viewModel.setTab(SearchEvent)
+            viewModel.runSearch(CategoriesChanged(listOf(it)))
+            viewModel.filterState.value = viewModel.filterState.asStateFlow().value.copy(categories = listOf(it))
         }
 
-        // Text set here, once the listener below is attached, also enters the debounced keystroke
-        // flow.
-        FlowExtensions.launchAndRepeatWithViewLifecycle(
-            this, mainViewModel.searchQueryText.asStateFlow()
-        ) { query ->
-            binding.dialogInputLayoutIn.etSearch.setText(query)
-        }
+        val screenType = args.screenType
 
-        // The search key searches at once, without the debounce. Returning true consumes the
-        // action, and false leaves other actions to default handling.
-        binding.dialogInputLayoutIn.etSearch.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                searchPosts(searchViewModel.filterState.asStateFlow().value, navArgs.argScreenType)
-                true
-            } else {
-                false
-            }
-        }
-
-        FlowExtensions.launchAndRepeatWithViewLifecycle(
-            this, searchViewModel.suggestions.asStateFlow()
-        ) { data ->
-            suggestAdapter.submitList(data)
-        }
-
-        FlowExtensions.launchAndRepeatWithViewLifecycle(
-            this, searchViewModel.categoryList.asStateFlow()
-        ) { data ->
-            categories = data.toMutableList()
-        }
-
-        val screenType = navArgs.argScreenType
-
-        val onSearchTextChanged: (String) -> Unit = { text ->
-            binding.dialogInputLayoutIn.ilSearchView.isEndIconVisible = text.isNotEmpty()
-        }
         // StateFlow drops a value equal to the current one and starts at "", so the empty query
         // also reaches the search after the debounce. The trim runs after that check: "a" then "a
         // " are both emitted, and each searches for "a".
         val newKeystrokeFlow = MutableStateFlow("")
-        binding.dialogInputLayoutIn.etSearch.doOnTextChanged { text, _, _, _ ->
-            newKeystrokeFlow.value = text.toString()
-            onSearchTextChanged(text.toString())
-        }
+        binding.searchInput.etSearch.addTextChangedListener(SearchTextWatcher(2, newKeystrokeFlow, SearchUiLambda(this, 2)))
         // Only the last text within 500 ms passes. Typing "ab" then "abc" quickly sends just
         // "abc". Debounce and trim run on IO, and the collectors below run in their own context.
         val keyStrokeFlow =
             newKeystrokeFlow.debounce(500L).map { it.trim() }.flowOn(Dispatchers.IO)
+        // Each text, and each filter applied from the sheet, searches again.
+        val searchFlow = keyStrokeFlow.combine(viewModel.filterState) { query, filter -> query to filter }
 
         // The screen type is compared as an enum name string. Home, Sell and Category screens
         // share the sell results.
         when (screenType) {
             ScreenType.HomeFragment.name, ScreenType.SellFragment.name, ScreenType.CategoryFragment.name -> {
-                binding.rvResultList.adapter = sellAdapter
-                binding.rvResultList.layoutManager =
+                binding.rvSearch.adapter = searchListAdapter
+                binding.rvSearch.layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-                sellAdapter.setHorizontalSpaceWidth(2)
-                FlowExtensions.collectWithViewLifecycle(this, keyStrokeFlow) { query ->
-                    searchSellPosts(query, searchViewModel.filterState.asStateFlow().value, "time")
-                }
-                FlowExtensions.launchAndRepeatWithViewLifecycle(
-                    this, searchViewModel.sellPostList.asStateFlow()
-                ) { data ->
-                    sellAdapter.submitList(data)
-                }
-                FlowExtensions.launchAndRepeatWithViewLifecycle(
-                    this, searchViewModel.sellPostLoading.asStateFlow()
-                ) { isLoading ->
-                    binding.containerLoading.isVisible = isLoading
-                }
-                // The post id is passed as the position argument of the detail action.
-                sellAdapter.setOnItemDetailApi { data ->
-                    onSellItemResultList(data.id, data.user.id)
-                }
-                FlowExtensions.collectWithViewLifecycle(
-                    this, searchViewModel.sellPostErrors.receiveAsFlow()
-                ) {
-                    Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-                }
+                searchListAdapter.addLoadStateListener(SearchUiLambda(this, 0))
+                collect(keyStrokeFlow, SearchQueryCollector(this))
+                collect(searchFlow) { (query, filter) -> localSearch(query, filter, "time") }
+                FlowExtensions.observe(viewLifecycleOwner, viewModel.selectedFilter) { SearchResultsRefresher(this)(it) }
+                FlowExtensions.observe(viewLifecycleOwner, viewModel.resultsState) { SearchScreenTypeFetcher(this)(it) }
+                collect(viewModel.searchEvents.receiveAsFlow(), SearchStateCollector(this))
             }
 
             ScreenType.BuyFragment.name -> {
-                // Buy searches send only query and sort, so the filter screen is hidden.
-                binding.dialogInputLayoutIn.btnFilterSearch.isVisible = false
-                binding.rvResultList.adapter = buyAdapter
-                binding.rvResultList.layoutManager =
+                // Buy searches send only query and sort, so the filter sheet is hidden.
+                binding.btnFilter.isVisible = false
+                binding.rvSearch.adapter = pagingAdapter()
+                binding.rvSearch.layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-                buyAdapter.setHorizontalSpaceWidth(2)
-                FlowExtensions.collectWithViewLifecycle(this, keyStrokeFlow) { query ->
-                    searchBuyPosts(query, "time")
-                }
-                FlowExtensions.launchAndRepeatWithViewLifecycle(
-                    this, searchViewModel.buyPostList.asStateFlow()
-                ) { data ->
-                    buyAdapter.submitList(data)
-                }
-                FlowExtensions.launchAndRepeatWithViewLifecycle(
-                    this, searchViewModel.buyPostLoading.asStateFlow()
-                ) { isLoading ->
-                    binding.containerLoading.isVisible = isLoading
-                }
-                buyAdapter.setOnBuyItemDetailApi { data ->
-                    onBuyItemResultList(data.id, data.user.id)
-                }
-                FlowExtensions.collectWithViewLifecycle(
-                    this, searchViewModel.buyPostErrors.receiveAsFlow()
-                ) {
-                    Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-                }
+                pagingAdapter().addLoadStateListener(SearchUiLambda(this, 1))
+                collect(keyStrokeFlow) { SearchQueryHandler(this)(it) }
+                collect(searchFlow) { (query, _) -> getPost(query, "time") }
+                FlowExtensions.observe(viewLifecycleOwner, viewModel.selectedItemState) { SearchResultsRefresher(this)(it) }
+                FlowExtensions.observe(viewLifecycleOwner, viewModel.pendingResultsState, SearchPagingCollector(this))
+                collect(viewModel.uiEvents.receiveAsFlow()) { SearchNotFoundVisibilityHandler(this)(it) }
             }
 
             else -> {
@@ -273,28 +197,37 @@ class SearchFragment : Hilt_SearchFragment(), SellActionListener,
         }
     }
 
+    /** Collects [flow] while this view is started. */
+    private fun <T> collect(flow: Flow<T>, action: suspend (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.collectLatestWhenStartedSuspend(flow, action) }
+    }
+
+    /** A result card: sell screens open the sell detail, the buy screen the buy detail. */
+    override fun onPostClick(postId: Int, ownerId: Int) = when (args.screenType) {
+        ScreenType.BuyFragment.name -> onBuyItemResultList(postId, ownerId)
+        else -> onSellItemResultList(postId, ownerId)
+    }
+
     /**
-     * Sets the flag before navigating so that on return onViewCreated skips the reset and keeps
-     * the current results. While the flag stays true, searchPosts does nothing.
+     * Shows the results tab before navigating, so that on return the results are still shown.
      */
-    override fun onSellItemResultList(position: Int, userId: Int) {
-        searchViewModel.onEvent(SearchEvent)
-        searchViewModel.setIsItemDetailClicked(true)
+    fun onSellItemResultList(position: Int, userId: Int) {
+        viewModel.setTab(SearchEvent)
         findNavController().navigate(
-            SearchFragmentDirections.actionSearchFragmentToPostDetailFragment(
-                position, userId
-            )
+            SellDetailAction().apply {
+                (arguments as MutableMap<String, Any>)["argSellPostId"] = position
+                (arguments as MutableMap<String, Any>)["argSellPostUserId"] = userId
+            }
         )
     }
 
-    override fun onBuyItemResultList(position: Int, userId: Int) {
-        searchViewModel.onEvent(SearchEvent)
-        searchViewModel.setIsItemDetailClicked(true)
+    fun onBuyItemResultList(position: Int, userId: Int) {
+        viewModel.setTab(SearchEvent)
         findNavController().navigate(
-            SearchFragmentDirections.actionSearchFragmentToBuyDetailFragment(
-                position,
-                userId
-            )
+            BuyDetailAction().apply {
+                (arguments as MutableMap<String, Any>)["argBuyPostId"] = position
+                (arguments as MutableMap<String, Any>)["argBuyPostUserId"] = userId
+            }
         )
     }
 
@@ -316,30 +249,28 @@ class SearchFragment : Hilt_SearchFragment(), SellActionListener,
 
         // Update the isChecked property of the preselected category
         preSelectedCategory?.isChecked = isChecked
-        searchViewModel.setCategoryChange(CategoriesChanged(categories.filter {
+        viewModel.runSearch(CategoriesChanged(categories.filter {
             it.isChecked
         }))
 
         Log.i("PageSourceFilter", "Category: ${categories.map { it.id }}")
     }
 
-    fun searchBuyPosts(query: String, sort: String) {
+    fun getPost(query: String, sort: String) {
         val viewModel = searchViewModel
         val body = BuyPostListFilterBody(query, sort)
         // The request runs in the view model's scope, so it is not tied to this view's lifecycle.
         viewModel.viewModelScope.launch { viewModel.fetchBuyPostList(body) }
     }
 
-    fun searchSellPosts(query: String, filterState: FilterState, sort: String) {
+    fun localSearch(query: String, filterState: FilterState, sort: String) {
         val viewModel = searchViewModel
-        // Blank or non-numeric prices become null through toLongOrNull. "1000" gives 1000, and
-        // "1,000" gives null.
         val body = SellPostListFilterBody(
             query,
-            filterState.minPrice?.toLongOrNull(),
-            filterState.maxPrice?.toLongOrNull(),
+            filterState.minPrice,
+            filterState.maxPrice,
             filterState.categories.map { it.id.toInt() },
-            filterState.locations.map { it.id },
+            filterState.conditions.map { it.id },
             sort
         )
         viewModel.viewModelScope.launch { viewModel.fetchSellPostList(body) }
@@ -349,15 +280,13 @@ class SearchFragment : Hilt_SearchFragment(), SellActionListener,
      * Reads the raw field text, untrimmed, unlike the debounced path. Any type other than the sell
      * screens, including null, falls to the buy search.
      */
-    fun searchPosts(filterState: FilterState, screenType: String?) {
-        val query = binding.dialogInputLayoutIn.etSearch.text.toString()
-        if (!searchViewModel.isItemDetailClicked.asStateFlow().value) {
-            when (screenType) {
-                ScreenType.HomeFragment.name, ScreenType.SellFragment.name, ScreenType.CategoryFragment.name ->
-                    searchSellPosts(query, filterState, "time")
+    fun applySearch(filterState: FilterState, screenType: String?) {
+        val query = binding.searchInput.etSearch.text.toString()
+        when (screenType) {
+            ScreenType.HomeFragment.name, ScreenType.SellFragment.name, ScreenType.CategoryFragment.name ->
+                localSearch(query, filterState, "time")
 
-                else -> searchBuyPosts(query, "time")
-            }
+            else -> getPost(query, "time")
         }
     }
 
@@ -371,10 +300,14 @@ class SearchFragment : Hilt_SearchFragment(), SellActionListener,
      * Adapters are created on first use and hold this fragment as their listener. They outlive
      * each view, while the binding does not.
      */
-    private val suggestAdapter: SuggestAdapter by lazy { SuggestAdapter(this) }
-    private val buyAdapter: BuyAdapter by lazy { BuyAdapter(this) }
-    private val sellAdapter: SellAdapter by lazy { SellAdapter(this) }
-    private val categoryAdapter: CategoryAdapter by lazy { CategoryAdapter(this) }
-    private var categories = mutableListOf<CategoryVO>()
+    val suggestAdapter: SuggestAdapter by lazy { SearchLazyFactory(this, 4)() as SuggestAdapter }
+    private val buyAdapter: PostAdapter by lazy { SearchLazyFactory(this, 0)() as PostAdapter }
+    val searchListAdapter: SellPostListAdapter by lazy { SearchLazyFactory(this, 2)() as SellPostListAdapter }
+    val languagePreferences: LanguagePreferences by lazy { SearchLazyFactory(this, 1)() as LanguagePreferences }
+    /** The categories the filter sheet lists (MainViewModel's, through SearchCategoryLoader). */
+    var categories = mutableListOf<CategoryVO>()
+
+    fun resultPagingAdapter() = searchListAdapter
+    fun pagingAdapter() = buyAdapter
 
 }

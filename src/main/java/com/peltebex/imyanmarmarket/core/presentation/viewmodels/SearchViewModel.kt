@@ -3,11 +3,19 @@ package com.peltebex.imyanmarmarket.core.presentation.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import app.viewmodel.coroutine.BuyPostsLoader
+import app.viewmodel.coroutine.BuySuggestionsLoader
+import app.viewmodel.coroutine.DeleteHistoryLambda
 import app.viewmodel.coroutine.HistoryInserter
 import app.viewmodel.coroutine.HistoryLoader
 import app.viewmodel.coroutine.NavArgsBuilder
+import app.viewmodel.coroutine.SellPostsLoader
+import app.viewmodel.coroutine.SellSuggestionsLoader
+import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
+import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.SearchHistoryVO
+import com.peltebex.imyanmarmarket.core.domain.model.SuggestVO
 import event.ToggleEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -37,13 +45,16 @@ class SearchViewModel (
     val resultsState = MutableStateFlow(PagingData.empty<PostVO>())
     val searchEvents = Channel<SearchUiEvent>()
     val pendingResultsState = MutableStateFlow(PagingData.empty<PostVO>())
-    val selectedFilter = MutableStateFlow(emptyList<SearchHistoryVO>())
-    val selectedItemState = MutableStateFlow(emptyList<SearchHistoryVO>())
+    val selectedFilter = MutableStateFlow(emptyList<SuggestVO>())
+    val selectedItemState = MutableStateFlow(emptyList<SuggestVO>())
     val navigationEvents = Channel<Any>()
     val errorState = MutableStateFlow(emptyList<SearchHistoryVO>())
+    /** The filter the sheet edits; [filterState] is the one the search uses, set on apply. */
     val filtersState = MutableStateFlow(FilterFormState())
-    val sortState = MutableStateFlow(FilterFormState())
+    val filterState = MutableStateFlow(FilterFormState())
     val loadingState = MutableStateFlow(false)
+    /** Off once a suggestion is picked (MenuActionClickListener). */
+    val suggesting = MutableStateFlow(true)
 
 
 
@@ -66,12 +77,30 @@ class SearchViewModel (
         }
     }
 
+    fun setScope(event: UiEvent) = runSearch(event)
+
+    suspend fun deleteAllSearchHistory() = DeleteHistoryLambda(this)()
+
+    /** Sell suggestions, into [selectedFilter]. */
+    suspend fun fetchSuggestions(query: String, size: Int) = SellSuggestionsLoader(this, size, query)()
+
+    /** Buy suggestions, into [selectedItemState]. */
+    suspend fun loadSuggestions(limit: Int, query: String) = BuySuggestionsLoader(this, limit, query)()
+
+    suspend fun fetchSellPostList(body: SellPostListFilterBody) = SellPostsLoader(this, body)(viewModelScope)
+
+    suspend fun fetchBuyPostList(body: BuyPostListFilterBody) = BuyPostsLoader(this, body)(viewModelScope)
+
     fun setTab(value: SuggestionEvent) {
         tabState.value = value
     }
 
     fun setLoading(value: Boolean) {
         loadingState.value = value
+    }
+
+    fun setSuggesting(value: Boolean) {
+        suggesting.value = value
     }
 
     fun updateFlags(event: ToggleEvent) {

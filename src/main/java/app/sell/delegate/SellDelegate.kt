@@ -1,0 +1,6 @@
+package app.sell.delegate
+
+/** Receives taps on sell post cards: the post and its owner. */
+interface SellDelegate {
+    fun onPostClick(postId: Int, ownerId: Int)
+}
