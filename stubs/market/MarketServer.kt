@@ -53,6 +53,7 @@ class MarketServer {
                         200 to obj("data" to categories.take(query["limit"]?.toInt() ?: categories.size))
                     exchange.requestMethod == "GET" && path == "all_posts" ->
                         200 to postPage(posts, query, withPromotion = true)
+                    exchange.requestMethod == "GET" && path in searchPaths -> search(path, query, listParams(exchange))
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
@@ -165,6 +166,36 @@ class MarketServer {
         }
         return body
     }
+
+    // ---- Search (issue 6): sells and buys filtered, and suggestions from the posts' titles ----
+
+    private val searchPaths = setOf("sells", "buys", "sells/suggest/listing", "buys/suggest/listing")
+
+    /** The repeated parameters of the request (categories[], conditions[]), by decoded name. */
+    private fun listParams(exchange: HttpExchange): Map<String, List<String>> =
+        (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
+            .map { URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            .groupBy({ it.first }, { it.second })
+
+    private fun search(path: String, query: Map<String, String>, lists: Map<String, List<String>>): Pair<Int, Any> {
+        val text = query["search"].orEmpty().trim()
+        val found = posts.filter { post ->
+            post["type"].asString == path.substringBefore("/").removeSuffix("s") &&
+                (text.isEmpty() || listOf("title", "description").any { post[it].asString.contains(text, ignoreCase = true) }) &&
+                query["price_from"]?.toLongOrNull()?.let { post["price"].asLong >= it } != false &&
+                query["price_to"]?.toLongOrNull()?.let { post["price"].asLong <= it } != false &&
+                lists["categories[]"].let { it.isNullOrEmpty() || post["category_id"].takeUnless { c -> c.isJsonNull }?.asString in it } &&
+                lists["conditions[]"].let { it.isNullOrEmpty() || post["condition"].asString in it }
+        }
+        if (path.endsWith("suggest/listing")) {
+            val titles = found.map { it["title"].asString }.distinct().take(query["limit"]?.toIntOrNull() ?: 10)
+            return 200 to obj("data" to titles.mapIndexed { i, title -> obj("id" to i + 1, "description" to title) })
+        }
+        val sorting = if (query["sorting"] == "view") "views" else query["sorting"]
+        return 200 to postPage(found, query + ("sorting" to sorting.orEmpty()), withPromotion = false)
+    }
+
+    // ---- end of Search ----
 
     private fun obj(vararg fields: Pair<String, Any?>) = JsonObject().apply {
         fields.forEach { (key, value) -> add(key, gson.toJsonTree(value)) }
