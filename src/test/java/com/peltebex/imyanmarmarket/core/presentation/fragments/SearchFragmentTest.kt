@@ -174,7 +174,10 @@ class SearchFragmentTest {
         until { results(fragment) == listOf("Car", "Big toy", "Used toy", "Cheap toy") }
 
         fragment.binding.btnSort.performClick()
-        ShadowDialog.getLatestDialog().findViewById<CompoundButton>(R.id.m_chk_view).isChecked = true
+        idle()
+        val sort = ShadowDialog.getLatestDialog()
+        assertTrue(sort.isShowing && sort.findViewById<CompoundButton>(R.id.m_chk_time).isChecked)
+        sort.findViewById<CompoundButton>(R.id.m_chk_view).isChecked = true
         until { results(fragment).first() == "Big toy" }
         assertEquals("Views", fragment.binding.tvFilterSortBy.text.toString())
     }
