@@ -1,0 +1,96 @@
+package com.peltebex.imyanmarmarket
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.di.AppModule
+import domain.UserSettingManager
+import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import stubs.market.MarketServer
+
+/**
+ * Drives the app as a user starts it: the market stand-in on 127.0.0.1 (`market.url`), the manifest's
+ * Application, MainActivity from the launcher intent, and the splash run to its end. Destination
+ * classes not in the build yet open as blank fragments, so navigation to them is still checked
+ * through [nav]. Close it after the test (stops the server).
+ */
+class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseable {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val nav: NavController
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.fcv_main) as NavHostFragment).navController
+    /** The fragment of the current destination. */
+    val screen: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!.childFragmentManager.primaryNavigationFragment!!
+
+    init {
+        System.setProperty("market.url", server.url)
+    }
+
+    /** Stores a session as a sign-in would, before the app starts. */
+    fun signIn(userId: Int, token: String = "token") = runBlocking {
+        val settings = (RuntimeEnvironment.getApplication() as IMyanmarMarketApplication).generatedComponent()
+            .let { (it as AppModule).userSettingManager.get() as UserSettingManager }
+        settings.saveUserId(userId)
+        settings.saveAppToken(token)
+    }
+
+    /** Launches MainActivity (from the launcher intent unless [intent] is given); stays on Splash. */
+    fun launch(intent: Intent? = null): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        controller = Robolectric.buildActivity(MainActivity::class.java,
+            intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName))
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }
+                    .getOrElse { if (it is Fragment.InstantiationException) Fragment() else throw it }
+        }
+        controller.setup()
+        idle()
+        return activity
+    }
+
+    /** Launches the app and runs the splash's transitions to their end state, which opens Home. */
+    fun toHome(intent: Intent? = null): MainActivity {
+        launch(intent)
+        val motion = activity.findViewById<MotionLayout>(R.id.motion_layout)
+        // Nothing draws frames here: each transition is set to its end and one frame drawn, so the
+        // MotionLayout reports the state to the splash's listener, which starts the next one.
+        repeat(5) {
+            if (nav.currentDestination?.id == R.id.splashFragment) {
+                motion.progress = 1f
+                motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                idle()
+            }
+        }
+        return activity
+    }
+
+    fun idle() {
+        repeat(3) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        ShadowLooper.idleMainLooper()
+    }
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    override fun close() {
+        System.clearProperty("market.url")
+        server.stop()
+    }
+}
