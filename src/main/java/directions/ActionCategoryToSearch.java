@@ -13,11 +13,11 @@ import java.util.HashMap;
 /**
  * Navigation action for its action id and arguments: a() builds the Bundle and b() returns the id.
  */
-public final class ActionCategoryToSearch implements q0.y_2 {
+public final class ActionCategoryToSearch implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("argScreenType")) {
@@ -46,7 +46,7 @@ public final class ActionCategoryToSearch implements q0.y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // This id is repeated in hashCode and toString; all three must change together.
         return 2131296361;
     }

@@ -7,11 +7,11 @@ import java.util.HashMap;
 /**
  * Navigation action with two int arguments. a() writes 0 for any argument that was never set.
  */
-public final class ActionHomeToBuyDetail implements q0.y_2 {
+public final class ActionHomeToBuyDetail implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("argBuyPostId")) {
@@ -28,7 +28,7 @@ public final class ActionHomeToBuyDetail implements q0.y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return 2131296368;
     }
 

@@ -10,11 +10,11 @@ import java.util.HashMap;
  * Navigation action with a post id and a screen type. a() writes 0 or null for any argument that
  * was never set.
  */
-public final class ActionHomeToCreateBuyPost implements q0.y_2 {
+public final class ActionHomeToCreateBuyPost implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("argBuyPostId")) {
@@ -31,7 +31,7 @@ public final class ActionHomeToCreateBuyPost implements q0.y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // This id is repeated in hashCode and toString; all three must change together.
         return 2131296370;
     }

@@ -9,11 +9,11 @@ import java.util.HashMap;
 /**
  * Navigation action with a single screen type argument. A missing argument is written as null.
  */
-public final class ActionHomeToLogin implements q0.y_2 {
+public final class ActionHomeToLogin implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("argScreenType")) {
@@ -25,7 +25,7 @@ public final class ActionHomeToLogin implements q0.y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // This id is repeated in hashCode and toString; all three must change together.
         return 2131296372;
     }

@@ -14,11 +14,11 @@ import java.util.HashMap;
  * Navigation action with a screen type and a category. a() writes null for any argument that was
  * never set.
  */
-public final class ActionHomeToSearch implements q0.y_2 {
+public final class ActionHomeToSearch implements androidx.navigation.NavDirections {
     public final HashMap arguments = new HashMap();
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         HashMap hashMap = this.arguments;
         if (hashMap.containsKey("argScreenType")) {
@@ -47,7 +47,7 @@ public final class ActionHomeToSearch implements q0.y_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         // This id is repeated in hashCode and toString; all three must change together.
         return 2131296374;
     }

@@ -1,7 +1,7 @@
 package directions
 
 import com.peltebex.imyanmarmarket.main.presentation.fragments.CategoryFragment
-import states.CategoryUiState
+import state.CategoryUiState
 
 class CategoryListCollector(val fragment: CategoryFragment) : suspend (CategoryUiState) -> Unit {
 
@@ -9,6 +9,6 @@ class CategoryListCollector(val fragment: CategoryFragment) : suspend (CategoryU
      * Each emitted state replaces the adapter's whole list.
      */
     override suspend fun invoke(item: CategoryUiState) {
-        this.fragment.mCategoryAdapter.submitList(item.categories)
+        this.fragment.mCategoryAdapter.submitList(item.data)
     }
 }

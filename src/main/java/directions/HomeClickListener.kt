@@ -1,6 +1,7 @@
 package directions
 
-import alerts.DialogHelper
+import app.dialog.DialogHelper
+import app.flow.UnitLambda
 import android.net.Uri
 import android.view.View
 import androidx.navigation.ActionOnlyNavDirections
@@ -24,7 +25,7 @@ class HomeClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                val action = ActionHomeWithScreenType()
+                val action = ActionHomeToSearch()
                 action.arguments.put("argScreenType", "HomeFragment")
                 fragment.findNavController().navigateByAction(action, null)
             }
@@ -40,7 +41,7 @@ class HomeClickListener(
             }
             3 -> {
                 // A non-zero login state means the user may create a post
-                if (fragment.viewModel.loginState.asStateFlow().value != 0) {
+                if (fragment.viewModel.userId.asStateFlow().value != 0) {
                     // The sheet and its binding are built anew on every click, so nothing carries
                     // over between openings.
                     val localBinding = CategoryDialogBinding.inflate(fragment.layoutInflater)
@@ -67,13 +68,13 @@ class HomeClickListener(
                         negativeButtonText = fragment.getString(R.string.log_out),
                         cancelable = true,
                         onClickAction = HomeLambda(fragment, 3),
-                        onNegativeClickAction = NegativeDialogActions.forCreatePost,
+                        onNegativeClickAction = UnitLambda.UNIT_0,
                     )
                 }
             }
             else -> {
                 // Same login check as kind 3; any kind outside 0 to 3 also ends up here.
-                if (fragment.viewModel.loginState.asStateFlow().value != 0) {
+                if (fragment.viewModel.userId.asStateFlow().value != 0) {
                     val navController = fragment.findNavController()
                     // Reaches the chat graph through a deep link rather than a generated action.
                     val uri = Uri.parse("app://marketchatnavgraph/chat-list-fragment")
@@ -90,7 +91,7 @@ class HomeClickListener(
                         negativeButtonText = fragment.getString(R.string.log_out),
                         cancelable = true,
                         onClickAction = HomeLambda(fragment, 4),
-                        onNegativeClickAction = NegativeDialogActions.forChat,
+                        onNegativeClickAction = UnitLambda.UNIT_1,
                     )
                 }
             }

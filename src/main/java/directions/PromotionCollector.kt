@@ -1,7 +1,7 @@
 package directions
 
 import android.view.View
-import binding.FragmentHomeBinding
+import databinding.HomeBinding as FragmentHomeBinding
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.main.presentation.fragments.HomeFragment
 import state.PromotionUiState

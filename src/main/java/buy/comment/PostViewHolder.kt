@@ -9,7 +9,6 @@ import app.buy.BuyActionListener
 import app.date.DateFormatter
 import app.image.ImageLoader
 import app.image.transform.CropTransform
-import app.ui.MenuActionClickListener
 import app.ui.binding.DialogBinding
 import app.ui.holder.ListViewHolder
 import com.google.android.material.card.MaterialCardView
@@ -35,7 +34,7 @@ class PostViewHolder(
         // The item's context is used for date formatting, string lookup and image loading.
         val lifecycleCoroutineScope = itemView.context
 
-        val df = DateFormatter(lifecycleCoroutineScope, 12)
+        val df = DateFormatter(lifecycleCoroutineScope)
         binding.tvUpdatedAt.text = df.format(vo.updatedAt)
 
         binding.tvDescription.text = vo.description
@@ -55,10 +54,11 @@ class PostViewHolder(
             transform = CropTransform.AVATAR,
             overrideDimensions = false,
             context = lifecycleCoroutineScope,
-            12
         )
 
-        itemView.setOnClickListener(MenuActionClickListener(9, this, vo))
+        // MenuActionClickListener kind 9's step (app/ui, not in the build yet: it needs the Search,
+        // Account and sell-form screens).
+        itemView.setOnClickListener { buyDelegate.openBuyDetail(vo.uuid, vo.user?.uuid ?: 0) }
     }
 
     companion object {
@@ -96,23 +96,23 @@ class PostViewHolder(
          * guideline, arrow and call views are required but not kept in the binding.
          */
         private fun findBinding(view: View): DialogBinding {
-            val _guidelineCoverImg = com.bumptech.glide.d_2.o(view, R.id.guideline_cover_img) as Guideline?
+            val _guidelineCoverImg = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.guideline_cover_img) as Guideline?
             if (_guidelineCoverImg != null) {
-                val _ivArrowRightBuy = com.bumptech.glide.d_2.o(view, R.id.iv_arrow_right_buy) as AppCompatImageView?
+                val _ivArrowRightBuy = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_arrow_right_buy) as AppCompatImageView?
                 if (_ivArrowRightBuy != null) {
-                    val _ivCallBuy_R = com.bumptech.glide.d_2.o(view, R.id.iv_call_buy_r) as AppCompatImageView?
+                    val _ivCallBuy_R = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_call_buy_r) as AppCompatImageView?
                     if (_ivCallBuy_R != null) {
-                        val _ivCoverBuy = com.bumptech.glide.d_2.o(view, R.id.iv_cover_buy) as CircleImageView?
+                        val _ivCoverBuy = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_cover_buy) as CircleImageView?
                         if (_ivCoverBuy != null) {
-                            val _tvCommentsCount = com.bumptech.glide.d_2.o(view, R.id.tv_comments_count) as AppCompatTextView?
+                            val _tvCommentsCount = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_comments_count) as AppCompatTextView?
                             if (_tvCommentsCount != null) {
-                                val _tvDescription = com.bumptech.glide.d_2.o(view, R.id.tv_description) as AppCompatTextView?
+                                val _tvDescription = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_description) as AppCompatTextView?
                                 if (_tvDescription != null) {
-                                    val _tvUpdatedAt = com.bumptech.glide.d_2.o(view, R.id.tv_updated_at) as AppCompatTextView?
+                                    val _tvUpdatedAt = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_updated_at) as AppCompatTextView?
                                     if (_tvUpdatedAt != null) {
-                                        val _tvUserName = com.bumptech.glide.d_2.o(view, R.id.tv_user_name) as AppCompatTextView?
+                                        val _tvUserName = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_user_name) as AppCompatTextView?
                                         if (_tvUserName != null) {
-                                            val _tvViews = com.bumptech.glide.d_2.o(view, R.id.tv_views) as AppCompatTextView?
+                                            val _tvViews = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_views) as AppCompatTextView?
                                             if (_tvViews != null) {
                                                 // Throws ClassCastException if the row root is not a
                                                 // MaterialCardView.

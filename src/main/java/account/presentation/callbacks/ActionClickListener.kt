@@ -1,11 +1,10 @@
 package account.presentation.callbacks
 
 import android.content.DialogInterface
-import functions.NullaryFunction
 
 /** Dialog button listener; every [kind] runs the same [action]. */
 class ActionClickListener(
-    private val action: NullaryFunction,
+    private val action: () -> Any?,
     private val kind: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun MainViewModel.loadCategories(categoryId: Int?) {
 
     // categoryId, null included, goes to getCategoryList unchanged; only the upstream runs on IO.
-    repository.categories.categoryRepository.getCategoryList(categoryId)
+    repository.categories.api.getCategoryList(categoryId)
         .flowOn(Dispatchers.IO)
         .collect( ProfileRefreshRunnable(this, 0))
 }

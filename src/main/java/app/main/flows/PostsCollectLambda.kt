@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
-import u0.u_2
+import androidx.paging.cachedIn
 
 suspend fun MainViewModel.collectPosts(scope: CoroutineScope) {
 
@@ -17,9 +17,7 @@ suspend fun MainViewModel.collectPosts(scope: CoroutineScope) {
 
     // distinctUntilChanged skips consecutive equal results, and retryWhen sits after flowOn so
     // failures from the IO-side upstream are caught and the whole upstream is re-collected.
-    val flow = u_2.a(
-        repository.posts.marketRepository.getAllPosts(postType), scope
-    )
+    val flow = repository.posts.api.getAllPosts(postType).cachedIn(scope)
         .distinctUntilChanged()
         .flowOn(Dispatchers.IO)
         .retryWhen { cause, attempt ->

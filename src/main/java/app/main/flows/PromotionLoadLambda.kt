@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 suspend fun MainViewModel.loadPromotions() {
 
     // The repository flow runs on IO; collection stays in the caller's context.
-    repository.promotions.promotionRepository.getPromotionPostsList()
+    repository.promotions.repository.getPromotionPostsList()
         .flowOn(Dispatchers.IO)
         .collect( ProfileRefreshRunnable(this, 1))
 }

@@ -2,6 +2,7 @@ package app.sell.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.adapter.ItemEqualityFn as ItemDiffCallback
 import app.adapter.LambdaDiffCallback
 import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
@@ -16,8 +17,8 @@ class SellPostAdapter(
 
     companion object {
         val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.postUuidCallback,
-            contentSelector = ItemDiffCallback.postContentCallback
+            ItemDiffCallback.postUuidCallback,
+            ItemDiffCallback.postContentCallback
         )
     }
 

@@ -4,18 +4,16 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
-import app.ui.MenuActionClickListener
-import app.collection.CollectionUtils
 import app.date.DateFormatter
 import app.ui.holder.ListViewHolder
 import app.sell.delegate.SellDelegate
 import app.ui.binding.ChangePasswordBinding
-import app.util.ImageLoader
+import app.image.ImageLoader
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.Format
@@ -33,39 +31,39 @@ class SellPostCardViewHolder
     init {
         // Every child looked up here is required; a null result throws NullPointerException with
         // the resource name, failing at holder creation.
-        val frameLayout = d_2.o(view, 2131296807) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<View>(view, 2131296807) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296807)
             )
-        d_2.o(view, 2131296856) as AppCompatImageView?
+        ViewBindings.findChildViewById<View>(view, 2131296856) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296856)
             )
-        val coverImage = d_2.o(view, 2131296897) as ShapeableImageView?
+        val coverImage = ViewBindings.findChildViewById<View>(view, 2131296897) as ShapeableImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296897)
             )
-        val textView1 = d_2.o(view, 2131297514) as AppCompatTextView?
+        val textView1 = ViewBindings.findChildViewById<View>(view, 2131297514) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297514)
             )
-        val textView2 = d_2.o(view, 2131297519) as AppCompatTextView?
+        val textView2 = ViewBindings.findChildViewById<View>(view, 2131297519) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297519)
             )
-        val textView3 = d_2.o(view, 2131297529) as AppCompatTextView?
+        val textView3 = ViewBindings.findChildViewById<View>(view, 2131297529) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297529)
             )
-        val textView4 = d_2.o(view, 2131297531) as AppCompatTextView?
+        val textView4 = ViewBindings.findChildViewById<View>(view, 2131297531) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297531)
             )
-        val textView5 = d_2.o(view, 2131297591) as AppCompatTextView?
+        val textView5 = ViewBindings.findChildViewById<View>(view, 2131297591) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297591)
             )
-        val textView6 = d_2.o(view, 2131297624) as AppCompatTextView?
+        val textView6 = ViewBindings.findChildViewById<View>(view, 2131297624) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297624)
             )
@@ -90,20 +88,20 @@ class SellPostCardViewHolder
         // Only the first sale photo's thumbnail is shown; photo stays null when the list is null
         // or empty.
         val photo = if (!item.salePhotos.isNullOrEmpty()) {
-            CollectionUtils.first(item.salePhotos).thumbnailImgUrl
+            item.salePhotos.first().thumbnailImgUrl
         } else null
 
-        ImageLoader.loadImage(ivCover, photo, R.drawable.material_background_temp, null, null, itemView.context, 28)
+        ImageLoader.loadImage(ivCover, photo, R.drawable.material_background_temp, null, null, itemView.context)
 
         val tvTitle = binding.tvTitle as AppCompatTextView
         tvTitle.text = item.title
 
         val tvDate = binding.tvDate as AppCompatTextView
-        val dateFormatter = DateFormatter(itemView.context, 12)
+        val dateFormatter = DateFormatter(itemView.context)
         // The displayed date comes from updatedAt, not a creation time.
         val postedDate = item.updatedAt
 
-        val datePosted = dateFormatter.formatDate(postedDate)
+        val datePosted = dateFormatter.format(postedDate)
 
         tvDate.text = datePosted
 
@@ -165,7 +163,9 @@ class SellPostCardViewHolder
             units
         }
 
-        itemView.setOnClickListener(MenuActionClickListener(6, this, item))
+        // MenuActionClickListener kind 6's step (app/ui, not in the build yet: it needs the Search,
+        // Account and sell-form screens).
+        itemView.setOnClickListener { sellDelegate.openSellDetail(item.uuid, item.user?.uuid ?: 0) }
 
     }
 

@@ -24,20 +24,20 @@ public final class ToolbarBinding {
     missingId: {
       id = 2131296547;
       AppCompatImageButton backButton =
-          (AppCompatImageButton) com.bumptech.glide.d_2.o(rootView, 2131296547);
+          (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131296547);
       if (backButton == null) {
         break missingId;
       }
 
       id = 2131296832;
-      Guideline guideline = (Guideline) com.bumptech.glide.d_2.o(rootView, 2131296832);
+      Guideline guideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131296832);
       if (guideline == null) {
         break missingId;
       }
 
       id = 2131296915;
       AppCompatImageView imageView =
-          (AppCompatImageView) com.bumptech.glide.d_2.o(rootView, 2131296915);
+          (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, 2131296915);
       if (imageView == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.listener.CategoryItemListener
 import app.parcel.BaseViewHolder
 import app.ui.binding.IconLabelBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.card.MaterialCardView
 
 class CardLanguageItemHolder(
@@ -26,12 +26,12 @@ class CardLanguageItemHolder(
         var label: AppCompatTextView? = null
         // The card is only checked for presence. The icon and label are looked up only after it is
         // found, and missingId advances with each view found.
-        if (d_2.o(view, 2131296638) as MaterialCardView? != null) {
+        if (ViewBindings.findChildViewById<View>(view, 2131296638) as MaterialCardView? != null) {
             missingId = 2131296913
-            icon = d_2.o(view, 2131296913) as AppCompatImageView?
+            icon = ViewBindings.findChildViewById<View>(view, 2131296913) as AppCompatImageView?
             if (icon != null) {
                 missingId = 2131297472
-                label = d_2.o(view, 2131297472) as AppCompatTextView?
+                label = ViewBindings.findChildViewById<View>(view, 2131297472) as AppCompatTextView?
             }
         }
         if (icon == null || label == null) {

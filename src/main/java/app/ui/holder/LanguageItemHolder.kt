@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.listener.CategoryItemListener
 import app.parcel.BaseViewHolder
 import app.ui.binding.IconLabelBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 
 class LanguageItemHolder(
     view: View,
@@ -21,13 +21,13 @@ class LanguageItemHolder(
     init {
         // Id of the child view reported when a lookup fails
         var missingId = 2131296885
-        val icon = d_2.o(view, 2131296885) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, 2131296885) as AppCompatImageView?
         var label: AppCompatTextView? = null
         // The label is looked up only once the icon is found, so missingId names the first absent
         // view.
         if (icon != null) {
             missingId = 2131297417
-            label = d_2.o(view, 2131297417) as AppCompatTextView?
+            label = ViewBindings.findChildViewById<View>(view, 2131297417) as AppCompatTextView?
         }
         if (icon == null || label == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

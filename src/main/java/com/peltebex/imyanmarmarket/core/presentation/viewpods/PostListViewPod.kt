@@ -6,13 +6,13 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import databinding.ButtonImageBinding
-import delegates.BuyActionListener
-import delegates.SellDelegate
+import viewbindings.ButtonImageBinding
+import app.buy.BuyActionListener
+import app.sell.delegate.SellDelegate
 
 class PostListViewPod(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
-    private lateinit var binding: ButtonImageBinding
-    private lateinit var mPostListAdapter: PostListAdapter
+    lateinit var binding: ButtonImageBinding
+    lateinit var mPostListAdapter: PostListAdapter
     private lateinit var mSellDelegate: SellDelegate
     private lateinit var mBuyDelegate: BuyActionListener
 
@@ -25,7 +25,8 @@ class PostListViewPod(context: Context, attrs: AttributeSet) : RelativeLayout(co
         // Two columns, scrolling vertically.
         val gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         (binding.recyclerView as RecyclerView).layoutManager = gridLayoutManager
-        mPostListAdapter.u(2)
+        // A restored scroll position waits until the adapter has items.
+        mPostListAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
     }
 
     /**

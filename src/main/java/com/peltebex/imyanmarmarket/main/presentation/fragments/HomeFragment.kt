@@ -7,6 +7,11 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import androidx.lifecycle.ViewModelProvider
+import app.di.ViewModelFactory
+import app.flow2.FlowExtensions
+import app.flow2.navigateByAction
+import app.main.flows.loadPromotions
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,16 +34,20 @@ import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewMo
 import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import com.peltebex.imyanmarmarket.core.presentation.viewmodels.SearchViewModel
 import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.HomeBinding
-import extensions.collectLatestWithLogging
+import directions.ActionHomeToSearch
+import directions.ActionHomeToSellDetail
+import directions.CategoryCollector
+import directions.HomeCallback
+import directions.HomeClickListener
+import directions.PromotionCollector
+import androidx.navigation.ActionOnlyNavDirections
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import listener.CategoryItemListener
-import listener.SellDelegate
-import navigation.navigateSafely
+import app.listener.CategoryItemListener
+import app.sell.delegate.SellDelegate
 import app.common.LanguagePreferences
 import app.sell.adapter.SellPostAdapter
 
@@ -50,20 +59,21 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
      * Throws between onDestroyView and the next onCreateView, so the binding must not be touched
      * from callbacks that outlive the view.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private val mainViewModel: MainViewModel by viewModels()
+    val mainViewModel: MainViewModel by viewModels()
 
-    private val coreViewModel: CoreViewModel by activityViewModels()
-
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    val viewModel: CoreViewModel by activityViewModels()
 
     private val accountViewModel: AccountViewModel by activityViewModels()
 
     private val chatViewModel: ChatViewModel by activityViewModels()
 
-    private lateinit var mCategoryTypeAdapter: CategoryTypeAdapter
-    private lateinit var promotionPostListAdapter: SellPostAdapter
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
+
+    lateinit var mCategoryTypeAdapter: CategoryTypeAdapter
+    lateinit var promotionPostListAdapter: SellPostAdapter
 
     /**
      * Lives on the fragment instance, not the view. A view rebuilt after returning from the back
@@ -71,35 +81,37 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
      */
     private var hasLoadedData = false
 
+    // A denied permission shows the dialog that opens the app's settings (HomeCallback).
     private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) {
+        ActivityResultContracts.RequestPermission(), HomeCallback(this)
+    )
+
+    override fun onCategoryItemSelect(category: CategoryVO, isChecked: Boolean) {
     }
 
-    override fun onCategorySelected(selectedCategory: CategoryVO, isSelected: Boolean) {
-    }
-
-    override fun navigateToCategory(category: CategoryVO) {
-        val action = HomeFragmentDirections.actionHomeToSearch()
-        action.setArgScreenType("CategoryFragment")
+    override fun onCategoryClick(category: CategoryVO) {
+        val action = ActionHomeToSearch()
+        action.arguments.put("argScreenType", "CategoryFragment")
         // Sends a copy marked selected, leaving the adapter's own item unchanged.
-        action.setArgCategory(category.copy(isSelected = true))
-        findNavController().navigateSafely(action, null)
+        action.arguments.put("argCategory", category.copy(isChecked = true))
+        findNavController().navigateByAction(action, null)
     }
 
-    override fun navigateToSellPost(postId: Int, talkUserId:Int) {
-        val action = HomeFragmentDirections.actionHomeToSellPost()
-        action.setArgSellPostId(postId)
-        action.setArgSellPostUserId(talkUserId)
-        findNavController().navigateSafely(action, null)
+    override fun openSellDetail(postId: Int, userId: Int) {
+        val action = ActionHomeToSellDetail()
+        action.arguments.put("argSellPostId", postId)
+        action.arguments.put("argSellPostUserId", userId)
+        findNavController().navigateByAction(action, null)
     }
 
     private val sessionLazy = lazy {
         LanguagePreferences(requireContext())
     }
 
+    val languagePreferences get() = sessionLazy.value
+
     private val floatingButtonLazy = lazy {
-        this.requireActivity().findViewById<FloatingActionButton>(R.id.sellFloatingButton)
+        this.requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv)
     }
 
     override fun onCreateView(
@@ -114,9 +126,9 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
-        val navBar = activity.findViewById<BottomNavigationView>(R.id.nav)
-        val botAppBar = activity.findViewById<BottomAppBar>(R.id.mainBotAppBar)
-        val floatingButton = activity.findViewById<FloatingActionButton>(R.id.sellFloatingButton)
+        val navBar = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val botAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val floatingButton = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
         // Other screens, such as NotificationFragment, hide these activity-owned bars. They are
         // shown again here and in onResume.
         navBar.isVisible = true
@@ -135,55 +147,32 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
                 permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
             }
         }
-        coreViewModel.loadLoginUserId()
-        searchViewModel.updateSearchState(false)
-        // Read once, right after loadLoginUserId. If it is 0 here, the profile and account loads
-        // and both subscriptions are skipped for this view.
-        val loginId = coreViewModel.loginUserId.asStateFlow().value.toInt()
+        viewModel.collectUserId()
+        // Read once, right after collectUserId. If it is 0 here, the profile and account loads
+        // are skipped for this view.
+        val loginId = viewModel.userId.asStateFlow().value.toInt()
         if (loginId!= 0){
-            accountViewModel.loadUserProfile(coreViewModel.loginUserId.asStateFlow().value.toInt())
-            accountViewModel.loadUserAccount(coreViewModel.loginUserId.asStateFlow().value.toInt())
-            // Each collect suspends while its flow is active, so the two collectors need separate
-            // coroutines. The view-lifecycle scope cancels them in onDestroyView, before the
-            // binding is cleared.
-            viewLifecycleOwner.lifecycleScope.launch {
-                subscribeSellPostEvents()
-            }
-            viewLifecycleOwner.lifecycleScope.launch {
-                subscribeUiState()
-            }
-
+            // The own profile (removeItem) and the user account (loadItem), as Splash loads them.
+            accountViewModel.removeItem(viewModel.userId.asStateFlow().value.toInt())
+            accountViewModel.loadItem(viewModel.userId.asStateFlow().value.toInt())
         }
 
-        binding.homeMenu.setOnClickListener {
-            val action = HomeFragmentDirections.actionHomeToConfig()
-            findNavController().navigateSafely(action, null)
-        }
+        // HomeClickListener kinds: 0 search (as "HomeFragment"), 1 all categories, 2 more
+        // promotions, 3 create post, else chat.
+        binding.homeMenu.setOnClickListener(HomeClickListener(this, 1))
 
-        binding.homeSearch.setOnClickListener {
-            val action = HomeFragmentDirections.actionHomeToSearch()
-            // The same search destination is opened with "CategoryFragment" from
-            // navigateToCategory. This value marks entry from the search box.
-            action.setArgScreenType("HomeFragment")
-            findNavController().navigateSafely(action, null)
-        }
+        binding.homeSearch.setOnClickListener(HomeClickListener(this, 0))
 
-        binding.homeMessage.setOnClickListener {
-            val action = HomeFragmentDirections.actionGlobalTalkList()
-            findNavController().navigateSafely(action, null)
+        binding.homeMessage.setOnClickListener(HomeClickListener(this, 4))
 
-        }
+        binding.tvSeeMoreHome2.setOnClickListener(HomeClickListener(this, 2))
 
         // The button belongs to the activity, so this replaces any listener set by another screen.
         // The lazy caches the lookup for the life of this fragment instance.
-        floatingButtonLazy.value.setOnClickListener {
-            val action = HomeFragmentDirections.actionHomeToSellNew()
-            findNavController().navigateSafely(action, null)
-        }
+        floatingButtonLazy.value.setOnClickListener(HomeClickListener(this, 3))
 
         binding.topSellPost.notificationLogo.setOnClickListener {
-            val action = HomeFragmentDirections.actionHomeToNotification()
-            findNavController().navigateSafely(action, null)
+            findNavController().navigateByAction(ActionOnlyNavDirections(R.id.action_homeFragment_to_notificationFragment), null)
         }
 
         val session = sessionLazy.value
@@ -197,67 +186,47 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
             false
         )
         promotionPostListAdapter = SellPostAdapter(this)
-        binding.promotionSellPostRecyclerView.adapter = promotionPostListAdapter
-        binding.promotionSellPostRecyclerView.layoutManager = LinearLayoutManager(
+        binding.rvPromotionPosts.adapter = promotionPostListAdapter
+        binding.rvPromotionPosts.layoutManager = LinearLayoutManager(
             requireContext(),
             LinearLayoutManager.HORIZONTAL,
             false
         )
 
         if (!hasLoadedData) {
-            mainViewModel.loadInitialData()
+            MainViewModel.loadInitialData(mainViewModel)
             // Runs in the ViewModel's scope, so the load continues if the view is destroyed
             // mid-request.
             mainViewModel.viewModelScope.launch {
-                mainViewModel.loadPromotionSellPost()
+                mainViewModel.loadPromotions()
             }
 
-            if (coreViewModel.loginUserId.asStateFlow().value.toInt() != 0) {
-                accountViewModel.loadUserAccount(coreViewModel.loginUserId.asStateFlow().value.toInt())
+            if (viewModel.userId.asStateFlow().value.toInt() != 0) {
+                accountViewModel.loadItem(viewModel.userId.asStateFlow().value.toInt())
             }
             hasLoadedData = true
         }
 
-        collectLatestWithLogging(mainViewModel.categoryResource.asStateFlow()) {
-            handleCategoryResource(category = it)
-        }
+        FlowExtensions.observe(viewLifecycleOwner, mainViewModel.categoryState.asStateFlow(), CategoryCollector(this)::collect)
 
-        collectLatestWithLogging(mainViewModel.promotionPostResource.asStateFlow()) {
-            handlePromotionPostResource(promotionResponse = it)
-        }
+        FlowExtensions.observe(viewLifecycleOwner, mainViewModel.promotionState.asStateFlow(), PromotionCollector(this)::collect)
 
         val pagerAdapter = CategoryPagerAdapter(this)
         binding.homeViewPager.adapter = pagerAdapter
 
         // attach throws if the ViewPager2 has no adapter, so the adapter must be set first.
-        TabLayoutMediator(binding.filterTab, binding.homeViewPager, CategoryTabListener(this)).attach()
+        TabLayoutMediator(binding.filterTab, binding.homeViewPager, HomeCallback(this)).attach()
 
 
-    }
-
-    private suspend fun subscribeSellPostEvents() {
-        coreViewModel.sellPostEvents.collect { sellPostId ->
-            val action = HomeFragmentDirections.actionHomeToSellPost()
-            action.setArgSellPostId(sellPostId)
-            // The event carries only the post id, so the user id is passed as 0.
-            action.setArgSellPostUserId(0)
-            findNavController().navigateSafely(action, null)
-        }
-    }
-
-    private suspend fun subscribeUiState() {
-        coreViewModel.messages.collect { message ->
-            toastWithMessage(message)
-        }
     }
 
     override fun onResume() {
         super.onResume()
         Log.d("LogData", "HomeFragment: ----onResume----")
         val activity = requireActivity()
-        val navBar = activity.findViewById<BottomNavigationView>(R.id.nav)
-        val botAppBar = activity.findViewById<BottomAppBar>(R.id.mainBotAppBar)
-        val floatingButton = activity.findViewById<FloatingActionButton>(R.id.sellFloatingButton)
+        val navBar = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val botAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val floatingButton = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
         navBar.isVisible = true
         botAppBar.isVisible = true
         floatingButton.isVisible = true

@@ -32,9 +32,9 @@ class NotificationFragment : Fragment() {
         // Lets content lay out within the system bars again. The flag is not restored when leaving
         // this screen.
         activity.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        val navBar = activity.findViewById<BottomNavigationView>(R.id.nav)
-        val botAppBar = activity.findViewById<BottomAppBar>(R.id.mainBotAppBar)
-        val floatingButton = activity.findViewById<FloatingActionButton>(R.id.sellFloatingButton)
+        val navBar = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val botAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val floatingButton = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
         // These bars belong to the activity. HomeFragment makes them visible again.
         navBar.isVisible = false
         botAppBar.isVisible = false

@@ -3,6 +3,7 @@ package com.peltebex.imyanmarmarket.main.presentation.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData as BuyPostItem
+import app.main.flows.loadCategories
 import app.main.usecases.MainUseCases
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import event.FieldEvent
@@ -18,8 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import event.ToggleEvent
-import state.DrawerState
-import state.UploadState
+import state.CategoryUiState
+import state.PromotionUiState
 import toggle.ToggleState
 
 class MainViewModel(
@@ -30,23 +31,23 @@ class MainViewModel(
     /**
      * StateFlow needs a starting value, so this starts as a placeholder: empty PagingData.
      */
-    val _homeState = MutableStateFlow<BuyPostItem<PostVO>>(
+    val homeState = MutableStateFlow<BuyPostItem<PostVO>>(
         BuyPostItem.empty()
     )
 
     /**
-     * A separate flow from _homeState with the same placeholder start, so updating one never
+     * A separate flow from homeState with the same placeholder start, so updating one never
      * changes the other.
      */
-    val _drawerState = MutableStateFlow<BuyPostItem<PostVO>>(
+    val drawerState = MutableStateFlow<BuyPostItem<PostVO>>(
         BuyPostItem.empty()
     )
 
-    val _loadingState = MutableStateFlow(DrawerState(null, true, null))
+    val categoryState = MutableStateFlow(CategoryUiState(null, true, null))
 
-    val _isLoading = MutableStateFlow(false)
-    val _isSubmitting = MutableStateFlow(false)
-    val _uploadState = MutableStateFlow(UploadState())
+    val isLoading = MutableStateFlow(false)
+    val isSubmitting = MutableStateFlow(false)
+    val promotionState = MutableStateFlow(PromotionUiState(null, true, null))
     val _sellFormState = MutableStateFlow(ToggleState())
     val _toggleState = MutableStateFlow(ToggleState())
 
@@ -83,7 +84,7 @@ class MainViewModel(
         @JvmStatic
         fun loadInitialData(viewmodel: MainViewModel) {
             viewmodel.viewModelScope.launch {
-                viewmodel.repository.loadAllCategories()
+                viewmodel.loadCategories(null)
             }
         }
     }

@@ -1,0 +1,32 @@
+package adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.adapter.ItemEqualityFn
+import app.adapter.LambdaDiffCallback
+import app.image.ImageLoader
+import app.listener.CategoryItemListener
+import app.parcel.BaseViewHolder
+import app.parcel.SellDetailAdapter
+import app.ui.holder.CardLanguageItemHolder
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
+
+/** The category grid: name in [language] ("my" → Myanmar), tap → delegate.onCategoryClick. */
+class CategoryAdapter(val language: String, val delegate: CategoryItemListener) :
+    SellDetailAdapter<Any>(LambdaDiffCallback(ItemEqualityFn.categoryIdEquals, ItemEqualityFn.categoryEquals)) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_category_card_item, parent, false)
+        return CardLanguageItemHolder(view, language, delegate)
+    }
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        val viewHolder = holder as CardLanguageItemHolder
+        val category = getItem(position) as CategoryVO
+        viewHolder.binding.labelView.text = if (viewHolder.language == "my") category.nameMm else category.nameEn
+        ImageLoader.loadImage(viewHolder.binding.iconView, category.photoUrl, R.drawable.material_background_temp)
+        // As MenuActionClickListener kind 2 does (app/ui, not in the build yet).
+        viewHolder.itemView.setOnClickListener { viewHolder.delegate.onCategoryClick(category) }
+    }
+}

@@ -1,0 +1,33 @@
+package app.image
+
+import android.content.Context
+import android.widget.ImageView
+import app.image.transform.CropTransform
+import com.bumptech.glide.Glide
+
+/** Loads images into views with Glide, showing [placeholder] while loading and when there is none. */
+object ImageLoader {
+    fun loadImage(
+        imageView: ImageView,
+        imageUrl: String?,
+        placeholder: Int,
+        errorImage: Int? = null,
+        transform: CropTransform? = null,
+        context: Context = imageView.context,
+    ) = load(imageView, imageUrl, placeholder, errorImage, transform, false, context)
+
+    fun load(
+        imageView: ImageView,
+        imageUrl: String?,
+        placeholder: Int,
+        errorImage: Int? = null,
+        transform: CropTransform? = null,
+        overrideDimensions: Boolean = false,
+        context: Context = imageView.context,
+    ) {
+        var request = Glide.with(context).load(imageUrl).placeholder(placeholder).error(errorImage ?: placeholder)
+        if (transform == CropTransform.AVATAR) request = request.circleCrop()
+        if (overrideDimensions) request = request.override(imageView.width, imageView.height)
+        request.into(imageView)
+    }
+}

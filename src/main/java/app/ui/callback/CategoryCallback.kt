@@ -1,0 +1,25 @@
+package app.ui.callback
+
+import android.view.View
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
+import com.facebook.shimmer.ShimmerFrameLayout
+import directions.PostListFragment
+
+/** Adapter set-up steps of the list screens, selected by [kind]; invoked with the adapter. */
+class CategoryCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
+    override fun invoke(adapter: Any?) {
+        when (kind) {
+            5 -> {
+                // The feed's shimmer shows only while its first page loads with nothing to show.
+                val fragment = target as PostListFragment
+                (adapter as PagingDataAdapter<*, *>).addLoadStateListener { states ->
+                    val shimmer = fragment.binding?.shimmerLayout as ShimmerFrameLayout?
+                    val loading = states.refresh is LoadState.Loading && adapter.itemCount == 0
+                    shimmer?.visibility = if (loading) View.VISIBLE else View.GONE
+                    if (loading) shimmer?.startShimmer() else shimmer?.stopShimmer()
+                }
+            }
+        }
+    }
+}
