@@ -35,6 +35,8 @@ class MarketServer {
     init {
         http.createContext("/api/") { exchange ->
             val path = exchange.requestURI.path.removePrefix("/api/")
+            // --- home (issue 4): a server that can't be reached drops every connection.
+            if (down) return@createContext exchange.close().also { dropped++ }
             val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
             val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
@@ -144,6 +146,7 @@ class MarketServer {
         obj("id" to id, "uuid" to id, "type" to type, "user_id" to userId, "title" to title,
             "description" to title, "price" to price, "views" to 0, "comments_count" to 0,
             "category_id" to categoryId, "category" to category, "condition" to 1,
+            "seller_location" to (if (type == "sell") 1 else null), "user" to users.firstOrNull { it["id"].asInt == userId },
             "created_at" to "2026-01-01 00:00:%02d".format(id % 60), "updated_at" to null,
             "is_promotion" to (promotionPrice != null), "promotion_price" to (promotionPrice ?: 0),
             "sale_photos" to JsonArray(), "isFavourited" to false).also { posts += it }
@@ -176,6 +179,11 @@ class MarketServer {
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
+
+    // --- home (issue 4)
+    /** While set, the server can't be reached: connections close unanswered (an I/O error). */
+    @Volatile var down = false
+    @Volatile var dropped = 0
 
     companion object {
         const val PAGE_SIZE = 10

@@ -3,10 +3,14 @@ package com.peltebex.imyanmarmarket
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
 import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.di.AppModule
@@ -16,7 +20,8 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import stubs.market.MarketServer
 
 /**
@@ -77,12 +82,36 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         return activity
     }
 
-    fun idle() {
-        repeat(3) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        ShadowLooper.idleMainLooper()
+    /** Runs the main looper (and its clock) a little, letting background requests answer meanwhile. */
+    fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
     }
 
+    /** Idles until [done] holds (requests run on background threads), for at most 10 s. */
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+        }
+    }
+
+    /** The texts shown by the views under [root] (the screen by default), in layout order. */
+    fun texts(root: View = activity.window.decorView): List<String> =
+        if (!root.isShown) emptyList()
+        else if (root is TextView) listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else emptyList()
+
     fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** Pulls [layout] down as a user does: its refresh listener runs. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
 
     fun click(id: Int) {
         view<View>(id).performClick()
