@@ -149,6 +149,7 @@ class MarketServer {
             "seller_location" to (if (type == "sell") 1 else null), "user" to users.firstOrNull { it["id"].asInt == userId },
             "created_at" to "2026-01-01 00:00:%02d".format(id % 60), "updated_at" to null,
             "is_promotion" to (promotionPrice != null), "promotion_price" to (promotionPrice ?: 0),
+            "promotion" to promotionPrice?.let { obj("name" to promotion["name_en"].asString, "discount_rate" to (price - it) * 100 / price) },
             "sale_photos" to JsonArray(), "isFavourited" to false).also { posts += it }
     }
 

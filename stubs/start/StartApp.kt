@@ -3,6 +3,7 @@ package stubs.start
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,11 +11,13 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.market.MarketServer
@@ -35,11 +38,29 @@ class StartApp {
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
                 ?: Intent(Intent.ACTION_MAIN).setClassName(app, MainActivity::class.java.name)
+            // Something for Home to show: the stand-in starts empty.
+            val seller = server.addUser("Aye Aye", "aye@example.com", "09111111", "secret")["id"].asInt
+            val cars = server.addCategory("Cars", "ကား")["id"].asInt
+            server.addCategory("Phones", "ဖုန်း")
+            server.addPost("sell", "Toyota Vitz 2012", 28_000_000, seller, cars)
+            server.addPost("sell", "Phone case", 15_000, seller, promotionPrice = 12_000)
+            server.addPost("buy", "Looking for a bicycle", 0, seller)
             val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+            val motion = activity.findViewById<MotionLayout>(R.id.motion_layout)
             // Nothing draws frames here, so the splash's first transition is run to its end.
-            activity.findViewById<MotionLayout>(R.id.motion_layout).progress = 1f
+            motion.progress = 1f
             ShadowLooper.idleMainLooper()
             show("splash", activity.window.decorView)
+            // Each next transition the splash starts is run to its end too (one frame drawn each),
+            // until its last state opens Home.
+            repeat(4) {
+                motion.progress = 1f
+                motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                ShadowLooper.idleMainLooper()
+            }
+            // Home's loads answer on background threads.
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(25) }
+            show("home", activity.window.decorView)
         } finally {
             server.stop()
         }
