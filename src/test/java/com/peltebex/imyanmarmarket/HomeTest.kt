@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private fun AppDriver.feed() = view<RecyclerView>(R.id.recycler_view).adapter as PostListAdapter
+    private fun AppDriver.feed() = activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter as PostListAdapter?
 
     @Test fun splashOpensHomeWithCategoriesPromotionsAndTheFeedWhoseItemsOpenTheirDetail() = AppDriver().use { app ->
         val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
@@ -29,12 +29,12 @@ class HomeTest {
         val phone = app.server.addPost("sell", "Phone", 300_000, seller, promotionPrice = 250_000)
         app.server.addPost("buy", "Need a bike", 0, seller)
         app.toHome()
-        app.until { app.feed().itemCount == 3 && "အထူးလျှော့ဈေး" in app.texts() }
+        app.until { app.feed()?.itemCount == 3 && "အထူးလျှော့ဈေး" in app.texts() }
         assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
         // Default language "my": Myanmar names; one promoted post in the carousel; newest post first.
         assertTrue(app.texts().containsAll(listOf("ကား", "အထူးလျှော့ဈေး", "Phone")))
         assertEquals(1, app.view<RecyclerView>(R.id.rv_promotion_posts).adapter!!.itemCount)
-        assertEquals(listOf("Need a bike", "Phone", "Old car"), app.feed().snapshot().map { it?.title })
+        assertEquals(listOf("Need a bike", "Phone", "Old car"), app.feed()!!.snapshot().map { it?.title })
 
         app.view<RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         app.idle()
@@ -51,10 +51,10 @@ class HomeTest {
         // The feed's first load ends in an I/O error.
         app.until { app.server.dropped > 0 }
         app.idle()
-        assertEquals(0, app.feed().itemCount)
+        assertEquals(0, app.feed()!!.itemCount)
         app.server.down = false
         app.pullToRefresh(app.view<View>(R.id.view_pod_post_list).parent.parent as SwipeRefreshLayout)
-        app.until { app.feed().itemCount == 1 }
+        app.until { app.feed()!!.itemCount == 1 }
     }
 
     private val AppDriver.destination get() = nav.currentDestination?.id

@@ -136,8 +136,8 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
         floatingButton.isVisible = true
 
 
-        // POST_NOTIFICATIONS is a runtime permission only from API 33. The result callback ignores
-        // the answer, and the request repeats on every view creation while it is not granted.
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. A denial shows HomeCallback's
+        // settings dialog, and the request repeats on every view creation while it is not granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
                     requireContext(),
@@ -178,7 +178,7 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
         val session = sessionLazy.value
         // The language is read once per view creation. A change takes effect only when the view is
         // rebuilt.
-        mCategoryTypeAdapter = CategoryTypeAdapter(session.defaultLanguage, this)
+        mCategoryTypeAdapter = CategoryTypeAdapter(session.getLanguage(), this)
         binding.categoryTypeRecyclerView.adapter = mCategoryTypeAdapter
         binding.categoryTypeRecyclerView.layoutManager = LinearLayoutManager(
             requireContext(),
