@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
+import app.auth.ui.SplashTransitionListener
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.auth.presentation.fragments.SplashFragment
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import java.io.File
 import java.time.Duration
@@ -51,12 +53,18 @@ class StartApp {
             motion.progress = 1f
             ShadowLooper.idleMainLooper()
             show("splash", activity.window.decorView)
-            // Each next transition the splash starts is run to its end too (one frame drawn each),
-            // until its last state opens Home.
+            // Each transition is reported to the splash's listener as the MotionLayout would at its
+            // start and end; the listener starts the next one, and its last state opens Home.
+            val splash = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!
+                .childFragmentManager.primaryNavigationFragment as SplashFragment
             repeat(4) {
-                motion.progress = 1f
-                motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
-                ShadowLooper.idleMainLooper()
+                if (splash.isAdded) {
+                    val listener = SplashTransitionListener(splash)
+                    val end = motion.endState
+                    listener.onTransitionStarted(motion, motion.startState, end)
+                    listener.onTransitionCompleted(motion, end)
+                    ShadowLooper.idleMainLooper()
+                }
             }
             // Home's loads answer on background threads.
             repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(25) }

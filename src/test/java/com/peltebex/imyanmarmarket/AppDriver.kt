@@ -1,8 +1,6 @@
 package com.peltebex.imyanmarmarket
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +11,9 @@ import androidx.fragment.app.FragmentFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.auth.ui.SplashTransitionListener
 import app.di.AppModule
+import com.peltebex.imyanmarmarket.auth.presentation.fragments.SplashFragment
 import domain.UserSettingManager
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -66,19 +66,24 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         return activity
     }
 
-    /** Launches the app and runs the splash's transitions to their end state, which opens Home. */
+    /**
+     * Launches the app and runs the splash to Home. Nothing draws frames here, so each transition
+     * is reported to the splash's listener as the MotionLayout would at its start and end; the
+     * listener starts the next one, and its last state opens Home.
+     */
     fun toHome(intent: Intent? = null): MainActivity {
         launch(intent)
         val motion = activity.findViewById<MotionLayout>(R.id.motion_layout)
-        // Nothing draws frames here: each transition is set to its end and one frame drawn, so the
-        // MotionLayout reports the state to the splash's listener, which starts the next one.
-        repeat(5) {
+        repeat(4) {
             if (nav.currentDestination?.id == R.id.splashFragment) {
-                motion.progress = 1f
-                motion.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+                val listener = SplashTransitionListener(screen as SplashFragment)
+                val end = motion.endState
+                listener.onTransitionStarted(motion, motion.startState, end)
+                listener.onTransitionCompleted(motion, end)
                 idle()
             }
         }
+        check(nav.currentDestination?.id == R.id.homeFragment) { "splash did not open Home" }
         return activity
     }
 
