@@ -1,6 +1,6 @@
 package app.buy
 
-/** Receives taps on buy post rows: the post and its owner. */
+/** Opens a buy post's detail from a post row. */
 interface BuyActionListener {
-    fun onPostClick(postId: Int, ownerId: Int)
+    fun openBuyDetail(postId: Int, userId: Int)
 }

@@ -2,8 +2,9 @@ package app.listener
 
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 
-/** Receives category taps and check changes from category lists. */
+/** Receives a category row's tap and, in lists with check boxes, its selection. */
 interface CategoryItemListener {
     fun onCategoryClick(category: CategoryVO)
+
     fun onCategoryItemSelect(category: CategoryVO, isChecked: Boolean)
 }

@@ -3,5 +3,5 @@ package app.parcel
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Base of the app's list rows. */
-abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
+/** The view holder base of the app's lists. */
+open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -1,18 +1,18 @@
 package app.search
 
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
-import state.UploadState
+import state.CategoryUiState
 
 class SearchCategoryLoader(
     private val fragment: SearchFragment
-) : suspend (UploadState) -> Unit {
+) : suspend (CategoryUiState) -> Unit {
 
-    override suspend fun invoke(value: UploadState) {
-        // The argument is unused; categories come from the current uploadState, and null yields an
+    override suspend fun invoke(value: CategoryUiState) {
+        // The argument is unused; categories come from the current categoryState, and null yields an
         // empty list.
-        fragment.mainViewModel.value._uploadState.value.apply {
+        fragment.mainViewModel.value.categoryState.value.apply {
             fragment.categories =
-                categories?.let { it.toMutableList() } ?: ArrayList()
+                data?.let { it.toMutableList() } ?: ArrayList()
         }
     }
 }

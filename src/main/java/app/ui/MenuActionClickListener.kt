@@ -34,7 +34,7 @@ class MenuActionClickListener(
                 val user = data.user
                 // A post with no user is passed on with owner id 0. Branches 8 and 9 do the same.
                 val ownerId = user?.uuid ?: 0
-                vh.sellDelegate.onPostClick(postId, ownerId)
+                vh.sellDelegate.openSellDetail(postId, ownerId)
             }
 
             9 -> {
@@ -43,7 +43,7 @@ class MenuActionClickListener(
                 val postId = data.uuid
                 val user = data.user
                 val ownerId = user?.uuid ?: 0
-                vh.buyDelegate.onPostClick(postId, ownerId)
+                vh.buyDelegate.openBuyDetail(postId, ownerId)
             }
 
             10 -> {

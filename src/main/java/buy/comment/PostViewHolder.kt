@@ -6,11 +6,11 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Guideline
 import app.buy.BuyActionListener
+import app.ui.MenuActionClickListener
 import androidx.viewbinding.ViewBindings
 import app.date.DateFormatter
 import app.image.ImageLoader
 import app.image.transform.CropTransform
-import app.ui.MenuActionClickListener
 import app.ui.binding.DialogBinding
 import app.ui.holder.ListViewHolder
 import com.google.android.material.card.MaterialCardView
@@ -36,7 +36,7 @@ class PostViewHolder(
         // The item's context is used for date formatting, string lookup and image loading.
         val lifecycleCoroutineScope = itemView.context
 
-        val df = DateFormatter(lifecycleCoroutineScope, 12)
+        val df = DateFormatter(lifecycleCoroutineScope)
         binding.tvUpdatedAt.text = df.format(vo.updatedAt)
 
         binding.tvDescription.text = vo.description

@@ -1,6 +1,6 @@
 package app.sell.delegate
 
-/** Receives taps on sell post cards: the post and its owner. */
+/** Opens a sell post's detail from a post card. */
 interface SellDelegate {
-    fun onPostClick(postId: Int, ownerId: Int)
+    fun openSellDetail(postId: Int, userId: Int)
 }

@@ -98,7 +98,7 @@ class SellPostCardViewHolder
         tvTitle.text = item.title
 
         val tvDate = binding.tvDate as AppCompatTextView
-        val dateFormatter = DateFormatter(itemView.context, 12)
+        val dateFormatter = DateFormatter(itemView.context)
         // The displayed date comes from updatedAt, not a creation time.
         val postedDate = item.updatedAt
 

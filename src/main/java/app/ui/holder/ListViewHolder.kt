@@ -3,5 +3,5 @@ package app.ui.holder
 import android.view.View
 import app.parcel.BaseViewHolder
 
-/** A post card row. */
-abstract class ListViewHolder(view: View) : BaseViewHolder(view)
+/** Base of the post card and row holders. */
+open class ListViewHolder(view: View) : BaseViewHolder(view)

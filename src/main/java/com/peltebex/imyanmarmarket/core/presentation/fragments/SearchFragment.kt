@@ -134,7 +134,7 @@ class SearchFragment : Fragment(), SellDelegate,
         FlowExtensions.observe(viewLifecycleOwner, viewModel.tabState) { SearchSuggestionEventHandler(this)(it) }
         FlowExtensions.observe(viewLifecycleOwner, viewModel.errorState) { SearchHistoryChipsUpdater(this)(it) }
         FlowExtensions.observe(viewLifecycleOwner, viewModel.formState, SearchMessageCollector(this))
-        FlowExtensions.observe(viewLifecycleOwner, mainViewModel.value._uploadState, SearchCategoryLoader(this))
+        FlowExtensions.observe(viewLifecycleOwner, mainViewModel.value.categoryState, SearchCategoryLoader(this))
 
         // A search from a category starts on its results, filtered by that category.
         args.category?.let {
@@ -202,11 +202,10 @@ class SearchFragment : Fragment(), SellDelegate,
         viewLifecycleOwner.lifecycleScope.launch { viewLifecycleOwner.collectLatestWhenStartedSuspend(flow, action) }
     }
 
-    /** A result card: sell screens open the sell detail, the buy screen the buy detail. */
-    override fun onPostClick(postId: Int, ownerId: Int) = when (args.screenType) {
-        ScreenType.BuyFragment.name -> onBuyItemResultList(postId, ownerId)
-        else -> onSellItemResultList(postId, ownerId)
-    }
+    /** A result card: sell cards open the sell detail, buy rows the buy detail. */
+    override fun openSellDetail(postId: Int, userId: Int) = onSellItemResultList(postId, userId)
+
+    override fun openBuyDetail(postId: Int, userId: Int) = onBuyItemResultList(postId, userId)
 
     /**
      * Shows the results tab before navigating, so that on return the results are still shown.

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import state.UploadState
+import state.CategoryUiState
 import stubs.market.MarketServer
 import java.time.Duration
 
@@ -58,7 +58,7 @@ class SearchFragmentTest {
             override fun instantiate(classLoader: ClassLoader, className: String) =
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
-        ViewModelProvider(activity)[MainViewModel::class.java]._uploadState.value = UploadState(loaded)
+        ViewModelProvider(activity)[MainViewModel::class.java].categoryState.value = CategoryUiState(loaded, false, null)
         navHost.navController.navigate(R.id.searchFragment, bundleOf("argScreenType" to screenType, "argCategory" to category))
         idle()
         return navHost.childFragmentManager.primaryNavigationFragment as SearchFragment

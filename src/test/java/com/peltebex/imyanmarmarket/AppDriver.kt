@@ -1,0 +1,131 @@
+package com.peltebex.imyanmarmarket
+
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import android.view.View
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.auth.ui.SplashTransitionListener
+import app.di.AppModule
+import com.peltebex.imyanmarmarket.auth.presentation.fragments.SplashFragment
+import domain.UserSettingManager
+import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import stubs.market.MarketServer
+
+/**
+ * Drives the app as a user starts it: the market stand-in on 127.0.0.1 (`market.url`), the manifest's
+ * Application, MainActivity from the launcher intent, and the splash run to its end. Destination
+ * classes not in the build yet open as blank fragments, so navigation to them is still checked
+ * through [nav]. Close it after the test (stops the server).
+ */
+class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseable {
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val nav: NavController
+        get() = (activity.supportFragmentManager.findFragmentById(R.id.fcv_main) as NavHostFragment).navController
+    /** The fragment of the current destination. */
+    val screen: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!.childFragmentManager.primaryNavigationFragment!!
+
+    init {
+        System.setProperty("market.url", server.url)
+        System.setProperty("talkjs.url", server.url)
+    }
+
+    /** Stores a session as a sign-in would, before the app starts. */
+    fun signIn(userId: Int, token: String = "token") = runBlocking {
+        val settings = (RuntimeEnvironment.getApplication() as IMyanmarMarketApplication).generatedComponent()
+            .let { (it as AppModule).userSettingManager.get() as UserSettingManager }
+        settings.saveUserId(userId)
+        settings.saveAppToken(token)
+    }
+
+    /** Launches MainActivity (from the launcher intent unless [intent] is given); stays on Splash. */
+    fun launch(intent: Intent? = null): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        controller = Robolectric.buildActivity(MainActivity::class.java,
+            intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName))
+        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }
+                    .getOrElse { if (it is Fragment.InstantiationException) Fragment() else throw it }
+        }
+        controller.setup()
+        idle()
+        return activity
+    }
+
+    /**
+     * Launches the app and runs the splash to Home. Nothing draws frames here, so each transition
+     * is reported to the splash's listener as the MotionLayout would at its start and end; the
+     * listener starts the next one, and its last state opens Home.
+     */
+    fun toHome(intent: Intent? = null): MainActivity {
+        launch(intent)
+        val motion = activity.findViewById<MotionLayout>(R.id.motion_layout)
+        repeat(4) {
+            if (nav.currentDestination?.id == R.id.splashFragment) {
+                val listener = SplashTransitionListener(screen as SplashFragment)
+                val end = motion.endState
+                listener.onTransitionStarted(motion, motion.startState, end)
+                listener.onTransitionCompleted(motion, end)
+                idle()
+            }
+        }
+        check(nav.currentDestination?.id == R.id.homeFragment) { "splash did not open Home" }
+        return activity
+    }
+
+    /** Runs the main looper (and its clock) a little, letting background requests answer meanwhile. */
+    fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(10)
+    }
+
+    /** Idles until [done] holds (requests run on background threads), for at most 10 s. */
+    fun until(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+        }
+    }
+
+    /** The texts shown by the views under [root] (the screen by default), in layout order. */
+    fun texts(root: View = activity.window.decorView): List<String> =
+        if (!root.isShown) emptyList()
+        else if (root is TextView) listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else emptyList()
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** Pulls [layout] down as a user does: its refresh listener runs. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    override fun close() {
+        System.clearProperty("market.url")
+        server.stop()
+    }
+}
