@@ -8,6 +8,7 @@ import app.image.ImageLoader
 import app.listener.CategoryItemListener
 import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
+import app.ui.MenuActionClickListener
 import app.ui.holder.LanguageItemHolder
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
@@ -26,7 +27,6 @@ class CategoryTypeAdapter(val language: String, val delegate: CategoryItemListen
         val category = getItem(position) as CategoryVO
         viewHolder.binding.labelView.text = if (viewHolder.language == "my") category.nameMm else category.nameEn
         ImageLoader.loadImage(viewHolder.binding.iconView, category.photoUrl, R.drawable.material_background_temp)
-        // As MenuActionClickListener kind 1 does (app/ui, not in the build yet).
-        viewHolder.itemView.setOnClickListener { viewHolder.delegate.onCategoryClick(category) }
+        viewHolder.itemView.setOnClickListener(MenuActionClickListener(1, viewHolder, category))
     }
 }

@@ -7,6 +7,9 @@ import app.event.SearchEvent
 import uistate.FilterFormState
 import app.search.SuggestViewHolder
 import app.sell.holder.SellPostCardViewHolder
+import app.ui.holder.CardLanguageItemHolder
+import app.ui.holder.LanguageItemHolder
+import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import buy.comment.PostViewHolder
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.SearchHistoryVO
@@ -26,7 +29,17 @@ class MenuActionClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0, 1, 2, 3, 4, 5, 7, 8 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
+            0, 3, 4, 5, 7, 8 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
+            1 -> {
+                val vh = holder as LanguageItemHolder
+                val category = item as CategoryVO
+                vh.delegate.onCategoryClick(category)
+            }
+            2 -> {
+                val vh = holder as CardLanguageItemHolder
+                val category = item as CategoryVO
+                vh.delegate.onCategoryClick(category)
+            }
             6 -> {
                 val vh = holder as SellPostCardViewHolder
                 val data = item as PostVO

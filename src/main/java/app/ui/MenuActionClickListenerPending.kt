@@ -91,16 +91,6 @@ internal fun MenuActionClickListener.onPendingClick(v: View?) {
                 accountFragment.navController()
                     .navigateByAction(action, null)
             }
-            1 -> {
-                val vh = holder as LanguageItemHolder
-                val category = item as CategoryVO
-                vh.delegate.onCategoryClick(category)
-            }
-            2 -> {
-                val vh = holder as CardLanguageItemHolder
-                val category = item as CategoryVO
-                vh.delegate.onCategoryClick(category)
-            }
             3 -> {
                 val vh = holder as CarsListingAdapter
                 val data = item as CarsListingVO
