@@ -54,19 +54,7 @@ class StartApp {
             motion.progress = 1f
             ShadowLooper.idleMainLooper()
             show("splash", activity.window.decorView)
-            // Each transition is reported to the splash's listener as the MotionLayout would at its
-            // start and end; the listener starts the next one, and its last state opens Home.
-            val splash = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!
-                .childFragmentManager.primaryNavigationFragment as SplashFragment
-            repeat(4) {
-                if (splash.isAdded) {
-                    val listener = SplashTransitionListener(splash)
-                    val end = motion.endState
-                    listener.onTransitionStarted(motion, motion.startState, end)
-                    listener.onTransitionCompleted(motion, end)
-                    ShadowLooper.idleMainLooper()
-                }
-            }
+            finishSplash(activity, motion) { ShadowLooper.idleMainLooper() }
             // Home's loads answer on background threads.
             repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(25) }
             show("home", activity.window.decorView)
@@ -76,14 +64,7 @@ class StartApp {
     }
 
     private fun show(name: String, root: View) {
-        val texts = mutableListOf<String>()
-        fun walk(view: View) {
-            if (!view.isShown) return
-            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
-            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
-        }
-        walk(root)
-        println("[$name] shows: ${texts.joinToString(" | ")}")
+        println("[$name] shows: ${visibleTexts(root).joinToString(" | ")}")
         val width = root.width.takeIf { it > 0 } ?: 1080
         val height = root.height.takeIf { it > 0 } ?: 1920
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -91,5 +72,32 @@ class StartApp {
         val file = File("target/$name.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("[$name] picture: ${file.absolutePath}")
+    }
+}
+
+/** The texts shown by the views under [root], in layout order. */
+fun visibleTexts(root: View): List<String> =
+    if (!root.isShown) emptyList()
+    else if (root is TextView) listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
+    else if (root is ViewGroup) (0 until root.childCount).flatMap { visibleTexts(root.getChildAt(it)) }
+    else emptyList()
+
+/**
+ * Runs the splash to its end. Nothing draws frames here, so each transition is reported to the
+ * splash's listener as the MotionLayout would at its start and end; the listener starts the next
+ * one, and its last state opens Home. [idle] runs the main looper after each step.
+ */
+fun finishSplash(activity: MainActivity, motion: MotionLayout, idle: () -> Unit) {
+    val splash = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!
+        .childFragmentManager.primaryNavigationFragment as SplashFragment
+    repeat(4) {
+        if (splash.isAdded) {
+            val end = motion.endState
+            SplashTransitionListener(splash).run {
+                onTransitionStarted(motion, motion.startState, end)
+                onTransitionCompleted(motion, end)
+            }
+            idle()
+        }
     }
 }

@@ -2,18 +2,13 @@ package com.peltebex.imyanmarmarket
 
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
-import android.widget.TextView
 import android.view.View
-import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.auth.ui.SplashTransitionListener
 import app.di.AppModule
-import com.peltebex.imyanmarmarket.auth.presentation.fragments.SplashFragment
 import domain.UserSettingManager
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -23,6 +18,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubs.market.MarketServer
+import stubs.start.finishSplash
+import stubs.start.visibleTexts
 
 /**
  * Drives the app as a user starts it: the market stand-in on 127.0.0.1 (`market.url`), the manifest's
@@ -67,23 +64,10 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         return activity
     }
 
-    /**
-     * Launches the app and runs the splash to Home. Nothing draws frames here, so each transition
-     * is reported to the splash's listener as the MotionLayout would at its start and end; the
-     * listener starts the next one, and its last state opens Home.
-     */
+    /** Launches the app and runs the splash to Home (stubs/start's [finishSplash]). */
     fun toHome(intent: Intent? = null): MainActivity {
         launch(intent)
-        val motion = activity.findViewById<MotionLayout>(R.id.motion_layout)
-        repeat(4) {
-            if (nav.currentDestination?.id == R.id.splashFragment) {
-                val listener = SplashTransitionListener(screen as SplashFragment)
-                val end = motion.endState
-                listener.onTransitionStarted(motion, motion.startState, end)
-                listener.onTransitionCompleted(motion, end)
-                idle()
-            }
-        }
+        finishSplash(activity, activity.findViewById(R.id.motion_layout)) { idle() }
         check(nav.currentDestination?.id == R.id.homeFragment) { "splash did not open Home" }
         return activity
     }
@@ -104,11 +88,7 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
     }
 
     /** The texts shown by the views under [root] (the screen by default), in layout order. */
-    fun texts(root: View = activity.window.decorView): List<String> =
-        if (!root.isShown) emptyList()
-        else if (root is TextView) listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() })
-        else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else emptyList()
+    fun texts(root: View = activity.window.decorView): List<String> = visibleTexts(root)
 
     fun <T : View> view(id: Int): T = activity.findViewById(id)
 
