@@ -134,6 +134,8 @@ class SearchFragment : Fragment(), SellDelegate,
         FlowExtensions.observe(viewLifecycleOwner, viewModel.tabState) { SearchSuggestionEventHandler(this)(it) }
         FlowExtensions.observe(viewLifecycleOwner, viewModel.errorState) { SearchHistoryChipsUpdater(this)(it) }
         FlowExtensions.observe(viewLifecycleOwner, viewModel.formState, SearchMessageCollector(this))
+        // The activity's MainViewModel loads the categories the filter sheet lists.
+        MainViewModel.loadInitialData(mainViewModel.value)
         FlowExtensions.observe(viewLifecycleOwner, mainViewModel.value.categoryState, SearchCategoryLoader(this))
 
         // A search from a category starts on its results, filtered by that category.

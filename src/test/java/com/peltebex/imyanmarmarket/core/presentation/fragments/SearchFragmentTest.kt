@@ -9,16 +9,15 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.event.HistoryEvent
 import app.event.SearchEvent
+import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
-import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.last
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import state.CategoryUiState
 import stubs.market.MarketServer
 import java.time.Duration
 
@@ -44,11 +42,8 @@ class SearchFragmentTest {
 
     @After fun stop() = server.stop()
 
-    /**
-     * Launches the app from the manifest and opens search as [screenType]'s search entry does;
-     * [loaded] are the categories Home has loaded into MainViewModel.
-     */
-    private fun open(screenType: String, category: CategoryVO? = null, loaded: List<CategoryVO> = emptyList()): SearchFragment {
+    /** Launches the app from the manifest and opens search as [screenType]'s search entry does. */
+    private fun open(screenType: String, category: CategoryVO? = null): SearchFragment {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -58,7 +53,6 @@ class SearchFragmentTest {
             override fun instantiate(classLoader: ClassLoader, className: String) =
                 runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
         }
-        ViewModelProvider(activity)[MainViewModel::class.java].categoryState.value = CategoryUiState(loaded, false, null)
         navHost.navController.navigate(R.id.searchFragment, bundleOf("argScreenType" to screenType, "argCategory" to category))
         idle()
         return navHost.childFragmentManager.primaryNavigationFragment as SearchFragment
@@ -151,7 +145,8 @@ class SearchFragmentTest {
         server.addPost("sell", "Used toy", 500, 1, toys["id"].asInt).addProperty("condition", 3)
         server.addPost("sell", "Big toy", 900, 1, toys["id"].asInt).addProperty("views", 50)
         server.addPost("sell", "Car", 5000, 1, cars["id"].asInt)
-        val fragment = open("HomeFragment", loaded = listOf(cars, toys).map { CategoryVO(it["id"].asString, null, it["name_en"].asString, null, null) })
+        val app = AppDriver(server).apply { toHome(); click(R.id.home_search) }
+        val fragment = app.screen as SearchFragment
         until { results(fragment) == listOf("Car", "Big toy", "Used toy", "Cheap toy") }
 
         fragment.binding.btnFilter.performClick()
