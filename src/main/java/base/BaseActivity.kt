@@ -1,20 +1,20 @@
 package base
 
-import a.a_2
+import androidx.core.view.KeyEventDispatcher as a_2
 import android.app.Activity
 import android.os.Bundle
 import android.view.KeyEvent
-import androidx.lifecycle.S_2
-import androidx.lifecycle.X_2
-import androidx.lifecycle.m_2
-import androidx.lifecycle.u_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ReportFragment as S_2
+import androidx.lifecycle.ReportFragment as X_2
+import androidx.lifecycle.Lifecycle.State as m_2
+import androidx.lifecycle.LifecycleOwner as u_2
+import androidx.lifecycle.LifecycleRegistry as w_2
 
 /**
  * Keeps its own lifecycle registry and sends key events through a_2 before the default Activity
  * handling.
  */
-abstract class BaseActivity : Activity(), u_2, R.k_2 {
+abstract class BaseActivity : Activity(), u_2, a_2.Component {
 
     @JvmField
     val lifecycleRegistry = w_2(this)
@@ -23,12 +23,12 @@ abstract class BaseActivity : Activity(), u_2, R.k_2 {
         event: KeyEvent
     ): Boolean {
         val decorView = window.decorView
-        // If a_2.m handles the event for the decor view, dispatch stops here. Otherwise a_2.n gets
-        // it with this activity.
-        return if (a_2.m(decorView, event)) {
+        // If dispatchBeforeHierarchy handles the event for the decor view, dispatch stops here.
+        // Otherwise dispatchKeyEvent gets it with this activity.
+        return if (a_2.dispatchBeforeHierarchy(decorView, event)) {
             true
         } else {
-            a_2.n(this, decorView, this, event)
+            a_2.dispatchKeyEvent(this, decorView, this, event)
         }
     }
 
@@ -36,7 +36,7 @@ abstract class BaseActivity : Activity(), u_2, R.k_2 {
         event: KeyEvent
     ): Boolean {
         val decorView = window.decorView
-        return if (a_2.m(decorView, event)) {
+        return if (a_2.dispatchBeforeHierarchy(decorView, event)) {
             true
         } else {
             super.dispatchKeyShortcutEvent(event)
@@ -47,7 +47,7 @@ abstract class BaseActivity : Activity(), u_2, R.k_2 {
      * Exposes the plain Activity key dispatch, so a call from there does not re-enter the
      * dispatchKeyEvent override.
      */
-    final override fun k(
+    final override fun superDispatchKeyEvent(
         event: KeyEvent
     ): Boolean {
         return super.dispatchKeyEvent(
@@ -61,15 +61,15 @@ abstract class BaseActivity : Activity(), u_2, R.k_2 {
         super.onCreate(
             savedInstanceState
         )
-        S_2.c
-        X_2.k(this)
+        S_2.Companion
+        X_2.injectIfNeededIn(this)
     }
 
     override fun onSaveInstanceState(
         outState: Bundle
     ) {
         // The registry is marked CREATED before the state is written.
-        lifecycleRegistry.g(
+        lifecycleRegistry.currentState = (
             m_2.CREATED
         )
         super.onSaveInstanceState(

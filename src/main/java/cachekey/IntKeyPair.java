@@ -1,29 +1,29 @@
 package cachekey;
 
-import util.HashCodes;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key pairing an int with another key. Equal pairs must feed identical bytes to the digest.
  */
-public final class IntKeyPair implements CacheKey {
+public final class IntKeyPair implements Key {
    public final int value;
-   public final CacheKey key;
+   public final Key key;
 
-   public IntKeyPair(int value, CacheKey key) {
+   public IntKeyPair(int value, Key key) {
       this.value = value;
       this.key = key;
    }
 
    @Override
-   public final void updateDigest(MessageDigest messageDigest) {
+   public final void updateDiskCacheKey(MessageDigest messageDigest) {
       // Order matters: the wrapped key goes first, then the int as 4 big-endian bytes, so 1
       // becomes 00 00 00 01. Swapping the order changes every digest.
-      key.updateDigest(messageDigest);
+      key.updateDiskCacheKey(messageDigest);
       byte[] array = ByteBuffer.allocate(4).putInt(value).array();
       messageDigest.update(array);
    }
@@ -43,8 +43,8 @@ public final class IntKeyPair implements CacheKey {
 
    @Override
    public final int hashCode() {
-       CacheKey k = key;
+       Key k = key;
        int v = value;
-       return HashCodes.hash(v, k);
+       return Util.hashCode(k, v);
    }
 }

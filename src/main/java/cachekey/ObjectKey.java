@@ -1,25 +1,25 @@
 package cachekey;
 
-import util.Checks;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
    public final Object object;
 
    public ObjectKey(Object object) {
       // Null is rejected here, so equals, hashCode and updateDigest never meet a null object.
-      Checks.checkNotNull(object, "Argument must not be null");
+      Preconditions.checkNotNull(object, "Argument must not be null");
       this.object = object;
    }
 
    @Override
-   public final void updateDigest(MessageDigest messageDigest) {
+   public final void updateDiskCacheKey(MessageDigest messageDigest) {
       // The digest comes from toString, so objects that are equal must also print the same text,
       // or they get different digests.
-      byte[] data = object.toString().getBytes(CacheKey.CHARSET);
+      byte[] data = object.toString().getBytes(Key.CHARSET);
       messageDigest.update(data);
    }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.IntentSender
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.DispatchingParcelCreator
 
 class IntentSenderRequest(
         public val intentSender: IntentSender,
@@ -16,7 +15,17 @@ class IntentSenderRequest(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<*> = DispatchingParcelCreator(18)
+        val CREATOR: Parcelable.Creator<*> = object : Parcelable.Creator<IntentSenderRequest> {
+            // Moved here from DispatchingParcelCreator's kind 18.
+            override fun createFromParcel(parcel: Parcel) = IntentSenderRequest(
+                intentSender = parcel.readParcelable(IntentSender::class.java.classLoader)!!,
+                fillInIntent = parcel.readParcelable(Intent::class.java.classLoader),
+                flagsMask = parcel.readInt(),
+                flagsValues = parcel.readInt()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<IntentSenderRequest>(size)
+        }
     }
 
     override fun describeContents() = 0

@@ -1,14 +1,19 @@
 package app.descriptor
 
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.AbstractTypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeKt
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner
 
 /**
- * One-argument function whose behaviour is chosen by [kind]: kind 0 takes an [a7.f_2] and yields
- * null; any other kind takes a [Z6.c0] and yields true when [Z6.c_2.j] does not match it and its
- * classifier is a [j6.U_2] whose owner differs from [descriptor].
+ * One-argument function whose behaviour is chosen by [kind]: kind 0 takes a [KotlinTypeRefiner] and
+ * yields null; any other kind takes an [UnwrappedType] and yields true when it is no error type and its
+ * classifier is a [TypeParameterDescriptor] whose owner differs from [descriptor].
  */
 class DescriptorPredicate(
-    private val descriptor: X6.u_2,
+    private val descriptor: AbstractTypeAliasDescriptor,
     private val kind: Int,
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
@@ -17,15 +22,15 @@ class DescriptorPredicate(
             0 -> {
                 // The value is never used, but the cast still checks the argument; any other type
                 // throws ClassCastException.
-                p1 as a7.f_2
+                p1 as KotlinTypeRefiner
                 return null
             }
             else -> {
-                val type = p1 as Z6.c0
-                // A type matched by Z6.c_2.j yields false before its classifier is read.
-                if (Z6.c_2.j(type)) return false
-                val classifier = type.q0().h()
-                return classifier is j6.U_2 && classifier.h_3() != descriptor
+                val type = p1 as UnwrappedType
+                // An error type yields false before its classifier is read.
+                if (KotlinTypeKt.isError(type)) return false
+                val classifier = type.constructor.declarationDescriptor
+                return classifier is TypeParameterDescriptor && classifier.containingDeclaration != descriptor
             }
         }
     }

@@ -1,33 +1,44 @@
 package app.descriptor
 
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+
 /**
  * lazy uses its default synchronized mode, so valueFactory runs at most once, even across threads.
  * Copies read it through valueLazy and share that one value.
  */
 class LazyValueParameterDescriptor(
-    containingDeclaration: j6.b_2,
-    original: app.descriptor.U_2?,
+    containingDeclaration: CallableDescriptor,
+    original: ValueParameterDescriptor?,
     index: Int,
-    annotations: k6.h,
-    name: I6.f_2,
-    outType: Z6.x_2,
+    annotations: Annotations,
+    name: Name,
+    outType: KotlinType,
     declaresDefaultValue: Boolean,
     isCrossinline: Boolean,
     isNoinline: Boolean,
-    varargElementType: Z6.x_2?,
-    source: j6.Q_2,
+    varargElementType: KotlinType?,
+    source: SourceElement,
     valueFactory: () -> Any?,
-) : app.descriptor.U_2(
+) : ValueParameterDescriptorImpl(
     containingDeclaration, original, index, annotations, name, outType,
     declaresDefaultValue, isCrossinline, isNoinline, varargElementType, source,
 ) {
     // Computed from valueFactory on first access.
     val valueLazy: Lazy<Any?> = lazy(valueFactory)
 
+    // ValueParameterDescriptorImpl has it only as a bridge, which Kotlin doesn't see.
+    override fun isLateInit(): Boolean = false
+
     // The copy has no original and no source; its value is read from this instance.
-    override fun O0(newOwner: h6.g_2, newName: I6.f_2, index: Int): app.descriptor.U_2 =
+    override fun copy(newOwner: CallableDescriptor, newName: Name, index: Int): ValueParameterDescriptor =
         LazyValueParameterDescriptor(
-            newOwner, null, index, annotations, newName, b(), P0(),
-            j, k, l, j6.Q_2.a, { valueLazy.value },
+            newOwner, null, index, annotations, newName, type, declaresDefaultValue(),
+            isCrossinline, isNoinline, varargElementType, SourceElement.NO_SOURCE, { valueLazy.value },
         )
 }

@@ -1,11 +1,20 @@
 package app.descriptor
 
-import org.jetbrains.kotlin.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.DeclarationDescriptorNonRootImpl
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
-abstract class PackageFragmentBase(module: ModuleDescriptor, fqName: I6.c_2) :
-    m6.p(module, k6.g_2.a, fqName.g(), j6.Q_2.a), j6.F_2 {
+// No annotations: an empty AnnotationsImpl, as Kotlin sees Annotations.EMPTY's Companion only as a class.
+abstract class PackageFragmentBase(module: ModuleDescriptor, fqName: FqName) :
+    DeclarationDescriptorNonRootImpl(module, AnnotationsImpl(emptyList()), fqName.shortNameOrSpecial(), SourceElement.NO_SOURCE), PackageFragmentDescriptor {
 
-    val fqName = fqName
+    private val fqName = fqName
+
+    override fun getFqName(): FqName = fqName
     /**
      * Built once at construction, so toString returns the same text for the whole life of this
      * instance.
@@ -13,15 +22,15 @@ abstract class PackageFragmentBase(module: ModuleDescriptor, fqName: I6.c_2) :
     val description = "package $fqName of $module"
 
     // The containing declaration is always the module passed to the constructor.
-    final override fun h_3(): ModuleDescriptor = super.h_3() as ModuleDescriptor
+    final override fun getContainingDeclaration(): ModuleDescriptor = super.getContainingDeclaration() as ModuleDescriptor
 
-    override fun getSource(): j6.Q_2 = j6.Q_2.a
+    override fun getSource(): SourceElement = SourceElement.NO_SOURCE
 
     /**
-     * The visitor's O overload for this fragment handles the call and supplies the result.
+     * The visitor's visitPackageFragmentDescriptor for this fragment handles the call and supplies the result.
      */
-    final override fun b0(visitor: j6.l_2, data: Any?): Any? =
-        visitor.O(this, data)
+    final override fun <R, D> accept(visitor: DeclarationDescriptorVisitor<R, D>, data: D): R =
+        visitor.visitPackageFragmentDescriptor(this, data)
 
     override fun toString(): String = description
 }

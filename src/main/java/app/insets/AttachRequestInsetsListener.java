@@ -1,6 +1,6 @@
 package app.insets;
 
-import R.E_2;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ public final class AttachRequestInsetsListener implements View.OnAttachStateChan
   public void onViewAttachedToWindow(View view) {
     // Removes itself first so the call below runs only on the first attach.
     view.removeOnAttachStateChangeListener(this);
-    E_2.c(view);
+    ViewCompat.requestApplyInsets(view);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.insets;
 
-import R.x0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -9,5 +9,5 @@ import android.view.View;
  */
 public interface OnApplyInsetsListener {
 
-  x0_2 onApplyWindowInsets(View view, x0_2 insets, InitialPadding initialPadding);
+  WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, InitialPadding initialPadding);
 }

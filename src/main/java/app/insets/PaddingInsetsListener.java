@@ -1,6 +1,6 @@
 package app.insets;
 
-import R.x0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -31,25 +31,25 @@ public final class PaddingInsetsListener implements OnApplyInsetsListener {
   }
 
   @Override
-  public x0_2 onApplyWindowInsets(View view, @NonNull x0_2 insets, @NonNull InitialPadding initialPadding) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat insets, @NonNull InitialPadding initialPadding) {
     if (applyTop) {
-      initialPadding.bottom += insets.a();
+      initialPadding.bottom += insets.getSystemWindowInsetBottom();
     }
 
     // In RTL layouts the start and end insets swap sides
-    boolean isRtl = ViewDirectionUtils.isRtl(view);
+    boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     if (applyStart) {
       if (isRtl) {
-        initialPadding.right += insets.b();
+        initialPadding.right += insets.getSystemWindowInsetLeft();
       } else {
-        initialPadding.left += insets.b();
+        initialPadding.left += insets.getSystemWindowInsetLeft();
       }
     }
     if (applyEnd) {
       if (isRtl) {
-        initialPadding.left += insets.c();
+        initialPadding.left += insets.getSystemWindowInsetRight();
       } else {
-        initialPadding.right += insets.c();
+        initialPadding.right += insets.getSystemWindowInsetRight();
       }
     }
 

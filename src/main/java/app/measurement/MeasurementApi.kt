@@ -1,12 +1,13 @@
 package app.measurement
 
-import app.callback.ContinuationCallback
+import androidx.core.os.asOutcomeReceiver
+import android.adservices.measurement.DeletionRequest
 import android.adservices.measurement.MeasurementManager
+import android.adservices.measurement.WebSourceRegistrationRequest
+import android.adservices.measurement.WebTriggerRegistrationRequest
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import app.executor.DirectExecutor
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.util.concurrent.k_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -23,60 +24,57 @@ class MeasurementApi(context: Context) {
     /** Get the Measurement API status */
     suspend fun getMeasurementApiStatus() = suspendCancellableCoroutine<Int> { cancellableContinuation ->
         measurementManager.getMeasurementApiStatus(
-            DirectExecutor(1),
-            ContinuationCallback(cancellableContinuation)
+            Runnable::run,
+            cancellableContinuation.asOutcomeReceiver()
         )
     }
 
     /** Register web source request */
     suspend fun registerWebSource(
         webSourceRegistrationRequest: WebSourceRegistrationRequest
-    ) = suspendCancellableCoroutine<Unit> {
-        k_2.i()
-        throw NullPointerException()
+    ) = suspendCancellableCoroutine<Any> {
+        measurementManager.registerWebSource(webSourceRegistrationRequest, Runnable::run, it.asOutcomeReceiver())
     }
 
     /** Register web trigger request */
     suspend fun registerWebTrigger(
         webTriggerRegistrationRequest: WebTriggerRegistrationRequest
-    ) = suspendCancellableCoroutine<Unit> {
-        k_2.j()
-        throw NullPointerException()
+    ) = suspendCancellableCoroutine<Any> {
+        measurementManager.registerWebTrigger(webTriggerRegistrationRequest, Runnable::run, it.asOutcomeReceiver())
     }
 
     /** Register a source of a cross site measurement */
     suspend fun registerSource(
         attributionSource: Uri,
         inputEvent: InputEvent
-    ) = suspendCancellableCoroutine<Unit> {
+    ) = suspendCancellableCoroutine<Any> {
         // The caller stays suspended until the platform invokes the callback built on this
         // continuation, or until the coroutine is cancelled.
         measurementManager.registerSource(
             attributionSource,
             inputEvent,
-            DirectExecutor(1),
-            ContinuationCallback(it)
+            Runnable::run,
+            it.asOutcomeReceiver()
         )
     }
 
     /** Register a trigger of a cross site measurement */
     suspend fun registerTrigger(
         trigger: Uri
-    ) = suspendCancellableCoroutine<Unit> {
+    ) = suspendCancellableCoroutine<Any> {
         // Same pattern as registerSource: the result arrives through the callback, which is handed
-        // DirectExecutor(1) to run on.
+        // a direct executor to run on.
         measurementManager.registerTrigger(
             trigger,
-            DirectExecutor(1),
-            ContinuationCallback(it)
+            Runnable::run,
+            it.asOutcomeReceiver()
         )
     }
 
     /** Delete registrations based on a DeletionRequest */
     suspend fun deleteRegistrations(
         deleteRequest: DeletionRequest
-    ) = suspendCancellableCoroutine<Unit> {
-        k_2.d()
-        throw NullPointerException()
+    ) = suspendCancellableCoroutine<Any> {
+        measurementManager.deleteRegistrations(deleteRequest, Runnable::run, it.asOutcomeReceiver())
     }
 }

@@ -9,7 +9,6 @@ import badge.BadgeState
 import content.ContentItem
 import indexstate.IndexSavedState
 import intentrequest.ActivityResultData
-import intentrequest.IntentSenderRequest
 import navigation.SavedEntryState
 import playback.PlaybackSavedState
 import selection.SelectionState
@@ -161,13 +160,6 @@ class DispatchingParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
 
    17 -> ActivityResultData(parcel)
 
-   18 -> IntentSenderRequest(
-    intentSender = parcel.readParcelable(IntentSender::class.java.classLoader)!!,
-    fillInIntent = parcel.readParcelable(Intent::class.java.classLoader),
-    flagsMask = parcel.readInt(),
-    flagsValues = parcel.readInt()
-   )
-
    19 -> {
       val result = MenuSavedState()
       result.openMenuId = parcel.readInt()
@@ -266,8 +258,6 @@ class DispatchingParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
    16 -> arrayOfNulls<com.google.android.material.datepicker.m_2>(size)
 
    17 -> arrayOfNulls<ActivityResultData>(size)
-
-   18 -> arrayOfNulls<IntentSenderRequest>(size)
 
    19 -> arrayOfNulls<MenuSavedState>(size)
 

@@ -1,7 +1,7 @@
 package app.shape;
 
-import app.geometry.EdgeTreatment;
-import app.geometry.ShapePath;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
 public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
 
@@ -29,8 +29,8 @@ public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneabl
         float cradleMarginScaled = interpolation * cradleMargin;
         float cradleCenter = center + horizontalOffset;
 
-        float verticalCenter = okio.a_2.b(1.0f, interpolation,
-                cradleHalfSize,
+        float verticalCenter = ((1.0f - interpolation)
+                * cradleHalfSize +
                 cradleVerticalOffset * interpolation);
 
         // No cradle is cut once the vertical offset reaches the cradle radius.
@@ -133,6 +133,6 @@ public final class CradleEdgeTreatment extends EdgeTreatment implements Cloneabl
     }
 
     public CradleEdgeTreatment() {
-        super(0);
+        super();
     }
 }

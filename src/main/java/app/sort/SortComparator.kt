@@ -1,9 +1,6 @@
 package app.sort
 
-import app.auth.AuthAction
-import app.callback.Function1Callback
-import app.entry.SortEntry
-import app.order.OrderResolver
+import kotlin.Function1 as Function1Callback
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 
@@ -21,7 +18,7 @@ class SortComparator(
             0 -> {
                 val castLhs = lhs as MaterialButton
                 val castRhs = rhs as MaterialButton
-                val cmp1 = castLhs.p_2.compareTo(castRhs.p_2)
+                val cmp1 = castLhs.isChecked.compareTo(castRhs.isChecked)
                 if (cmp1 != 0) {
                     cmp1
                 } else {
@@ -45,7 +42,7 @@ class SortComparator(
                 val castRhs = rhs as SortEntry
                 // Entries compare by the string form of what rule returns for each. A null result
                 // compares as the text "null".
-                AuthAction.compareStrings(
+                compareValues(
                     rule.invoke(castLhs).toString(),
                     rule.invoke(castRhs).toString()
                 )

@@ -1,12 +1,13 @@
 package app.typemodel;
 
 import java.util.Collection;
-import names.TypeName;
-import types.ResolvedType;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-public interface Annotatable extends Element
+public interface Annotatable extends JavaElement
 {
-    ResolvedType resolveType(TypeName name);
+    JavaAnnotation resolveType(FqName name);
     /**
      * Returns a raw Collection, so the element type is unchecked and callers must cast each
      * element.

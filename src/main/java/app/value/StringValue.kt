@@ -1,15 +1,16 @@
 package app.value
 
-import descriptors.NavArgsBuilder
-import types.TypeRef
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as NavArgsBuilder
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as TypeRef
 
 class StringValue(
     value: Any?
-) : ConstantValue(value) {
+) : ConstantValue<Any?>(value) {
     /**
      * The type is always the built-in string type, whatever the value holds.
      */
-    override fun resolveType(module: NavArgsBuilder): TypeRef = module.builtIns().stringType()
+    override fun getType(module: NavArgsBuilder): TypeRef = module.builtIns.stringType
     /**
      * Wraps the value in double quotes; a null value prints as "null" inside them.
      */

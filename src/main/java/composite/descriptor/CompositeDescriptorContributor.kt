@@ -1,10 +1,9 @@
 package composite.descriptor
 
-import app.descriptor.ClassDescriptor
-import app.name.Name
-import app.lookup.LookupLocation
-import app.ui.binding.CoreViewModelHolder
-import app.util.ContributorRegistry
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext as CoreViewModelHolder
 
 /**
  * Fans every call out to each entry of ContributorRegistry in registry order, so results keep that

@@ -2,6 +2,7 @@ package app.auth.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,21 +11,20 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.SplashFragment;
 
-import componentcontext.ComponentManager;
-import componentcontext.HiltContextWrapper;
-
-import components.GeneratedComponentOwner;
-
-import preconditions.AccountAction;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for Hilt fragments. It supplies a wrapped context, builds the component lazily and injects
  * once.
  */
-public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentOwner {
-   public HiltContextWrapper contextWrapper;
+public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+   public ContextWrapper contextWrapper;
    public boolean disableContextFix;
-   public volatile ComponentManager componentManager;
+   public volatile FragmentComponentManager componentManager;
    public final Object componentLock = new Object();
    public boolean injected = false;
 
@@ -36,7 +36,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
          Object lock = this.componentLock;
          synchronized (lock) {
             if (this.componentManager == null) {
-               this.componentManager = new ComponentManager(this);
+               this.componentManager = new FragmentComponentManager(this);
             }
          }
       }
@@ -57,7 +57,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return com.bumptech.glide.d_2.r(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Deprecated
@@ -66,7 +66,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
       super.onAttach(activity);
       // Attaching to a different activity than the wrapper holds fails this check, since the
       // wrapped context would point at the old one.
-      AccountAction.checkState(this.contextWrapper == null || ComponentManager.findActivity(this.contextWrapper) == activity,
+      Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeComponentContext();
       // Both onAttach overloads can run for one attach. The injected flag makes injection happen
@@ -74,7 +74,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
       if (!this.injected) {
          this.injected = true;
          SplashFragmentInjector injector = (SplashFragmentInjector) this.generatedComponent();
-         SplashFragment fragment = (SplashFragment) this;
+         SplashFragment fragment = (SplashFragment) (Fragment) this;
          injector.getClass();
       }
    }
@@ -83,14 +83,14 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // The inflater is cloned with the wrapper so inflated views get the component context.
-      return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    public final void initializeComponentContext() {
       // The wrapper is built once. Later calls keep the context from the first attach.
       if (this.contextWrapper == null) {
-         this.contextWrapper = new HiltContextWrapper(super.getContext(), this);
-         this.disableContextFix = com.bumptech.glide.c_2.U(super.getContext());
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -102,7 +102,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
       if (!this.injected) {
          this.injected = true;
          SplashFragmentInjector injector = (SplashFragmentInjector) this.generatedComponent();
-         SplashFragment fragment = (SplashFragment) this;
+         SplashFragment fragment = (SplashFragment) (Fragment) this;
          injector.getClass();
       }
    }

@@ -1,12 +1,12 @@
 package app.proto.ref
 
-import D6.y_2
-import V6.r_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf.Function as y_2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer as r_2
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 
-/** Function reference to [r_2.e], exposed under the name `loadFunction`. */
+/** Function reference to [r_2.loadFunction], exposed under the name `loadFunction`. */
 class LoadFunctionReference(
     arity: Int,
 ) : FunctionReference(
@@ -26,7 +26,7 @@ class LoadFunctionReference(
         proto: Any?,
     ): Any {
         // A receiver that is not an r_2, or a proto that is not a y_2, throws ClassCastException.
-        return (receiver as r_2).e(proto as y_2)
+        return (receiver as r_2).loadFunction(proto as y_2)
     }
 
     companion object {

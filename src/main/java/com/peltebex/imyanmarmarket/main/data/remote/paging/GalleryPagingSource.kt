@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.provider.MediaStore
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.io.a_2
-import gallery.GalleryImage
 
 class GalleryPagingSource(
     private val context: Context,
@@ -60,11 +58,10 @@ class GalleryPagingSource(
             putString(ContentResolver.QUERY_ARG_SORT_COLUMNS, MediaStore.Images.Media._ID)
         }
 
-        val query = a_2.e(
-            context.contentResolver,
+        val query = context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             projection,
-            args
+            args, null
         )
 
         // A null cursor gives an empty page, not an error.

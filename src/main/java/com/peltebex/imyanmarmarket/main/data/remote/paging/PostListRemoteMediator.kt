@@ -16,7 +16,7 @@ import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 class PostListRemoteMediator(
     private val marketApi: MarketApi,
     private val marketDb: MarketDb,
-    private val sorting: String? = "time"
+    private val sorting: String = "time"
 ) : RemoteMediator<Int, PostVO>() {
     companion object {
         const val INVALID_PAGE = -1
@@ -32,43 +32,8 @@ class PostListRemoteMediator(
     ): RemoteDataKeys? {
         // Get the item closest to the anchor position
         return state.anchorPosition?.let { position ->
-            var itemPosition = position - state.leadingPlaceholderCount
-            val allPages = state.pages
-            val isEmpty = allPages.none {
-                it.data.isNotEmpty()
-            }
-
-            if (isEmpty) {
-                return null
-            }
-
-            var pageIndex = 0
-            // Stops at the last page, so itemPosition may still run past its end; the when below
-            // clamps that case.
-            while (pageIndex < allPages.lastIndex) {
-                if (itemPosition <= allPages[pageIndex].data.lastIndex) {
-                    break
-                }
-                itemPosition -= allPages[pageIndex].data.size
-                pageIndex++
-            }
-
-            val firstFullPage = allPages.first { it.data.isNotEmpty() }
-            val lastFullPage = allPages.last { it.data.isNotEmpty() }
-
-            val post = when {
-                // Negative when the anchor falls in the leading placeholders; clamp to the first
-                // loaded post.
-                itemPosition < 0 -> {
-                    firstFullPage.data.first()
-                }
-                pageIndex == allPages.lastIndex && itemPosition > allPages.last().data.lastIndex -> {
-                    lastFullPage.data.last()
-                }
-                else -> {
-                    allPages[pageIndex].data[itemPosition]
-                }
-            }
+            // PagingState.closestItemToPosition, whose body R8 had inlined here.
+            val post = state.closestItemToPosition(position) ?: return null
             marketDb.marketDao().getRemoteKeyById(post.uuid)
         }
     }
