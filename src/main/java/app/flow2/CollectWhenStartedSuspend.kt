@@ -1,7 +1,8 @@
 package app.flow2
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.l
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import app.buy.ui.FlowEventCollector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ suspend fun <T> LifecycleOwner.collectWhenStartedSuspend(
 	flow: Flow<T>,
 	collector: suspend (T) -> Unit
 ) {
-	this.lifecycle.l 
+	this.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED)
 	{
 		// Main.immediate runs the collector on the main thread without redispatching when already
 		// there.
