@@ -70,6 +70,11 @@ class MarketServer {
     fun userOf(exchange: HttpExchange): Int? =
         tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
 
+    // --- sell: a session for [userId] as a sign-in would issue it (tests store it in the app).
+    fun issueToken(userId: Int): String = synchronized(this) {
+        java.util.UUID.randomUUID().toString().also { tokens[it] = userId }
+    }
+
     fun addUser(name: String, email: String, phone: String, password: String): JsonObject = synchronized(this) {
         val id = nextId++
         obj("id" to id, "uuid" to id, "name" to name, "email" to email, "phone" to phone, "is_active" to 1,
@@ -157,6 +162,11 @@ class MarketServer {
     private fun postPage(list: List<JsonObject>, query: Map<String, String>, withPromotion: Boolean): JsonObject {
         val sorted = when (query["sorting"]) {
             "views" -> list.sortedByDescending { it["views"].asInt }
+            // --- sell (issue A): the Sell list's price orders and promoted posts first
+            "priceLowToHigh" -> list.sortedBy { it["price"].asLong }
+            "priceHighToLow" -> list.sortedByDescending { it["price"].asLong }
+            "byPromotion" -> list.sortedByDescending { it["id"].asInt }.sortedByDescending { it["is_promotion"].asBoolean }
+            // --- end of sell
             else -> list.sortedByDescending { it["id"].asInt }
         }
         val page = query["page"]?.toInt() ?: 1

@@ -1,7 +1,7 @@
 package app.flow
 
-import app.event.FilterByPromotion
-import app.event.SortByTime
+import event.FieldThree as FilterByPromotion
+import event.FieldOne as SortByTime
 import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 
 suspend fun applyPromotionFilter(
@@ -13,16 +13,16 @@ suspend fun applyPromotionFilter(
     // to time order when not.
     if (!isLoading) {
         if (isFiltered) {
-            filterFragment.mainViewModel.sendEvent(FilterByPromotion())
+            filterFragment.mainViewModel.updateSellForm(FilterByPromotion)
             filterFragment.sellViewModel.filterSellPosts(
-                SellPostListFilterBody(sortedBy = "byPromotion")
+                SellPostListFilterBody(sorting = "byPromotion")
             )
             return
         }
         // Unlike the filtered branch, the request here goes before the event.
         filterFragment.sellViewModel.filterSellPosts(
-            SellPostListFilterBody(sortedBy = "time")
+            SellPostListFilterBody(sorting = "time")
         )
-        filterFragment.mainViewModel.sendEvent(SortByTime())
+        filterFragment.mainViewModel.updateSellForm(SortByTime)
     }
 }

@@ -1,9 +1,9 @@
 package app.flow
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateByAction
+import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellFragment
 
 /**

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.state.ToggleState
+import toggle.ToggleState
 
 class DialogCheckboxUpdater(private val owner: SellPostListFragment) {
 
@@ -10,28 +10,28 @@ class DialogCheckboxUpdater(private val owner: SellPostListFragment) {
      */
     suspend fun update(state: ToggleState) {
         (when {
-            state.nameError == true -> {
-                owner.dialogBinding.checkboxName
+            state.first == true -> {
+                owner.dialogBinding.cbOptionOne
             }
 
-            state.emailError == true -> {
-                owner.dialogBinding.checkboxEmail
+            state.second == true -> {
+                owner.dialogBinding.cbOptionTwo
             }
 
-            state.passwordError == true -> {
-                owner.dialogBinding.checkboxPassword
+            state.third == true -> {
+                owner.dialogBinding.cbSortByPromotion
             }
 
-            state.addressError == true -> {
-                owner.dialogBinding.checkboxAddress
+            state.fourth == true -> {
+                owner.dialogBinding.cbSortByLowToHigh
             }
 
-            state.zipError == true -> {
-                owner.dialogBinding.checkboxZip
+            state.fifth == true -> {
+                owner.dialogBinding.cbSortByHighToLow
             }
 
             else -> {
-                owner.dialogBinding.checkboxName
+                owner.dialogBinding.cbOptionOne
             }
         }).isChecked = true
     }

@@ -1,11 +1,11 @@
 package app.flow
 
 import android.widget.CompoundButton
-import app.event.FilterByPromotion
-import app.event.SortByPriceHighToLow
-import app.event.SortByPriceLowToHigh
-import app.event.SortByTime
-import app.event.SortByView
+import event.FieldThree as FilterByPromotion
+import event.FieldFive as SortByPriceHighToLow
+import event.FieldFour as SortByPriceLowToHigh
+import event.FieldOne as SortByTime
+import event.FieldTwo as SortByView
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 
@@ -32,9 +32,9 @@ class FilterCheckedListener(
                 if (isChecked) {
                     // Every branch sends the event, requests the filtered list, updates the label
                     // and closes the dialog, in that order.
-                    filterFragment.mainViewModel.sendEvent(SortByTime())
+                    filterFragment.mainViewModel.updateSellForm(SortByTime)
                     filterFragment.sellViewModel.filterSellPosts(
-                        SellPostListFilterBody(sortedBy = "time")
+                        SellPostListFilterBody(sorting = "time")
                     )
                     filterFragment.binding.messageView.text =
                         filterFragment.getString(R.string.latest_poste)
@@ -43,9 +43,9 @@ class FilterCheckedListener(
             }
             1 -> {
                 if (isChecked) {
-                    filterFragment.mainViewModel.sendEvent(SortByView())
+                    filterFragment.mainViewModel.updateSellForm(SortByView)
                     filterFragment.sellViewModel.filterSellPosts(
-                        SellPostListFilterBody(sortedBy = "view")
+                        SellPostListFilterBody(sorting = "view")
                     )
                     filterFragment.binding.messageView.text =
                         filterFragment.getString(R.string.popular_post)
@@ -56,9 +56,9 @@ class FilterCheckedListener(
                 if (isChecked) {
                     // The promotion filter is sent through the same sortedBy field as the sort
                     // orders.
-                    filterFragment.mainViewModel.sendEvent(FilterByPromotion())
+                    filterFragment.mainViewModel.updateSellForm(FilterByPromotion)
                     filterFragment.sellViewModel.filterSellPosts(
-                        SellPostListFilterBody(sortedBy = "byPromotion")
+                        SellPostListFilterBody(sorting = "byPromotion")
                     )
                     filterFragment.binding.messageView.text =
                         filterFragment.getString(R.string.promotion)
@@ -67,9 +67,9 @@ class FilterCheckedListener(
             }
             3 -> {
                 if (isChecked) {
-                    filterFragment.mainViewModel.sendEvent(SortByPriceLowToHigh())
+                    filterFragment.mainViewModel.updateSellForm(SortByPriceLowToHigh)
                     filterFragment.sellViewModel.filterSellPosts(
-                        SellPostListFilterBody(sortedBy = "priceLowToHigh")
+                        SellPostListFilterBody(sorting = "priceLowToHigh")
                     )
                     filterFragment.binding.messageView.text =
                         filterFragment.getString(R.string.price_low_to_high)
@@ -78,9 +78,9 @@ class FilterCheckedListener(
             }
             else -> {
                 if (isChecked) {
-                    filterFragment.mainViewModel.sendEvent(SortByPriceHighToLow())
+                    filterFragment.mainViewModel.updateSellForm(SortByPriceHighToLow)
                     filterFragment.sellViewModel.filterSellPosts(
-                        SellPostListFilterBody(sortedBy = "priceHighToLow")
+                        SellPostListFilterBody(sorting = "priceHighToLow")
                     )
                     filterFragment.binding.messageView.text =
                         filterFragment.getString(R.string.price_high_to_low)

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.state.ToggleState
+import toggle.ToggleState
 
 class FormErrorMessageUpdater(private val owner: SellPostListFragment) {
 
@@ -10,23 +10,23 @@ class FormErrorMessageUpdater(private val owner: SellPostListFragment) {
      */
     suspend fun update(state: ToggleState) {
         when {
-            state.nameError == true -> {
+            state.first == true -> {
                 owner.binding!!.messageView.text = owner.getString(2131951999)
             }
 
-            state.emailError == true -> {
+            state.second == true -> {
                 owner.binding!!.messageView.text = owner.getString(2131952000)
             }
 
-            state.passwordError == true -> {
+            state.third == true -> {
                 owner.binding!!.messageView.text = owner.getString(2131951998)
             }
 
-            state.addressError == true -> {
+            state.fourth == true -> {
                 owner.binding!!.messageView.text = owner.getString(2131951997)
             }
 
-            state.zipError == true -> {
+            state.fifth == true -> {
                 owner.binding!!.messageView.text = owner.getString(2131951996)
             }
         }

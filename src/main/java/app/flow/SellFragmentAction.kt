@@ -1,8 +1,8 @@
 package app.flow
 
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateByAction
-import app.util.NullaryFunction
+import app.flow2.navigateByAction
+import functions.NullaryFunction
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
@@ -15,10 +15,10 @@ import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellFragment
 internal class SellFragmentAction(
     private val fragment: SellFragment,
     private val caseIndex: Int
-) : NullaryFunction<Any?> {
+) : NullaryFunction {
     override fun invoke(): Any? = when (caseIndex) {
         // Fails when the fragment is detached or hosted by an activity other than MainActivity.
-        0 -> (fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab)
+        0 -> (fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_bnv)
         1 -> {
             val destination = ActionSellFragmentToLoginFragment()
             destination.arguments.put("argScreenType", "SellFragment")

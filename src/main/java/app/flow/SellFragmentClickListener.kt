@@ -1,13 +1,13 @@
 package app.flow
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.net.Uri
 import android.util.Log
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateByAction
-import app.ui.binding.CategoryDialogBinding
-import app.util.DialogHelper
+import app.flow2.navigateByAction
+import viewbinding.CategoryDialogBinding
+import app.dialog.DialogHelper
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellFragment
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,11 +22,11 @@ internal class SellFragmentClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (caseIndex) {
-            // Create post opens the category dialog only when unreadCount is nonzero. At zero it
+            // Create post opens the category dialog only when the user id is nonzero. At zero it
             // shows the login prompt instead.
             0 -> {
                 // Create Post
-                if (fragment.coreViewModel.unreadCount.asStateFlow().value != 0) {
+                if (fragment.coreViewModel.userId.asStateFlow().value != 0) {
                     // Open the dialog panel
                     val dialogBinding = CategoryDialogBinding.inflate(fragment.layoutInflater)
                     // Both dialog button listeners hold this dialog so they can dismiss it before
@@ -36,10 +36,10 @@ internal class SellFragmentClickListener(
 
                     // Listener index 0 opens the sell post form and index 1 opens the buy post
                     // form.
-                    dialogBinding.sellButton.button.setOnClickListener(
+                    dialogBinding.positive.button.setOnClickListener(
                         CreatePostDialogClickListener(dialog, fragment, 0)
                     )
-                    dialogBinding.buyButton.button.setOnClickListener(
+                    dialogBinding.negative.button.setOnClickListener(
                         CreatePostDialogClickListener(dialog, fragment, 1)
                     )
                     dialog.show()
@@ -53,7 +53,7 @@ internal class SellFragmentClickListener(
                     val positiveButtonText = fragment.getString(R.string.login)
 
                     // Action 1 sends "SellFragment" as the login screen's argScreenType.
-                    DialogHelper.showDialog(context, layoutInflater, iconRes, title, message, negativeButtonText = negativeButtonText, isNegativeButtonVisible = true, positiveButtonText = positiveButtonText, isPositiveButtonVisible = true, onPositiveClick = SellFragmentAction(fragment, 1), onNegativeClick = {})
+                    DialogHelper.show(context, layoutInflater, iconRes, title, message, negativeButtonText = negativeButtonText, showNegativeButton = true, buttonText = positiveButtonText, cancelable = true, onClickAction = SellFragmentAction(fragment, 1), onNegativeClickAction = {})
                 }
             }
             1 -> {
@@ -65,7 +65,7 @@ internal class SellFragmentClickListener(
             }
             else -> {
                 // Chat
-                if (fragment.coreViewModel.unreadCount.asStateFlow().value != 0) {
+                if (fragment.coreViewModel.userId.asStateFlow().value != 0) {
                     // Deep-link navigation throws IllegalArgumentException unless the nav graph
                     // declares a matching deep link.
                     fragment.findNavController().navigate(Uri.parse("app://marketchatnavgraph/chat-list-fragment"))
@@ -79,7 +79,7 @@ internal class SellFragmentClickListener(
                     val positiveButtonText = fragment.getString(R.string.login)
 
                     // Action 2 sends "HomeFragment" as the origin, unlike the create-post path.
-                    DialogHelper.showDialog(context, layoutInflater, iconRes, title, message, negativeButtonText = negativeButtonText, isNegativeButtonVisible = true, positiveButtonText = positiveButtonText, isPositiveButtonVisible = true, onPositiveClick = SellFragmentAction(fragment, 2), onNegativeClick = {})
+                    DialogHelper.show(context, layoutInflater, iconRes, title, message, negativeButtonText = negativeButtonText, showNegativeButton = true, buttonText = positiveButtonText, cancelable = true, onClickAction = SellFragmentAction(fragment, 2), onNegativeClickAction = {})
                 }
             }
         }

@@ -8,18 +8,28 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import androidx.paging.LoadState
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.di.ViewModelFactory
+import app.flow2.FlowExtensions
+import app.flow2.navigateByAction
 import app.sell.adapter.SellPostListAdapter
-import app.ui.binding.DialogBinding
+import app.sell.delegate.SellDelegate
+import app.ui.binding.SortSheetBinding as DialogBinding
 import app.ui.binding.ListScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
 import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import event.FieldOne
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class SellPostListFragment : Fragment(), SellDelegate {
@@ -27,23 +37,24 @@ class SellPostListFragment : Fragment(), SellDelegate {
     /**
      * Throws from onDestroyView until the next onCreateView.
      */
-    private val binding get() = _binding!!
-    private lateinit var sellPostListAdapter: SellPostListAdapter
-    private val sellViewModel: SellViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
-    private lateinit var dialogBinding: DialogBinding
-    private lateinit var bottomSheetDialog: BottomSheetDialog
+    val binding get() = _binding!!
+    lateinit var sellPostListAdapter: SellPostListAdapter
+    val sellViewModel: SellViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
+    lateinit var dialogBinding: DialogBinding
+    lateinit var dialog: BottomSheetDialog
 
-    override fun openSellPostDetail(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
+
+    override fun openSellDetail(
         sellPostId: Int,
         sellPostUserId: Int
     ) {
-        findNavController().navigateIgnoreReturn(
-            ActionSellFragmentToSellDetailFragment(
-                sellPostId, sellPostUserId
-            ),
-            null
-        )
+        val action = ActionSellFragmentToSellDetailFragment()
+        action.arguments.put("argSellPostId", sellPostId)
+        action.arguments.put("argSellPostUserId", sellPostUserId)
+        findNavController().navigateByAction(action, null)
     }
 
     override fun onCreateView(
@@ -51,14 +62,14 @@ class SellPostListFragment : Fragment(), SellDelegate {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ListScreenBinding.inflate(layoutInflater)
+        _binding = ListScreenBinding.inflate(layoutInflater, container)
         return binding.root
     }
 
     override fun onResume() {
         super.onResume()
-        collectStateFlow(mainViewModel.sellFormState.asStateFlow()) {
-        }
+        // The sort label follows the sort chosen last (MainViewModel's five flags).
+        FlowExtensions.observe(viewLifecycleOwner, mainViewModel._sellFormState.asStateFlow(), FormErrorMessageUpdater(this)::update)
     }
 
     override fun onViewCreated(
@@ -75,97 +86,60 @@ class SellPostListFragment : Fragment(), SellDelegate {
         binding.apply {
             listView.adapter = sellPostListAdapter
             listView.layoutManager = StaggeredGridLayoutManager(COLUMN_COUNT, StaggeredGridLayoutManager.VERTICAL)
-            sellPostListAdapter.setListType(2)
-            refreshLayout.setOnRefreshListener { sellViewModel.fetchAllSellPosts() }
+            // CallbackDispatcher kind 5's steps (account/presentation/callbacks, not in the build):
+            // the list anew in time order, its label, and the sort flags reset to "time".
+            refreshLayout.setOnRefreshListener {
+                sellViewModel.filterSellPosts(SellPostListFilterBody(null, null, null, null, null, "time"))
+                binding.messageView.text = getString(2131952001)
+                mainViewModel.updateSellForm(FieldOne)
+            }
+            // ClickDispatcher kind 2's steps (account/presentation/callbacks, not in the build):
+            // the sort sheet, its boxes checked from the sort state, each box a sort.
+            messageView.setOnClickListener {
+                dialogBinding = DialogBinding.inflate(layoutInflater)
+                dialog = BottomSheetDialog(requireContext()).also { it.setContentView(dialogBinding.root) }
+                FlowExtensions.observe(viewLifecycleOwner, mainViewModel._sellFormState.asStateFlow(), DialogCheckboxUpdater(this@SellPostListFragment)::update)
+                dialogBinding.cbOptionOne.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 0))
+                dialogBinding.cbOptionTwo.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 1))
+                dialogBinding.cbSortByPromotion.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 2))
+                dialogBinding.cbSortByLowToHigh.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 3))
+                dialogBinding.cbSortByHighToLow.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 4))
+                dialog.show()
+            }
             // Tapping the empty layout opens the create screen.
-            emptyLayout.setOnClickListener { findNavController().navigate(actionSellFragmentToCreateSellPostFragment()) }
-        }
-        // receiveAsFlow hands each event to a single collector once, so a toast is not repeated on
-        // resubscription.
-        collectFlow(sellViewModel.eventChannel.receiveAsFlow()) { event ->
-            when (event) {
-                is SellViewModel.SellEvent.Success -> toast(event.message)
-                is SellViewModel.SellEvent.Error -> toast(event.message)
-                else -> Unit
+            emptyLayout.setOnClickListener {
+                val action = ActionSellFragmentToCreateSellPostFragment()
+                action.arguments.put("argCreateScreenType", "CreatePost")
+                findNavController().navigateByAction(action, null)
             }
         }
-        // This flow only toggles the shimmer. It shows only while loading with nothing to display.
-        // In promotion mode only promotion posts count: loading with 5 posts, none promoted, still
-        // shows it.
-        collectStateFlow(sellViewModel.isLoading.asStateFlow()) {
-            if (isFromPromotion) {
-                val filteredList = sellViewModel.sellPosts.filter {
-                    it.isPromotion == true
-                }
-                if (it && filteredList.isEmpty()) {
-                    binding.shimmerViewContainer.visible()
-                    binding.shimmerViewContainer.startShimmer()
-                } else {
-                    binding.shimmerViewContainer.stopShimmer()
-                    binding.shimmerViewContainer.gone()
-                }
+        // The refresh channels (errorChannel for time order, resultChannel for the other sorts)
+        // end the pull-to-refresh spinner and bring the list back to its top.
+        for (channel in listOf(sellViewModel.errorChannel, sellViewModel.resultChannel)) {
+            FlowExtensions.collectFlow(viewLifecycleOwner, channel.receiveAsFlow()) { isRefreshing ->
+                binding.refreshLayout.isRefreshing = isRefreshing as Boolean
+                binding.listView.scrollToPosition(0)
+            }
+        }
+        // The shimmer shows only while loading with nothing to display; the empty layout once a
+        // load ends with no posts.
+        sellPostListAdapter.addLoadStateListener { states ->
+            val loading = states.refresh is LoadState.Loading
+            if (loading && sellPostListAdapter.itemCount == 0) {
+                binding.shimmerLayout.visibility = View.VISIBLE
+                binding.shimmerLayout.startShimmer()
             } else {
-                if (it && sellViewModel.sellPosts.isEmpty()) {
-                    binding.shimmerViewContainer.visible()
-                    binding.shimmerViewContainer.startShimmer()
-                } else {
-                    binding.shimmerViewContainer.stopShimmer()
-                    binding.shimmerViewContainer.gone()
-                }
+                binding.shimmerLayout.stopShimmer()
+                binding.shimmerLayout.visibility = View.GONE
             }
+            binding.emptyLayout.visibility =
+                if (!loading && sellPostListAdapter.itemCount == 0) View.VISIBLE else View.GONE
         }
-        // Deletion runs only after confirmation in the bottom sheet. The list is fetched again
-        // whether the delete succeeded or failed.
-        sellPostListAdapter.setOnSellPostLongClickListener { sellPostId ->
-            bottomSheetDialogForSellPostDelete(sellPostId.toString()){
-                sellViewModel.deleteSellPost(
-                    sellPostId.toInt()
-                ) { success ->
-                    if (success) {
-                        Log.d("DeleteSellPost", "Post deleted!")
-                    } else {
-                        Log.d("DeleteSellPost", "Error deleting post!")
-                    }
-                    sellViewModel.fetchAllSellPosts()
-                }
-            }
-        }
-        // Only this flow submits the list, hides the empty layout and stops the pull-to-refresh
-        // spinner. That happens once refreshing ends or posts already exist.
-        collectStateFlow(sellViewModel.isRefreshing.asStateFlow()) {
-            val fromPromotion = arguments?.getBoolean("fromPromotion") == true
-            if (fromPromotion) {
-                val filteredList = sellViewModel.sellPosts.filter {
-                    it.isPromotion == true
-                }
-                if (it && filteredList.isEmpty()) {
-                    binding.shimmerViewContainer.visible()
-                    binding.shimmerViewContainer.startShimmer()
-                } else {
-                    binding.refreshLayout.isRefreshing = false
-                    binding.shimmerViewContainer.stopShimmer()
-                    binding.shimmerViewContainer.gone()
-                    // The empty layout is hidden on every submit, even when the submitted list is
-                    // empty.
-                    binding.emptyLayout.gone()
-                    sellPostListAdapter.submitList(
-                        sellViewModel.sellPosts.filter {
-                            it.isPromotion == true
-                        }
-                    )
-                }
-            } else {
-                if (it && sellViewModel.sellPosts.isEmpty()) {
-                    binding.shimmerViewContainer.visible()
-                    binding.shimmerViewContainer.startShimmer()
-                } else {
-                    binding.refreshLayout.isRefreshing = false
-                    binding.shimmerViewContainer.stopShimmer()
-                    binding.shimmerViewContainer.gone()
-                    binding.emptyLayout.gone()
-                    sellPostListAdapter.submitList(sellViewModel.sellPosts)
-                }
-            }
+        @Suppress("UNCHECKED_CAST")
+        FlowExtensions.observe(viewLifecycleOwner, sellViewModel.formState.asStateFlow()) { submitPagingData(it as androidx.paging.PagingData<Any>, this) }
+        // The first load: promotion posts when opened from Home's promotions, else time order.
+        if (savedInstanceState == null) {
+            viewLifecycleOwner.lifecycleScope.launch { applyPromotionFilter(false, isFromPromotion, this@SellPostListFragment) }
         }
     }
 
@@ -173,26 +147,6 @@ class SellPostListFragment : Fragment(), SellDelegate {
         super.onDestroyView()
         // Cleared after super so views are not held after the view is destroyed.
         _binding = null
-    }
-
-    /**
-     * Each call builds a new dialog and binding and replaces the stored ones; an earlier dialog is
-     * not dismissed here.
-     */
-    private fun bottomSheetDialogForSellPostDelete(sellPostId: String, action: () -> Unit) {
-        bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogStyle)
-        dialogBinding = DialogBinding.inflate(layoutInflater)
-        bottomSheetDialog.setContentView(dialogBinding.root)
-        dialogBinding.apply {
-            dialogBinding.orText.text = getString(R.string.delete_post)
-            confirmButton.setOnClickListener {
-                // The action runs before the sheet is dismissed.
-                action.invoke()
-                bottomSheetDialog.dismiss()
-            }
-            cancelButton.setOnClickListener { bottomSheetDialog.dismiss() }
-        }
-        bottomSheetDialog.show()
     }
 
     companion object {

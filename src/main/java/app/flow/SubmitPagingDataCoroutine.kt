@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.paging.PagingData
-import app.model.BuyPostItem
+import kotlin.Any as BuyPostItem
 
 suspend fun submitPagingData(
     pagingData: PagingData<BuyPostItem>,

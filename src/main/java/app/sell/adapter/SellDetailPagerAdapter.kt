@@ -1,10 +1,9 @@
 package app.sell.adapter
 
 import androidx.fragment.app.Fragment
-import app.pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
 import app.flow.SellPostListFragment
-import app.util.SharedElementPair
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 
 class SellDetailPagerAdapter(
     fragment: Fragment,
@@ -20,7 +19,7 @@ class SellDetailPagerAdapter(
         val fragment: Fragment = SellPostListFragment()
         // Each call builds a new fragment carrying the fromPromotion flag under the
         // "fromPromotion" key.
-        fragment.arguments = bundleOf(SharedElementPair("fromPromotion", fromPromotion))
+        fragment.arguments = bundleOf("fromPromotion" to fromPromotion)
         return fragment
     }
 }

@@ -10,13 +10,21 @@ import androidx.constraintlayout.widget.Guideline;
 public final class ToolbarBinding {
   public final AppCompatImageButton backButton;
 
+  // --- sell: the toolbar's image (the Sell tab's chat icon) ---
+  public final AppCompatImageView imageToggle;
+
   public ToolbarBinding(AppCompatImageButton backButton) {
+    this(backButton, null);
+  }
+
+  public ToolbarBinding(AppCompatImageButton backButton, AppCompatImageView imageToggle) {
     this.backButton = backButton;
+    this.imageToggle = imageToggle;
   }
 
   /**
    * The three required children are checked in order. The first one whose lookup returns null
-   * aborts with an exception that names its resource. Only the back button is kept.
+   * aborts with an exception that names its resource. The back button and the image are kept.
    */
   public static ToolbarBinding bind(View rootView) {
     // id holds the first required child view that is missing
@@ -46,7 +54,7 @@ public final class ToolbarBinding {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      return new ToolbarBinding(backButton);
+      return new ToolbarBinding(backButton, imageView);
     }
     // The numeric id is turned into its resource name for the error message.
     String missingId = rootView.getResources().getResourceName(id);

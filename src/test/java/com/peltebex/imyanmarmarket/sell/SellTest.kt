@@ -1,0 +1,94 @@
+package com.peltebex.imyanmarmarket.sell
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.sell.adapter.SellPostListAdapter
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SellTest {
+    private val AppDriver.destination get() = nav.currentDestination?.id
+    private val AppDriver.args get() = nav.currentBackStackEntry!!.arguments!!
+    private fun AppDriver.list() = activity.findViewById<RecyclerView?>(R.id.rv_sell_list)?.adapter as SellPostListAdapter?
+    private fun AppDriver.titles() = list()!!.snapshot().map { (it as PostVO).title }
+
+    private fun AppDriver.toSellTab() {
+        toHome()
+        view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.sellFragment
+        idle()
+    }
+
+    @Test fun theSellTabListsSortsAndRefreshesSellPosts() = AppDriver().use { app ->
+        val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        app.server.addPost("sell", "Car", 5_000_000, seller)
+        app.server.addPost("sell", "Phone", 300_000, seller, promotionPrice = 250_000)
+        app.server.addPost("buy", "Need a bike", 0, seller)
+        app.server.addPost("sell", "Lamp", 2_000_000, seller)
+        app.toSellTab()
+        app.until { app.list()?.itemCount == 3 }
+        assertEquals(listOf("Lamp", "Phone", "Car"), app.titles())
+        assertEquals(View.GONE, app.view<View>(R.id.shimmer_sell_list).visibility)
+
+        fun sortBy(box: Int) {
+            app.click(R.id.tv_sell_list_sort)
+            ShadowDialog.getLatestDialog().findViewById<CheckBox>(box).isChecked = true
+            app.idle()
+        }
+        sortBy(R.id.cb_sort_price_low)
+        app.until { app.titles() == listOf("Phone", "Lamp", "Car") && "Price: low to high" in app.texts() }
+        sortBy(R.id.cb_sort_price_high)
+        app.until { app.titles() == listOf("Car", "Lamp", "Phone") }
+        sortBy(R.id.cb_sort_promotion)
+        app.until { app.titles().first() == "Phone" }
+
+        app.server.addPost("sell", "Desk", 90_000, seller)
+        app.pullToRefresh(app.view<View>(R.id.rv_sell_list).parent.parent.parent as SwipeRefreshLayout)
+        app.until { app.titles() == listOf("Desk", "Lamp", "Phone", "Car") }
+
+        app.view<RecyclerView>(R.id.rv_sell_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.idle()
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        assertEquals(app.server.posts.last()["uuid"].asInt, app.args.getInt("argSellPostId"))
+    }
+
+    @Test fun anEmptyListShowsTheEmptyStateAndAGuestIsSentToLogin() = AppDriver().use { app ->
+        app.toSellTab()
+        app.until { app.view<View>(R.id.ll_sell_list_empty).visibility == View.VISIBLE }
+        app.click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.idle()
+        assertEquals(R.id.loginFragment, app.destination)
+        assertEquals("SellFragment", app.args.getString("argScreenType"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        app.click(R.id.et_sell_search)
+        assertEquals(R.id.searchFragment, app.destination)
+        assertEquals("SellFragment", app.args.getString("argScreenType"))
+    }
+
+    @Test fun aSignedInUserCreatesFromTheSellTabAndOpensChat() = AppDriver().use { app ->
+        val user = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        app.signIn(user, app.server.issueToken(user))
+        app.toSellTab()
+        app.click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_sell_post).performClick()
+        app.idle()
+        assertEquals(R.id.createSellPostFragment, app.destination)
+        assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        app.click(R.id.iv_chat_toggle)
+        assertEquals(R.id.chatListFragment, app.destination)
+    }
+}
