@@ -56,6 +56,7 @@ class MarketServer {
                     exchange.requestMethod == "GET" && path == "all_posts" ->
                         200 to postPage(posts, query, withPromotion = true)
                     exchange.requestMethod == "GET" && path in searchPaths -> search(path, query, listParams(exchange))
+                    isSellPath(path) -> sell(exchange, path) // --- sell (issues A, B)
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
@@ -210,6 +211,32 @@ class MarketServer {
     }
 
     // ---- end of Search ----
+
+    // ---- Sell (issues A, B): sell detail and its counts ----
+
+    private fun isSellPath(path: String) = path.matches(Regex("sells/\\d+(/.*)?"))
+
+    private fun sell(exchange: HttpExchange, path: String): Pair<Int, Any> {
+        val parts = path.split("/")
+        val post = posts.firstOrNull { it["type"].asString == "sell" && it["uuid"].asInt == parts[1].toInt() }
+            ?: return 404 to obj("message" to "No such post")
+        val user = userOf(exchange)
+        return when {
+            exchange.requestMethod == "GET" && parts.size == 2 -> {
+                user ?: return 401 to obj("message" to "Unauthenticated.")
+                val related = posts.filter { it !== post && it["type"].asString == "sell" && it["category_id"] == post["category_id"] }
+                200 to obj("data" to post.deepCopy().apply { add("relatedSells", gson.toJsonTree(related)) })
+            }
+            exchange.requestMethod == "POST" && path.endsWith("/count") && parts.size == 3 -> {
+                user ?: return 401 to obj("message" to "Unauthenticated.")
+                post.addProperty("views", post["views"].asInt + 1)
+                200 to obj("data" to obj("message" to "Counted"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
+    }
+
+    // ---- end of Sell ----
 
     private fun obj(vararg fields: Pair<String, Any?>) = JsonObject().apply {
         fields.forEach { (key, value) -> add(key, gson.toJsonTree(value)) }

@@ -2,11 +2,11 @@ package app.common
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.text.invisible
-import app.ui.binding.SellDetailBinding
+import app.text.setVisible as invisible
+import databinding.FragmentSellpostDetailBinding as SellDetailBinding
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
-import date.DateFormats
+import app.date.DateFormats
 import java.time.Duration
 import java.time.LocalDateTime
 import java.util.Locale
@@ -15,7 +15,7 @@ import kotlinx.coroutines.delay
 /**
  * Updates the promotion timer on the sell detail screen once a second until the end time passes.
  */
-class CountdownCoroutine(private val scopeHolder: ScopeHolder) {
+class CountdownCoroutine(private val scopeHolder: PromotionTimer) {
     /**
      * java.time requires API 26.
      */
@@ -24,7 +24,7 @@ class CountdownCoroutine(private val scopeHolder: ScopeHolder) {
         val formatter = DateFormats.dateTimeFormatter()
         // targetTime must match DateFormats.dateTimeFormatter() or parse throws before the loop
         // starts.
-        val promoEndDateTime = LocalDateTime.parse(scopeHolder.targetTime, formatter)
+        val promoEndDateTime = LocalDateTime.parse(scopeHolder.endDate, formatter)
 
         while (true) {
             val now = LocalDateTime.now()
@@ -33,13 +33,13 @@ class CountdownCoroutine(private val scopeHolder: ScopeHolder) {
             // Once the end time passes, the promotion views are hidden, the finished label is
             // shown and the loop stops.
             if (duration.isNegative) {
-                val it = scopeHolder.bindingHolder
+                val it = scopeHolder
 
                 //update views
                 (it.binding as SellDetailBinding).apply {
                     tvPromotionRemainSellDetail.invisible(false)
                     timerContainer.invisible(false)
-                    promoText.text = (it.fragment as SellDetailFragment).requireContext().getString(R.string.promo_label_finish, it.promoLabel)
+                    promoText.text = (it.context as SellDetailFragment).requireContext().getString(R.string.promo_label_finish, it.price)
                     tvPriceSellDetailSecondary.invisible(false)
                     tvPromoPercent.invisible(false)
                     tvPromotionRemainSellDetail.invisible(false)
@@ -55,16 +55,16 @@ class CountdownCoroutine(private val scopeHolder: ScopeHolder) {
             val seconds = duration.seconds % 60
 
             //update views
-            val it = scopeHolder.bindingHolder
+            val it = scopeHolder
             // Skips updates while the fragment is detached, since requireContext would throw; the
             // loop keeps running.
-            if ( (it.fragment as SellDetailFragment).isAdded) {
+            if ( (it.context as SellDetailFragment).isAdded) {
                 (it.binding as SellDetailBinding).apply {
-                    tvPromotionRemainSellDetail.text = (it.fragment as SellDetailFragment).requireContext().getString(R.string.promo_label_action_remains)
+                    tvPromotionRemainSellDetail.text = (it.context as SellDetailFragment).requireContext().getString(R.string.promo_label_action_remains)
                     // Locale.US keeps the digits ASCII in every locale.
-                    hoursText.text = String.format(Locale.US, "%02d", hours)
-                    minutesText.text = String.format(Locale.US, "%02d", minutes)
-                    secondsText.text = String.format(Locale.US, "%02d", seconds)
+                    tvHour.text = String.format(Locale.US, "%02d", hours)
+                    tvMinute.text = String.format(Locale.US, "%02d", minutes)
+                    tvSecond.text = String.format(Locale.US, "%02d", seconds)
                 }
             }
 

@@ -6,13 +6,14 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.category.CategoryOption
+import app.sell.model.CategoryOption
 import app.common.PromotionTimer
-import app.image.loadImagePair
+import app.image.ImageLoader
+import app.image.transform.CropTransform
 import app.text.setCollapsibleText
 import app.text.setVisible
-import app.util.DateFormatter
-import app.util.DateFormats
+import app.date.DateFormatter
+import app.date.DateFormats
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
@@ -30,7 +31,7 @@ class SellDetailBinder(
     private val fragment: SellDetailFragment,
     private val sellDetail: SellDetailVO?
 ) {
-    fun bind() = with(fragment.binding) {
+    fun bind() = with(fragment.binding!!) {
         fragment.salePhotos = sellDetail?.salePhotos ?: emptyList()
         // Only exactly one photo hides the dots. An empty or missing list leaves them visible.
         if (sellDetail?.salePhotos?.size == 1) {
@@ -45,7 +46,7 @@ class SellDetailBinder(
             clLowerSectionSellDetail.visibility = View.VISIBLE
         }
 
-        fragment.mSellDetailBannerAdapter.submit(sellDetail?.salePhotos)
+        fragment.mSellDetailBannerAdapter.submitList(sellDetail?.salePhotos)
         // The profile name takes priority, and the account name is used when no profile name
         // exists.
         tvSellerName.text = sellDetail?.user?.profile?.name ?: sellDetail?.user?.name
@@ -80,7 +81,7 @@ class SellDetailBinder(
         val uuidValue = sellDetail?.uuid.toString()
         val uuidPrefix = "S"
         val uuidFull = fragment.getString(R.string.uuid_text, uuidValue)
-        val uuidColor = ContextCompat.getColor(fragment.requireContext(), com.peltebex.imyanmarmarket.core.designsystem.R.color.red_primary)
+        val uuidColor = ContextCompat.getColor(fragment.requireContext(), R.color.red_primary)
         // Only the "S"+uuid substring is coloured. When the formatted resource does not contain
         // it, indexOf returns -1 and the plain text is shown.
         val greenIndex = uuidFull.indexOf(uuidPrefix + uuidValue)
@@ -190,9 +191,9 @@ class SellDetailBinder(
         // The comma-separated phone field becomes a list. For example, "a,b" gives two entries.
         fragment.photoUrls = sellDetail?.phone?.split(",") ?: emptyList()
         tvItemDescriptionSellDetail.setCollapsibleText(sellDetail?.description.toString(), true, null)
-        ivCoverViewProfileSellDetail.loadImagePair(
-            thumb = sellDetail?.user?.profile?.thumbnailImgUrl,
-            placeholder = R.drawable.ic_user,
+        ImageLoader.loadImage(ivCoverViewProfileSellDetail,
+            sellDetail?.user?.profile?.thumbnailImgUrl,
+            R.drawable.ic_user, transform = CropTransform.CIRCLE,
             context = fragment.requireContext()
         )
         // The content is revealed and the loading state hidden only after every field above has
@@ -200,8 +201,8 @@ class SellDetailBinder(
         nsvSellDetail.visibility = View.VISIBLE
         clBottomSectionSellDetail.visibility = View.VISIBLE
         rlLoadingSellDetail.visibility = View.GONE
-        loadingView.hideLoading()
-        fragment.mSimilarItemAdapter.submit(sellDetail?.relatedSells)
+        loadingView.setVisible(false)
+        fragment.mSimilarItemAdapter.submitList(sellDetail?.relatedSells)
         fragment.tokenSent = true
     }
 }

@@ -15,7 +15,7 @@ internal class SellDetailOwnerVisibility(
     private val sellerId: Int?
 ) {
     suspend operator fun invoke() {
-        val currentUser = fragment.accountViewModel.userState.asStateFlow().value.user
+        val currentUser = fragment.accountViewModel.loginUiState.asStateFlow().value.user
 
         // With no user and a non-null sellerId, this is false and chat shows. With both null, chat
         // is hidden.

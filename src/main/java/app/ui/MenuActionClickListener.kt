@@ -6,6 +6,7 @@ import app.events.ScopeHolder
 import app.event.SearchEvent
 import uistate.FilterFormState
 import app.search.SuggestViewHolder
+import app.sell.holder.SellListCardViewHolder
 import app.sell.holder.SellPostCardViewHolder
 import app.ui.holder.CardLanguageItemHolder
 import app.ui.holder.LanguageItemHolder
@@ -29,7 +30,7 @@ class MenuActionClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0, 3, 4, 5, 7, 8 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
+            0, 3, 4, 5, 7 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
             1 -> {
                 val vh = holder as LanguageItemHolder
                 val category = item as CategoryVO
@@ -46,6 +47,15 @@ class MenuActionClickListener(
                 val postId = data.uuid
                 val user = data.user
                 // A post with no user is passed on with owner id 0. Branches 8 and 9 do the same.
+                val ownerId = user?.uuid ?: 0
+                vh.sellDelegate.openSellDetail(postId, ownerId)
+            }
+
+            8 -> {
+                val vh = holder as SellListCardViewHolder
+                val data = item as PostVO
+                val postId = data.uuid
+                val user = data.user
                 val ownerId = user?.uuid ?: 0
                 vh.sellDelegate.openSellDetail(postId, ownerId)
             }

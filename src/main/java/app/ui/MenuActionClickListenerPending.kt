@@ -16,7 +16,6 @@ import app.sell.adapter.ImhAdPostAdapter
 import app.events.DeletePhotosChanged
 import app.events.LocationChanged
 import app.events.PhotosChanged
-import app.sell.holder.SellListCardViewHolder
 import app.sell.holder.SellPhotoViewHolder
 import app.sell.holder.SellPostTextViewHolder
 import app.sell.model.CategoryOption
@@ -30,8 +29,8 @@ import com.peltebex.imyanmarmarket.sell.domain.model.ImhPostVO
 import android.util.Log as AndroidLog
 
 /**
- * Kinds 0-5, 7 and 8 of [MenuActionClickListener] (account menu, home category rows, sell-detail ads,
- * sell form rows, sell list cards), moved here verbatim while the screens they cast to are out of
+ * Kinds 0-5 and 7 of [MenuActionClickListener] (account menu, home category rows, sell-detail ads,
+ * sell form rows), moved here verbatim while the screens they cast to are out of
  * the build; each goes back into MenuActionClickListener.onClick when its screen comes in.
  */
 internal fun MenuActionClickListener.onPendingClick(v: View?) {
@@ -201,15 +200,6 @@ internal fun MenuActionClickListener.onPendingClick(v: View?) {
                 val sellProductPhotoAdapter = sellFragment.sellProductPhotoAdapter
                 sellProductPhotoAdapter.submitList(mutableList)
                 sellFragment.getSellViewModel().onEvent(PhotosChanged(sellFragment.dayItems))
-            }
-
-            8 -> {
-                val vh = holder as SellListCardViewHolder
-                val data = item as PostVO
-                val postId = data.uuid
-                val user = data.user
-                val ownerId = user?.uuid ?: 0
-                vh.delegate.onPostClick(postId, ownerId)
             }
 
         }

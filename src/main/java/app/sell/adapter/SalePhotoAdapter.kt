@@ -8,7 +8,6 @@ import app.parcel.SellDetailAdapter
 import app.sell.delegate.ImageScreenDelegate
 import app.sell.holder.ImageScreenViewHolder
 import app.sell.model.ImageScreenType
-import account.presentation.callbacks.ClickDispatcher
 import com.bumptech.glide.Glide
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.SalePhotoVO
@@ -19,9 +18,9 @@ class SalePhotoAdapter(
 ) : SellDetailAdapter<Any>(diffCallback) {
 
     companion object {
-        val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.salePhotoIdCallback,
-            contentSelector = ItemDiffCallback.salePhotoContentCallback
+        val diffCallback = LambdaDiffCallback<Any>(
+            { old, new -> (old as SalePhotoVO).id == (new as SalePhotoVO).id },
+            { old, new -> old == new }
         )
     }
 
@@ -44,11 +43,12 @@ class SalePhotoAdapter(
                     .fitCenter()
                     .into(binding.imageView)
             }
-            // Click code 4 is dispatched with the holder as its source. It is reset on each bind,
-            // so a recycled view dispatches for its current photo.
-            binding.imageView.setOnClickListener(
-                ClickDispatcher(viewHolder, 4)
-            )
+            // ClickDispatcher kind 4's step (account/presentation/callbacks, not in the build):
+            // the delegate opens the holder's photo. It is reset on each bind, so a recycled view
+            // dispatches for its current photo.
+            binding.imageView.setOnClickListener {
+                viewHolder.delegate.onItemClick(viewHolder.bindingAdapterPosition)
+            }
         }
     }
 

@@ -3,14 +3,15 @@ package app.sell.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import app.adapter.ItemEqualityFn as ItemDiffCallback
 import app.adapter.LambdaDiffCallback
 import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
 import app.sell.delegate.SellDelegate
 import app.sell.holder.SellListCardViewHolder
 import app.ui.MenuActionClickListener
-import app.util.DateFormatter
-import app.util.loadUrl
+import app.date.DateFormatter
+import app.image.ImageLoader
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import java.text.DecimalFormat
@@ -23,8 +24,8 @@ class SimilarSellPostAdapter(
 
     companion object {
         val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.draftPostUuidCallback,
-            contentSelector = ItemDiffCallback.draftPostContentCallback
+            ItemDiffCallback.postUuidEquals,
+            ItemDiffCallback.postEquals
         )
     }
 
@@ -39,9 +40,9 @@ class SimilarSellPostAdapter(
         val post = getItem(position) as PostVO? ?: return
 
         with(viewHolder.binding) {
-            coverImage.loadUrl(
-                url = if (!post.salePhotos.isNullOrEmpty()) post.salePhotos!!.first().thumbnailImgUrl else null,
-                context = viewHolder.itemView.context
+            ImageLoader.loadImage(coverImage,
+                if (!post.salePhotos.isNullOrEmpty()) post.salePhotos!!.first().thumbnailImgUrl else null,
+                R.drawable.bg_camera, context = viewHolder.itemView.context
             )
             title.text = post.title
             updatedAt.text =

@@ -17,7 +17,7 @@ class PostCountLoader(
         // request is sent.
         kotlinx.coroutines.delay(3000L)
         val response = viewModel.repository
-            .buyApiRepository.api.postSellPostCount(token = token, postId = postId)
+            .buyApiRepository.api.postSellPostCount(token = token, sellId = postId)
             .flowOn(Dispatchers.IO)
             .retryWhen(RetryOnIoError())
 

@@ -4,15 +4,15 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.parcel.BaseViewHolder
-import app.image.ImageScreenDelegate
-import app.screen.ImageScreenType
+import app.sell.delegate.ImageScreenDelegate
+import app.sell.model.ImageScreenType
 import app.ui.ChipDelegate
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings.findChildViewById as o
 
 class ImageScreenViewHolder(
     view: View,
     val delegate: ImageScreenDelegate,
-    val imageScreenType: ImageScreenType
+    val imageScreenType: ImageScreenType?
 ) : BaseViewHolder(view) {
 
     val binding: ChipDelegate
@@ -20,7 +20,7 @@ class ImageScreenViewHolder(
 
     init {
         // A missing image view throws NullPointerException naming the resource.
-        val imageView = d_2.o(view, 2131296881) as AppCompatImageView?
+        val imageView = o<View>(view, 2131296881) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296881)
             )

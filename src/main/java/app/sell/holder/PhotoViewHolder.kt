@@ -2,10 +2,10 @@ package app.sell.holder
 
 import android.view.View
 import android.widget.RelativeLayout
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings.findChildViewById as o
 import com.google.android.material.imageview.ShapeableImageView
 import app.parcel.BaseViewHolder
-import app.image.ImageScreenDelegate
+import app.sell.delegate.ImageScreenDelegate
 import app.ui.ChipDelegate
 
 class PhotoViewHolder(
@@ -19,7 +19,7 @@ class PhotoViewHolder(
     init {
         // A missing image view throws NullPointerException naming the resource, and a root other
         // than RelativeLayout throws ClassCastException.
-        val imageView = d_2.o(view, 2131296935) as ShapeableImageView?
+        val imageView = o<View>(view, 2131296935) as ShapeableImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296935)
             )

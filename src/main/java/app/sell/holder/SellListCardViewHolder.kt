@@ -3,12 +3,12 @@ package app.sell.holder
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings.findChildViewById as o
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.imageview.ShapeableImageView
 import app.parcel.BaseViewHolder
 import app.sell.delegate.SellDelegate
-import app.ui.binding.DialogBinding
+import app.ui.binding.SimilarCardBinding as DialogBinding
 
 /**
  * Shares the frame id with SellPostCardViewHolder but looks up different cover and text ids, so
@@ -26,31 +26,31 @@ class SellListCardViewHolder
     init {
         // Each child must be present or construction throws NullPointerException naming the
         // missing resource; the root must be a MaterialCardView.
-        val frameLayout = d_2.o(view, 2131296807) as FrameLayout?
+        val frameLayout = o<View>(view, 2131296807) as FrameLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296807)
             )
-        val coverImage = d_2.o(view, 2131296898) as ShapeableImageView?
+        val coverImage = o<View>(view, 2131296898) as ShapeableImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296898)
             )
-        val textView1 = d_2.o(view, 2131297515) as AppCompatTextView?
+        val textView1 = o<View>(view, 2131297515) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297515)
             )
-        val textView2 = d_2.o(view, 2131297520) as AppCompatTextView?
+        val textView2 = o<View>(view, 2131297520) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297520)
             )
-        d_2.o(view, 2131297529) as AppCompatTextView?
+        o<View>(view, 2131297529) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297529)
             )
-        val textView3 = d_2.o(view, 2131297532) as AppCompatTextView?
+        val textView3 = o<View>(view, 2131297532) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297532)
             )
-        val textView4 = d_2.o(view, 2131297592) as AppCompatTextView?
+        val textView4 = o<View>(view, 2131297592) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297592)
             )

@@ -91,4 +91,43 @@ class SellTest {
         app.click(R.id.iv_chat_toggle)
         assertEquals(R.id.chatListFragment, app.destination)
     }
+
+    /** A signed-in user on the detail of a promoted phone (two photos, ends in 5 days) beside a similar post. */
+    private fun AppDriver.toDetail(): Pair<com.google.gson.JsonObject, com.google.gson.JsonObject> {
+        val seller = server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        val buyer = server.addUser("Bo", "bo@example.com", "0922", "secret")["id"].asInt
+        val cars = server.addCategory("Phones", "ဖုန်း")["id"].asInt
+        val similar = server.addPost("sell", "Old phone", 90_000, seller, cars)
+        val phone = server.addPost("sell", "Phone", 300_000, seller, cars, promotionPrice = 250_000)
+        phone.addProperty("description", "A phone in its box")
+        phone.addProperty("phone", "0911,0933")
+        phone.addProperty("seller_location", 2)
+        phone["promotion"].asJsonObject.addProperty("end_date",
+            java.time.LocalDateTime.now().plusDays(5).plusHours(1).format(app.date.DateFormats.formatter()))
+        phone.add("sale_photos", com.google.gson.Gson().toJsonTree((1..2).map { mapOf("id" to it, "thumbnail_img_url" to "${server.url}p$it.jpg") }))
+        signIn(buyer, server.issueToken(buyer))
+        toSellTab()
+        until { list()?.itemCount == 2 }
+        view<RecyclerView>(R.id.rv_sell_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        return phone to similar
+    }
+
+    @Test fun theDetailShowsThePostCountsTheViewAndOpensSimilarPosts() = AppDriver().use { app ->
+        val (phone, similar) = app.toDetail()
+        app.until { "Phone" in app.texts() }
+        val texts = app.texts()
+        assertTrue(texts.containsAll(listOf("Aye", "New", "Yangon", "Post ID: S${phone["uuid"].asInt}", "250,000 MMK",
+            "300,000 MMK", "-16%", "A phone in its box", "Old phone", "90,000 MMK")))
+        assertTrue(texts.any { it.endsWith(": 5 ရက်") })
+        assertEquals(2, app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail).adapter!!.itemCount)
+        // The view is counted after three seconds.
+        app.until { phone["views"].asInt == 1 }
+
+        app.view<RecyclerView>(R.id.rv_similar_sell_detail).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.idle()
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        assertEquals(similar["uuid"].asInt, app.args.getInt("argSellPostId"))
+        app.until { app.view<android.widget.TextView>(R.id.tv_title_sell_detail)?.text == "Old phone" }
+    }
 }

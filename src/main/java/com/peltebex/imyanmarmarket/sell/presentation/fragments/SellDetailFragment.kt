@@ -1,14 +1,8 @@
 package com.peltebex.imyanmarmarket.sell.presentation.fragments
 
-import adapters.CarsDbAdCarListingAdapter
-import app.sell.adapter.ImhAdPostAdapter
-import adapters.SellDetailBannerAdapter
-import adapters.SimilarItemAdapter
+import app.sell.adapter.SalePhotoAdapter as SellDetailBannerAdapter
+import app.sell.adapter.SimilarSellPostAdapter as SimilarItemAdapter
 import android.annotation.SuppressLint
-import android.content.ActivityNotFoundException
-import android.content.ComponentName
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,316 +11,131 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ISalePhotoListener
-import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
-import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import com.peltebex.imyanmarmarket.core.presentation.viewmodels.SearchViewModel
+import app.di.ViewModelFactory
+import app.flow.SellDetailFragmentArgs
+import app.flow.ActionSellDetailFragmentSelf
+import app.flow.ActionSellDetailFragmentToViewSellProductImageFragment
 import com.peltebex.imyanmarmarket.sell.presentation.constants.SalePhotoArg
+import app.flow.SellDetailBinder
+import app.flow.SellDetailOwnerVisibility
+import app.flow2.FlowExtensions
+import app.flow2.navigateByAction
+import app.sell.coroutines.PostCountLoader
+import app.sell.delegate.ImageScreenDelegate
+import app.sell.delegate.SellDelegate
+import app.sell.model.ImageScreenType
+import androidx.lifecycle.viewModelScope
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
+import com.peltebex.imyanmarmarket.core.domain.model.SalePhotoVO
+import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSellpostDetailBinding
-import enums.eAppFlow
-import extensions.collectLifecycleFlow
-import listeners.IItemListener
-import navargs.ActionSellDetailToSalePhotos
-import navargs.ActionSellDetailToSellDetail
-import app.flow.SellDetailFragmentArgs
-import navigation.safeNavigate
-import utils.navbarAppearance_1_BLACK
-import utils.statusbarAppearance_1_WHITE
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 @SuppressLint("SetTextI18n", "UseCompatLoadingForDrawables")
-class SellDetailFragment : Fragment(), ISalePhotoListener, IItemListener {
+class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
 
-    private val mViewModel : SellViewModel by viewModels()
-    private val mCoreViewModel : CoreViewModel by activityViewModels()
-    private val mSearchViewModel : SearchViewModel by activityViewModels()
-    private val mAccountViewModel: AccountViewModel by activityViewModels()
-    private val args: SellDetailFragmentArgs by navArgs()
+    val sellViewModel : SellViewModel by viewModels()
+    val coreViewModel : CoreViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val navArgs = navArgs<SellDetailFragmentArgs>()
 
-    private lateinit var mSellDetailBannerAdapter : SellDetailBannerAdapter
-    private lateinit var imhAdPostAdapter: ImhAdPostAdapter
-    private lateinit var mSimilarItemAdapter: SimilarItemAdapter
-    private lateinit var carsDbAdCarListingAdapter: CarsDbAdCarListingAdapter
-    private var mPhotoUrls : List<String> = listOf()
-    private var mSalePhotos : List<SalePhotoResponse> = listOf()
-    private var mIsPlusUserSubscribed = false
-
+    lateinit var mSellDetailBannerAdapter : SellDetailBannerAdapter
+    lateinit var mSimilarItemAdapter: SimilarItemAdapter
+    var photoUrls : List<String> = listOf()
+    var salePhotos : List<SalePhotoVO> = listOf()
+    /** Set once the detail has been bound: the view count is posted before the first binding only. */
+    var tokenSent = false
 
     /**
      * Used both as the fragment result request key and as the bundle key holding the pager index.
      */
     private val KEY_CURRENTVIEWPAGER_INDEX = "CurrentViewPagerIndex"
 
-    private var _binding : FragmentSellpostDetailBinding? = null
     /**
-     * Valid only between onCreateView and onDestroyView; reading it outside that window throws a
-     * NullPointerException.
+     * Valid only between onCreateView and onDestroyView.
      */
-    private val binding get() = _binding!!
+    var binding : FragmentSellpostDetailBinding? = null
 
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentSellpostDetailBinding.inflate(layoutInflater)
-        return binding.root
+        binding = FragmentSellpostDetailBinding.inflate(layoutInflater, container)
+        return binding!!.root
     }
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().statusbarAppearance_1_WHITE()
-        requireActivity().navbarAppearance_1_BLACK()
-        // A value of 0 means no current sale post, so the account post is neither set nor loaded.
-        if (mCoreViewModel.currentSaleAdPostId.value != 0){
-            mAccountViewModel.setSellPostId(mCoreViewModel.currentSaleAdPostId.value)
-            mAccountViewModel.loadSellPost(mCoreViewModel.currentSaleAdPostId.value)
-        }
         // The adapters are rebuilt on every view creation, so each new view gets fresh adapters.
         mSellDetailBannerAdapter = SellDetailBannerAdapter(
             this,
-            eAppFlow.SELL_DETAIL
+            ImageScreenType.SELL_DETAIL
         )
 
-        binding.viewPagerSellDetail.adapter = mSellDetailBannerAdapter
-        // The tab indicator follows the pager's pages and current position.
-        binding.mTablayout.attachTo(binding.viewPagerSellDetail)
-
-
-        imhAdPostAdapter = ImhAdPostAdapter(this)
-        binding.mRecyclerViewimhAd.adapter = imhAdPostAdapter
-        collectLifecycleFlow(mViewModel.imhAdPostResponse) {
-            when (it) {
-                is IHMItemApiResponse.Error -> {
-                    // An error with an empty message leaves the section as it was.
-                    if (it.message.isNotEmpty()){
-                        binding.mLinearLayoutimhAd.gone()
-                        binding.mRecyclerViewimhAd.gone()
-                        binding.mShimmerViewimhPost.gone()
-                    }
-                }
-
-                is IHMItemApiResponse.Loading -> {
-                    binding.mLinearLayoutimhAd.visi()
-                    binding.mRecyclerViewimhAd.visi()
-                    binding.mShimmerViewimhPost.visi()
-                    binding.mShimmerViewimhPost.showShimmer(true)
-
-                }
-
-                is IHMItemApiResponse.Success -> {
-                    binding.mLinearLayoutimhAd.visi()
-                    binding.mRecyclerViewimhAd.visi()
-                    binding.mShimmerViewimhPost.gone()
-                    binding.mShimmerViewimhPost.hideShimmer()
-
-                    // An empty list is not submitted, so the adapter keeps any earlier items.
-                    if (it.postList.isNotEmpty()){
-                        imhAdPostAdapter.submitList(it.postList)
-                    }
-                }
-            }
-        }
-
-
-        carsDbAdCarListingAdapter = CarsDbAdCarListingAdapter(this)
-        binding.mRecyclerViewcarsDbAd.adapter = carsDbAdCarListingAdapter
-        collectLifecycleFlow(mViewModel.carsDbAdResponse) {
-            when (it) {
-                is ICarsDbResponse.Error -> {
-                    // Unlike the post ads, any error hides the cars section regardless of its
-                    // message.
-                    binding.mLinearLayoutcarsDbAd.gone()
-                    binding.mRecyclerViewcarsDbAd.gone()
-                    binding.mShimmerViewcarsDbPost.gone()
-                }
-
-                is ICarsDbResponse.Loading -> {
-                    binding.mLinearLayoutcarsDbAd.visi()
-                    binding.mRecyclerViewcarsDbAd.visi()
-                    binding.mShimmerViewcarsDbPost.visi()
-                    binding.mShimmerViewcarsDbPost.showShimmer(true)
-
-                }
-
-                is ICarsDbResponse.Success -> {
-                    binding.mLinearLayoutcarsDbAd.visi()
-                    binding.mRecyclerViewcarsDbAd.visi()
-                    binding.mShimmerViewcarsDbPost.gone()
-                    binding.mShimmerViewcarsDbPost.hideShimmer()
-
-                    // An empty list keeps the previously submitted items.
-                    if (it.postList.isNotEmpty()){
-                        carsDbAdCarListingAdapter.submitList(it.postList)
-                    }
-                }
-            }
-        }
+        binding!!.viewPagerSellDetail.adapter = mSellDetailBannerAdapter
+        // The dots follow the pager's pages and current position.
+        binding!!.dotsIndicatorSellDetail.attachTo(binding!!.viewPagerSellDetail)
 
         /** Set the result listener */
         setFragmentResultListener(KEY_CURRENTVIEWPAGER_INDEX) { _, bundle ->
-            binding.viewPagerSellDetail.currentItem = bundle.getInt(KEY_CURRENTVIEWPAGER_INDEX)
+            binding!!.viewPagerSellDetail.currentItem = bundle.getInt("currentPhotoIndex")
         }
-
 
         mSimilarItemAdapter = SimilarItemAdapter(this)
-        binding.mRecyclerViewSimilarItems.adapter = mSimilarItemAdapter
-        binding.mRecyclerViewSimilarItems.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding!!.mRecyclerViewSimilarItems.adapter = mSimilarItemAdapter
+        binding!!.mRecyclerViewSimilarItems.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
-
-
-
-        binding.toolbar.btnBack.setOnClickListener {
-            findNavController().popBackStack()
-        }
-        binding.toolbar.btnMore.setOnClickListener {
-            // Any exception from creating the link is swallowed, and the tap does nothing.
-            try {
-                mViewModel.createDynamicLink(mCoreViewModel.currentSaleAdPostId.value)
-            } catch (e: Exception){
-            }
-        }
-        binding.btnReport.setOnClickListener {
-            // The report uses the post id as shown in tvPostId, not the id held by the view model.
-            val postid = _binding?.tvPostId?.text.toString()
-            val action = SellDetailFragmentDirections.actionGlobalReportFragment(postid, eReportFrom.SELL_POST)
-            findNavController().safeNavigate(action, null)
-        }
-        binding.btnEdit.setOnClickListener {
-            // The edit form receives whatever post the item flow holds at the moment of the tap.
-            val action = SellDetailFragmentDirections.actionGlobalToSellForm(EditablePost(post = mViewModel.itemResponse.value, isEditable = true, fromWhere = TableSaleAd.TABLE_NAME))
-            findNavController().safeNavigate(action, null)
-        }
-        // The parent fragment must be an ImhHomeFragment; any other parent makes this cast throw
-        // ClassCastException.
-        binding.btnUpgrade.setOnClickListener {
-            (parentFragment as ImhHomeFragment).onMenuClicked()
-        }
-        binding.tvSeeAllImhAds.setOnClickListener {
-            openApp(Constants.SELL_ANDROID_APP_PACKAGE_NAME, Constants.SELL_ANDROID_APP_STORE_URL_PACKAGE_NAME)
-        }
-        binding.tvSeeAllCarsDbAds.setOnClickListener {
-            openPlayStore(Constants.CAR_STORE_APP_PACKAGE_NAME)
+        // SellDetailClickListener kind 0's step (app/flow, not in the build yet): back.
+        binding!!.btnBack.setOnClickListener {
+            findNavController().navigateUp()
         }
 
+        sellViewModel.fetchPostById(navArgs.value.argSellPostId, "Bearer " + coreViewModel.accessToken.asStateFlow().value)
 
-
-        // This flag lives on the fragment, not the view, so it survives view recreation. Once a
-        // post reports a plus user, later onViewCreated calls skip both user lookups.
-        if (!mIsPlusUserSubscribed){
-            mViewModel.getIsPlusUserMutable(args.argSellPostUserId, "Bearer " + mCoreViewModel.accessToken.value.toString())
-            mViewModel.pFetchVerificationStatus(args.argSellPostUserId, "Bearer " + mCoreViewModel.accessToken.value)
-        }
-
-
-        mViewModel.getAllSimilars()
-        mViewModel.getFullPost()
-
-        collectLifecycleFlow(mViewModel.itemResponse) { result ->
-            when (result) {
-                is IItemApiResponse.Error -> {
-                    if (result.message.isNotEmpty()){
-                        // On this timeout the screen is left after the toast. Any other non-empty
-                        // error shows a long toast and stays on the screen.
-                        if (result.message == Constants.VERY_WEAK_NETWORK_TIME_OUT){
-                            requireActivity().toast("Poor network connection. please try again later.")
-                            findNavController().navigateUp()
-                        } else {
-                            requireActivity().longToast(result.message)
-                        }
-                    }
-                }
-                is IItemApiResponse.Loading -> {
-                }
-                is IItemApiResponse.Success -> {
-                    // Only the first successful post is cached in the shared view model. If a post
-                    // with an id is already stored there, later results leave it unchanged.
-                    if(mCoreViewModel.currentSaleAdItemResponse?.id == null){
-                        mCoreViewModel.currentSaleAdItemResponse = result.post
-                        val post = result.post
-
-                        // A user counts as plus only when isPlus is exactly 1. A missing user
-                        // counts as not plus.
-                        post.isPlusUser = post.user?.isPlus == 1
-
-                        mCoreViewModel.currentSaleAdItemResponse = post
-                        // Setting this stops the plus and verification fetches on the next view
-                        // creation.
-                        mIsPlusUserSubscribed = post.user?.isPlus == 1
-                    }
+        FlowExtensions.observe(viewLifecycleOwner, sellViewModel.imageState.asStateFlow()) { state ->
+            val detail = state.sellPostDetail ?: return@observe
+            // The view is counted once per screen, three seconds after its first binding.
+            if (!tokenSent) {
+                sellViewModel.viewModelScope.launch {
+                    PostCountLoader(navArgs.value.argSellPostId, sellViewModel, "Bearer " + coreViewModel.accessToken.asStateFlow().value)()
                 }
             }
+            SellDetailBinder(this, detail).bind()
+            viewLifecycleOwner.lifecycleScope.launch { SellDetailOwnerVisibility(this@SellDetailFragment, detail.user?.uuid)() }
         }
     }
 
-    override fun onSalePhotoClick(index: Int) {
-        val action = ActionSellDetailToSalePhotos()
-            .setArgSalePhotoIndex(index)
-            .setArgSalePhotos(SalePhotoArg(mSalePhotos))
-        findNavController().safeNavigate(action, null)
+    override fun onItemClick(position: Int) {
+        val action = ActionSellDetailFragmentToViewSellProductImageFragment()
+        action.arguments.put("argSalePhotoIndex", position)
+        action.arguments.put("argSalePhotos", SalePhotoArg(salePhotos))
+        findNavController().navigateByAction(action, null)
     }
 
-    override fun onItemClick(postId: Int, userId: Int) {
-        // Search mode is turned off before opening another post's detail.
-        mSearchViewModel.setSearchMode(false)
-        val action = ActionSellDetailToSellDetail()
-            .setArgSellPostId(postId)
-            .setArgSellPostUserId(userId)
-        findNavController().safeNavigate(action, null)
-    }
-
-    /** Opens the given activity; falls back to the store listing when it cannot be started. */
-    fun openApp(packageName: String, className: String) {
-        val intent = Intent()
-        intent.component = ComponentName(packageName, className)
-        // Required because the intent may be started outside the current task.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        // When no activity resolves for this component, nothing is opened and no store fallback
-        // runs.
-        if (intent.resolveActivity(requireContext().packageManager) != null) {
-            try {
-                startActivity(intent)
-            } catch (e: ActivityNotFoundException) {
-                // The store app is tried first. If it is absent, the web listing is opened
-                // instead.
-                val marketIntent = Intent(Intent.ACTION_VIEW)
-                marketIntent.data = Uri.parse("market://details?id=" + packageName)
-                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                try {
-                    startActivity(marketIntent)
-                } catch (e: ActivityNotFoundException) {
-                    val webIntent = Intent(Intent.ACTION_VIEW)
-                    webIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
-                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    startActivity(webIntent)
-                }
-            }
-        }
-    }
-
-    /** Opens the store listing of the given package, in the browser if no store app is present. */
-    fun openPlayStore(packageName: String) {
-        try {
-            // Any exception, such as a missing store app, falls through to the web listing.
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
-            requireContext().startActivity(intent)
-        } catch (e: Exception) {
-            val intent = Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
-            requireContext().startActivity(intent)
-        }
+    override fun openSellDetail(postId: Int, userId: Int) {
+        val action = ActionSellDetailFragmentSelf()
+        action.arguments.put("argSellPostId", postId)
+        action.arguments.put("argSellPostUserId", userId)
+        findNavController().navigateByAction(action, null)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops the binding so the fragment does not hold the destroyed view hierarchy.
-        _binding = null
+        binding = null
     }
 }
