@@ -232,6 +232,10 @@ class MarketServer {
                 post.addProperty("views", post["views"].asInt + 1)
                 200 to obj("data" to obj("message" to "Counted"))
             }
+            exchange.requestMethod == "POST" && path.endsWith("/contact/count") -> {
+                post.addProperty("contact_click", (post["contact_click"]?.asInt ?: 0) + 1)
+                200 to obj("data" to obj("message" to "Counted"))
+            }
             else -> 404 to obj("message" to "Not found: $path")
         }
     }

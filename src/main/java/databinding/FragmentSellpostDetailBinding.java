@@ -45,8 +45,23 @@ public final class FragmentSellpostDetailBinding {
   public final android.view.View rlLoadingSellDetail;
   public final android.view.View loadingView;
 
+  public final android.view.View btnPhone;
+
+  public final android.widget.ImageView btnFavourite;
+
+  public final android.view.View btnShare;
+
+  public final android.widget.TextView tvCategory;
+
+  public final android.view.View llSeller;
+
   private FragmentSellpostDetailBinding(View rootView) {
     this.rootView = rootView;
+    this.llSeller = rootView.findViewById(R.id.ll_seller_sell_detail);
+    this.tvCategory = rootView.findViewById(R.id.tv_category_sell_detail);
+    this.btnShare = rootView.findViewById(R.id.btn_share_sell_detail);
+    this.btnFavourite = rootView.findViewById(R.id.btn_favourite_sell_detail);
+    this.btnPhone = rootView.findViewById(R.id.btn_phone_sell_detail);
     this.nsvSellDetail = rootView.findViewById(R.id.nsv_sell_detail);
     this.btnBack = rootView.findViewById(R.id.btn_back_sell_detail);
     this.viewPagerSellDetail = rootView.findViewById(R.id.vp_sell_detail);

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
-import app.navigation.navigator
-import app.routes.navigateByAction
+import androidx.navigation.fragment.findNavController as navigator
+import app.flow2.navigateByAction
 
 /**
  * Action 0 shares the link, 1 opens a category search, and any other value opens the poster's
@@ -46,7 +46,7 @@ class SellDetailActionListener(
 
             else -> {
                 val sellUserIo = sellDetail?.user
-                fragment.getAccountViewModel().setLoading(false)
+                fragment.accountViewModel.setLoading(false)
                 val directions = ActionSellDetailFragmentToProfileFragment()
                 val arguments = directions.arguments
                 // With no user or uuid, 0 is passed as the user id.

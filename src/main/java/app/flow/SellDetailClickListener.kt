@@ -15,9 +15,11 @@ import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
 import app.sell.adapter.PhoneAndFooterAdapter
 import app.links.buildUrl
-import app.navigation.navigator
-import app.dialogs.DialogHelper
-import app.ui.FlowCollectors
+import androidx.navigation.fragment.findNavController as navigator
+import androidx.viewbinding.ViewBindings.findChildViewById as o
+import app.dialog.DialogHelper
+import app.event.ShowToast
+import app.flow2.FlowExtensions as FlowCollectors
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -29,7 +31,7 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.navigator().goBack()
+                fragment.navigator().navigateUp()
             }
 
             1 -> {
@@ -38,31 +40,31 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
                 val view = fragment.layoutInflater.inflate(R.layout.bottom_sheet_phone, null, false)
                 // Required child views are checked in order; the id that failed is reported.
                 var missingId = R.id.ic_popup_close
-                val icPopupClose = com.bumptech.glide.d_2.o(view, R.id.ic_popup_close) as View?
+                val icPopupClose = o<View>(view, R.id.ic_popup_close) as View?
                 if (icPopupClose != null) {
                     missingId = R.id.ic_header_description_popup
                     val icPopupUser =
-                        com.bumptech.glide.d_2.o(view, R.id.ic_header_description_popup) as ConstraintLayout?
+                        o<View>(view, R.id.ic_header_description_popup) as ConstraintLayout?
                     if (icPopupUser != null) {
                         missingId = R.id.rv_phones
-                        val rvPhones = com.bumptech.glide.d_2.o(view, R.id.rv_phones) as RecyclerView?
+                        val rvPhones = o<View>(view, R.id.rv_phones) as RecyclerView?
                         if (rvPhones != null) {
                             missingId = R.id.tv_source_popup
                             val tvSourcePopup =
-                                com.bumptech.glide.d_2.o(view, R.id.tv_source_popup) as AppCompatTextView?
+                                o<View>(view, R.id.tv_source_popup) as AppCompatTextView?
                             if (tvSourcePopup != null) {
                                 missingId = R.id.tv_warning
                                 val tvWarning =
-                                    com.bumptech.glide.d_2.o(view, R.id.tv_warning) as AppCompatTextView?
+                                    o<View>(view, R.id.tv_warning) as AppCompatTextView?
                                 if (tvWarning != null) {
                                     // The layout root must be a ConstraintLayout; any other root
                                     // type makes this cast throw.
                                     val root = view as ConstraintLayout
-                                    val dialog = C2.n_2(fragment.requireContext())
+                                    val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(fragment.requireContext())
                                     dialog.setContentView(root)
                                     // The contact count is requested each time the sheet opens,
                                     // keyed by the post id from the navigation arguments.
-                                    fragment.getSellViewModel().loadPostContactCount(fragment.navArgs.value.argSellPostId)
+                                    fragment.sellViewModel.loadPostContactCount(fragment.navArgs.value.argSellPostId)
                                     val adapter = PhoneAndFooterAdapter(fragment)
                                     rvPhones.adapter = adapter
                                     rvPhones.layoutManager = LinearLayoutManager(fragment.requireContext())
@@ -87,22 +89,22 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
 
             2 -> {
                 // A login state of 0 means signed out; any other value counts as signed in.
-                if (fragment.getCoreViewModel().getLoginState()
+                if (fragment.coreViewModel.userId
                         .asStateFlow().value != 0
                 ) {
-                    val sellViewModel = fragment.getSellViewModel()
-                    val state = fragment.getSellViewModel().getImageState().asStateFlow().value
-                    sellViewModel.getImageState().value = state
+                    val sellViewModel = fragment.sellViewModel
+                    val state = fragment.sellViewModel.imageState.asStateFlow().value
+                    sellViewModel.imageState.value = state
                     // Gson writes a null user as the text "null", so a detail without a user still
                     // yields a string.
                     val sellPostDetail =
                         (Gson().toJson(
-                            fragment.getSellViewModel().getImageState()
+                            fragment.sellViewModel.imageState
                                 .asStateFlow().value.sellPostDetail?.user
                         ))
                     val uriString = buildUrl("", "", sellPostDetail)
                     val uri = Uri.parse(uriString)
-                    fragment.navigator().openUri(uri)
+                    fragment.navigator().navigate(uri)
                 } else {
                     DialogHelper.show(
                         fragment.requireContext(),
@@ -110,52 +112,34 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
                         R.drawable.info,
                         fragment.getString(R.string.login_required),
                         fragment.getString(R.string.cancel),
-                        positiveText = fragment.getString(R.string.sign_in),
-                        showPositive = true,
-                        negativeText = fragment.getString(R.string.show_ads),
-                        showNegative = true,
-                        onPositive = LoginPromptCallback(fragment, 0),
-                        onNegative = LoginPromptNegativeCallbacks.USER_LINK
+                        buttonText = fragment.getString(R.string.sign_in),
+                        showNegativeButton = true,
+                        negativeButtonText = fragment.getString(R.string.show_ads),
+                        cancelable = true,
+                        onClickAction = LoginPromptCallback(fragment, 0),
+                        onNegativeClickAction = UnitLambda.UNIT_0
                     )
                 }
             }
 
             3 -> {
-                if (fragment.getCoreViewModel().getLoginState()
+                if (fragment.coreViewModel.userId
                         .asStateFlow().value != 0
                 ) {
                     // The access token is sent with a "Bearer " prefix. A null uuid is passed
                     // through unchanged.
-                    fragment.getAccountViewModel().createPost(
-                        "sale", "Bearer " + fragment.getCoreViewModel().getAccessToken()
+                    fragment.accountViewModel.createPost(
+                        "sale", "Bearer " + fragment.coreViewModel.accessToken
                             .asStateFlow().value,
-                        fragment.getSellViewModel().getImageState().asStateFlow().value
+                        fragment.sellViewModel.imageState.asStateFlow().value
                             .sellPostDetail?.uuid
                     )
-                    FlowCollectors.collectState(
-                        fragment, fragment.getAccountViewModel()
-                            .getImageUploadState().asStateFlow()
-                    ) {
-                        // Only a success with non-empty data opens the PDF viewer, and that data
-                        // is its argument; null or empty data is ignored.
-                        if (it.isSuccess) {
-                            val message = it.data
-                            if (!message.isNullOrEmpty()) {
-                                app.account.ActionSellDetailFragmentToPdfViewerFragment(
-                                    message
-                                ).also { action ->
-                                    fragment.navigate(action)
-                                }
-                            }
-                        }
-                    }
-
-                    FlowCollectors.collectEvents(
-                        fragment, fragment.getAccountViewModel()
-                            .getImageEvents().receiveAsFlow()
+                    FlowCollectors.collectFlow(
+                        fragment, fragment.accountViewModel
+                            .outcomeEvents.receiveAsFlow()
                     ) {
                         // Only ShowToast events are shown; every other event type is dropped.
-                        if (it is ImageUploadEvent.ShowToast) {
+                        if (it is ShowToast) {
                             Toast.makeText(
                                 fragment.requireContext(),
                                 it.message,
@@ -170,19 +154,19 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
                         R.drawable.info,
                         fragment.getString(R.string.login_required),
                         fragment.getString(R.string.cancel),
-                        positiveText = fragment.getString(R.string.sign_in),
-                        showPositive = true,
-                        negativeText = fragment.getString(R.string.show_ads),
-                        showNegative = true,
-                        onPositive = LoginPromptCallback(fragment, 1),
-                        onNegative = LoginPromptNegativeCallbacks.SALE_REQUEST
+                        buttonText = fragment.getString(R.string.sign_in),
+                        showNegativeButton = true,
+                        negativeButtonText = fragment.getString(R.string.show_ads),
+                        cancelable = true,
+                        onClickAction = LoginPromptCallback(fragment, 1),
+                        onNegativeClickAction = UnitLambda.UNIT_1
                     )
                 }
             }
 
             4 -> {
                 val sellPostId =
-                    fragment.getSellViewModel().getImageState().asStateFlow().value
+                    fragment.sellViewModel.imageState.asStateFlow().value
                         .sellPostDetail?.uuid
                 // A null uuid becomes the text "null", so the search below looks for "S-null".
                 val fullString = fragment.getString(R.string.sell_post_id, sellPostId.toString())

@@ -17,7 +17,7 @@ class PostContactCountLoader(
         // retry resubscribes and repeats the call on IO.
         val response = viewModel.repository
             .sellRepository.api
-            .postSellPostContactCount(postId = sellPostId)
+            .postSellPostContactCount(sellId = sellPostId)
             .flowOn(Dispatchers.IO)
             .retryWhen(RetryOnIoError())
 

@@ -5,8 +5,8 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.parcel.BaseViewHolder
-import app.ui.dialog.CategoryDialogBinding
-import com.bumptech.glide.d_2
+import app.ui.binding.PhoneRowBinding as CategoryDialogBinding
+import androidx.viewbinding.ViewBindings.findChildViewById as o
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
 
 /**
@@ -21,15 +21,15 @@ class SellDetailViewHolder(view: View, val delegate: SellDetailFragment) :
         // A null result for any of these children throws NullPointerException naming the resource,
         // so a layout without them fails when the holder is created rather than later during
         // binding.
-        val firstButton = d_2.o(view, 2131296502) as AppCompatImageButton?
+        val firstButton = o<View>(view, 2131296502) as AppCompatImageButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296502)
             )
-        val secondButton = d_2.o(view, 2131296552) as AppCompatImageButton?
+        val secondButton = o<View>(view, 2131296552) as AppCompatImageButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131296552)
             )
-        val textView = d_2.o(view, 2131297420) as AppCompatTextView?
+        val textView = o<View>(view, 2131297420) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297420)
             )

@@ -102,6 +102,7 @@ class SellTest {
         phone.addProperty("description", "A phone in its box")
         phone.addProperty("phone", "0911,0933")
         phone.addProperty("seller_location", 2)
+        phone.addProperty("end_point", "https://market.example/s/${phone["uuid"].asInt}")
         phone["promotion"].asJsonObject.addProperty("end_date",
             java.time.LocalDateTime.now().plusDays(5).plusHours(1).format(app.date.DateFormats.formatter()))
         phone.add("sale_photos", com.google.gson.Gson().toJsonTree((1..2).map { mapOf("id" to it, "thumbnail_img_url" to "${server.url}p$it.jpg") }))
@@ -129,5 +130,41 @@ class SellTest {
         assertEquals(R.id.sellDetailFragment, app.destination)
         assertEquals(similar["uuid"].asInt, app.args.getInt("argSellPostId"))
         app.until { app.view<android.widget.TextView>(R.id.tv_title_sell_detail)?.text == "Old phone" }
+    }
+
+    @Test fun fromTheDetailPhoneSheetCopyShareCategorySellerAndChat() = AppDriver().use { app ->
+        val (phone, _) = app.toDetail()
+        app.until { "Phone" in app.texts() }
+        val clipboard = app.activity.getSystemService(android.content.ClipboardManager::class.java)
+        app.click(R.id.btn_phone_sell_detail)
+        val sheet = ShadowDialog.getLatestDialog()
+        val rows = sheet.findViewById<RecyclerView>(R.id.rv_phones)
+        app.until { rows.childCount == 2 && phone["contact_click"]?.asInt == 1 }
+        rows.getChildAt(1).findViewById<View>(R.id.btn_phone_copy).performClick()
+        assertEquals("0933", clipboard.primaryClip!!.getItemAt(0).text)
+        rows.getChildAt(0).findViewById<View>(R.id.button_phone_dial).performClick()
+        assertEquals("tel:0911", org.robolectric.Shadows.shadowOf(app.activity).nextStartedActivity.dataString)
+        sheet.dismiss()
+
+        app.click(R.id.tv_uuid_sell_detail)
+        assertEquals("S-${phone["uuid"].asInt}", clipboard.primaryClip!!.getItemAt(0).text)
+        app.click(R.id.btn_share_sell_detail)
+        val share = org.robolectric.Shadows.shadowOf(app.activity).nextStartedActivity
+            .getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertEquals("https://market.example/s/${phone["uuid"].asInt}", share.getStringExtra(android.content.Intent.EXTRA_TEXT))
+
+        app.click(R.id.tv_category_sell_detail)
+        assertEquals(R.id.searchFragment, app.destination)
+        assertEquals("Phones", (app.args.getSerializable("argCategory") as com.peltebex.imyanmarmarket.core.domain.model.CategoryVO).nameEn)
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.until { app.view<View>(R.id.ll_seller_sell_detail)?.isShown == true }
+        app.click(R.id.ll_seller_sell_detail)
+        assertEquals(R.id.profileFragment, app.destination)
+        assertEquals(phone["user_id"].asInt, app.args.getInt("argUserId"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.until { app.view<View>(R.id.btn_chat_sell_detail)?.isShown == true }
+        app.click(R.id.btn_chat_sell_detail)
+        assertEquals(R.id.chatBoxFragment, app.destination)
+        assertTrue(app.args.getString("otherUser")!!.contains("\"name\":\"Aye\""))
     }
 }

@@ -22,7 +22,13 @@ import app.flow.SellDetailFragmentArgs
 import app.flow.ActionSellDetailFragmentSelf
 import app.flow.ActionSellDetailFragmentToViewSellProductImageFragment
 import com.peltebex.imyanmarmarket.sell.presentation.constants.SalePhotoArg
+import app.flow.SellDetailActionListener
 import app.flow.SellDetailBinder
+import app.flow.SellDetailClickListener
+import android.content.ActivityNotFoundException
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
 import app.flow.SellDetailOwnerVisibility
 import app.flow2.FlowExtensions
 import app.flow2.navigateByAction
@@ -99,10 +105,13 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         binding!!.mRecyclerViewSimilarItems.adapter = mSimilarItemAdapter
         binding!!.mRecyclerViewSimilarItems.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
 
-        // SellDetailClickListener kind 0's step (app/flow, not in the build yet): back.
-        binding!!.btnBack.setOnClickListener {
-            findNavController().navigateUp()
-        }
+        // SellDetailClickListener kinds: 0 back, 1 phone sheet, 2 chat, 3 favourite, 4 copy the
+        // post id, 5 IMH app, else CarsDb app.
+        binding!!.btnBack.setOnClickListener(SellDetailClickListener(this, 0))
+        binding!!.btnPhone.setOnClickListener(SellDetailClickListener(this, 1))
+        binding!!.btnChatSellDetail.setOnClickListener(SellDetailClickListener(this, 2))
+        binding!!.btnFavourite.setOnClickListener(SellDetailClickListener(this, 3))
+        binding!!.tvUuid.setOnClickListener(SellDetailClickListener(this, 4))
 
         sellViewModel.fetchPostById(navArgs.value.argSellPostId, "Bearer " + coreViewModel.accessToken.asStateFlow().value)
 
@@ -115,6 +124,10 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
                 }
             }
             SellDetailBinder(this, detail).bind()
+            // SellDetailActionListener kinds: 0 share, 1 the category's search, else the seller.
+            binding!!.btnShare.setOnClickListener(SellDetailActionListener(this, detail, 0))
+            binding!!.tvCategory.setOnClickListener(SellDetailActionListener(detail, this))
+            binding!!.llSeller.setOnClickListener(SellDetailActionListener(this, detail, 2))
             viewLifecycleOwner.lifecycleScope.launch { SellDetailOwnerVisibility(this@SellDetailFragment, detail.user?.uuid)() }
         }
     }
@@ -131,6 +144,51 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         action.arguments.put("argSellPostId", postId)
         action.arguments.put("argSellPostUserId", userId)
         findNavController().navigateByAction(action, null)
+    }
+
+    /** The seller's phone numbers (SellDetailBinder keeps them in [photoUrls]). */
+    fun getPhoneUrls(): List<String> = photoUrls
+
+    /** Opens the given activity; falls back to the store listing when it cannot be started. */
+    fun openAppComponent(packageName: String, className: String) {
+        val intent = Intent()
+        intent.component = ComponentName(packageName, className)
+        // Required because the intent may be started outside the current task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // When no activity resolves for this component, nothing is opened and no store fallback
+        // runs.
+        if (intent.resolveActivity(requireContext().packageManager) != null) {
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // The store app is tried first. If it is absent, the web listing is opened
+                // instead.
+                val marketIntent = Intent(Intent.ACTION_VIEW)
+                marketIntent.data = Uri.parse("market://details?id=" + packageName)
+                marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                try {
+                    startActivity(marketIntent)
+                } catch (e: ActivityNotFoundException) {
+                    val webIntent = Intent(Intent.ACTION_VIEW)
+                    webIntent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)
+                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    startActivity(webIntent)
+                }
+            }
+        }
+    }
+
+    /** Opens the store listing of the given package, in the browser if no store app is present. */
+    fun openMarketListing(packageName: String) {
+        try {
+            // Any exception, such as a missing store app, falls through to the web listing.
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
+            requireContext().startActivity(intent)
+        } catch (e: Exception) {
+            val intent = Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
+            requireContext().startActivity(intent)
+        }
     }
 
     override fun onDestroyView() {

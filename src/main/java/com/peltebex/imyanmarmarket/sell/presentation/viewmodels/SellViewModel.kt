@@ -29,6 +29,7 @@ import app.form.CarsDbAdPostState as ExtraAdPostListState
 import app.form.SellPostDetailState
 import app.sell.coroutines.LoadSellDetailCoroutine
 import app.sell.coroutines.LoadSellPostsCoroutine
+import app.sell.coroutines.PostContactCountLoader
 import app.sell.coroutines.SellEventHandler
 import app.sell.usecases.SellUseCases
 import auth.AuthAction as UploadSellImage
@@ -59,6 +60,11 @@ class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiReposi
 
     fun fetchPostById(postId: Int, token: String) {
         viewModelScope.launch { LoadSellDetailCoroutine(postId, this@SellViewModel, token)() }
+    }
+
+    /** Counts a tap on the phone button (PostContactCountLoader). */
+    fun loadPostContactCount(postId: Int) {
+        viewModelScope.launch { PostContactCountLoader(this@SellViewModel, postId)() }
     }
 
     fun uploadSellImage(event: UploadSellImage) {
