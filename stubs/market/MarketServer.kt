@@ -56,6 +56,7 @@ class MarketServer {
                     exchange.requestMethod == "GET" && path == "all_posts" ->
                         200 to postPage(posts, query, withPromotion = true)
                     exchange.requestMethod == "GET" && path in searchPaths -> search(path, query, listParams(exchange))
+                    isSellPath(path) -> sell(exchange, path) // --- sell (issues A, B)
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
@@ -69,6 +70,11 @@ class MarketServer {
     /** The account a request's `Authorization: Bearer <token>` names, if any. */
     fun userOf(exchange: HttpExchange): Int? =
         tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+
+    // --- sell: a session for [userId] as a sign-in would issue it (tests store it in the app).
+    fun issueToken(userId: Int): String = synchronized(this) {
+        java.util.UUID.randomUUID().toString().also { tokens[it] = userId }
+    }
 
     fun addUser(name: String, email: String, phone: String, password: String): JsonObject = synchronized(this) {
         val id = nextId++
@@ -157,6 +163,11 @@ class MarketServer {
     private fun postPage(list: List<JsonObject>, query: Map<String, String>, withPromotion: Boolean): JsonObject {
         val sorted = when (query["sorting"]) {
             "views" -> list.sortedByDescending { it["views"].asInt }
+            // --- sell (issue A): the Sell list's price orders and promoted posts first
+            "priceLowToHigh" -> list.sortedBy { it["price"].asLong }
+            "priceHighToLow" -> list.sortedByDescending { it["price"].asLong }
+            "byPromotion" -> list.sortedByDescending { it["id"].asInt }.sortedByDescending { it["is_promotion"].asBoolean }
+            // --- end of sell
             else -> list.sortedByDescending { it["id"].asInt }
         }
         val page = query["page"]?.toInt() ?: 1
@@ -200,6 +211,36 @@ class MarketServer {
     }
 
     // ---- end of Search ----
+
+    // ---- Sell (issues A, B): sell detail and its counts ----
+
+    private fun isSellPath(path: String) = path.matches(Regex("sells/\\d+(/.*)?"))
+
+    private fun sell(exchange: HttpExchange, path: String): Pair<Int, Any> {
+        val parts = path.split("/")
+        val post = posts.firstOrNull { it["type"].asString == "sell" && it["uuid"].asInt == parts[1].toInt() }
+            ?: return 404 to obj("message" to "No such post")
+        val user = userOf(exchange)
+        return when {
+            exchange.requestMethod == "GET" && parts.size == 2 -> {
+                user ?: return 401 to obj("message" to "Unauthenticated.")
+                val related = posts.filter { it !== post && it["type"].asString == "sell" && it["category_id"] == post["category_id"] }
+                200 to obj("data" to post.deepCopy().apply { add("relatedSells", gson.toJsonTree(related)) })
+            }
+            exchange.requestMethod == "POST" && path.endsWith("/count") && parts.size == 3 -> {
+                user ?: return 401 to obj("message" to "Unauthenticated.")
+                post.addProperty("views", post["views"].asInt + 1)
+                200 to obj("data" to obj("message" to "Counted"))
+            }
+            exchange.requestMethod == "POST" && path.endsWith("/contact/count") -> {
+                post.addProperty("contact_click", (post["contact_click"]?.asInt ?: 0) + 1)
+                200 to obj("data" to obj("message" to "Counted"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
+    }
+
+    // ---- end of Sell ----
 
     private fun obj(vararg fields: Pair<String, Any?>) = JsonObject().apply {
         fields.forEach { (key, value) -> add(key, gson.toJsonTree(value)) }
