@@ -12,19 +12,19 @@ import com.peltebex.imyanmarmarket.core.domain.model.UserVO;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds the arguments for the action id returned by b(); a() copies them into a Bundle and writes
+ * Holds the arguments for the action id returned by getActionId(); a() copies them into a Bundle and writes
  * a default for each absent key.
  */
-public final class ActionBuyDetailToProfile implements y_2 {
+public final class ActionBuyDetailToProfile implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     // Absent keys are still written, as 0 for ints and null otherwise, so the Bundle always
     // carries all four keys.
@@ -66,7 +66,7 @@ public final class ActionBuyDetailToProfile implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_buyDetailFragment_to_profileFragment;
   }
 
@@ -131,7 +131,7 @@ public final class ActionBuyDetailToProfile implements y_2 {
       return false;
     }
     // The action id is compared even though it is fixed for this class.
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -141,18 +141,18 @@ public final class ActionBuyDetailToProfile implements y_2 {
   public int hashCode() {
     int result = 1;
     // Example: argUserId 5 and the rest null gives 1→36→1116→34596→1072476, then times 31 plus
-    // b(). Overflow wraps silently, which does no harm to hashing.
+    // getActionId(). Overflow wraps silently, which does no harm to hashing.
     result = 31 * result + getArgUserId();
     result = 31 * result + (getArgUserType() != null ? getArgUserType().hashCode() : 0);
     result = 31 * result + (getArgUserDetail() != null ? getArgUserDetail().hashCode() : 0);
     result = 31 * result + (getArgScreenType() != null ? getArgScreenType().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionBuyDetailFragmentToProfileFragment(actionId=" + b() + "){"
+    return "ActionBuyDetailFragmentToProfileFragment(actionId=" + getActionId() + "){"
         + "argUserId=" + getArgUserId()
         + ", argUserType=" + getArgUserType()
         + ", argUserDetail=" + getArgUserDetail()

@@ -9,19 +9,19 @@ import com.peltebex.imyanmarmarket.R;
 
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds three optional string arguments for the action id returned by b(); a() copies them into a
+ * Holds three optional string arguments for the action id returned by getActionId(); a() copies them into a
  * Bundle.
  */
-public final class ActionBuyDetailToViewProfileImage implements y_2 {
+public final class ActionBuyDetailToViewProfileImage implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     // An absent key is still written as null, so the Bundle always carries all three keys.
     if (arguments.containsKey("argUserType")) {
@@ -46,7 +46,7 @@ public final class ActionBuyDetailToViewProfileImage implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_buyDetailFragment_to_viewProfileImageFragment;
   }
 
@@ -98,7 +98,7 @@ public final class ActionBuyDetailToViewProfileImage implements y_2 {
       return false;
     }
     // The action id takes part in equality even though it is fixed for this class.
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -107,18 +107,18 @@ public final class ActionBuyDetailToViewProfileImage implements y_2 {
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: all three null gives 1→31→961→29791, then 923521 plus b().
+    // Example: all three null gives 1→31→961→29791, then 923521 plus getActionId().
     result = 31 * result + (getArgUserType() != null ? getArgUserType().hashCode() : 0);
     result = 31 * result + (getArgViewImage() != null ? getArgViewImage().hashCode() : 0);
     result = 31 * result + (getArgProfileType() != null ? getArgProfileType().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
     // The label uses the longer fragment names, not this class name.
-    return "ActionBuyDetailFragmentToViewProfileImageFragment(actionId=" + b() + "){"
+    return "ActionBuyDetailFragmentToViewProfileImageFragment(actionId=" + getActionId() + "){"
         + "argUserType=" + getArgUserType()
         + ", argViewImage=" + getArgViewImage()
         + ", argProfileType=" + getArgProfileType()

@@ -8,19 +8,19 @@ import com.peltebex.imyanmarmarket.R;
 
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds two int arguments for the action id returned by b(); an absent one is written to the
+ * Holds two int arguments for the action id returned by getActionId(); an absent one is written to the
  * Bundle as 0.
  */
-public final class ActionBuyToBuyDetail implements y_2 {
+public final class ActionBuyToBuyDetail implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     if (arguments.containsKey("argBuyPostId")) {
       int argBuyPostId = (int) arguments.get("argBuyPostId");
@@ -38,7 +38,7 @@ public final class ActionBuyToBuyDetail implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_buyFragment_to_buyDetailFragment;
   }
 
@@ -78,7 +78,7 @@ public final class ActionBuyToBuyDetail implements y_2 {
     if (getArgBuyPostUserId() != that.getArgBuyPostUserId()) {
       return false;
     }
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -87,16 +87,16 @@ public final class ActionBuyToBuyDetail implements y_2 {
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: post id 3 and user id 7 give 1→34→1061, then 32891 plus b().
+    // Example: post id 3 and user id 7 give 1→34→1061, then 32891 plus getActionId().
     result = 31 * result + getArgBuyPostId();
     result = 31 * result + getArgBuyPostUserId();
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionBuyFragmentToBuyDetailFragment(actionId=" + b() + "){"
+    return "ActionBuyFragmentToBuyDetailFragment(actionId=" + getActionId() + "){"
         + "argBuyPostId=" + getArgBuyPostId()
         + ", argBuyPostUserId=" + getArgBuyPostUserId()
         + "}";

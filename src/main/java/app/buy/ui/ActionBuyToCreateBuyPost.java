@@ -9,19 +9,19 @@ import com.peltebex.imyanmarmarket.R;
 
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds a post id and a screen type for the action id returned by b(); a() writes both into the
+ * Holds a post id and a screen type for the action id returned by getActionId(); a() writes both into the
  * Bundle.
  */
-public final class ActionBuyToCreateBuyPost implements y_2 {
+public final class ActionBuyToCreateBuyPost implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     // An absent post id is written as 0, so the receiver cannot tell it from an explicit 0.
     if (arguments.containsKey("argBuyPostId")) {
@@ -41,7 +41,7 @@ public final class ActionBuyToCreateBuyPost implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_buyFragment_to_createBuyPostFragment;
   }
 
@@ -81,7 +81,7 @@ public final class ActionBuyToCreateBuyPost implements y_2 {
     if (getArgCreateScreenType() != null ? !getArgCreateScreenType().equals(that.getArgCreateScreenType()) : that.getArgCreateScreenType() != null) {
       return false;
     }
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -90,16 +90,16 @@ public final class ActionBuyToCreateBuyPost implements y_2 {
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: post id 4 with a null screen type gives 1→35→1085, then 33635 plus b().
+    // Example: post id 4 with a null screen type gives 1→35→1085, then 33635 plus getActionId().
     result = 31 * result + getArgBuyPostId();
     result = 31 * result + (getArgCreateScreenType() != null ? getArgCreateScreenType().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionBuyFragmentToCreateBuyPostFragment(actionId=" + b() + "){"
+    return "ActionBuyFragmentToCreateBuyPostFragment(actionId=" + getActionId() + "){"
         + "argBuyPostId=" + getArgBuyPostId()
         + ", argCreateScreenType=" + getArgCreateScreenType()
         + "}";

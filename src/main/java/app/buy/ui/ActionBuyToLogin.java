@@ -9,18 +9,18 @@ import com.peltebex.imyanmarmarket.R;
 
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds one optional screen type for the action id returned by b().
+ * Holds one optional screen type for the action id returned by getActionId().
  */
-public final class ActionBuyToLogin implements y_2 {
+public final class ActionBuyToLogin implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     // An absent key is still written as null, so the Bundle always has the key.
     if (arguments.containsKey("argScreenType")) {
@@ -33,7 +33,7 @@ public final class ActionBuyToLogin implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_buyFragment_to_loginFragment;
   }
 
@@ -59,7 +59,7 @@ public final class ActionBuyToLogin implements y_2 {
     if (getArgScreenType() != null ? !getArgScreenType().equals(that.getArgScreenType()) : that.getArgScreenType() != null) {
       return false;
     }
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -68,15 +68,15 @@ public final class ActionBuyToLogin implements y_2 {
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: a null screen type gives 1→31, then 961 plus b().
+    // Example: a null screen type gives 1→31, then 961 plus getActionId().
     result = 31 * result + (getArgScreenType() != null ? getArgScreenType().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionBuyFragmentToLoginFragment(actionId=" + b() + "){"
+    return "ActionBuyFragmentToLoginFragment(actionId=" + getActionId() + "){"
         + "argScreenType=" + getArgScreenType()
         + "}";
   }

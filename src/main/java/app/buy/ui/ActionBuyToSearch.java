@@ -12,19 +12,19 @@ import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds a screen type and an optional category for the action id returned by b(); a() writes both
+ * Holds a screen type and an optional category for the action id returned by getActionId(); a() writes both
  * into the Bundle.
  */
-public final class ActionBuyToSearch implements y_2 {
+public final class ActionBuyToSearch implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     if (arguments.containsKey("argScreenType")) {
       String argScreenType = (String) arguments.get("argScreenType");
@@ -52,7 +52,7 @@ public final class ActionBuyToSearch implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_buyFragment_to_searchFragment;
   }
 
@@ -92,7 +92,7 @@ public final class ActionBuyToSearch implements y_2 {
       return false;
     }
     // The action id takes part in equality even though it is fixed for this class.
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -101,16 +101,16 @@ public final class ActionBuyToSearch implements y_2 {
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: both null gives 1→31→961, then 29791 plus b().
+    // Example: both null gives 1→31→961, then 29791 plus getActionId().
     result = 31 * result + (getArgScreenType() != null ? getArgScreenType().hashCode() : 0);
     result = 31 * result + (getArgCategory() != null ? getArgCategory().hashCode() : 0);
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionBuyFragmentToSearchFragment(actionId=" + b() + "){"
+    return "ActionBuyFragmentToSearchFragment(actionId=" + getActionId() + "){"
         + "argScreenType=" + getArgScreenType()
         + ", argCategory=" + getArgCategory()
         + "}";

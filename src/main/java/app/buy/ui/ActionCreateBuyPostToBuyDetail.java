@@ -8,19 +8,19 @@ import com.peltebex.imyanmarmarket.R;
 
 import java.util.HashMap;
 
-import q0.y_2;
+import androidx.navigation.NavDirections;
 
 /**
- * Holds a post id and a post owner id for the action id returned by b(); an absent one is written
+ * Holds a post id and a post owner id for the action id returned by getActionId(); an absent one is written
  * to the Bundle as 0.
  */
-public final class ActionCreateBuyPostToBuyDetail implements y_2 {
+public final class ActionCreateBuyPostToBuyDetail implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __outBundle = new Bundle();
     // The receiver cannot tell an absent id from an explicit 0.
     if (arguments.containsKey("argBuyPostId")) {
@@ -39,7 +39,7 @@ public final class ActionCreateBuyPostToBuyDetail implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_createBuyPostFragment_to_buyDetailFragment;
   }
 
@@ -79,7 +79,7 @@ public final class ActionCreateBuyPostToBuyDetail implements y_2 {
     if (getArgBuyPostUserId() != that.getArgBuyPostUserId()) {
       return false;
     }
-    if (b() != that.b()) {
+    if (getActionId() != that.getActionId()) {
       return false;
     }
     return true;
@@ -88,16 +88,16 @@ public final class ActionCreateBuyPostToBuyDetail implements y_2 {
   @Override
   public int hashCode() {
     int result = 1;
-    // Example: post id 10 and user id 0 give 1→41→1271, then 39401 plus b().
+    // Example: post id 10 and user id 0 give 1→41→1271, then 39401 plus getActionId().
     result = 31 * result + getArgBuyPostId();
     result = 31 * result + getArgBuyPostUserId();
-    result = 31 * result + b();
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    return "ActionCreateBuyPostFragmentToBuyDetailFragment(actionId=" + b() + "){"
+    return "ActionCreateBuyPostFragmentToBuyDetailFragment(actionId=" + getActionId() + "){"
         + "argBuyPostId=" + getArgBuyPostId()
         + ", argBuyPostUserId=" + getArgBuyPostUserId()
         + "}";

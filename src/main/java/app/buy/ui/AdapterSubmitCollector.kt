@@ -1,10 +1,11 @@
 package app.buy.ui
 
-import postlist.BuyPostItem
+import androidx.paging.PagingData
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 
-class AdapterSubmitCollector(private val fragment: BuyPostFragment) : suspend (BuyPostItem) -> Unit {
+class AdapterSubmitCollector(private val fragment: BuyPostFragment) : suspend (PagingData<PostVO>) -> Unit {
     /**
      * Every emitted page is passed straight to the fragment's adapter.
      */
-    override suspend fun invoke(value: BuyPostItem) { fragment.mBuyPostAdapter.submitPage(value) }
+    override suspend fun invoke(value: PagingData<PostVO>) { fragment.mBuyPostAdapter.submitData(value as PagingData<Any>) }
 }

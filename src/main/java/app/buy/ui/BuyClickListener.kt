@@ -2,11 +2,11 @@ package app.buy.ui
 
 import android.net.Uri
 import android.view.View
-import app.alert.DialogHelper
-import app.binding.CategoryDialogBinding
+import app.dialog.DialogHelper
+import viewbinding.CategoryDialogBinding
 import app.flow2.navigateByAction
-import app.navigation.NavigationHelper
-import app.sheet.SheetDialog
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyFragment
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,7 +22,7 @@ class BuyClickListener(private val fragment: BuyFragment, private val action: In
                 val directions = ActionBuyToSearch()
                 // The search destination receives this screen's name under argScreenType.
                 directions.arguments["argScreenType"] = "BuyFragment"
-                navigateByAction(NavigationHelper.findNavController(fragment), directions, null)
+                NavigationHelper.findNavController(fragment).navigateByAction(directions, null)
             }
             else -> handleFilterClicked()
         }
@@ -31,7 +31,7 @@ class BuyClickListener(private val fragment: BuyFragment, private val action: In
     private fun handleFilterClicked() {
         // An auth state of 0 counts as logged out and any other value as logged in; it is read
         // once per click, not observed.
-        val isLoggedIn = fragment.coreViewModel.authState.asStateFlow().value != 0
+        val isLoggedIn = fragment.coreViewModel.userId.asStateFlow().value != 0
 
         if (isLoggedIn) {
             NavigationHelper.findNavController(fragment)
@@ -39,28 +39,28 @@ class BuyClickListener(private val fragment: BuyFragment, private val action: In
         } else {
             // Logged-out users get a dismissible prompt whose button goes to login, tagged with
             // this screen's name.
-            DialogHelper.showDialog(
+            DialogHelper.show(
                 fragment.requireContext(),
                 fragment.layoutInflater,
                 R.drawable.market_api_img,
-                fragment.getString(R.string.load_failed),
                 fragment.getString(R.string.please_login_first),
                 description = fragment.getString(R.string.login_description),
-                showButton = true,
+                showNegativeButton = false,
+                negativeButtonText = "",
                 buttonText = fragment.getString(R.string.login),
                 cancelable = true,
-                onButtonClick = {
+                onClickAction = {
                     val directions = ActionBuyToLogin()
                     directions.arguments["argScreenType"] = "BuyFragment"
-                    navigateByAction(NavigationHelper.findNavController(fragment), directions, null)
+                    NavigationHelper.findNavController(fragment).navigateByAction(directions, null)
                 },
-                onDismiss = { },
+                onNegativeClickAction = { },
             )
         }
     }
 
     private fun handleAddClicked() {
-        val isLoggedIn = fragment.coreViewModel.authState.asStateFlow().value != 0
+        val isLoggedIn = fragment.coreViewModel.userId.asStateFlow().value != 0
 
         if (isLoggedIn) {
             // A new binding and sheet are built on each click, so no sheet state carries over
@@ -69,40 +69,40 @@ class BuyClickListener(private val fragment: BuyFragment, private val action: In
             val dialog = SheetDialog(fragment.requireContext())
             dialog.setContentView(dialogBinding.root)
 
-            dialogBinding.firstOption.button.setOnClickListener {
+            dialogBinding.positive.button.setOnClickListener {
                 // Each option dismisses the sheet before navigating, so it is not left showing
                 // over the next destination.
                 dialog.dismiss()
                 val directions = ActionBuyToCreateSellPost()
                 directions.arguments["argCreateScreenType"] = "CreatePost"
-                navigateByAction(NavigationHelper.findNavController(fragment), directions, null)
+                NavigationHelper.findNavController(fragment).navigateByAction(directions, null)
             }
 
-            dialogBinding.secondOption.button.setOnClickListener {
+            dialogBinding.negative.button.setOnClickListener {
                 dialog.dismiss()
-                val directions = DeleteAccountConfirmLambda()
+                val directions = ActionBuyToCreateBuyPost()
                 directions.arguments["argCreateScreenType"] = "CreatePost"
-                navigateByAction(NavigationHelper.findNavController(fragment), directions, null)
+                NavigationHelper.findNavController(fragment).navigateByAction(directions, null)
             }
 
             dialog.show()
         } else {
-            DialogHelper.showDialog(
+            DialogHelper.show(
                 fragment.requireContext(),
                 fragment.layoutInflater,
                 R.drawable.market_api_img,
-                fragment.getString(R.string.load_failed),
                 fragment.getString(R.string.please_login_first),
                 description = fragment.getString(R.string.login_description),
-                showButton = true,
+                showNegativeButton = false,
+                negativeButtonText = "",
                 buttonText = fragment.getString(R.string.login),
                 cancelable = true,
-                onButtonClick = {
+                onClickAction = {
                     val directions = ActionBuyToLogin()
                     directions.arguments["argScreenType"] = "BuyFragment"
-                    navigateByAction(NavigationHelper.findNavController(fragment), directions, null)
+                    NavigationHelper.findNavController(fragment).navigateByAction(directions, null)
                 },
-                onDismiss = { },
+                onNegativeClickAction = { },
             )
         }
     }

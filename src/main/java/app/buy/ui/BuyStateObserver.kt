@@ -9,7 +9,7 @@ class BuyStateObserver(private val fragment: BuyFragment) {
     suspend fun observe() {
         // Runs for each new auth value, passed as text, and suspends until the caller is
         // cancelled.
-        fragment.coreViewModel.authState.asStateFlow().collectLatest { authenticated ->
+        fragment.coreViewModel.userId.asStateFlow().collectLatest { authenticated ->
             fragment.chatViewModel.loadUserProfile(authenticated.toString())
         }
     }

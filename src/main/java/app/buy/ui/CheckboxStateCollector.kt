@@ -1,14 +1,14 @@
 package app.buy.ui
 
-import state.ToggleState
+import toggle.ToggleState
 
 class CheckboxStateCollector(private val fragment: BuyPostFragment) : suspend (ToggleState) -> Unit {
     override suspend fun invoke(value: ToggleState) {
         fragment.run {
             // firstFlag takes priority; when neither flag is true, including null, primary is
             // checked.
-            val cb = if (value.firstFlag == true) dialogBinding.primaryCheckBox
-            else if (value.secondFlag == true) dialogBinding.secondaryCheckBox
+            val cb = if (value.first == true) dialogBinding.primaryCheckBox
+            else if (value.second == true) dialogBinding.secondaryCheckBox
             else dialogBinding.primaryCheckBox
             cb.isChecked = true
         }

@@ -1,9 +1,9 @@
 package app.buy.ui
 
 import android.widget.CompoundButton
-import app.event.TimeSortEvent
-import app.event.ViewSortEvent
-import app.lifecycle.FlowExtensions
+import app.flow2.FlowExtensions
+import event.ToggleOff
+import event.ToggleOn
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
 import kotlinx.coroutines.flow.asStateFlow
@@ -14,25 +14,25 @@ class FilterCheckedListener(private val fragment: BuyPostFragment, private val s
         // sortType 0 sorts by time and any other value by view; unchecking is ignored.
         when (sortType) {
             0 -> if (isChecked) {
-                fragment.timeSortViewModel.emit(TimeSortEvent())
+                fragment.timeSortViewModel.updateToggle(ToggleOn)
                 // Each sort change requests page 1 of the list with the chosen key.
-                fragment.buyViewModel.emit(
-                    BuyPostListFilterBody(null, "time", 1, null),
+                fragment.buyViewModel.filterBuyPosts(
+                    BuyPostListFilterBody(null, "time"),
                 )
                 fragment.binding.messageView.text = fragment.getString(R.string.filter_by_time)
                 fragment.dialog.dismiss()
             }
             else -> if (isChecked) {
-                fragment.timeSortViewModel.emit(ViewSortEvent())
-                fragment.buyViewModel.emit(
-                    BuyPostListFilterBody(null, "view", 1, null),
+                fragment.timeSortViewModel.updateToggle(ToggleOff)
+                fragment.buyViewModel.filterBuyPosts(
+                    BuyPostListFilterBody(null, "view"),
                 )
                 // Only the view sort also starts collecting filter state, tied to the fragment's
                 // lifecycle.
-                FlowExtensions.collectWithLifecycle(
+                FlowExtensions.observe(
                     fragment,
-                    fragment.buyViewModel.filterState.asStateFlow(),
-                    FilterStateCollector(fragment)::emit,
+                    fragment.buyViewModel.postDetail.asStateFlow(),
+                    AdapterFlowCollector(fragment)::emit,
                 )
                 fragment.binding.messageView.text = fragment.getString(R.string.filter_by_view)
                 fragment.dialog.dismiss()

@@ -1,16 +1,16 @@
 package app.buy.ui
 
-import app.event.TimeSortEvent
+import event.ToggleOn
 import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
 
 class FilterResetCollector(private val fragment: BuyPostFragment) {
     suspend fun emit(isReset: Boolean) {
         // When the flag is false, the list falls back to time sort from page 1.
         if (!isReset) {
-            fragment.buyViewModel.emit(
-                BuyPostListFilterBody(null, "time", 1, null),
+            fragment.buyViewModel.filterBuyPosts(
+                BuyPostListFilterBody(null, "time"),
             )
-            fragment.timeSortViewModel.emit(TimeSortEvent())
+            fragment.timeSortViewModel.updateToggle(ToggleOn)
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.buy.ui
 
-import app.state.ToggleState
+import toggle.ToggleState
 import com.peltebex.imyanmarmarket.R
 
 class ResultStateCollector(private val fragment: BuyPostFragment) {
     suspend fun emit(result: ToggleState) {
         // Time wins when both flags are true; null or false flags leave the label unchanged.
         when {
-            result.filterByTime == true -> {
+            result.first == true -> {
                 fragment.binding.messageView.text = fragment.getString(R.string.filter_by_time)
             }
-            result.filterByView == true -> {
+            result.second == true -> {
                 fragment.binding.messageView.text = fragment.getString(R.string.filter_by_view)
             }
         }

@@ -8,6 +8,6 @@ class ToggleIconCollector(private val fragment: BuyFragment) {
         // Picks the toolbar icon from the flag on each emitted value.
         val icon = if (exists) R.drawable.baseline_period_log else R.drawable.market_bar_chat
 
-        fragment.binding.toolbar.navButton.setImageResource(icon)
+        fragment.binding.toolbar.backButton.setImageResource(icon)
     }
 }

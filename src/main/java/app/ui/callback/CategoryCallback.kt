@@ -5,6 +5,7 @@ import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import directions.PostListFragment
+import app.buy.ui.BuyPostFragment
 
 /** Adapter set-up steps of the list screens, selected by [kind]; invoked with the adapter. */
 class CategoryCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
@@ -18,6 +19,17 @@ class CategoryCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
                     val loading = states.refresh is LoadState.Loading && adapter.itemCount == 0
                     shimmer?.visibility = if (loading) View.VISIBLE else View.GONE
                     if (loading) shimmer?.startShimmer() else shimmer?.stopShimmer()
+                }
+            }
+            // --- buy: the buy list's shimmer while its first page loads, its message when empty.
+            14 -> {
+                val fragment = target as BuyPostFragment
+                (adapter as PagingDataAdapter<*, *>).addLoadStateListener { states ->
+                    val binding = fragment.view?.let { fragment.binding } ?: return@addLoadStateListener
+                    val loading = states.refresh is LoadState.Loading && adapter.itemCount == 0
+                    binding.shimmerLayout.visibility = if (loading) View.VISIBLE else View.GONE
+                    val empty = states.refresh is LoadState.NotLoading && adapter.itemCount == 0
+                    fragment.requireView().findViewById<View>(com.peltebex.imyanmarmarket.R.id.messageView).visibility = if (empty) View.VISIBLE else View.GONE
                 }
             }
         }

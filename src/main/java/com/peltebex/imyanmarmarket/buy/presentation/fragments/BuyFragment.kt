@@ -18,11 +18,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.findNavController
-import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.ViewModelProvider
+import app.buy.ui.BuyClickListener
+import app.buy.ui.BuyStateObserver
+import app.buy.ui.ToggleIconCollector
+import app.di.ViewModelFactory
+import app.flow2.FlowExtensions
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SearchPagerBinding
-import extensions.collect
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -30,9 +33,9 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class BuyFragment: Fragment() {
 
-    private val coreViewModel by activityViewModels<CoreViewModel>()
+    val coreViewModel by activityViewModels<CoreViewModel>()
     private val searchViewModel by activityViewModels<SearchViewModel>()
-    private val chatViewModel by activityViewModels<ChatViewModel>()
+    val chatViewModel by activityViewModels<ChatViewModel>()
     private val accountViewModel by activityViewModels<AccountViewModel>()
 
 
@@ -40,14 +43,17 @@ class BuyFragment: Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
      */
-    private val binding: SearchPagerBinding get() = _binding!!
+    val binding: SearchPagerBinding get() = _binding!!
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     /**
      * Looked up in the host activity on first use, so the fragment must be attached by then.
      */
     private val fab by lazy {
         requireActivity().findViewById<FloatingActionButton>(
-            R.id.fab
+            R.id.fab_bnv
         )
     }
 
@@ -61,16 +67,10 @@ class BuyFragment: Fragment() {
     }
 
     private fun initViews() {
-        fab.setOnClickListener {
-            findNavController().navigate(R.id.buyPostFragment)
-        }
-        binding.searchInput.setOnClickListener {
-            it.findNavController().navigate(R.id.searchBuy)
-        }
-        binding.toolbar.backButton.setOnClickListener {
-            coreViewModel.updatePageTitle("Home")
-            findNavController().navigate(R.id.coreFragment)
-        }
+        // BuyClickListener kinds: 0 create post, 1 search (as "BuyFragment"), else chat.
+        fab.setOnClickListener(BuyClickListener(this, 0))
+        binding.searchInput.setOnClickListener(BuyClickListener(this, 1))
+        binding.toolbar.backButton.setOnClickListener(BuyClickListener(this, 2))
     }
 
     private fun collectViewModels() {
@@ -78,70 +78,19 @@ class BuyFragment: Fragment() {
         searchViewModel.setLoading(false)
 
         // A count of 0 skips the reload, the observers and the refresh icon collection entirely.
-        if (coreViewModel.itemCount.asStateFlow().value != 0) {
-            accountViewModel.removeItem(coreViewModel.itemCount.asStateFlow().value)
-            accountViewModel.loadItem(coreViewModel.itemCount.asStateFlow().value)
+        if (coreViewModel.userId.asStateFlow().value != 0) {
+            accountViewModel.removeItem(coreViewModel.userId.asStateFlow().value)
+            accountViewModel.loadItem(coreViewModel.userId.asStateFlow().value)
 
 
             viewLifecycleOwner.lifecycleScope.launch {
-                setupObservers()
+                BuyStateObserver(this@BuyFragment).observe()
             }
 
             /**
-             * isRefreshing
+             * isRefreshing: the chat icon (ToggleIconCollector).
              */
-            collect(
-                chatViewModel.isRefreshing.asStateFlow()
-            ) { refreshing ->
-                if (refreshing == "LOADING") {
-
-                    // LOADING shows the enter icon; strings other than the three handled here
-                    // leave the current icon unchanged.
-                    with(binding.searchInput) {
-                        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_enter, 0)
-                    }
-
-                }
-
-                // PRESENT and NOT PRESENT both show the refresh icon.
-                if (refreshing == "PRESENT") {
-                    with(binding.searchInput) {
-                        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_refresh, 0)
-                    }
-
-                }
-                if (refreshing == "NOT PRESENT") {
-                    with(binding.searchInput) {
-                        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_refresh, 0)
-                    }
-                }
-            }
-        }
-    }
-
-    private suspend fun setupObservers() {
-
-        // The block restarts each time STARTED is reached and is cancelled when the lifecycle
-        // drops below it.
-        repeatOnLifecycle(Lifecycle.State.STARTED) {
-
-            searchViewModel.backPressedEvent.collectLatest {
-                // Only non-null content returns home: title and message flag are reset before the
-                // back stack is popped.
-                it?.getContentIfNotHandled()?.let {
-                    with(coreViewModel) {
-                        updatePageTitle("Home")
-                        setMessage(false)
-                    }
-                    // With inclusive false, coreFragment itself stays on the back stack.
-                    findNavController().popBackStack(R.id.coreFragment, false)
-                }
-            }
-
-
-            coreViewModel.setMessage(false)
-            coreViewModel.updatePageTitle("Buy")
-
+            FlowExtensions.observe(viewLifecycleOwner, chatViewModel.isRefreshing.asStateFlow(), ToggleIconCollector(this)::emit)
         }
     }
 
@@ -150,9 +99,9 @@ class BuyFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The bars are forced visible here because other destinations may hide them.
-        requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation).visibility = View.VISIBLE
-        requireActivity().findViewById<BottomAppBar>(R.id.bottomAppBar).visibility = View.VISIBLE
-        requireActivity().findViewById<FloatingActionButton>(R.id.fab).visibility = View.VISIBLE
+        requireActivity().findViewById<BottomNavigationView>(R.id.bnv_main).visibility = View.VISIBLE
+        requireActivity().findViewById<BottomAppBar>(R.id.bar_bnv).visibility = View.VISIBLE
+        requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv).visibility = View.VISIBLE
 
         // Both calls need the binding, which onCreateView has already set.
         collectViewModels()
@@ -173,9 +122,9 @@ class BuyFragment: Fragment() {
         super.onResume()
 
         // Repeated on resume so the bars reappear when returning without the view being recreated.
-        requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation).visibility = View.VISIBLE
-        requireActivity().findViewById<BottomAppBar>(R.id.bottomAppBar).visibility = View.VISIBLE
-        requireActivity().findViewById<FloatingActionButton>(R.id.fab).visibility = View.VISIBLE
+        requireActivity().findViewById<BottomNavigationView>(R.id.bnv_main).visibility = View.VISIBLE
+        requireActivity().findViewById<BottomAppBar>(R.id.bar_bnv).visibility = View.VISIBLE
+        requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv).visibility = View.VISIBLE
     }
 
 

@@ -1,0 +1,94 @@
+package com.peltebex.imyanmarmarket.buy
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import buy.presentation.adapter.PostAdapter
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class BuyTest {
+    private val AppDriver.destination get() = nav.currentDestination?.id
+    private val AppDriver.args get() = nav.currentBackStackEntry!!.arguments!!
+    private fun AppDriver.list() = view<RecyclerView>(R.id.listView)
+    private fun AppDriver.titles() = (list().adapter as PostAdapter).snapshot().map { (it as PostVO).description }
+
+    private fun AppDriver.toBuyTab() {
+        toHome()
+        view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.buyFragment
+        idle()
+    }
+
+    @Test fun theBuyTabListsPostsSortsThemRefreshesAndShowsItsToolbar() = AppDriver().use { app ->
+        val aye = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        app.server.addPost("buy", "Need a bike", 0, aye)
+        app.server.addPost("buy", "Need a phone", 0, aye).addProperty("views", 9)
+        app.server.addPost("sell", "Old car", 5_000_000, aye)
+        app.toBuyTab()
+        app.until { app.list().adapter?.itemCount == 2 }
+        assertEquals(listOf("Need a phone", "Need a bike"), app.titles())
+        assertTrue("Aye" in app.texts(app.list()))
+        // Sort by views, then by time again.
+        app.server.addPost("buy", "Need a bag", 0, aye).addProperty("views", 20)
+        app.click(R.id.bottomLayout)
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.cb_sort_view).isChecked = true
+        app.until { app.titles() == listOf("Need a bag", "Need a phone", "Need a bike") }
+        assertTrue(app.texts().contains("Sorted by views"))
+        // Pull to refresh loads by time.
+        app.server.addPost("buy", "Need a desk", 0, aye)
+        app.pullToRefresh(app.view<View>(R.id.listView).parent.parent.parent as SwipeRefreshLayout)
+        app.until { app.titles().firstOrNull() == "Need a desk" }
+        assertTrue(app.texts().contains("Sorted by time"))
+        // Item → detail with its ids.
+        app.list().scrollToPosition(0)
+        app.until { app.list().findViewHolderForAdapterPosition(0) != null }
+        app.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.idle()
+        assertEquals(R.id.buyDetailFragment, app.destination)
+        assertEquals(aye, app.args.getInt("argBuyPostUserId"))
+    }
+
+    @Test fun anEmptyListSaysSoAndAGuestIsAskedToSignInToPostOrChat() = AppDriver().use { app ->
+        app.toBuyTab()
+        app.until { app.view<View>(R.id.messageView).visibility == View.VISIBLE }
+        assertTrue("No buy posts yet" in app.texts())
+        app.click(R.id.search_pager_input)
+        assertEquals(R.id.searchFragment, app.destination)
+        assertEquals("BuyFragment", app.args.getString("argScreenType"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        for (button in listOf(R.id.fab_bnv, R.id.search_pager_chat)) {
+            app.click(button)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+            app.idle()
+            assertEquals(R.id.loginFragment, app.destination)
+            assertEquals("BuyFragment", app.args.getString("argScreenType"))
+            app.activity.onBackPressedDispatcher.onBackPressed()
+            app.idle()
+        }
+    }
+
+    @Test fun aSignedInUserGetsTheCreateSheetAndTheChat() = AppDriver().use { app ->
+        app.signIn(app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt)
+        app.toBuyTab()
+        app.click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_buy_post).performClick()
+        app.idle()
+        assertEquals(R.id.createBuyPostFragment, app.destination)
+        assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        app.click(R.id.search_pager_chat)
+        assertEquals(R.id.chatListFragment, app.destination)
+    }
+}
