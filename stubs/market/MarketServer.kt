@@ -39,7 +39,8 @@ class MarketServer {
             if (down) return@createContext exchange.close().also { dropped++ }
             val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val raw = exchange.requestBody.readBytes()
+            val body = raw.toString(Charsets.UTF_8)
             val json = runCatching { gson.fromJson(body, JsonObject::class.java) }.getOrNull() ?: JsonObject()
             val answer: Pair<Int, Any> = synchronized(this) {
                 when {
@@ -56,10 +57,12 @@ class MarketServer {
                     exchange.requestMethod == "GET" && path == "all_posts" ->
                         200 to postPage(posts, query, withPromotion = true)
                     exchange.requestMethod == "GET" && path in searchPaths -> search(path, query, listParams(exchange))
+                    path.startsWith("buys/") || path.startsWith("photos/") -> buy(exchange, path, query, raw)
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
-            send(exchange, answer.first, gson.toJson(answer.second))
+            if (answer.second is ByteArray) sendPhoto(exchange, answer.second as ByteArray)
+            else send(exchange, answer.first, gson.toJson(answer.second))
         }
     }
 
@@ -200,6 +203,136 @@ class MarketServer {
     }
 
     // ---- end of Search ----
+
+    // ---- buy (buy posts): detail, view count, comments with replies and photos, create, edit, delete ----
+
+    /** Buy comments and replies (parent_id the comment replied to), oldest first. */
+    val comments = mutableListOf<JsonObject>()
+    /** Uploaded photos by number, served at photos/{n}. */
+    val photos = mutableMapOf<Int, ByteArray>()
+
+    fun post(id: Int) = posts.firstOrNull { it["id"].asInt == id }
+
+    /** A token for [userId], as a sign-in would issue it. */
+    fun issueToken(userId: Int): String = synchronized(this) { java.util.UUID.randomUUID().toString().also { tokens[it] = userId } }
+
+    /** A comment (or, with [parentId], a reply) of [userId] on buy post [buyId], as the app would send it. */
+    fun addComment(buyId: Int, userId: Int, description: String, parentId: Int? = null): JsonObject = synchronized(this) {
+        storeComment(buyId, userId, description, parentId, null)
+    }
+
+    private fun storeComment(buyId: Int, userId: Int, description: String?, parentId: Int?, photo: ByteArray?): JsonObject {
+        val id = nextId++
+        val parent = comments.firstOrNull { it["id"].asInt == parentId }
+        return obj("id" to id, "user_id" to userId, "buy_id" to buyId, "description" to description, "parent_id" to parentId,
+            "user" to users.firstOrNull { it["id"].asInt == userId }, "created_at" to "2026-01-02 00:00:%02d".format(id % 60),
+            "updated_at" to null, "updated_status" to 0, "parent_user_name" to parent?.get("user")?.takeIf { it.isJsonObject }?.asJsonObject?.get("name")?.asString)
+            .also { setPhoto(it, photo); comments += it; post(buyId)?.let { p -> p.addProperty("comments_count", p["comments_count"].asInt + 1) } }
+    }
+
+    private fun setPhoto(comment: JsonObject, photo: ByteArray?) {
+        val n = photo?.let { nextId++.also { n -> photos[n] = it } }
+        comment.addProperty("thumbnail_img_url", n?.let { "${url}photos/$it" })
+        comment.addProperty("medium_img_url", n?.let { "${url}photos/$it" })
+    }
+
+    /** The multipart parts of [raw] by name: text parts as text, files as bytes. */
+    private fun parts(exchange: HttpExchange, raw: ByteArray): Map<String, Any> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return emptyMap()
+        return raw.toString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            name to (if ("filename=" in head) content else content.toString(Charsets.UTF_8))
+        }.toMap()
+    }
+
+    private fun buyDetail(post: JsonObject) = post.deepCopy().apply {
+        addProperty("commentsCount", post["comments_count"].asInt)
+        addProperty("updated_diff_status", if (post["updated_at"].isJsonNull) 0 else 1)
+        addProperty("end_point", "${url}buys/${post["id"].asInt}")
+    }
+
+    private fun commentTree(comment: JsonObject): JsonObject {
+        fun repliesOf(id: Int): List<JsonObject> = comments.filter { it["parent_id"].takeUnless { p -> p.isJsonNull }?.asInt == id }
+            .flatMap { listOf(it) + repliesOf(it["id"].asInt) }
+        return comment.deepCopy().apply { add("replies", gson.toJsonTree(repliesOf(comment["id"].asInt))) }
+    }
+
+    private fun buy(exchange: HttpExchange, path: String, query: Map<String, String>, raw: ByteArray): Pair<Int, Any> {
+        val method = exchange.requestMethod
+        val segments = path.split("/")
+        if (method == "GET" && segments[0] == "photos") return photos[segments[1].toInt()]?.let { 200 to it } ?: (404 to obj("message" to "No such photo"))
+        val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ").orEmpty()
+        val user = userOf(exchange)
+        // Endpoints sent with the Bearer token answer only a token this stand-in issued; a guest's
+        // empty one reads as a guest.
+        if (user == null && (bearer.isNotEmpty() || method != "GET" && segments.last() != "count")) return 401 to obj("message" to "Unauthenticated.")
+        val form = parts(exchange, raw)
+        fun ownComment(id: Int) = comments.firstOrNull { it["id"].asInt == id && it["user_id"].asInt == user }
+        fun ownPost(id: Int) = posts.firstOrNull { it["id"].asInt == id && it["type"].asString == "buy" && it["user_id"].asInt == user }
+        val notFound = 404 to obj("message" to "Not found: $path")
+        return when {
+            method == "GET" && segments.size == 2 -> post(segments[1].toInt())?.let { 200 to obj("data" to buyDetail(it)) } ?: notFound
+            method == "POST" && segments.size == 3 && segments[2] == "count" -> post(segments[1].toInt())?.let {
+                it.addProperty("views", it["views"].asInt + 1); 200 to obj("data" to obj("message" to "counted")) } ?: notFound
+            method == "GET" && segments.size == 3 && segments[2] == "comments" -> {
+                val top = comments.filter { it["buy_id"].asInt == segments[1].toInt() && it["parent_id"].isJsonNull }
+                val sorted = if (query["sorting"] == "newest") top.sortedByDescending { it["id"].asInt } else top
+                val page = query["page"]?.toInt() ?: 1
+                200 to obj("data" to obj("current_page" to page, "last_page" to maxOf(1, (sorted.size + PAGE_SIZE - 1) / PAGE_SIZE),
+                    "total" to sorted.size, "data" to sorted.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).map { commentTree(it) }))
+            }
+            method == "POST" && path == "buys/comments/store" -> {
+                val text = (form["description"] as String?)?.takeIf { it.isNotBlank() }
+                val buyId = (form["buy_id"] as String?)?.toIntOrNull()
+                when {
+                    buyId == null || post(buyId) == null -> fieldErrors(mapOf("buy_id" to "The selected buy id is invalid."))
+                    text == null && form["image"] == null -> fieldErrors(mapOf("description" to "The description field is required."))
+                    else -> 200 to obj("data" to obj("comment" to storeComment(buyId, user!!, text, (form["parent_id"] as String?)?.toIntOrNull(), form["image"] as ByteArray?)))
+                }
+            }
+            method == "POST" && segments.size == 4 && segments[1] == "comments" && segments[3] == "update" ->
+                ownComment(segments[2].toInt())?.let { comment ->
+                    comment.addProperty("description", form["description"] as String?)
+                    (form["image"] as ByteArray?)?.let { setPhoto(comment, it) }
+                    comment.addProperty("updated_status", 1)
+                    200 to obj("data" to obj("comment" to comment))
+                } ?: notFound
+            method == "DELETE" && segments.size == 5 && segments[3] == "photo" ->
+                ownComment(segments[2].toInt())?.let { setPhoto(it, null); 200 to obj("data" to obj("message" to "Photo deleted")) } ?: notFound
+            method == "DELETE" && segments.size == 4 && segments[1] == "comments" -> ownComment(segments[2].toInt())?.let { comment ->
+                val gone = commentTree(comment)["replies"].asJsonArray.map { it.asJsonObject["id"].asInt } + comment["id"].asInt
+                comments.removeAll { it["id"].asInt in gone }
+                post(comment["buy_id"].asInt)?.let { it.addProperty("comments_count", it["comments_count"].asInt - gone.size) }
+                200 to obj("data" to obj("message" to "Comment deleted"))
+            } ?: notFound
+            method == "POST" && (path == "buys/store" || segments.size == 3 && segments[2] == "update") -> {
+                val text = (form["description"] as String?)?.takeIf { it.isNotBlank() }
+                    ?: return fieldErrors(mapOf("description" to "The description field is required."))
+                val target = if (path == "buys/store") addPost("buy", text, 0, user!!) else ownPost(segments[1].toInt()) ?: return notFound
+                target.addProperty("title", text)
+                target.addProperty("description", text)
+                if (path != "buys/store") target.addProperty("updated_at", "2026-01-03 00:00:00")
+                200 to obj("data" to obj("buy" to buyDetail(target)))
+            }
+            method == "DELETE" && segments.size == 3 && segments[2] == "delete" -> ownPost(segments[1].toInt())?.let { post ->
+                posts.remove(post)
+                comments.removeAll { it["buy_id"].asInt == post["id"].asInt }
+                200 to obj("data" to obj("message" to "Post deleted"))
+            } ?: notFound
+            else -> notFound
+        }
+    }
+
+    private fun sendPhoto(exchange: HttpExchange, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", "image/jpeg")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    // ---- end of buy ----
 
     private fun obj(vararg fields: Pair<String, Any?>) = JsonObject().apply {
         fields.forEach { (key, value) -> add(key, gson.toJsonTree(value)) }

@@ -36,9 +36,9 @@ class CommentMenuClickListener(
                 val view = LayoutInflater.from(holder.itemView.context).inflate(R.layout.popup_edit_delete, null, false)
 
                 // A null result throws, and the message names the missing resource id.
-                val deleteText = com.bumptech.glide.d_2.o(view, R.id.tv_delete) as AppCompatTextView?
+                val deleteText = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_delete) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_delete)))
-                val editText = com.bumptech.glide.d_2.o(view, R.id.tv_edit) as AppCompatTextView?
+                val editText = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_edit) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.tv_edit)))
 
                 // -2 is WRAP_CONTENT for both width and height, so the popup sizes to its content.

@@ -30,7 +30,7 @@ class CommentPopupClickListener(
             }
 
             else -> {
-                holder.delegate.showConfirmDialog(comment.id ?: 0, holder.adapterPosition())
+                holder.delegate.showConfirmDialog(comment.id ?: 0, holder.adapterPosition)
                 popup.dismiss()
             }
         }

@@ -36,7 +36,7 @@ class CommentViewHolder(
      * reply_checking_not_count.
      */
     fun updateReplyCount(repliesCount: Int, show: Boolean) {
-        binding.tvReplyCount.text = when {
+        binding.tvViewReplyComment.text = when {
             repliesCount == 1 && show -> {
                 itemView.context.getString(R.string.reply_checking_count_is_1, repliesCount)
             }
@@ -58,41 +58,41 @@ class CommentViewHolder(
          * NullPointerException that names its resource id, and later views are not checked.
          */
         private fun findBinding(view: View): BuyDetailCommentBinding {
-            val _btnCommentImage = com.bumptech.glide.d_2.o(view, R.id.btn_comment_image) as AppCompatImageButton?
+            val _btnCommentImage = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.btn_comment_image) as AppCompatImageButton?
             if (_btnCommentImage != null) {
 
                 // Must be present, but it is not kept in the returned binding.
-                val _guidelineCommentImg = com.bumptech.glide.d_2.o(view, R.id.guideline_comment_img) as Guideline?
+                val _guidelineCommentImg = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.guideline_comment_img) as Guideline?
                 if (_guidelineCommentImg != null) {
 
-                    val _ivUserProfile = com.bumptech.glide.d_2.o(view, R.id.iv_user_profile) as CircleImageView?
+                    val _ivUserProfile = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_user_profile) as CircleImageView?
                     if (_ivUserProfile != null) {
 
-                        val _ivUserProfileImg = com.bumptech.glide.d_2.o(view, R.id.iv_user_profile_img) as ShapeableImageView?
+                        val _ivUserProfileImg = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.iv_user_profile_img) as ShapeableImageView?
                         if (_ivUserProfileImg != null) {
 
-                            val _containerUserProfile = com.bumptech.glide.d_2.o(view, R.id.container_user_profile) as ConstraintLayout?
+                            val _containerUserProfile = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.container_user_profile) as ConstraintLayout?
                             if (_containerUserProfile != null) {
 
-                                val _rvReplyBuyDetail = com.bumptech.glide.d_2.o(view, R.id.rv_reply_buy_detail) as RecyclerView?
+                                val _rvReplyBuyDetail = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.rv_reply_buy_detail) as RecyclerView?
                                 if (_rvReplyBuyDetail != null) {
 
-                                    val _tvCommentDesc = com.bumptech.glide.d_2.o(view, R.id.tv_comment_desc) as AppCompatTextView?
+                                    val _tvCommentDesc = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_comment_desc) as AppCompatTextView?
                                     if (_tvCommentDesc != null) {
 
-                                        val _tvEdited = com.bumptech.glide.d_2.o(view, R.id.tv_edited) as AppCompatTextView?
+                                        val _tvEdited = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_edited) as AppCompatTextView?
                                         if (_tvEdited != null) {
 
-                                            val _tvPostedAt = com.bumptech.glide.d_2.o(view, R.id.tv_posted_at) as AppCompatTextView?
+                                            val _tvPostedAt = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_posted_at) as AppCompatTextView?
                                             if (_tvPostedAt != null) {
 
-                                                val _tvReplyBtn = com.bumptech.glide.d_2.o(view, R.id.tv_reply_btn) as AppCompatTextView?
+                                                val _tvReplyBtn = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_reply_btn) as AppCompatTextView?
                                                 if (_tvReplyBtn != null) {
 
-                                                    val _tvReplyCount = com.bumptech.glide.d_2.o(view, R.id.tv_reply_count) as AppCompatTextView?
+                                                    val _tvReplyCount = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_reply_count) as AppCompatTextView?
                                                     if (_tvReplyCount != null) {
 
-                                                        val _tvUserName = com.bumptech.glide.d_2.o(view, R.id.tv_user_name) as AppCompatTextView?
+                                                        val _tvUserName = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_user_name) as AppCompatTextView?
                                                         if (_tvUserName != null) {
                                                             // Throws ClassCastException if the row root is not a
                                                             // ConstraintLayout. The cast result is not used

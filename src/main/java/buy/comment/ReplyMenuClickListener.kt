@@ -51,12 +51,12 @@ class ReplyMenuClickListener(
 
                 // Each popup view is checked in turn. The first one missing throws with its
                 // resource id. container_edit is required but not used afterwards.
-                val _containerEdit = com.bumptech.glide.d_2.o(view, R.id.container_edit) as ConstraintLayout?
+                val _containerEdit = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.container_edit) as ConstraintLayout?
                 if (_containerEdit != null) {
 
-                    val _tvDelete = com.bumptech.glide.d_2.o(view, R.id.tv_delete_r) as AppCompatTextView?
+                    val _tvDelete = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_delete_r) as AppCompatTextView?
                     if (_tvDelete != null) {
-                        val _tvEdit = com.bumptech.glide.d_2.o(view, R.id.tv_edit_r) as AppCompatTextView?
+                        val _tvEdit = androidx.viewbinding.ViewBindings.findChildViewById<View>(view, R.id.tv_edit_r) as AppCompatTextView?
                         if (_tvEdit != null) {
 
                             // -2 is WRAP_CONTENT for both sizes. The cast throws if the popup root
@@ -69,8 +69,8 @@ class ReplyMenuClickListener(
                             popupWindow.isOutsideTouchable = true
                             popupWindow.isFocusable = true
 
-                            val userId = parent.currentUserId
-                            val owner = parent.commentOwnerId
+                            val userId = parent.currentUserUuid
+                            val owner = parent.ownerUuid
 
                             // Editing is only offered to the reply's owner
                             if (owner == userId) {

@@ -18,7 +18,7 @@ class ReplyPopupClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                parent.delegate.showConfirmDialog(reply.id ?: 0, parent.adapterPosition())
+                parent.delegate.showConfirmDialog(reply.id ?: 0, parent.adapterPosition)
                 popup.dismiss()
             }
 

@@ -7,19 +7,19 @@ import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO;
 import app.common.SpecificErrorResponse;
 import app.event.FailedState;
 import app.event.SuccessState;
-import resource.Loading;
-import resource.Resource;
-import resource.Success;
+import app.resource.Resource;
+import app.resource.Resource.Loading;
+import app.resource.Resource.Success;
 import app.result.CommentsReloadedEvent;
 import app.result.CreatePostError;
 import app.result.CreatePostFailure;
 import app.result.FailedResult;
 import app.result.LoadingEvent;
 import app.result.SuccessResult;
-import state.CommentFormState;
-import state.CommentUiState;
-import state.SellDetailUiState;
-import state.SellFormState;
+import states.CommentFormState;
+import states.CommentState;
+import app.form.SellPostDetailState;
+import states.PostFormState;
 
 import java.util.List;
 import java.util.Map;
@@ -63,23 +63,23 @@ public final class BuyEventCollector implements FlowCollector {
             if (!(resource instanceof Loading)) {
                 if (resource instanceof Success) {
                     // Success with null data still sends an event, with an empty message.
-                    String str = (String) resource.data;
+                    String str = (String) resource.getData();
                     if (str == null) {
                         str = "";
                     }
-                    Object sendResult = this.viewModel.statusEvents.send(new SuccessState(str), continuation);
+                    Object sendResult = this.viewModel.getStatusEvents().send(new SuccessState(str), continuation);
                     // When send suspends, the marker must be passed back unchanged so the caller
                     // resumes this collector once the channel takes the event. Every other path
                     // returns Unit after send has completed.
                     if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                         return sendResult;
                 } else {
-                    SpecificErrorResponse error = resource.error;
+                    SpecificErrorResponse error = resource.getError();
                     // A missing error or message still yields a FailedState, with "".
-                    String str2 = error != null ? error.message : null;
+                    String str2 = error != null ? error.getMessage() : null;
                     if (str2 == null)
                         str2 = "";
-                    Object sendResult = this.viewModel.statusEvents.send(new FailedState(str2), continuation);
+                    Object sendResult = this.viewModel.getStatusEvents().send(new FailedState(str2), continuation);
                     if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                         return sendResult;
                 }
@@ -89,24 +89,24 @@ public final class BuyEventCollector implements FlowCollector {
             Resource resource2 = (Resource) obj;
             if (resource2 instanceof Loading) {
                 // Loading drops any previous comment data and raises only the loading flag.
-                MutableStateFlow mutableStateFlow = this.viewModel.commentState;
+                MutableStateFlow mutableStateFlow = this.viewModel.getCommentState();
                 Object current;
                 // retry until the state flow is replaced atomically
                 do {
                     current = mutableStateFlow.getValue();
-                } while (!mutableStateFlow.compareAndSet(current, new CommentUiState(null, true, false, null)));
-                Object sendResult = this.viewModel.commentEvents.send(LoadingEvent.instance, continuation);
+                } while (!mutableStateFlow.compareAndSet(current, new CommentState(null, true, false, null)));
+                Object sendResult = this.viewModel.getCommentEvents().send(LoadingEvent.INSTANCE, continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else if (resource2 instanceof Success) {
                 // State is set before the event is sent, so anything reacting to the event already
                 // reads the new comment.
-                MutableStateFlow mutableStateFlow2 = this.viewModel.commentState;
+                MutableStateFlow mutableStateFlow2 = this.viewModel.getCommentState();
                 Object current;
                 do {
                     current = mutableStateFlow2.getValue();
-                } while (!mutableStateFlow2.compareAndSet(current, new CommentUiState((CommentVO) resource2.data, false, false, null)));
-                Object sendResult = this.viewModel.commentEvents.send(new SuccessResult("Comment posted"), continuation);
+                } while (!mutableStateFlow2.compareAndSet(current, new CommentState((CommentVO) resource2.getData(), false, false, null)));
+                Object sendResult = this.viewModel.getCommentEvents().send(new SuccessResult("Comment posted"), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else {
@@ -116,22 +116,22 @@ public final class BuyEventCollector implements FlowCollector {
                 List list2;
                 Map map3;
                 List list3;
-                SpecificErrorResponse error2 = resource2.error;
+                SpecificErrorResponse error2 = resource2.getError();
                 // Only the first message listed under "buy_id" becomes the comment state's error.
                 // A null error, errors map or list gives null.
-                String str3 = (error2 == null || (map = error2.errors) == null || (list = (List) map.get("buy_id")) == null) ? null : (String) list.get(0);
-                MutableStateFlow mutableStateFlow3 = this.viewModel.commentState;
+                String str3 = (error2 == null || (map = error2.getErrors()) == null || (list = (List) map.get("buy_id")) == null) ? null : (String) list.get(0);
+                MutableStateFlow mutableStateFlow3 = this.viewModel.getCommentState();
                 Object current;
                 do {
                     current = mutableStateFlow3.getValue();
-                } while (!mutableStateFlow3.compareAndSet(current, new CommentUiState(null, false, true, str3)));
-                MutableStateFlow mutableStateFlow4 = this.viewModel.commentFormState;
+                } while (!mutableStateFlow3.compareAndSet(current, new CommentState(null, false, true, str3)));
+                MutableStateFlow mutableStateFlow4 = this.viewModel.getValidationState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow4.getValue();
-                } while (!mutableStateFlow4.compareAndSet(currentForm, CommentFormState.copy((CommentFormState) currentForm, null, (error2 == null || (map3 = error2.errors) == null || (list3 = (List) map3.get("description")) == null) ? null : (String) list3.get(0), null, (error2 == null || (map2 = error2.errors) == null || (list2 = (List) map2.get("description")) == null) ? null : (String) list2.get(0), 5)));
-                String message = error2 != null ? error2.message : null;
-                Object sendResult = this.viewModel.commentEvents.send(new FailedResult(message != null ? message : ""), continuation);
+                } while (!mutableStateFlow4.compareAndSet(currentForm, ((CommentFormState) currentForm).copy(((CommentFormState) currentForm).getDesc(), (error2 == null || (map3 = error2.getErrors()) == null || (list3 = (List) map3.get("description")) == null) ? null : (String) list3.get(0), ((CommentFormState) currentForm).getPhoto(), (error2 == null || (map2 = error2.getErrors()) == null || (list2 = (List) map2.get("description")) == null) ? null : (String) list2.get(0))));
+                String message = error2 != null ? error2.getMessage() : null;
+                Object sendResult = this.viewModel.getCommentEvents().send(new FailedResult(message != null ? message : ""), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             }
@@ -141,46 +141,46 @@ public final class BuyEventCollector implements FlowCollector {
             if (resource3 instanceof Loading) {
                 // A sell detail load announces itself with CommentsReloadedEvent, not a loading
                 // event.
-                MutableStateFlow mutableStateFlow5 = this.viewModel.sellDetailState;
+                MutableStateFlow mutableStateFlow5 = this.viewModel.getSellDetailState();
                 Object current;
                 do {
                     current = mutableStateFlow5.getValue();
-                } while (!mutableStateFlow5.compareAndSet(current, new SellDetailUiState(null, true, false)));
-                Object sendResult = this.viewModel.sellDetailEvents.send(CommentsReloadedEvent.instance, continuation);
+                } while (!mutableStateFlow5.compareAndSet(current, new SellPostDetailState(null, true, false)));
+                Object sendResult = this.viewModel.getSellDetailEvents().send(CommentsReloadedEvent.INSTANCE, continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else if (resource3 instanceof Success) {
-                MutableStateFlow mutableStateFlow6 = this.viewModel.sellDetailState;
+                MutableStateFlow mutableStateFlow6 = this.viewModel.getSellDetailState();
                 Object current;
                 do {
                     current = mutableStateFlow6.getValue();
-                } while (!mutableStateFlow6.compareAndSet(current, new SellDetailUiState((SellDetailVO) resource3.data, false, false)));
+                } while (!mutableStateFlow6.compareAndSet(current, new SellPostDetailState((SellDetailVO) resource3.getData(), false, false)));
                 Integer uuid;
-                SellDetailVO sellDetailVO = (SellDetailVO) resource3.data;
+                SellDetailVO sellDetailVO = (SellDetailVO) resource3.getData();
                 // CreatePostError carries the detail's uuid, or 0 when the data or its uuid is
                 // null. The new detail is already in sellDetailState when this is sent.
-                Object sendResult = this.viewModel.sellDetailEvents.send(new CreatePostError((sellDetailVO == null || (uuid = sellDetailVO.getUuid()) == null) ? 0 : uuid), continuation);
+                Object sendResult = this.viewModel.getSellDetailEvents().send(new CreatePostError((sellDetailVO == null || (uuid = sellDetailVO.getUuid()) == null) ? 0 : uuid), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else {
-                MutableStateFlow mutableStateFlow7 = this.viewModel.sellDetailState;
+                MutableStateFlow mutableStateFlow7 = this.viewModel.getSellDetailState();
                 Object current;
                 do {
                     current = mutableStateFlow7.getValue();
-                } while (!mutableStateFlow7.compareAndSet(current, new SellDetailUiState(null, false, true)));
+                } while (!mutableStateFlow7.compareAndSet(current, new SellPostDetailState(null, false, true)));
                 Map map4;
                 List list4;
-                SpecificErrorResponse error3 = resource3.error;
+                SpecificErrorResponse error3 = resource3.getError();
                 // Only the first "description" message is put into the sell form.
-                String str4 = (error3 == null || (map4 = error3.errors) == null || (list4 = (List) map4.get("description")) == null) ? null : (String) list4.get(0);
-                MutableStateFlow mutableStateFlow8 = this.viewModel.sellFormState;
+                String str4 = (error3 == null || (map4 = error3.getErrors()) == null || (list4 = (List) map4.get("description")) == null) ? null : (String) list4.get(0);
+                MutableStateFlow mutableStateFlow8 = this.viewModel.getSearchState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow8.getValue();
-                } while (!mutableStateFlow8.compareAndSet(currentForm, SellFormState.copy((SellFormState) currentForm, null, str4, 1)));
+                } while (!mutableStateFlow8.compareAndSet(currentForm, ((PostFormState) currentForm).copy(((PostFormState) currentForm).getDesc(), str4)));
                 // This failure event carries no text. The "description" message reaches the UI
                 // only through sellFormState.
-                Object sendResult = this.viewModel.sellDetailEvents.send(CreatePostFailure.INSTANCE, continuation);
+                Object sendResult = this.viewModel.getSellDetailEvents().send(CreatePostFailure.INSTANCE, continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             }
@@ -190,19 +190,19 @@ public final class BuyEventCollector implements FlowCollector {
             // Loading is ignored here as in kind 0. Null data or a null message becomes "".
             if (!(resource4 instanceof Loading)) {
                 if (resource4 instanceof Success) {
-                    String str5 = (String) resource4.data;
+                    String str5 = (String) resource4.getData();
                     if (str5 == null) {
                         str5 = "";
                     }
-                    Object sendResult = this.viewModel.actionEvents.send(new SuccessResult(str5), continuation);
+                    Object sendResult = this.viewModel.getActionEvents().send(new SuccessResult(str5), continuation);
                     if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                         return sendResult;
                 } else {
-                    SpecificErrorResponse error4 = resource4.error;
-                    String str6 = error4 != null ? error4.message : null;
+                    SpecificErrorResponse error4 = resource4.getError();
+                    String str6 = error4 != null ? error4.getMessage() : null;
                     if (str6 == null)
                         str6 = "";
-                    Object sendResult = this.viewModel.actionEvents.send(new FailedResult(str6), continuation);
+                    Object sendResult = this.viewModel.getActionEvents().send(new FailedResult(str6), continuation);
                     if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                         return sendResult;
                 }
@@ -212,41 +212,41 @@ public final class BuyEventCollector implements FlowCollector {
         case 4:
             Resource resource5 = (Resource) obj;
             if (resource5 instanceof Loading) {
-                MutableStateFlow mutableStateFlow9 = this.viewModel.sellDetailState;
+                MutableStateFlow mutableStateFlow9 = this.viewModel.getSellDetailState();
                 Object current;
                 do {
                     current = mutableStateFlow9.getValue();
-                } while (!mutableStateFlow9.compareAndSet(current, new SellDetailUiState(null, true, false)));
-                Object sendResult = this.viewModel.sellDetailEvents.send(CommentsReloadedEvent.instance, continuation);
+                } while (!mutableStateFlow9.compareAndSet(current, new SellPostDetailState(null, true, false)));
+                Object sendResult = this.viewModel.getSellDetailEvents().send(CommentsReloadedEvent.INSTANCE, continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else if (resource5 instanceof Success) {
-                MutableStateFlow mutableStateFlow10 = this.viewModel.sellDetailState;
+                MutableStateFlow mutableStateFlow10 = this.viewModel.getSellDetailState();
                 Object current;
                 do {
                     current = mutableStateFlow10.getValue();
-                } while (!mutableStateFlow10.compareAndSet(current, new SellDetailUiState((SellDetailVO) resource5.data, false, false)));
+                } while (!mutableStateFlow10.compareAndSet(current, new SellPostDetailState((SellDetailVO) resource5.getData(), false, false)));
                 Integer uuid2;
-                SellDetailVO sellDetailVO2 = (SellDetailVO) resource5.data;
-                Object sendResult = this.viewModel.sellDetailEvents.send(new CreatePostError((sellDetailVO2 == null || (uuid2 = sellDetailVO2.getUuid()) == null) ? 0 : uuid2), continuation);
+                SellDetailVO sellDetailVO2 = (SellDetailVO) resource5.getData();
+                Object sendResult = this.viewModel.getSellDetailEvents().send(new CreatePostError((sellDetailVO2 == null || (uuid2 = sellDetailVO2.getUuid()) == null) ? 0 : uuid2), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else {
-                MutableStateFlow mutableStateFlow11 = this.viewModel.sellDetailState;
+                MutableStateFlow mutableStateFlow11 = this.viewModel.getSellDetailState();
                 Object current;
                 do {
                     current = mutableStateFlow11.getValue();
-                } while (!mutableStateFlow11.compareAndSet(current, new SellDetailUiState(null, false, true)));
+                } while (!mutableStateFlow11.compareAndSet(current, new SellPostDetailState(null, false, true)));
                 Map map5;
                 List list5;
-                SpecificErrorResponse error5 = resource5.error;
-                String str7 = (error5 == null || (map5 = error5.errors) == null || (list5 = (List) map5.get("description")) == null) ? null : (String) list5.get(0);
-                MutableStateFlow mutableStateFlow12 = this.viewModel.sellFormState;
+                SpecificErrorResponse error5 = resource5.getError();
+                String str7 = (error5 == null || (map5 = error5.getErrors()) == null || (list5 = (List) map5.get("description")) == null) ? null : (String) list5.get(0);
+                MutableStateFlow mutableStateFlow12 = this.viewModel.getSearchState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow12.getValue();
-                } while (!mutableStateFlow12.compareAndSet(currentForm, SellFormState.copy((SellFormState) currentForm, null, str7, 1)));
-                Object sendResult = this.viewModel.sellDetailEvents.send(CreatePostFailure.INSTANCE, continuation);
+                } while (!mutableStateFlow12.compareAndSet(currentForm, ((PostFormState) currentForm).copy(((PostFormState) currentForm).getDesc(), str7)));
+                Object sendResult = this.viewModel.getSellDetailEvents().send(CreatePostFailure.INSTANCE, continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             }
@@ -256,40 +256,40 @@ public final class BuyEventCollector implements FlowCollector {
         default:
             Resource resource6 = (Resource) obj;
             if (resource6 instanceof Loading) {
-                MutableStateFlow mutableStateFlow13 = this.viewModel.commentState;
+                MutableStateFlow mutableStateFlow13 = this.viewModel.getCommentState();
                 Object current;
                 do {
                     current = mutableStateFlow13.getValue();
-                } while (!mutableStateFlow13.compareAndSet(current, new CommentUiState(null, true, false, null)));
-                Object sendResult = this.viewModel.commentEvents.send(LoadingEvent.instance, continuation);
+                } while (!mutableStateFlow13.compareAndSet(current, new CommentState(null, true, false, null)));
+                Object sendResult = this.viewModel.getCommentEvents().send(LoadingEvent.INSTANCE, continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else if (resource6 instanceof Success) {
-                MutableStateFlow mutableStateFlow14 = this.viewModel.commentState;
+                MutableStateFlow mutableStateFlow14 = this.viewModel.getCommentState();
                 Object current;
                 do {
                     current = mutableStateFlow14.getValue();
-                } while (!mutableStateFlow14.compareAndSet(current, new CommentUiState((CommentVO) resource6.data, false, false, null)));
-                Object sendResult = this.viewModel.commentEvents.send(new SuccessResult("Comment updated"), continuation);
+                } while (!mutableStateFlow14.compareAndSet(current, new CommentState((CommentVO) resource6.getData(), false, false, null)));
+                Object sendResult = this.viewModel.getCommentEvents().send(new SuccessResult("Comment updated"), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             } else {
-                SpecificErrorResponse error6 = resource6.error;
+                SpecificErrorResponse error6 = resource6.getError();
                 // In this path the comment state and the form keep the raw message, which may be
                 // null. Only the failure event below turns null into "".
-                String errorMessage = error6 != null ? error6.message : null;
-                MutableStateFlow mutableStateFlow15 = this.viewModel.commentState;
+                String errorMessage = error6 != null ? error6.getMessage() : null;
+                MutableStateFlow mutableStateFlow15 = this.viewModel.getCommentState();
                 Object current;
                 do {
                     current = mutableStateFlow15.getValue();
-                } while (!mutableStateFlow15.compareAndSet(current, new CommentUiState(null, false, true, errorMessage)));
-                MutableStateFlow mutableStateFlow16 = this.viewModel.commentFormState;
+                } while (!mutableStateFlow15.compareAndSet(current, new CommentState(null, false, true, errorMessage)));
+                MutableStateFlow mutableStateFlow16 = this.viewModel.getValidationState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow16.getValue();
-                } while (!mutableStateFlow16.compareAndSet(currentForm, CommentFormState.copy((CommentFormState) currentForm, null, error6 != null ? error6.message : null, null, null, 13)));
-                String failureMessage = error6 != null ? error6.message : null;
-                Object sendResult = this.viewModel.commentEvents.send(new FailedResult(failureMessage != null ? failureMessage : ""), continuation);
+                } while (!mutableStateFlow16.compareAndSet(currentForm, ((CommentFormState) currentForm).copy(((CommentFormState) currentForm).getDesc(), error6 != null ? error6.getMessage() : null, ((CommentFormState) currentForm).getPhoto(), ((CommentFormState) currentForm).getPhotoError())));
+                String failureMessage = error6 != null ? error6.getMessage() : null;
+                Object sendResult = this.viewModel.getCommentEvents().send(new FailedResult(failureMessage != null ? failureMessage : ""), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())
                     return sendResult;
             }

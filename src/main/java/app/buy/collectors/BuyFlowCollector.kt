@@ -1,16 +1,12 @@
 package app.buy.collectors
 
 import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
-import app.ui.binding.CoreViewModelHolder
 import app.result.FailedMessage
 import app.result.SuccessWithPosition
-import app.common.Loading
-import app.common.Success
-import app.common.Resource
-import app.flow.EntryValue
-import app.flow.IndexedEntry
+import app.resource.Loading
+import app.resource.Success
+import app.resource.Resource
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.yield
 
 /**
  * Collector shared by several flows; [mode] selects how an emitted value is handled:
@@ -35,21 +31,9 @@ class BuyFlowCollector(
             }
 
 
-            1->{
-                (delegate as CoreViewModelHolder).bind(index, value)
-                // Yielding after each bind lets other coroutines on the same dispatcher run
-                // between emitted values.
-                yield()
-            }
-
-
-            else->{
-                // A value that is not an EntryValue, null included, fails the cast before anything
-                // reaches the delegate.
-                val entry = IndexedEntry(index, value as EntryValue)
-                (delegate as FlowCollector<IndexedEntry>).emit(entry)
-            }
-
+            // Modes 1 (CoreViewModelHolder.bind) and else (IndexedEntry) went: no caller creates
+            // them and their types exist nowhere.
+            else -> throw AssertionError(mode)
         }
 
     }

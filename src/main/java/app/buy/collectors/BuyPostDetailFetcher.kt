@@ -2,6 +2,8 @@ package app.buy.collectors
 
 import androidx.lifecycle.viewModelScope
 import app.retry.RetryOnIoError
+import loaders.buyDetailLoader
+import loaders.prepareBuyPostDetail
 import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -15,11 +17,11 @@ suspend fun buyPostDetailFetcher(viewModel: BuyViewModel, postId: Int, token: St
         prepareBuyPostDetail(viewModel)
     }.await()
 
-    val fetchBuyPostDetail = viewModel.repository.detailApi.service.getBuyPostDetail(postId, token)
+    val fetchBuyPostDetail = viewModel.repository.detailApi.api.getBuyPostDetail(postId, token)
 
     // flowOn moves only the request to IO; the loader runs in the caller's context.
     fetchBuyPostDetail.flowOn(Dispatchers.IO)
-        .retryWhen(RetryOnIoError(4, null, 15))
+        .retryWhen(RetryOnIoError(15))
         .collectLatest {
             // collectLatest cancels a still-running buyDetailLoader when the flow emits again, so
             // only the newest detail is applied.

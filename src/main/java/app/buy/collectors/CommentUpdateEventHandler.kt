@@ -31,7 +31,7 @@ suspend fun commentUpdateEventHandler(
             )
             // Launched in viewModelScope, so this handler returns without waiting for the request.
             viewModel.viewModelScope.launch {
-                updateBuyCommentCoroutine(viewModel, event.token, commentId, body)
+                UpdateBuyCommentCoroutine(viewModel, event.token, commentId, body).run()
             }
         }
     }

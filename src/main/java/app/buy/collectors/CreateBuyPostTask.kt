@@ -14,10 +14,10 @@ suspend inline fun createBuyPostTask(
 ) {
     // Only the request runs on IO; retries re-run it there, and ResultCollector receives results
     // in the caller's context.
-    viewModel.repository.createPostApi.service.postCreateBuyPost(
+    viewModel.repository.createPostApi.api.postCreateBuyPost(
         token,
         createBuyPostBody
     ).flowOn(Dispatchers.IO)
-        .retryWhen(RetryOnIoError(4, null, 17))
-        .collect(ResultCollector(viewModel, 2))
+        .retryWhen(RetryOnIoError(17))
+        .collect(BuyEventCollector(viewModel, 2))
 }

@@ -14,10 +14,10 @@ suspend inline fun createCommentTask(
 ) {
     // Only the request runs on IO; retries re-run it there, and ResultCollector receives results
     // in the caller's context.
-    viewModel.repository.commentApi.service.postCreateBuyComment(
+    viewModel.repository.commentApi.api.postCreateBuyComment(
         token,
         createCommentBody
     ).flowOn(Dispatchers.IO)
-        .retryWhen(RetryOnIoError(4, null, 16))
-        .collect(ResultCollector(viewModel, 1))
+        .retryWhen(RetryOnIoError(16))
+        .collect(BuyEventCollector(viewModel, 1))
 }

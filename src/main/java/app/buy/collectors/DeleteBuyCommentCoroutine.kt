@@ -18,7 +18,7 @@ class DeleteBuyCommentCoroutine(
         // index.
         viewModel.repository.commentRepository.api.postDeleteBuyComment(token,id)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null,18))
+            .retryWhen(RetryOnIoError(18))
             .collect(
                 BuyFlowCollector(
                     mode = 0,

@@ -17,7 +17,7 @@ class DeletePhotoBuyCommentCoroutine(
         // passed along.
         viewModel.repository.photoCommentRepository.api.postDeletePhotoBuyComment(token,id)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null,19))
+            .retryWhen(RetryOnIoError(19))
             .collect(
                 BuyEventCollector(
                     viewModel,

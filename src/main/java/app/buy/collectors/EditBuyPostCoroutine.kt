@@ -20,7 +20,7 @@ class EditBuyPostCoroutine(
         // and body. Collection happens in the caller's context.
         viewModel.repository.postRepository.api.postEditBuyPost(token,id,body)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null,20))
+            .retryWhen(RetryOnIoError(20))
             .collect(
                 BuyEventCollector(
                     viewModel,

@@ -32,7 +32,7 @@ suspend fun postFormEventHandler(
 
                 viewModel.viewModelScope.launch {
                     // Editing targets event.buyId; creating ignores it.
-                    editBuyPostCoroutine(viewModel, event.token, event.buyId, body)
+                    EditBuyPostCoroutine(viewModel, event.token, event.buyId, body).run()
                 }
             }
         }

@@ -20,7 +20,7 @@ class UpdateBuyCommentCoroutine(
         // mode 5 handle results in the caller's context.
         viewModel.repository.updateCommentRepository.api.postUpdateBuyComment(token,id,body)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryOnIoError(4, null,21))
+            .retryWhen(RetryOnIoError(21))
             .collect(
                 BuyEventCollector(
                     viewModel,

@@ -3,10 +3,9 @@ package app.buy.ui
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import app.model.PostMode
-import app.navhost.navControllerOf
-import app.navigation.navigateSafely
-import app.text.StringFormatter
+import enums.PostMode
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navControllerOf
+import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 import kotlinx.coroutines.launch
 
@@ -22,9 +21,9 @@ class BuyDetailActionLambda(
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                val directions = BuyDetailNavDirections()
+                val directions = ActionBuyDetailToLogin()
                 directions.arguments.put("argScreenType", "BuyDetailFragment")
-                navigateSafely(navControllerOf(fragment), directions, null)
+                navControllerOf(fragment).navigateByAction(directions, null)
             }
 
             1 -> {
@@ -40,19 +39,19 @@ class BuyDetailActionLambda(
                 fragment.replyingToId = null
                 fragment.replyToCommentId = null
                 fragment.buyViewModel.setMode(PostMode.CREATE)
-                fragment.binding.commentInput.clearFocus()
-                fragment.binding.commentInput.text?.clear()
+                fragment.binding.etWriteCommentBuyDetail.clearFocus()
+                fragment.binding.etWriteCommentBuyDetail.text?.clear()
                 fragment.clearPhoto()
                 fragment.submitComment()
-                val directions = BuyDetailNavDirections()
+                val directions = ActionBuyDetailToLogin()
                 directions.arguments.put("argScreenType", "BuyDetailFragment")
-                navigateSafely(navControllerOf(fragment), directions, null)
+                navControllerOf(fragment).navigateByAction(directions, null)
             }
 
             else -> {
                 if (fragment.buyViewModel.postType.value == PostMode.UPDATE) {
                     val model = fragment.buyViewModel
-                    val completeToken = StringFormatter.withPrefix(fragment.coreViewModel.token.value, "Bearer ")
+                    val completeToken = "Bearer ${fragment.coreViewModel.accessToken.value}"
                     // In UPDATE mode replyToCommentId must already be set; if it is null, this
                     // throws before anything is launched.
                     val commentId = fragment.replyToCommentId!!

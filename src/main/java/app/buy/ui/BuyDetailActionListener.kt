@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
-import enums.LoadState
-import flow2.navigateByAction
-import navigation.navController
+import enums.CommentFilter as LoadState
+import app.flow2.navigateByAction
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navController
 
 /**
  * Action 1 shares the post link. Every other code opens the poster's profile.

@@ -3,9 +3,9 @@ package app.buy.ui
 import android.view.View
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 import com.peltebex.imyanmarmarket.core.domain.model.SellDetailVO
-import formatters.DateFormatter
-import imaging.CropTransform
-import utils.loadCircleAsImage
+import app.date.DateFormatter
+import app.image.ImageLoader
+import app.image.transform.CropTransform
 import kotlin.math.floor
 
 /**
@@ -20,7 +20,7 @@ class BuyDetailBinder(
     suspend fun bind() {
         fragment.binding.apply {
             // The profile name wins over the user name. The text is empty when both are null.
-            tvNameBuyDetail.text = if (detail?.user?.profile?.name != null) detail.user.profile.name
+            tvNameBuyDetail.text = if (detail?.user?.profile?.name != null) detail.user.profile?.name
             else detail?.user?.name ?: ""
             tvCreatedTimeBuyDetail.text = fragment.getString(2131951919,
                 DateFormatter(fragment.requireContext(), 12).format(detail?.createdAt))
@@ -57,11 +57,12 @@ class BuyDetailBinder(
                 else -> "${detail?.views ?: 0}"
             }
 
-            ivCoverBuyDetail.loadCircleAsImage(
-                url = detail?.user?.profile?.thumbnailImgUrl,
-                placeholderResId = 2131165567,
-                transformation = CropTransform.CIRCLE,
-                isThumbnail = false,
+            ImageLoader.load(
+                ivCoverBuyDetail,
+                detail?.user?.profile?.thumbnailImgUrl,
+                placeholder = 2131165567,
+                transform = CropTransform.CIRCLE,
+                overrideDimensions = false,
                 context = fragment.requireContext()
             )
 
@@ -70,7 +71,8 @@ class BuyDetailBinder(
             cdlBuyDetail.visibility = View.VISIBLE
             clBottomSectionBuyDetail.visibility = View.VISIBLE
             rlLoadingBuyDetail.visibility = View.GONE
-            lavLoadingBuyDetail.b()
+            // The loading view stops with its hidden parent (a ProgressBar stands in for the animation).
+            lavLoadingBuyDetail.visibility = View.GONE
         }
         fragment.initialDataLoaded = true
     }

@@ -1,19 +1,19 @@
 package app.buy.ui
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.app.AlertDialog
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import binding.ButtonImageBinding
+import app.ui.binding.SortIconsBinding
 import account.presentation.callbacks.ActionClickListener
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
-import dialog.DialogHelper
+import app.dialog.DialogHelper
+import app.flow2.FlowExtensions
 import enums.PostMode
-import flow.FlowExtensions
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
-import navigation.navController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navController
 import app.result.SubmitComment
 
 /**
@@ -30,13 +30,13 @@ class BuyDetailClickListener(
             0 -> {
                 // An auth status of 0 counts as signed out. Nothing is sent then, and the sign-in
                 // dialog is shown instead.
-                if (fragment.coreViewModel.authStatus.asStateFlow().value != 0) {
+                if (fragment.coreViewModel.userId.asStateFlow().value != 0) {
                     // Ordinals 0 and 2 post a new comment, any other mode edits the existing one
-                    val ordinal = fragment.buyViewModel.mode.asStateFlow().value.ordinal
+                    val ordinal = fragment.buyViewModel.postType.asStateFlow().value.ordinal
                     if (ordinal != 0 && ordinal != 2) {
                         fragment.binding!!.btnSendComment.isEnabled = true
                         // Edits are keyed only by editingCommentId, which action 2 resets to null.
-                        fragment.buyViewModel.updateComment(
+                        fragment.buyViewModel.onUpdateCommentEvent(
                             SubmitComment(
                                 "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
                                 commentId = fragment.editingCommentId
@@ -45,7 +45,7 @@ class BuyDetailClickListener(
                     } else {
                         // replyingToId is whatever was last set on the fragment. Action 1 resets
                         // it to null.
-                        fragment.buyViewModel.createComment(
+                        fragment.buyViewModel.onCommentEvent(
                             SubmitComment(
                                 "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
                                 fragment.navArgs.postId,
@@ -56,18 +56,18 @@ class BuyDetailClickListener(
                 } else {
                     // The positive button of this sign-in prompt runs BuyDetailActionLambda action
                     // 2.
-                    DialogHelper.showDialog(
+                    DialogHelper.show(
                         context = fragment.requireContext(),
                         layoutInflater = fragment.layoutInflater,
-                        drawableResource = R.drawable.ic_login_96,
-                        titleResource = fragment.getString(R.string.sign_in_button),
-                        messageResource = fragment.getString(R.string.sign_in_to_see_all_posts),
-                        positiveButtonText = fragment.getString(R.string.log_in),
+                        iconResId = R.drawable.ic_login_96,
+                        title = fragment.getString(R.string.sign_in_button),
+                        description = fragment.getString(R.string.sign_in_to_see_all_posts),
+                        buttonText = fragment.getString(R.string.log_in),
                         negativeButtonText = fragment.getString(R.string.cancel),
-                        isBold = true,
+                        cancelable = true,
                         showNegativeButton = true,
-                        positiveButtonAction = BuyDetailActionLambda(fragment, 2),
-                        negativeButtonAction = {}
+                        onClickAction = BuyDetailActionLambda(fragment, 2),
+                        onNegativeClickAction = {}
                     )
                 }
             }
@@ -111,7 +111,7 @@ class BuyDetailClickListener(
                     .setNegativeButton("Cancel", null)
                     .show()
             }
-            4 -> navController(fragment).r()
+            4 -> navController(fragment).popBackStack()
 
             5 -> {
                 val view = fragment.layoutInflater.inflate(R.layout.dialog_buy_detail_sort_by, null, false)
@@ -137,21 +137,21 @@ class BuyDetailClickListener(
                 }
                 // This cast requires the sort layout's root to be a ConstraintLayout.
                 val dialogView = view as ConstraintLayout
-                val dialogBinding = ButtonImageBinding().apply {
-                    allIcon = view.findViewById(2131296880)
-                    otherIcon = view.findViewById(2131296918)
-                }
+                val dialogBinding = SortIconsBinding(
+                    ivAllSelected = view.findViewById(2131296880),
+                    ivNewestSelected = view.findViewById(2131296918)
+                )
                 val bottomSheetDialog = n_2(fragment.requireContext()).apply {
                     setContentView(dialogView)
                 }
 
                 // State handling
                 if (fragment.sortOrder == "all") {
-                    dialogBinding.otherIcon.isEnabled = false
-                    dialogBinding.allIcon.isEnabled = true
+                    dialogBinding.ivNewestSelected.isEnabled = false
+                    dialogBinding.ivAllSelected.isEnabled = true
                 } else {
-                    dialogBinding.otherIcon.isEnabled = true
-                    dialogBinding.allIcon.isEnabled = false
+                    dialogBinding.ivNewestSelected.isEnabled = true
+                    dialogBinding.ivAllSelected.isEnabled = false
                 }
 
                 //click listeners
@@ -193,43 +193,41 @@ class BuyDetailClickListener(
 
                 // Any action code not matched above lands here and creates a buy post when signed
                 // in.
-                if (fragment.coreViewModel.authStatus.asStateFlow().value != 0) {
+                if (fragment.coreViewModel.userId.asStateFlow().value != 0) {
                     fragment.accountViewModel.createPost(
-                        app = "buy",
-                        accessToken = "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
-                        currentUserId = fragment.buyViewModel.filterState.asStateFlow().value.sellDetail?.uuid
+                        "buy",
+                        "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
+                        fragment.buyViewModel.filterState.asStateFlow().value.sellPostDetail?.uuid
                     )
 
                     // Collection is bound to the fragment's lifecycle. Each click registers a new
                     // pair of collectors.
-                    FlowExtensions.collectOnLifecycle(
+                    // AccountViewModel's favourite state (FavouriteState once the account area's
+                    // AccountStateCollector shape is in).
+                    FlowExtensions.observe(
                         fragment,
-                        fragment.accountViewModel.imageUploadState.asStateFlow(),
-                        AccountStateCollector(fragment, null)
-                    )
+                        fragment.accountViewModel.imageUploadState.asStateFlow()
+                    ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment)(state) } }
 
                     // receiveAsFlow hands each channel event to a single collector, so an event is
                     // handled once, not replayed.
-                    FlowExtensions.collectEventsOnLifecycle(
-                        fragment,
-                        fragment.accountViewModel.imageEvents.receiveAsFlow(),
-                        AccountEventCollector(fragment, null)
-                    )
+                    // TODO(buy): FeedbackMessageLambda on AccountViewModel.imageEvents, which the
+                    // account area adds (this branch's AccountViewModel has no such channel yet).
                 } else {
                     // This is the same sign-in prompt as above, but its positive button runs
                     // BuyDetailActionLambda action 0.
-                    DialogHelper.showDialog(
+                    DialogHelper.show(
                         context = fragment.requireContext(),
                         layoutInflater = fragment.layoutInflater,
-                        drawableResource = R.drawable.ic_login_96,
-                        titleResource = fragment.getString(R.string.sign_in_button),
-                        messageResource = fragment.getString(R.string.sign_in_to_see_all_posts),
-                        positiveButtonText = fragment.getString(R.string.log_in),
+                        iconResId = R.drawable.ic_login_96,
+                        title = fragment.getString(R.string.sign_in_button),
+                        description = fragment.getString(R.string.sign_in_to_see_all_posts),
+                        buttonText = fragment.getString(R.string.log_in),
                         negativeButtonText = fragment.getString(R.string.cancel),
-                        isBold = true,
+                        cancelable = true,
                         showNegativeButton = true,
-                        positiveButtonAction = BuyDetailActionLambda(fragment, 0),
-                        negativeButtonAction = {}
+                        onClickAction = BuyDetailActionLambda(fragment, 0),
+                        onNegativeClickAction = {}
                     )
                 }
             }

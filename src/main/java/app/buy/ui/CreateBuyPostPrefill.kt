@@ -9,7 +9,7 @@ class CreateBuyPostPrefill(private val fragment: CreateBuyPostFragment) : suspen
     override suspend fun invoke(state: SellDetailState) {
         // Nothing happens while sellDetail is null. The view model receives the same description,
         // with null sent as an empty string, so its state matches the prefilled text.
-        state.sellDetail?.let {
+        state.sellPostDetail?.let {
             fragment.binding!!.apply {
                 etDescription.setText(it.description)
             }

@@ -13,7 +13,7 @@ suspend fun errorState(event: ResultBase, fragment: BuyDetailFragment) {
         event == LoadingEvent -> Unit
         // On success, the photo is cleared and the post is refetched before the message shows. A
         // loading event changes nothing.
-        event is SuccessResult -> { fragment.clearPhoto(); fragment.buyViewModel.fetchBuyPost(fragment.userArgs.postId, fragment.sortOrder); Toast.makeText(fragment.requireContext(), event.successMsg, Toast.LENGTH_SHORT).show() }
+        event is SuccessResult -> { fragment.clearPhoto(); fragment.buyViewModel.fetchComments(fragment.navArgs.postId, fragment.sortOrder); Toast.makeText(fragment.requireContext(), event.successMsg, Toast.LENGTH_SHORT).show() }
     }
     return
 }

@@ -5,42 +5,42 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import account.presentation.callbacks.ActionClickListener
-import base.PermissionChecker
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import app.image.ImageLoader
+import app.util.getRealPath
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 import app.result.PhotoChangedEvent
-import contracts.ImageOnlyType
-import intentrequest.PermissionRequest2
-import intentrequest.ResultCallback
-import utils.FlowExtensions
-import utils.loadImage
 import kotlinx.coroutines.flow.asStateFlow
 
 // Mode 0 handles a picked photo, any other mode the permission request result
-class MediaPickHandler(val fragment: BuyDetailFragment, val mode: Int) : ResultCallback {
+class MediaPickHandler(val fragment: BuyDetailFragment, val mode: Int) {
     /**
      * Mode 0 expects a nullable Uri. Any other mode expects a map of permission name to granted
      * Boolean, and a different type makes the cast throw.
      */
-    override fun onResult(result: Any?) {
+    fun onResult(result: Any?) {
         when (mode) {
             0 -> {
                 val uri = result as Uri?
-                fragment.binding.etCommentBuyDetail.requestFocus()
+                fragment.binding.etWriteCommentBuyDetail.requestFocus()
                 // A null Uri keeps the previous comment photo, but focus still moves to the
                 // comment field.
                 if (uri != null) {
                     fragment.commentPhotoUri = uri
                     fragment.binding.clCommentPhoto.visibility = View.VISIBLE
-                    fragment.binding.ivCommentPhoto.loadImage(
-                        fragment.commentPhotoUri,
-                        fragment.requireContext()
+                    ImageLoader.loadImage(
+                        fragment.binding.ivCommentPhoto,
+                        fragment.commentPhotoUri.toString(), 0,
+                        context = fragment.requireContext()
                     )
                     // Read into a local so the mutable property can be smart-cast to non-null.
                     val photoUri = fragment.commentPhotoUri
                     if (photoUri != null) {
-                        val path = FlowExtensions.getPathFromUri(photoUri, fragment.requireActivity())
+                        val path = photoUri.getRealPath(fragment.requireActivity())
                         // 0 = create, 2 = reply, otherwise update
-                        when (fragment.buyViewModel.postMode.asStateFlow().value.ordinal) {
+                        when (fragment.buyViewModel.postType.asStateFlow().value.ordinal) {
                             // Create and reply both send the photo to onCommentEvent. Only the
                             // remaining modes use onUpdateCommentEvent.
                             0 -> {
@@ -64,17 +64,17 @@ class MediaPickHandler(val fragment: BuyDetailFragment, val mode: Int) : ResultC
                 val details = (result as Map<*, *>).values.all { it as Boolean }
                 // Every requested key is checked, not only the denied ones.
                 val anyPermanentlyDenied = result.keys.any {
-                    PermissionChecker.isPermanentlyDenied(
+                    ActivityCompat.shouldShowRequestPermissionRationale(
                         fragment.requireActivity(),
                         it as String
                     )
                 }
                 if (details) {
                     fragment.initialDataLoaded = true
-                    val photoPickerReq = PermissionRequest2().apply { type = ImageOnlyType }
+                    val photoPickerReq = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                     fragment.photoPickerLauncher.launch(photoPickerReq)
                 } else if (!anyPermanentlyDenied) {
-                    val callback = DefaultCallbacks(fragment, 1)
+                    val callback = BuyDetailActionLambda(fragment, 1)
                     AlertDialog.Builder(fragment.requireContext())
                         .setTitle("Permission Needed")
                         .setMessage("This app needs storage permissions to pick images. Please grant the permissions.")

@@ -2,7 +2,7 @@ package app.buy.ui
 
 import android.widget.Toast
 import app.dialog.DialogHelper
-import app.model.ResultState
+import enums.CommentFilter as ResultState
 import app.result.FailedMessage
 import app.result.Idle
 import app.result.ResultWithPosition
@@ -16,7 +16,7 @@ suspend fun resultState(event: ResultWithPosition, fragment: BuyDetailFragment) 
         event == Idle -> Unit
         // After a successful delete, the filter is reset to NONE and the post is refetched with
         // the current sort order before the confirmation dialog opens.
-        event is SuccessWithPosition -> { fragment.commentFilter = ResultState.NONE; fragment.buyViewModel.fetchBuyPost(fragment.userArgs.postId, fragment.sortOrder); DialogHelper.showConfirmDialog(fragment.requireContext(), fragment.requireActivity(), R.string.success_delete_comment_title, R.string.success_delete_comment, R.raw.delete) }
+        event is SuccessWithPosition -> { fragment.commentFilter = ResultState.NONE; fragment.buyViewModel.fetchComments(fragment.navArgs.postId, fragment.sortOrder); DialogHelper.show(fragment.requireContext(), fragment.layoutInflater, R.drawable.delete, fragment.getString(R.string.success_delete_comment_title), fragment.getString(R.string.success_delete_comment), fragment.getString(R.string.ok), false, "", true, {}, {}) }
     }
     return
 }

@@ -13,7 +13,7 @@ class SetPageAndLoadLambda(
         // pageNumber is stored as replyToCommentId before the delete is launched, so it stays set
         // even if the call fails.
         fragment.replyToCommentId = pageNumber
-        val model = fragment.buyViewModel; val completeToken = "Bearer ${fragment.coreViewModel.token.value}"
+        val model = fragment.buyViewModel; val completeToken = "Bearer ${fragment.coreViewModel.accessToken.value}"
         model.viewModelScope.launch { model.deleteBuyComment(pageSize, pageNumber, completeToken) }
         return Unit
     }

@@ -1,10 +1,10 @@
 package app.buy.ui
 
 import android.view.View
-import bindings.ButtonImageBinding
+import app.ui.binding.SortIconsBinding as ButtonImageBinding
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
-import dialogs.AppDialog
-import enums.LoadState
+import com.google.android.material.bottomsheet.BottomSheetDialog as AppDialog
+import enums.CommentFilter as LoadState
 
 /**
  * Handles one option of the sort dialog; mode 0 picks newest, any other mode picks all, and both
@@ -30,8 +30,8 @@ class SortOptionClickListener(
                 // choice.
                 dialogBinding.ivNewestSelected.isEnabled = true
                 dialogBinding.ivAllSelected.isEnabled = false
-                fragment.buyViewModel.fetchBuyPost(
-                    fragment.userArgs.postId(),
+                fragment.buyViewModel.fetchComments(
+                    fragment.navArgs.postId,
                     fragment.sortOrder
                 )
                 dialog.dismiss()
@@ -43,8 +43,8 @@ class SortOptionClickListener(
                 fragment.binding.tvSortBuyDetail.text = fragment.getString(2131951723)
                 dialogBinding.ivNewestSelected.isEnabled = false
                 dialogBinding.ivAllSelected.isEnabled = true
-                fragment.buyViewModel.fetchBuyPost(
-                    fragment.userArgs.postId(),
+                fragment.buyViewModel.fetchComments(
+                    fragment.navArgs.postId,
                     fragment.sortOrder
                 )
                 dialog.dismiss()

@@ -10,7 +10,7 @@ import app.adapter.BuyCommentAdapter
 import app.adapter.LambdaDiffCallback
 import app.image.ImageLoader
 import app.parcel.BaseViewHolder
-import app.util.DateFormatter
+import app.date.DateFormatter
 import buy.comment.CommentMenuClickListener
 import buy.comment.CommentViewHolder
 import com.peltebex.imyanmarmarket.R
@@ -24,7 +24,7 @@ class CommentAdapter(
     private val delegate: BuyDetailFragment,
     private val currentUserUuid: Int,
     private val ownerUuid: Int
-) : BuyCommentAdapter(COMMENT_DIFF) {
+) : BuyCommentAdapter<Any>(COMMENT_DIFF as LambdaDiffCallback<Any>) {
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comment_detail, parent, false)
@@ -67,18 +67,20 @@ class CommentAdapter(
             } else {
                 tvStateComment.visibility = View.GONE
             }
-            ImageLoader.loadProfileImage(
+            ImageLoader.loadImage(
                 ivCoverComment,
                 item.user?.profile?.thumbnailImgUrl,
                 R.drawable.profile_placeholder,
-                isCircle = true,
+                transform = app.image.transform.CropTransform.CIRCLE,
                 context = viewHolder.itemView.context
             )
             ImageLoader.loadImage(
                 ivItemComment,
-                item.thumbnailImgUrl,
+                item.thumbnailImgUrl, 0,
                 context = viewHolder.itemView.context
             )
+            // A comment without a photo shows none.
+            ivItemComment.visibility = if (item.thumbnailImgUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
             ivItemComment.setOnClickListener(CommentMenuClickListener(viewHolder, item, 2))
             ivCoverComment.setOnClickListener(CommentMenuClickListener(item, viewHolder, 3))
             tvName.setOnClickListener(CommentMenuClickListener(item, viewHolder, 4))
@@ -108,8 +110,8 @@ class CommentAdapter(
             if(hasRepliesData) {
                 replyAdapter.submitList(replies)
                 viewHolder.updateReplyCount(
-                    count = replies.size,
-                    isReplyExpanded = isReplyExpanded
+                    replies.size,
+                    isReplyExpanded
                 )
             }
 
@@ -130,8 +132,8 @@ class CommentAdapter(
 
     companion object {
         val COMMENT_DIFF = LambdaDiffCallback(
-            itemsTheSame = ItemDiffCallbacks.COMMENT_ID_DIFF,
-            contentsTheSame = ItemDiffCallbacks.COMMENT_CONTENT_DIFF
+            ItemDiffCallbacks.COMMENT_ID_DIFF,
+            ItemDiffCallbacks.COMMENT_CONTENT_DIFF
         )
     }
 }

@@ -12,13 +12,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.LambdaDiffCallback
-import app.color.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.flow2.ActionSpan
-import app.image.CropTransform
+import app.image.transform.CropTransform
 import app.image.ImageLoader
 import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
-import app.util.DateFormatter
+import app.date.DateFormatter
 import buy.comment.ParentSpanActions
 import buy.comment.ReplyMenuClickListener
 import buy.comment.ReplyViewHolder
@@ -35,7 +35,7 @@ class ReplyAdapter(
     private val currentUserUuid: Int,
     private val ownerUuid: Int,
     private val parentAuthorUuid: Int
-) : SellDetailAdapter(REPLY_DIFF) {
+) : SellDetailAdapter<Any>(REPLY_DIFF as LambdaDiffCallback<Any>) {
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_reply_detail, parent, false)
@@ -111,21 +111,21 @@ class ReplyAdapter(
 
             // profile picture
             val photoUrl = if (item.user?.profile != null) item.user?.profile?.thumbnailImgUrl else null
-            ImageLoader.loadProfileImage(
+            ImageLoader.loadImage(
                 imageView = ivCoverReply,
-                externalSrc = photoUrl,
-                internalSrc = R.drawable.profile_placeholder,
+                imageUrl = photoUrl,
+                errorImage = R.drawable.profile_placeholder,
                 placeholder = R.drawable.profile_placeholder,
                 transform = CropTransform.DEFAULT,
-                isCircle = false,
                 context = viewHolder.itemView.context
             )
             // attached image
             ImageLoader.loadImage(
                 imageView = ivItemReply,
-                thumbnailUrl = item.thumbnailImgUrl,
+                imageUrl = item.thumbnailImgUrl, placeholder = 0,
                 context = viewHolder.itemView.context
             )
+            ivItemReply.visibility = if (item.thumbnailImgUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
             ivItemReply.setOnClickListener(ReplyMenuClickListener(viewHolder, item, 0))
             ivCoverReply.setOnClickListener(ReplyMenuClickListener(item, viewHolder, 1))
             tvName.setOnClickListener(ReplyMenuClickListener(item, viewHolder, 2))
@@ -146,8 +146,8 @@ class ReplyAdapter(
 
     companion object {
         val REPLY_DIFF = LambdaDiffCallback(
-            itemsTheSame = ItemDiffCallbacks.REPLY_ID_DIFF,
-            contentsTheSame = ItemDiffCallbacks.REPLY_CONTENT_DIFF
+            ItemDiffCallbacks.REPLY_ID_DIFF,
+            ItemDiffCallbacks.REPLY_CONTENT_DIFF
         )
     }
 }

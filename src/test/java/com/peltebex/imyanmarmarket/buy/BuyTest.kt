@@ -91,4 +91,36 @@ class BuyTest {
         app.click(R.id.search_pager_chat)
         assertEquals(R.id.chatListFragment, app.destination)
     }
+
+    private fun AppDriver.signInAs(name: String): Int {
+        val id = server.addUser(name, "$name@example.com", "09$name", "secret")["id"].asInt
+        signIn(id, server.issueToken(id))
+        return id
+    }
+
+    /** From the Buy tab, opens its first post. */
+    private fun AppDriver.toDetail() {
+        toBuyTab()
+        until { list().findViewHolderForAdapterPosition(0) != null }
+        list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until { activity.findViewById<View?>(R.id.cdl_buy_detail)?.visibility == View.VISIBLE }
+    }
+
+    @Test fun theDetailShowsThePostCountsAViewSharesAndOpensTheAuthor() = AppDriver().use { app ->
+        val aye = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        val post = app.server.addPost("buy", "Need a bike", 0, aye).apply { addProperty("views", 1500) }
+        app.server.addComment(post["id"].asInt, aye, "Any colour")
+        app.signInAs("Mya")
+        app.toDetail()
+        assertTrue(app.texts().containsAll(listOf("Aye", "Posted Jan 1, 2026", "Need a bike", "1", "1.5K")))
+        app.until { app.server.post(post["id"].asInt)!!["views"].asInt == 1501 }
+        app.click(R.id.btn_share_buy_detail)
+        val share = org.robolectric.Shadows.shadowOf(app.activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_CHOOSER, share.action)
+        assertEquals("${app.server.url}buys/${post["id"].asInt}", share.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!.getStringExtra(android.content.Intent.EXTRA_TEXT))
+        app.click(R.id.tv_name_buy_detail)
+        assertEquals(R.id.profileFragment, app.destination)
+        assertEquals(aye, app.args.getInt("argUserId"))
+        assertEquals("other", app.args.getString("argUserType"))
+    }
 }

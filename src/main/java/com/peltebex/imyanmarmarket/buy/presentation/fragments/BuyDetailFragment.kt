@@ -1,6 +1,6 @@
 package com.peltebex.imyanmarmarket.buy.presentation.fragments
 
-import adapters.BuyCommentAdapter
+import buy.presentation.adapter.CommentAdapter as BuyCommentAdapter
 import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
@@ -20,16 +20,35 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat.getColor
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Z_2
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
+import app.buy.ui.ActionBuyDetailToProfile
+import app.buy.ui.ActionBuyDetailToViewProfileImage
+import app.buy.ui.BuyCommentSubmitLambda
+import app.buy.ui.BuyDetailActionListener
+import app.buy.ui.BuyDetailBinder
+import app.buy.ui.BuyDetailClickListener
+import app.buy.ui.MediaPickHandler
+import app.buy.ui.SetPageAndLoadLambda
+import app.buy.ui.errorState
+import app.buy.ui.loadState
+import app.buy.ui.postState
+import app.buy.ui.resultState
+import app.di.ViewModelFactory
+import app.dialog.DialogHelper
+import app.flow2.FlowExtensions
+import app.image.ImageLoader
+import kotlinx.coroutines.flow.receiveAsFlow
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.buy.ui.BuyDetailArgs
-import buydetail.BuyDetailFragmentDirections
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -40,20 +59,15 @@ import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.BuyDetailBinding
-import dialogs.showAlertDialog
 import enums.CommentFilter
 import enums.PostMode
 import app.result.DescriptionChangedEvent
 import app.result.PhotoChangedEvent
-import extensions.collectLatestLifecycleFlow
-import extensions.collectLifecycleFlow
-import extensions.collectStartedLifecycleFlow
-import extensions.loadImage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.flow2.ActionSpan
-import utils.navigateByAction
+import app.flow2.navigateByAction
 
 @AndroidEntryPoint
 class BuyDetailFragment : Fragment() {
@@ -63,53 +77,43 @@ class BuyDetailFragment : Fragment() {
      * Throws before onCreateView and after onDestroyView; delayed callbacks read _b instead.
      */
     private val b get() = _b!!
-    private val args: BuyDetailArgs by navArgs()
-    private var toast: Toast? = null
+    val binding get() = b
+    val navArgs: BuyDetailArgs by navArgs()
+    var toast: Toast? = null
 
-    private val buyViewModel: BuyViewModel by viewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
-    private val accountViewModel: AccountViewModel by activityViewModels()
+    val buyViewModel: BuyViewModel by viewModels()
+    val coreViewModel: CoreViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
 
-    private lateinit var mBuyCommentAdapter: BuyCommentAdapter
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
-    private var commentFilter = CommentFilter.NONE
-    private var sortOrder = "newest"
-    private var initialDataLoaded = false
-    private var replyingToId: Int? = null
-    private var replyToCommentId: Int? = null
+    lateinit var mBuyCommentAdapter: BuyCommentAdapter
 
-    private var selectedPhotoUri: Uri? = null
+    var commentFilter = CommentFilter.NONE
+    var sortOrder = "newest"
+    var initialDataLoaded = false
+    var replyingToId: Int? = null
+    var replyToCommentId: Int? = null
+    var editingCommentId: Int? = null
+    val parentId get() = replyingToId
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var commentPhotoUri: Uri? = null
 
-    private var commentsLoading: Boolean = false
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    var commentsLoading: Boolean = false
 
     /**
-     * Launchers must be registered during fragment initialization, hence field initializers. A
-     * null uri leaves the photo state untouched.
+     * Launchers must be registered during fragment initialization, hence field initializers: the
+     * photo picker (MediaPickHandler 0) and the storage permissions asked first (MediaPickHandler 1).
      */
-    private val photoPickerLauncher = registerForActivityResult(Z_2(1)) { uri ->
-        uri?.let {
-            val path = it.toString()
-            b.clCommentPhoto.visibility = View.VISIBLE
-            b.ivCommentPhoto.loadImage(path, null, null, null, requireContext())
-            buyViewModel.send(PhotoChangedEvent(path))
-        }
+    val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        MediaPickHandler(this, 0).onResult(uri)
     }
 
-    /**
-     * Reads selectedPhotoUri, so it has to be set before this launcher is started; a failed
-     * capture clears it.
-     */
-    private val cameraLauncher = registerForActivityResult(Z_2(2)) { success ->
-        if (success) {
-            b.clCommentPhoto.visibility = View.VISIBLE
-            val path = selectedPhotoUri.toString()
-            b.ivCommentPhoto.loadImage(path, null, null, null, requireContext())
-            buyViewModel.send(PhotoChangedEvent(path))
-        } else {
-            selectedPhotoUri = null
-        }
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        MediaPickHandler(this, 1).onResult(granted)
     }
 
 
@@ -122,89 +126,69 @@ class BuyDetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // get BottomNavView, BottomAppBar, FAB from the hosting activity
         val activity = requireActivity()
-        val bottomNavView = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val bottomAppBar = activity.findViewById<BottomAppBar>(R.id.bottom_app_bar)
-        val fab = activity.findViewById<FloatingActionButton>(R.id.nav_fab)
+        val bottomNavView = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val fab = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
         // hide them immediately
         bottomNavView.visibility = View.GONE
         bottomAppBar.visibility = View.GONE
         fab.visibility = View.GONE
         coreViewModel.collectUserId()
-        accountViewModel.setUserId(coreViewModel.itemCount.value)
 
         with(b) {
             tvTitle.text = getString(R.string.comments)
             commentFilter = CommentFilter.NONE
-            mBuyCommentAdapter = BuyCommentAdapter(this@BuyDetailFragment, coreViewModel.itemCount.value, args.ownerId)
+            mBuyCommentAdapter = BuyCommentAdapter(this@BuyDetailFragment, coreViewModel.userId.value, navArgs.ownerId)
             rvComments.adapter = mBuyCommentAdapter
             rvComments.layoutManager = LinearLayoutManager(requireContext())
-            mBuyCommentAdapter.u(1)
-            btnBack.setOnClickListener {
-                requireActivity().onBackPressedDispatcher.onBackPressed()
-            }
-            btnMore.setOnClickListener {
-            }
-            layoutAttachment.cardPhoto.setOnClickListener {
-                toast?.cancel()
-                // Cancelling the previous toast stops rapid taps from queueing several.
-                toast = Toast.makeText(requireContext(), "Post Details", Toast.LENGTH_SHORT)
-                toast?.show()
-            }
+            mBuyCommentAdapter.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
+            // BuyDetailClickListener kinds: 0 send, 1 cancel reply, 3 remove the photo, 4 back,
+            // 5 sort, 6 attach a photo, else favourite.
+            btnBack.setOnClickListener(BuyDetailClickListener(this@BuyDetailFragment, 4))
             tvTitle.setOnClickListener {
                 rvComments.smoothScrollToPosition(0)
             }
-            btnSend.setOnClickListener {
-                submitComment(this@BuyDetailFragment)
-            }
-            layoutAttachment.btnRemovePhoto.setOnClickListener {
-                clearPhoto(this@BuyDetailFragment)
-            }
+            btnSendComment.setOnClickListener(BuyDetailClickListener(this@BuyDetailFragment, 0))
+            btnRemoveCommentPhoto.setOnClickListener(BuyDetailClickListener(this@BuyDetailFragment, 3))
+            btnAddCommentPhoto.setOnClickListener(BuyDetailClickListener(this@BuyDetailFragment, 6))
+            tvSortBuyDetail.setOnClickListener(BuyDetailClickListener(this@BuyDetailFragment, 5))
+            favouriteBinding.btnFavourite.setOnClickListener(BuyDetailClickListener(this@BuyDetailFragment, 7))
 
 
             // Load Buy Detail if not loaded yet
             if(!initialDataLoaded) {
-                buyViewModel.fetchBuyPost(args.id, "Bearer ${coreViewModel.searchText.value}")
-                buyViewModel.fetchCategories(args.id, sortOrder)
-                buyViewModel.fetchTownships(args.id, "Bearer ${coreViewModel.searchText.value}")
-                // collectLatest matters here: submitData suspends, so a newer PagingData must
-                // cancel the previous submit rather than wait behind it.
-                collectLatestLifecycleFlow(buyViewModel.comments) { comments ->
-                    mBuyCommentAdapter.submitData(comments)
-                }
-                // Any emitted result clears the input; the value itself is ignored.
-                collectLifecycleFlow(buyViewModel.postCommentResult) { _ ->
-                    etWriteCommentBuyDetail.text?.clear()
-                    clearPhoto(this@BuyDetailFragment)
-                }
-                // Unlike a new post, an update also drops back to CREATE mode.
-                collectLifecycleFlow(buyViewModel.updateCommentResult) { _ ->
-                    etWriteCommentBuyDetail.text?.clear()
-                    clearPhoto(this@BuyDetailFragment)
-                    clearReply()
-                }
-                // The list is reloaded from the pager instead of removing the row locally.
-                collectLifecycleFlow(buyViewModel.deleteCommentResult) { _ ->
-                    mBuyCommentAdapter.refresh()
+                buyViewModel.fetchBuyPost(navArgs.postId, "Bearer ${coreViewModel.accessToken.value}")
+                buyViewModel.fetchComments(navArgs.postId, sortOrder)
+                buyViewModel.postViewCount(navArgs.postId, "Bearer ${coreViewModel.accessToken.value}")
+            }
+            // collectLatest matters here: submitData suspends, so a newer PagingData must
+            // cancel the previous submit rather than wait behind it.
+            FlowExtensions.observe(viewLifecycleOwner, buyViewModel.comments) { comments ->
+                BuyCommentSubmitLambda(this@BuyDetailFragment)(comments)
+            }
+            // A new comment or reply, or an edit (BuyEventCollector 1 and 5).
+            FlowExtensions.collectFlow(viewLifecycleOwner, buyViewModel.commentEvents.receiveAsFlow()) { postState(it as app.result.ResultBase, this@BuyDetailFragment) }
+            // A comment's photo deleted (BuyEventCollector 3).
+            FlowExtensions.collectFlow(viewLifecycleOwner, buyViewModel.actionEvents.receiveAsFlow()) { errorState(it as app.result.ResultBase, this@BuyDetailFragment) }
+            // A comment deleted (BuyFlowCollector 0).
+            FlowExtensions.collectFlow(viewLifecycleOwner, buyViewModel.errorEvents.receiveAsFlow()) { resultState(it as app.result.ResultWithPosition, this@BuyDetailFragment) }
+            FlowExtensions.observe(viewLifecycleOwner, buyViewModel.commentState) { state -> loadState(state, this@BuyDetailFragment) }
+            FlowExtensions.observe(viewLifecycleOwner, buyViewModel.filterState) { state ->
+                if (!state.isLoading && !state.isError) {
+                    BuyDetailBinder(this@BuyDetailFragment, state.sellPostDetail).bind()
+                    // The author opens their profile (BuyDetailActionListener 0); share (1).
+                    ivCoverBuyDetail.setOnClickListener(BuyDetailActionListener(this@BuyDetailFragment, state.sellPostDetail, 0))
+                    tvNameBuyDetail.setOnClickListener(BuyDetailActionListener(this@BuyDetailFragment, state.sellPostDetail, 0))
+                    btnShareBuyDetail.setOnClickListener(BuyDetailActionListener(this@BuyDetailFragment, state.sellPostDetail, 1))
+                    favouriteBinding.btnFavourite.setImageResource(if (state.sellPostDetail?.isFavourited == true) R.drawable.favourited else R.drawable.not_favourited)
                 }
             }
-            collectLatestLifecycleFlow(buyViewModel.formState) { formState ->
-                val buyPost = formState.buyPost
-                tvUsername.text = buyPost.user?.name
-                tvAddress.text = buyPost.user?.township?.name
-                ivProfile.loadImage(buyPost.user?.image, null, null, null, requireContext())
-            }
-            collectLatestLifecycleFlow(buyViewModel.commentFormState) { commentFormState ->
-                btnSend.isEnabled = !commentFormState.isLoading
-            }
-            collectStartedLifecycleFlow(buyViewModel.mode) { mode ->
+            FlowExtensions.observe(viewLifecycleOwner, buyViewModel.postType) { mode ->
                 if (mode == PostMode.CREATE) {
                     llReplyingTo.visibility = View.GONE
                 }
             }
 
-            mBuyCommentAdapter.v { loadStates ->
-                lottieLoading.visibility = if (loadStates.refresh is LoadState.Loading) View.VISIBLE else View.GONE
-            }
             // Every refresh that finishes, including the first load and the one after a delete,
             // jumps the list back to the top. Tied to viewLifecycleOwner, so it stops when the
             // view is destroyed.
@@ -222,15 +206,15 @@ class BuyDetailFragment : Fragment() {
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-                // Routing rule: modes other than CREATE and REPLY go to send(), CREATE and REPLY
-                // go to onCommentFormEvent. clearPhoto and submitComment split the same way and
+                // Routing rule: modes other than CREATE and REPLY go to onUpdateCommentEvent, CREATE
+                // and REPLY go to onCommentEvent. clearPhoto and submitComment split the same way and
                 // must stay in step with this.
                 override fun afterTextChanged(s: Editable?) {
                     val event = DescriptionChangedEvent(s?.toString())
-                    if (buyViewModel.mode.value != PostMode.CREATE && buyViewModel.mode.value != PostMode.REPLY) {
-                        buyViewModel.send(event)
+                    if (buyViewModel.postType.value != PostMode.CREATE && buyViewModel.postType.value != PostMode.REPLY) {
+                        buyViewModel.onUpdateCommentEvent(event)
                     } else {
-                        buyViewModel.onCommentFormEvent(event)
+                        buyViewModel.onCommentEvent(event)
                     }
                 }
             })
@@ -240,7 +224,11 @@ class BuyDetailFragment : Fragment() {
     fun openUserProfile(user: UserVO) {
         accountViewModel.setLoading(false)
         commentFilter = CommentFilter.NONE
-        val action = BuyDetailFragmentDirections.actionBuyDetailToProfile(user.uuid, user, "other")
+        val action = ActionBuyDetailToProfile()
+        action.arguments["argUserId"] = user.uuid
+        action.arguments["argUserDetail"] = user
+        action.arguments["argUserType"] = "other"
+        action.arguments["argScreenType"] = "BuyDetailFragment"
         NavHostFragment.findNavController(this).navigateByAction(action, null)
     }
 
@@ -251,7 +239,9 @@ class BuyDetailFragment : Fragment() {
         CoroutineScope(Dispatchers.Main.immediate).launch {
             accountViewModel.setLoading(false)
         }
-        val action = BuyDetailFragmentDirections.actionBuyDetailToViewProfileImage(image, "normal_img")
+        val action = ActionBuyDetailToViewProfileImage()
+        action.arguments["argViewImage"] = image
+        action.arguments["argProfileType"] = "normal_img"
         NavHostFragment.findNavController(this).navigateByAction(action, null)
     }
 
@@ -265,14 +255,14 @@ class BuyDetailFragment : Fragment() {
         val message = getString(2131951729)
         val positiveText = getString(2131951766)
         val negativeText = getString(2131951878)
-        showAlertDialog(
-            context, layoutInflater, 2131165457, title, message, 0, 0, positiveText, 0, false, negativeText, 0, true,
-            { buyViewModel.deleteComment(commentId, position) },
+        DialogHelper.show(
+            context, layoutInflater, 2131165457, title, message, positiveText, true, negativeText, true,
+            SetPageAndLoadLambda(this, commentId, position),
             {}
         )
     }
 
-    fun setupEditMode(commentId: Int, message: String, photo: String?) {
+    fun setupEditMode(commentId: Int, description: String, thumbnailImgUrl: String?) {
         // 1. Show the "Cancel Reply" bar so the user knows the mode changed
         b.llReplyingTo.visibility = View.VISIBLE
         b.tvReplyingTo.text = "Updating"
@@ -283,6 +273,8 @@ class BuyDetailFragment : Fragment() {
         }
 
         // 3. Populate the EditText
+        val message = description
+        val photo = thumbnailImgUrl
         b.etWriteCommentBuyDetail.setText(message)
         //Trigger Keyboard Show when "Update" selected
         b.etWriteCommentBuyDetail.postDelayed({ showKeyboard() }, 200L)
@@ -290,6 +282,7 @@ class BuyDetailFragment : Fragment() {
         buyViewModel.setMode(PostMode.UPDATE)
         // Holds the id of the comment being edited.
         replyToCommentId = commentId
+        editingCommentId = commentId
 
         // 5. Update the input hint
         b.etWriteCommentBuyDetail.hint = getString(R.string.edit_comment_hint)
@@ -297,19 +290,21 @@ class BuyDetailFragment : Fragment() {
         //Set Photo if it has
         if(photo != null) {
             b.clCommentPhoto.visibility = View.VISIBLE
-            b.ivCommentPhoto.loadImage(photo, null, null, null, requireContext())
-            buyViewModel.send(PhotoChangedEvent(photo))
+            ImageLoader.loadImage(b.ivCommentPhoto, photo, R.drawable.bg_camera, context = requireContext())
+            buyViewModel.onUpdateCommentEvent(PhotoChangedEvent(photo))
         }
         // Needed because the TextWatcher saw the text before the mode became UPDATE.
-        buyViewModel.send(DescriptionChangedEvent(message))
+        buyViewModel.onUpdateCommentEvent(DescriptionChangedEvent(message))
     }
 
-    fun setupReplyMode(replyId: Int?, originalMessage: String) {
+    fun setupReplyMode(commentId: Int?, name: String) {
+        val replyId = commentId
+        val originalMessage = name
         // 1. Show the "Cancel Reply" bar
         b.llReplyingTo.visibility = View.VISIBLE
         // A replyId equal to itemCount.value shows the fixed string; any other id shows the styled
         // message.
-        b.tvReplyingTo.text = if(coreViewModel.itemCount.value == replyId) {
+        b.tvReplyingTo.text = if(coreViewModel.userId.value == replyId) {
             getString(R.string.replying_original)
         } else {
             val context = requireContext()
@@ -355,24 +350,26 @@ class BuyDetailFragment : Fragment() {
     }
 
     //Clear All attached photo
-    private fun clearPhoto(fragment: BuyDetailFragment) {
+    fun clearPhoto() {
+        val fragment = this
         // Uses b, so this must only run while the view exists.
         fragment.b.clCommentPhoto.visibility = View.GONE
-        fragment.selectedPhotoUri = null
-        if (fragment.buyViewModel.mode.value != PostMode.CREATE && fragment.buyViewModel.mode.value != PostMode.REPLY) {
-            fragment.buyViewModel.send(PhotoChangedEvent(null))
+        fragment.commentPhotoUri = null
+        if (fragment.buyViewModel.postType.value != PostMode.CREATE && fragment.buyViewModel.postType.value != PostMode.REPLY) {
+            fragment.buyViewModel.onUpdateCommentEvent(PhotoChangedEvent(null))
         } else {
-            fragment.buyViewModel.onCommentFormEvent(PhotoChangedEvent(null))
+            fragment.buyViewModel.onCommentEvent(PhotoChangedEvent(null))
         }
     }
 
     // Clears the description of the form matching the current mode
-    private fun submitComment(fragment: BuyDetailFragment) {
-        if (fragment.buyViewModel.mode.value != PostMode.CREATE && fragment.buyViewModel.mode.value != PostMode.REPLY) {
+    fun submitComment() {
+        val fragment = this
+        if (fragment.buyViewModel.postType.value != PostMode.CREATE && fragment.buyViewModel.postType.value != PostMode.REPLY) {
             // The EditText keeps its text; only the form state receives null.
-            fragment.buyViewModel.send(DescriptionChangedEvent(null))
+            fragment.buyViewModel.onUpdateCommentEvent(DescriptionChangedEvent(null))
         } else {
-            fragment.buyViewModel.onCommentFormEvent(DescriptionChangedEvent(null))
+            fragment.buyViewModel.onCommentEvent(DescriptionChangedEvent(null))
         }
     }
 

@@ -5,11 +5,21 @@ import states.CommentState
 import app.form.SellPostDetailState as SellDetailState
 import states.PostFormState
 import states.CommentFormState
-import loaders.BuyPostFetcher
+import app.buy.collectors.buyPostDetailFetcher
 import app.buy.collectors.buyPostListLoader
-import app.buy.collectors.CommentFormEventHandler
-import app.buy.collectors.PostFormEventHandler
-import app.buy.collectors.CommentUpdateEventHandler
+import app.buy.collectors.commentFormEventHandler
+import app.buy.collectors.postFormEventHandler
+import app.buy.collectors.commentUpdateEventHandler
+import app.buy.collectors.DeleteBuyCommentCoroutine
+import app.buy.collectors.DeletePhotoBuyCommentCoroutine
+import app.retry.RetryOnIoError
+import androidx.paging.cachedIn
+import com.peltebex.imyanmarmarket.core.domain.model.CommentVO
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.retryWhen
 import action.AccountAction
 import auth.AuthAction
 import enums.PostMode
@@ -69,17 +79,17 @@ constructor(
     val searchState: MutableStateFlow<PostFormState>
         get() = _searchState
 
-    private val _formState = MutableStateFlow(SellDetailState())
-    val formState: MutableStateFlow<SellDetailState>
-        get() = _formState
+    private val _sellDetailState = MutableStateFlow(SellDetailState())
+    val sellDetailState: MutableStateFlow<SellDetailState>
+        get() = _sellDetailState
 
     private val _draftState = MutableStateFlow(SellDetailState())
     val draftState: MutableStateFlow<SellDetailState>
         get() = _draftState
 
-    private val _pagingState = MutableStateFlow(CommentState(null, true, false, null))
-    val pagingState: MutableStateFlow<CommentState>
-        get() = _pagingState
+    private val _commentState = MutableStateFlow(CommentState(null, true, false, null))
+    val commentState: MutableStateFlow<CommentState>
+        get() = _commentState
 
     private val _validationState = MutableStateFlow(CommentFormState(null, null, null, null))
     val validationState: MutableStateFlow<CommentFormState>
@@ -88,25 +98,25 @@ constructor(
     // Each Channel() has default capacity 0 (rendezvous). send suspends until a collector
     // receives, each event reaches exactly one collector, and nothing is replayed to later
     // collectors.
-    private val _navigationEvents = Channel<Any>()
-    val navigationEvents: Channel<Any>
-        get() = _navigationEvents
+    private val _sellDetailEvents = Channel<Any>()
+    val sellDetailEvents: Channel<Any>
+        get() = _sellDetailEvents
 
-    private val _toastEvents = Channel<Any>()
-    val toastEvents: Channel<Any>
-        get() = _toastEvents
+    private val _statusEvents = Channel<Any>()
+    val statusEvents: Channel<Any>
+        get() = _statusEvents
 
     private val _errorEvents = Channel<Any>()
     val errorEvents: Channel<Any>
         get() = _errorEvents
 
-    private val _successEvents = Channel<Any>()
-    val successEvents: Channel<Any>
-        get() = _successEvents
+    private val _commentEvents = Channel<Any>()
+    val commentEvents: Channel<Any>
+        get() = _commentEvents
 
-    private val _dialogEvents = Channel<Any>()
-    val dialogEvents: Channel<Any>
-        get() = _dialogEvents
+    private val _actionEvents = Channel<Any>()
+    val actionEvents: Channel<Any>
+        get() = _actionEvents
 
     // The mode stays CREATE until setMode is called.
     private val _postType =
@@ -138,11 +148,11 @@ constructor(
         token: String
     ) {
         viewModelScope.launch {
-            BuyPostFetcher(
-                page,
+            buyPostDetailFetcher(
                 this@BuyViewModel,
+                page,
                 token
-            )()
+            )
         }
     }
 
@@ -159,30 +169,58 @@ constructor(
 
     // These three loads run on Dispatchers.IO. fetchBuyPost and filterBuyPosts use
     // viewModelScope's default, Dispatchers.Main.immediate.
-    fun fetchCategories(
+    fun onCommentEvent(
         token: AccountAction
     ) {
 
         viewModelScope.launch(Dispatchers.IO) {
-            CommentFormEventHandler(token, this@BuyViewModel)()
+            commentFormEventHandler(token, this@BuyViewModel)
         }
     }
 
-    fun fetchTownships(
+    fun submit(
         code: AuthAction
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            PostFormEventHandler(code, this@BuyViewModel)()
+            postFormEventHandler(code, this@BuyViewModel)
         }
 
     }
 
-    fun fetchRegions(
+    fun onUpdateCommentEvent(
         token: AccountAction
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            CommentUpdateEventHandler(token, this@BuyViewModel)()
+            commentUpdateEventHandler(token, this@BuyViewModel)
         }
     }
+
+    // --- buy: the detail screen's jobs that no decompiled helper holds (comments, view count) and
+    // the helpers' suspend entry points for deleting a comment or its photo.
+    val comments = MutableStateFlow(PagingUtils.empty<CommentVO>())
+    private var commentsJob: Job? = null
+
+    /** The post's comments with their replies, newest first or all ([sorting]), paged. */
+    fun fetchComments(postId: Int, sorting: String) {
+        commentsJob?.cancel()
+        commentsJob = viewModelScope.launch {
+            repository.commentsApi.api.getBuyPostComments(postId, sorting).cachedIn(viewModelScope)
+                .collectLatest { comments.value = it }
+        }
+    }
+
+    /** Counts one view of the post. */
+    fun postViewCount(postId: Int, token: String) {
+        viewModelScope.launch {
+            repository.countRepository.api.postBuyPostCount(token, postId)
+                .flowOn(Dispatchers.IO).retryWhen(RetryOnIoError()).collect {}
+        }
+    }
+
+    suspend fun deleteBuyComment(commentId: Int, pageNumber: Int, token: String) =
+        DeleteBuyCommentCoroutine(this, token, commentId, pageNumber).run()
+
+    suspend fun deletePhotoBuyComment(commentId: Int, token: String) =
+        DeletePhotoBuyCommentCoroutine(commentId, this, token).run()
 
 }
