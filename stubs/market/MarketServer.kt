@@ -264,7 +264,7 @@ class MarketServer {
         val method = exchange.requestMethod
         val segments = path.split("/")
         if (method == "GET" && segments[0] == "photos") return photos[segments[1].toInt()]?.let { 200 to it } ?: (404 to obj("message" to "No such photo"))
-        val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ").orEmpty()
+        val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer").orEmpty().trim()
         val user = userOf(exchange)
         // Endpoints sent with the Bearer token answer only a token this stand-in issued; a guest's
         // empty one reads as a guest.

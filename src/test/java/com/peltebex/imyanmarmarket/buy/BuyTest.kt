@@ -9,6 +9,7 @@ import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import buy.presentation.adapter.PostAdapter
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,5 +123,117 @@ class BuyTest {
         assertEquals(R.id.profileFragment, app.destination)
         assertEquals(aye, app.args.getInt("argUserId"))
         assertEquals("other", app.args.getString("argUserType"))
+    }
+
+    private fun AppDriver.comments() = view<RecyclerView>(R.id.rv_comments)
+    private fun AppDriver.commentRow(text: String): View {
+        until { comments().children().any { text in texts(it) } }
+        return comments().children().first { text in texts(it) }
+    }
+    private fun RecyclerView.children() = (0 until childCount).map { getChildAt(it) }
+    private fun AppDriver.type(text: String) {
+        view<android.widget.EditText>(R.id.et_write_comment_buy_detail).setText(text)
+        idle()
+    }
+
+    /** Answers the photo picker as Android's would: the picked image's content uri. */
+    private fun AppDriver.pickPhoto() {
+        val file = java.io.File.createTempFile("pick", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
+        val uri = android.net.Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
+        org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
+        org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
+        click(R.id.btn_add_comment_photo)
+        val shadow = org.robolectric.Shadows.shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        idle()
+    }
+
+    private fun AppDriver.popupItem(id: Int) {
+        org.robolectric.Shadows.shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    @Test fun commentsWithAPhotoAndRepliesArePostedListedAndTheirPhotoOpens() = AppDriver().use { app ->
+        val aye = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        val postId = app.server.addPost("buy", "Need a bike", 0, aye)["id"].asInt
+        val mya = app.signInAs("Mya")
+        app.toDetail()
+        app.type("Red one?")
+        app.pickPhoto()
+        assertEquals(View.VISIBLE, app.view<View>(R.id.cl_comment_photo).visibility)
+        app.click(R.id.btn_send_comment)
+        app.until { app.server.comments.size == 1 }
+        val comment = app.server.comments[0]
+        assertEquals(listOf("Red one?", postId, mya), listOf(comment["description"].asString, comment["buy_id"].asInt, comment["user_id"].asInt))
+        assertArrayEquals(byteArrayOf(-1, -40, -1, -32, 1, 2, 3), app.server.photos.values.single())
+        app.until { app.view<View>(R.id.cl_comment_photo).visibility == View.GONE }
+        // A reply to it, then the reply shows under the comment.
+        app.commentRow("Red one?").findViewById<View>(R.id.tv_reply_btn).performClick()
+        app.idle()
+        assertEquals(View.VISIBLE, app.view<View>(R.id.ll_replying_to).visibility)
+        app.type("Yes, red")
+        app.click(R.id.btn_send_comment)
+        app.until { app.server.comments.size == 2 }
+        assertEquals(comment["id"].asInt, app.server.comments[1]["parent_id"].asInt)
+        app.until { app.commentRow("Red one?").findViewById<View>(R.id.tv_reply_count).isShown }
+        app.commentRow("Red one?").findViewById<View>(R.id.tv_reply_count).performClick()
+        app.until { "Yes, red" in app.texts(app.comments()) }
+        // Newest first, then all.
+        app.server.addComment(postId, aye, "Blue?")
+        app.click(R.id.tv_sort_buy_detail)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buy_sort_newest).performClick()
+        app.until { app.texts(app.comments()).firstOrNull() == "Aye" && "Blue?" in app.texts(app.comments()) }
+        // The comment's photo opens full screen.
+        app.commentRow("Red one?").findViewById<View>(R.id.iv_user_profile_img).performClick()
+        app.idle()
+        assertEquals(R.id.viewProfileImageFragment, app.destination)
+        assertEquals(comment["medium_img_url"].asString, app.args.getString("argViewImage"))
+    }
+
+    @Test fun anOwnCommentIsEditedLosesItsPhotoAndIsDeletedAfterConfirming() = AppDriver().use { app ->
+        val aye = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        val postId = app.server.addPost("buy", "Need a bike", 0, aye)["id"].asInt
+        val mya = app.signInAs("Mya")
+        app.toDetail()
+        app.type("Red one?")
+        app.pickPhoto()
+        app.click(R.id.btn_send_comment)
+        app.until { app.server.comments.size == 1 && app.server.photos.size == 1 }
+        val comment = app.server.comments[0]
+        // Edit: the box takes the text, the update is sent, the photo can be removed.
+        app.commentRow("Red one?").findViewById<View>(R.id.btn_comment_image).performClick()
+        app.popupItem(R.id.tv_edit)
+        assertEquals("Red one?", app.view<android.widget.EditText>(R.id.et_write_comment_buy_detail).text.toString())
+        app.type("Blue one?")
+        app.click(R.id.btn_send_comment)
+        app.until { comment["description"].asString == "Blue one?" }
+        assertEquals(1, comment["updated_status"].asInt)
+        ShadowDialog.getLatestDialog().dismiss()
+        app.commentRow("Blue one?").findViewById<View>(R.id.btn_comment_image).performClick()
+        app.popupItem(R.id.tv_edit)
+        app.click(R.id.btn_remove_comment_photo)
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        app.until { comment["thumbnail_img_url"].isJsonNull }
+        // Delete after confirming.
+        app.commentRow("Blue one?").findViewById<View>(R.id.btn_comment_image).performClick()
+        app.popupItem(R.id.tv_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.until { app.server.comments.isEmpty() }
+        app.until { "Blue one?" !in app.texts(app.comments()) }
+        assertEquals(0, app.server.post(postId)!!["comments_count"].asInt)
+        assertEquals(mya, comment["user_id"].asInt)
+    }
+
+    @Test fun aGuestWritingACommentIsAskedToSignIn() = AppDriver().use { app ->
+        app.server.addPost("buy", "Need a bike", 0, app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt)
+        app.toDetail()
+        app.type("Red one?")
+        app.click(R.id.btn_send_comment)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.idle()
+        assertEquals(R.id.loginFragment, app.destination)
+        assertEquals("BuyDetailFragment", app.args.getString("argScreenType"))
+        assertTrue(app.server.comments.isEmpty())
     }
 }

@@ -217,7 +217,8 @@ constructor(
         }
     }
 
-    suspend fun deleteBuyComment(commentId: Int, pageNumber: Int, token: String) =
+    // SetPageAndLoadLambda passes the row's position first, then the comment's id.
+    suspend fun deleteBuyComment(pageNumber: Int, commentId: Int, token: String) =
         DeleteBuyCommentCoroutine(this, token, commentId, pageNumber).run()
 
     suspend fun deletePhotoBuyComment(commentId: Int, token: String) =
