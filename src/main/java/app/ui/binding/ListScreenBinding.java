@@ -44,6 +44,14 @@ public final class ListScreenBinding {
     this.titleText = titleText;
   }
 
+  /** The buy list page's form, which has no title. */
+  public ListScreenBinding(SwipeRefreshLayout rootView,
+      LinearLayout emptyLayout, RecyclerView listView,
+      ShimmerFrameLayout shimmerLayout, SwipeRefreshLayout refreshLayout,
+      AppCompatTextView messageView) {
+    this(rootView, emptyLayout, listView, shimmerLayout, refreshLayout, messageView, null);
+  }
+
   public SwipeRefreshLayout getRoot() {
     return rootView;
   }

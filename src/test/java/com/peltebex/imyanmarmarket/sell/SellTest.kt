@@ -72,7 +72,7 @@ class SellTest {
         assertEquals("SellFragment", app.args.getString("argScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        app.click(R.id.et_sell_search)
+        app.click(R.id.search_pager_input)
         assertEquals(R.id.searchFragment, app.destination)
         assertEquals("SellFragment", app.args.getString("argScreenType"))
     }
