@@ -1,7 +1,7 @@
 package chat.coroutines
 
-import providers.ChatActivityProvider
-import providers.ChatContextProvider
+import provider.ChatActivityProvider
+import provider.ChatContextProvider
 import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatBoxFragment
 
 internal class ChatBoxLazyProvider(

@@ -1,7 +1,7 @@
 package com.peltebex.imyanmarmarket.chat.data.notification
 
 import util.AuthAction
-import storage.ChatContextProvider
+import provider.ChatContextProvider
 import notifications.NotificationChannelHelper
 
 import android.annotation.SuppressLint
@@ -40,7 +40,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
         // A missing key gives the text "null" here, not an empty string.
-        conversationId = chatContextProvider.preferences.getString("conversationId", null).toString()
+        conversationId = (chatContextProvider.preferences.getString("conversationId", null) as String?).toString()
         Log.d("vvvvvvvvv",conversationId)
         var title: String?
         var message: String?

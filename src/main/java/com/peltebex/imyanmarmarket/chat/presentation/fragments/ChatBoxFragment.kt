@@ -196,9 +196,9 @@ class ChatBoxFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         Log.d("LogData", "ChatBoxFragment: OnViewCreated!")
         val bottomNavigationView = requireActivity()
-            .findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        val bottomAppBar = requireActivity().findViewById<BottomAppBar>(R.id.bottom_app_bar)
-        val fab = requireActivity().findViewById<FloatingActionButton>(R.id.fabContainer)
+            .findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomAppBar = requireActivity().findViewById<BottomAppBar>(R.id.bar_bnv)
+        val fab = requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv)
         // Hides the activity's bottom bar, app bar and FAB while chat is shown; nothing in this
         // fragment shows them again.
         bottomNavigationView.visibility = View.GONE

@@ -52,9 +52,9 @@ class ChatListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val bottomNavigationView = requireActivity()
-            .findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        val bottomAppBar = requireActivity().findViewById<BottomAppBar>(R.id.bottom_app_bar)
-        val fab = requireActivity().findViewById<FloatingActionButton>(R.id.fabContainer)
+            .findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomAppBar = requireActivity().findViewById<BottomAppBar>(R.id.bar_bnv)
+        val fab = requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv)
         bottomNavigationView.visibility = View.GONE
         bottomAppBar.visibility = View.GONE
         fab.visibility = View.GONE
@@ -63,7 +63,7 @@ class ChatListFragment : Fragment() {
             R.string.chat_box
         )
         // A missing key yields the string "null", not an empty string.
-        conversationId = chatContext.preferences.getString("conversationId", null).toString()
+        conversationId = (chatContext.preferences.getString("conversationId", null) as String?).toString()
         // An empty draftMessage means no token is stored yet, so one is fetched. Otherwise the
         // stored value is parsed and registered.
         if (chatViewModel.draftMessage.value.isEmpty()) {

@@ -37,6 +37,7 @@ import app.common.LanguagePreferences
 import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -209,8 +210,10 @@ class MainActivity : AppCompatActivity() {
       if (intent == null || intent.data == null) { return }
       // Navigation happens only when the intent carries a "deepLinkUrl" extra. Otherwise the
       // intent is ignored.
-      intent.getStringExtra("deepLinkUrl")?.let { url ->
+      intent.getStringExtra("deepLinkUrl")?.let { url -> lifecycleScope.launch {
          coreViewModel.collectUserId()
+         // The link waits for the stored id (on a cold start collectUserId has not read it yet).
+         coreViewModel.userId.value = coreViewModel.userIdUseCases.readUserIdUseCase.repository.readUserId().first()
          accountViewModel.loadItem(coreViewModel.userId.value)
          accountViewModel.removeItem(coreViewModel.userId.value)
          //Check Logged In or Un Logged
@@ -221,7 +224,7 @@ class MainActivity : AppCompatActivity() {
             // UnLoggedIn
             navHost.navController.navigate(R.id.nav_login, null, null, null)
          }
-      }
+      } }
    }
 
    // CHAT SESSION MANAGEMENT
