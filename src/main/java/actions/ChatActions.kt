@@ -14,7 +14,14 @@ class SetOnlineStatusAction(private val viewModel: ChatViewModel, private val st
 }
 
 class UpdateFcmTokenAction(private val viewModel: ChatViewModel, private val fcmToken: String) {
-    suspend operator fun invoke(): Unit = TODO("chat area: send the FCM token")
+    /** The token goes to the session's chat user as their FCM push token (TalkJS `pushTokens`). */
+    suspend operator fun invoke() {
+        val userId = viewModel.chatUserId.value
+        if (userId.isEmpty()) return
+        viewModel.repository.checkGlobalConnectionState.repository.sendSuspending(
+            "users/$userId", "{\"pushTokens\":{\"fcm:$fcmToken\":true}}"
+        )
+    }
 }
 
 class LoadUserProfileAction(private val viewModel: ChatViewModel, private val userId: String) {

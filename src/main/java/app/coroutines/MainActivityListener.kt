@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
-import navigationbar.ItemSelectedListener
-import navigationui.MenuNavigation
+import com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener as ItemSelectedListener
+import androidx.navigation.ui.NavigationUI as MenuNavigation
 
 class MainActivityListener(val activity: MainActivity) : ItemSelectedListener,
     OnCompleteListener<String> {
@@ -18,8 +18,8 @@ class MainActivityListener(val activity: MainActivity) : ItemSelectedListener,
         }
     }
 
-    override fun onItemSelected(item: MenuItem): Boolean {
-        val handled = MenuNavigation.onMenuItemSelected(item, this.activity.navHost.navController)
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val handled = MenuNavigation.onNavDestinationSelected(item, this.activity.navHost.navController)
         // When navigation rejects the item, the bottom bar is reselected to the current
         // destination so the highlighted tab matches the shown screen.
         if (!handled) {
@@ -27,7 +27,7 @@ class MainActivityListener(val activity: MainActivity) : ItemSelectedListener,
             val selectedDestination = this.activity.navHost.navController.currentDestination
             // Falls back to a fixed destination id when there is no current destination
             val id = selectedDestination?.id ?: 2131296842
-            (binding.bottomNavigation as BottomNavigationView).selectedItemId = id
+            (binding.bnvMain as BottomNavigationView).selectedItemId = id
         }
         return handled
     }

@@ -18,6 +18,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubs.market.MarketServer
+import stubs.talkjs.TalkJsServer
+import android.content.Context
+import com.google.firebase.messaging.FirebaseMessaging
+import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
 import stubs.start.finishSplash
 import stubs.start.visibleTexts
 
@@ -36,10 +40,26 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
     val screen: Fragment
         get() = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!.childFragmentManager.primaryNavigationFragment!!
 
+    // --- chat: the TalkJS stand-in (talkjs.url, talkjs.secret)
+    val talkJs = TalkJsServer().start()
+
     init {
         System.setProperty("market.url", server.url)
-        System.setProperty("talkjs.url", server.url)
+        System.setProperty("talkjs.url", talkJs.url)
+        System.setProperty("talkjs.secret", talkJs.secret)
     }
+
+    /** FCM issues [token] as it does: kept in its token store, then handed to the app's messaging service. */
+    fun fcmToken(token: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app)!!
+        store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }
+            .invoke(store, "", app.getString(R.string.gcm_defaultSenderId), token, app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString())
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken(token)
+    }
+    // --- end chat
 
     /** Stores a session as a sign-in would, before the app starts. */
     fun signIn(userId: Int, token: String = "token") = runBlocking {
@@ -107,5 +127,6 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
     override fun close() {
         System.clearProperty("market.url")
         server.stop()
+        talkJs.stop() // chat
     }
 }

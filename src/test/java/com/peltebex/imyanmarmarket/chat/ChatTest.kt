@@ -49,4 +49,13 @@ class ChatTest {
         app.launch(shadowOf(notifications.single().contentIntent).savedIntent)
         app.until { app.nav.currentDestination?.id == R.id.loginFragment }
     }
+
+    @Test fun atStartASignedInUsersPushTokenReachesTheChatService() = AppDriver().use { app ->
+        val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        app.signIn(id)
+        app.fcmToken("d1:APA91bHtestDeviceToken0001")
+        app.toHome()
+        app.until { app.talkJs.users["$id"]?.getAsJsonObject("pushTokens")?.has("fcm:d1:APA91bHtestDeviceToken0001") == true }
+        assertEquals(true, app.activity.chatViewModel.isOnline.value)
+    }
 }

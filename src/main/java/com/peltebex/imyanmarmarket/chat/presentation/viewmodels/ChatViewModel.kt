@@ -27,6 +27,8 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
      */
     val isOnlineState = isOnline.asStateFlow()
     val hasUnread = MutableStateFlow(false)
+    /** The chat user of the session (the signed-in user's id; "" when none). */
+    val chatUserId = MutableStateFlow("")
 
     fun setOnlineStatus(status: Boolean) {
         // Each call launches independently, so two quick status changes can finish in either
@@ -42,9 +44,12 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) { LoadUserProfileAction(this@ChatViewModel, userId)() }
     }
 
-    /** The signed-in user's chat session: their chat user is loaded and they show as online. */
+    /**
+     * The signed-in user's chat session: the push token goes to their chat user and they show as
+     * online (their chat user is loaded by the activity's UnreadCountObserver).
+     */
     fun createChatSession(userId: Int) {
-        loadUserProfile(userId.toString())
+        if (userId != 0) chatUserId.value = userId.toString()
         setOnlineStatus(true)
     }
 

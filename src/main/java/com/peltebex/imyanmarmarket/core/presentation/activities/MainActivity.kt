@@ -33,6 +33,8 @@ import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ButtonImageBinding
 import app.flow2.FlowExtensions
+import app.coroutines.MainActivityListener
+import app.coroutines.StartupCoroutine
 import app.common.LanguagePreferences
 import java.util.Locale
 import kotlin.math.abs
@@ -51,8 +53,8 @@ class MainActivity : AppCompatActivity() {
    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory.of(this)
 
    // UI & Navigation
-   private lateinit var binding: ButtonImageBinding
-   private lateinit var navHost: NavHostFragment
+   lateinit var binding: ButtonImageBinding
+   lateinit var navHost: NavHostFragment
 
    // Preferences
    private lateinit var languagePreferenceUtil: LanguagePreferences
@@ -176,15 +178,13 @@ class MainActivity : AppCompatActivity() {
    private fun setupLifecycleObservers(gestureNavigation: Int) {
       // This replaces the item listener installed by setupWithNavController, routing selection
       // through NavigationUI directly.
-      binding.bnvMain.setOnItemSelectedListener { item ->
-         NavigationUI.onNavDestinationSelected(item, navHost.navController)
-      }
+      binding.bnvMain.setOnItemSelectedListener(MainActivityListener(this))
       coreViewModel.collectUserId()
 
       val user = coreViewModel.userId.asStateFlow()
-      // A chat session is created only for a non-zero user id.
+      // A chat session is created only for a non-zero user id (StartupCoroutine).
       FlowExtensions.observe(this@MainActivity, user) { userId ->
-         if (userId != ZERO_VALUE) createChatSession()
+         StartupCoroutine(this@MainActivity)(userId)
       }
 
       // The insets listener is reinstalled on every destination change. The top inset is never
@@ -329,6 +329,6 @@ class MainActivity : AppCompatActivity() {
     */
    private var downX = 0
 
-   private var webView: WebView? = null
+   var webView: WebView? = null
 
 }
