@@ -203,6 +203,8 @@ def main():
     for _, _, res in libs:
         if res:
             command += ['-S', res]
+    if os.path.isdir(os.path.join(ROOT, 'src', 'main', 'assets')):  # chat: the chat page
+        command += ['-A', os.path.join(ROOT, 'src', 'main', 'assets')]
     run = subprocess.run(command + ['--output-text-symbols', symbols], capture_output=True, text=True)
     errors = [l for l in run.stderr.splitlines() if 'is beyond type entryCount' not in l]
     print('\n'.join(errors), file=sys.stderr)

@@ -13,7 +13,7 @@ internal class ChatAccountObserver(
      * until the caller is cancelled.
      */
     suspend fun observe() {
-        fragment.accountViewModel.loginState.asStateFlow()
+        fragment.accountViewModel.loginUiState.asStateFlow()
             .collectLatest(
                 ChatUserInfoCollector(
                     fragment = fragment

@@ -1,6 +1,6 @@
 package chat.coroutines
 
-import a6.G_2
+import app.chat.ChatSignature as G_2
 import android.util.Log
 import app.chat.bridge.ChatJsBridge
 import app.formstate.UserState
@@ -49,36 +49,36 @@ internal class ChatUserInfoCollector(
             ?.takeIf { !it.isNullOrEmpty() }
 
         me = ChatUserVO(
-            phoneNumber = phoneNumber,
-            nickName = nickName,
+            phone = phoneNumber,
+            name = nickName,
             email = email,
-            thumbnailImgUrl = thumbnailImgUrl,
+            photoUrl = thumbnailImgUrl,
             id = uuid,
         )
 
         // Login is judged from the current loginState value, not from the state passed in.
-        val isLoggedIn = accountViewModel.loginState.asStateFlow().value.user?.uuid != null
+        val isLoggedIn = accountViewModel.loginUiState.asStateFlow().value.user?.uuid != null
 
         if (isLoggedIn) {
             val signature = G_2.createSignature(user?.uuid.toString())
             val options = ChatOptionVO(
-                displayName = displayName,
+                pushIdFCM = displayName,
                 currentUser = me,
                 conversationId = conversationId,
-                currentUserSessionToken = signature,
-                title = "inbox",
+                signature = signature,
+                uiType = "inbox",
             )
 
             Log.d("LogData", "ChatListFragment: options = $options")
 
             // Registered before loadUrl, since WebView exposes added interfaces only to pages
             // loaded afterwards. Script reaches it as "app".
-            binding.webView.addJavascriptInterface(
+            binding!!.webView.addJavascriptInterface(
                 ChatJsBridge(options, fragment, null),
                 "app"
             )
-            binding.webView.settings.javaScriptEnabled = true
-            binding.webView.loadUrl("file:///android_asset/index.html")
+            binding!!.webView.settings.javaScriptEnabled = true
+            binding!!.webView.loadUrl("file:///android_asset/index.html")
 
             val sig = G_2.createSignature(user?.uuid.toString())
             Log.d("LogData", "ChatListFragment: signature = $sig")

@@ -19,6 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubs.market.MarketServer
 import stubs.talkjs.TalkJsServer
+import com.google.gson.Gson
+import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
+import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import android.content.Context
 import com.google.firebase.messaging.FirebaseMessaging
 import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
@@ -67,6 +70,11 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
             .let { (it as AppModule).userSettingManager.get() as UserSettingManager }
         settings.saveUserId(userId)
         settings.saveAppToken(token)
+        // chat: the signed-in user kept on the device too, as the sign-in keeps it (Room)
+        val module = (RuntimeEnvironment.getApplication() as IMyanmarMarketApplication).generatedComponent() as AppModule
+        server.users.firstOrNull { it["id"].asInt == userId }?.let {
+            (module.marketDb.get() as MarketDb).marketDao().insertUserVO(Gson().fromJson(it, UserVO::class.java))
+        }
     }
 
     /** Launches MainActivity (from the launcher intent unless [intent] is given); stays on Splash. */

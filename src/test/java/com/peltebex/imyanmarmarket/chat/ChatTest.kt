@@ -8,6 +8,13 @@ import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.webkit.WebView
+import app.chat.bridge.ChatJsBridge
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,9 +60,39 @@ class ChatTest {
     @Test fun atStartASignedInUsersPushTokenReachesTheChatService() = AppDriver().use { app ->
         val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
         app.signIn(id)
-        app.fcmToken("d1:APA91bHtestDeviceToken0001")
+        app.fcmToken(TOKEN)
         app.toHome()
-        app.until { app.talkJs.users["$id"]?.getAsJsonObject("pushTokens")?.has("fcm:d1:APA91bHtestDeviceToken0001") == true }
+        app.until { app.talkJs.users["$id"]?.getAsJsonObject("pushTokens")?.has("fcm:$TOKEN") == true }
         assertEquals(true, app.activity.chatViewModel.isOnline.value)
+    }
+
+    @Test fun theHomeChatIconOpensTheInboxPageWithTheSignedInUsersOptionsAndCloseGoesBack() = AppDriver().use { app ->
+        val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        app.signIn(id)
+        app.fcmToken(TOKEN)
+        app.toHome()
+        app.click(R.id.home_message)
+        assertEquals(R.id.chatListFragment, app.nav.currentDestination?.id)
+        val options = app.pageOptions()
+        assertEquals("inbox", options["uiType"].asString)
+        assertEquals("$id", options["currentUser"].asJsonObject["id"].asString)
+        assertEquals(TOKEN, options["pushIdFCM"].asString)
+        // The identity signature: the user id signed with the TalkJS secret key.
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(app.talkJs.secret.toByteArray(), "HmacSHA256")) }
+        assertEquals(mac.doFinal("$id".toByteArray()).joinToString("") { "%02x".format(it) }, options["signature"].asString)
+        assertTrue(app.activity.assets.open("index.html").reader().readText().contains("app.getChatOption()"))
+        app.click(R.id.btn_close)
+        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+    }
+
+    /** The options the chat page gets from the bridge, once the page is loaded. */
+    private fun AppDriver.pageOptions(): JsonObject {
+        val web = shadowOf(view<WebView>(R.id.web_view))
+        until { web.lastLoadedUrl == "file:///android_asset/index.html" }
+        return JsonParser.parseString((web.getJavascriptInterface("app") as ChatJsBridge).getChatOption()).asJsonObject
+    }
+
+    private companion object {
+        const val TOKEN = "d1:APA91bHtestDeviceToken0001"
     }
 }

@@ -11,6 +11,7 @@ data class ChatUserVO(
 	val name: String?,
 	val email: String? = null,
 	val photoUrl: String? = null,
-	val welcomeMessage: String,
+	val welcomeMessage: String = "",
+	val phone: String? = null,
 	val role: String? = "default_android_version_1",
 )

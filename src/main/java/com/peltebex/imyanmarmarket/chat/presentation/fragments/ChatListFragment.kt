@@ -4,7 +4,9 @@ import app.ui.binding.WebScreenBinding
 
 import provider.ChatContextProvider
 
-import extensions.collectIn
+import app.flow2.FlowExtensions
+import chat.coroutines.ChatAccountObserver
+import chat.coroutines.ChatIdUpdater
 
 import android.content.Intent
 import android.os.Bundle
@@ -20,24 +22,22 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.firebase.auth.ktx.auth
-import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.chat.domain.model.ChatUserVO
 import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
-import com.peltebex.imyanmarmarket.core.domain.model.Roles
 
 import kotlinx.coroutines.launch
 
 class ChatListFragment : Fragment() {
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val chatViewModel: ChatViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val chatViewModel: ChatViewModel by activityViewModels()
     var binding: WebScreenBinding? = null
     var selectedUser: ChatUserVO? = null
     var conversationId = ""
     var displayName = ""
+    lateinit var me: ChatUserVO
     private val chatContext by lazy { ChatContextProvider(requireContext()) }
 
     override fun onCreateView(
@@ -64,8 +64,7 @@ class ChatListFragment : Fragment() {
         )
         // A missing key yields the string "null", not an empty string.
         conversationId = (chatContext.preferences.getString("conversationId", null) as String?).toString()
-        // An empty draftMessage means no token is stored yet, so one is fetched. Otherwise the
-        // stored value is parsed and registered.
+        // An empty draftMessage means no token is stored yet, so one is fetched.
         if (chatViewModel.draftMessage.value.isEmpty()) {
             val firebaseMessaging = FirebaseMessaging.getInstance()
             firebaseMessaging.token.addOnCompleteListener { tokenTask ->
@@ -76,76 +75,17 @@ class ChatListFragment : Fragment() {
                 } else {
                 }
             }
-        } else {
-            collectIn(chatViewModel.draftMessage, ::updateChatId)
+        }
+        // The stored token becomes the page's push id (ChatIdUpdater), then the inbox loads for
+        // the signed-in user (ChatAccountObserver, ChatUserInfoCollector).
+        FlowExtensions.observe(viewLifecycleOwner, chatViewModel.draftMessage) { token ->
+            if (token.isNotEmpty()) {
+                ChatIdUpdater(this).update(token)
+                ChatAccountObserver(this).observe()
+            }
         }
         binding!!.headerBinding.closeButton.setOnClickListener {
             findNavController().navigateUp()
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Launched in the view's lifecycle scope. Null accounts are skipped, and the result
-            // only fills selectedUser.
-            this@ChatListFragment.collectIn(accountViewModel.loginState) { account ->
-                if (account != null) {
-                    chatViewModel.getChatUserItem(
-                        uuid = account.id,
-                        Roles.ROLE_BUYER,
-                        this@ChatListFragment,
-                        accountViewModel = accountViewModel,
-                        messageCount = 0
-                    ) { chatUser ->
-                        selectedUser = chatUser
-                    }
-                }
-            }
-        }
-    }
-
-    private fun updateChatId(draftMessage: String) {
-        // Same format as in the chat box: with "t=abc;x=1" the token is "abc". A value with no '='
-        // gives an empty token and triggers a fresh fetch.
-        val map = draftMessage.split(";")
-        val data = map.map {
-            it.split("=")
-        }
-        val token =
-            if (data[0].size > 1) data[0][1] else ""
-        val deviceId = android.provider.Settings.Secure.getString(
-            requireContext().contentResolver,
-            android.provider.Settings.Secure.ANDROID_ID
-        )
-        // If fetching a fresh token fails, the main activity is started by class name.
-        if (token.isEmpty()) {
-            val firebaseMessaging = FirebaseMessaging.getInstance()
-            firebaseMessaging.token.addOnCompleteListener { tokenTask ->
-                if (tokenTask.isSuccessful) {
-                    chatViewModel.saveDraftMessage(
-                        tokenTask.result
-                    )
-                } else {
-                    startActivity(
-                        Intent(
-                            requireContext(),
-                            Class.forName("com.imyanmarmarket.MainActivity")
-                        )
-                    )
-                }
-            }
-        } else {
-            // Success only calls register(false); unlike the chat box, no label is set here.
-            chatViewModel.registerUserWithFirestore(
-                Firebase.auth.currentUser?.uid.toString(),
-                "",
-                token,
-                deviceId = deviceId,
-                fragment = this,
-                action = { data ->
-                    chatViewModel.register(false)
-                },
-                failure = {
-
-                }
-            )
         }
     }
 

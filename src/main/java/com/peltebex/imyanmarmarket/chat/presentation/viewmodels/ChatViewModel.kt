@@ -30,6 +30,11 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
     /** The chat user of the session (the signed-in user's id; "" when none). */
     val chatUserId = MutableStateFlow("")
 
+    /** Keeps the device's push token (the chat screens' draftMessage). */
+    fun saveDraftMessage(token: String) {
+        draftMessage.value = token
+    }
+
     fun setOnlineStatus(status: Boolean) {
         // Each call launches independently, so two quick status changes can finish in either
         // order.
