@@ -10,6 +10,11 @@ import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingSer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.webkit.WebView
+import android.webkit.WebChromeClient
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import util.AuthAction
 import app.chat.bridge.ChatJsBridge
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -49,6 +54,34 @@ class ChatTest {
         app.until { app.nav.currentDestination?.id == R.id.chatBoxFragment }
         val args = app.nav.currentBackStackEntry!!.arguments!!
         assertEquals("c2" to "Aye", args.getString("conversationId") to args.getString("name"))
+        val options = app.pageOptions()
+        assertEquals("chatbox" to "c2", options["uiType"].asString to options["conversationId"].asString)
+        assertEquals("Ko", options["currentUser"].asJsonObject["name"].asString)
+    }
+
+    @Test fun aChatWithASellerShowsThemAndAttachesAFileThroughThePagesChooser() = AppDriver().use { app ->
+        app.signIn(app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt)
+        val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")
+        app.toHome()
+        app.nav.navigate(Uri.parse(AuthAction.buildDeepLinkUrl("", "", seller.toString())))
+        app.idle()
+        val partner = app.pageOptions()["chatWith"].asJsonObject
+        assertEquals(seller["id"].asString to "Aye", partner["id"].asString to partner["name"].asString)
+        // The page's file input opens the system chooser; the chosen file goes back to the page.
+        val web = app.view<WebView>(R.id.web_view)
+        var chosen: List<Uri>? = null
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        })
+        val request = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
+        assertEquals(listOf(Uri.parse("content://files/1")), chosen)
     }
 
     @Test fun aNotificationTapTakesAGuestToLogin() = AppDriver().use { app ->

@@ -8,7 +8,7 @@ import app.chat.bridge.ChatWebChromeClient
 import provider.ChatActivityProvider
 import provider.ChatContextProvider
 
-import extensions.collectIn
+import app.flow2.FlowExtensions
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
@@ -31,12 +31,11 @@ import android.view.ViewGroup
 import android.webkit.GeolocationPermissions
 import android.webkit.ValueCallback
 
-import com.google.android.gms.location.LocationRequest
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.auth.ktx.auth
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.peltebex.imyanmarmarket.R
@@ -75,7 +74,6 @@ class ChatBoxFragment : Fragment() {
     lateinit var me: ChatUserVO
     var chatPartner: ChatUserVO? = null
     private var geolocationCallback: GeolocationPermissions.Callback? = null
-    private lateinit var locationRequest: LocationRequest
     private val talkJsConfig by lazy { ChatActivityProvider(requireActivity()) }
     private var webViewLoaded = false
 
@@ -217,7 +215,7 @@ class ChatBoxFragment : Fragment() {
                 }
             }
         } else {
-            collectIn(chatViewModel.draftMessage, ::updateChatLabel)
+            FlowExtensions.observe(viewLifecycleOwner, chatViewModel.draftMessage, ::updateChatLabel)
         }
 
         // "paramValue" is treated as no value; a truly missing argument becomes the string "null"
@@ -266,7 +264,7 @@ class ChatBoxFragment : Fragment() {
         // and loadChatWebView ignores calls after the first.
         if (chatViewModel.isLoading.value) {
             coreViewModel.collectUserId()
-            collectIn(coreViewModel.itemCount) { count ->
+            FlowExtensions.observe(viewLifecycleOwner, coreViewModel.userId) { count ->
                 chatViewModel.getChatUserItem(
                     uuid = coreViewModel.userId.value.toString(),
                     Roles.ROLE_BUYER,
@@ -291,9 +289,9 @@ class ChatBoxFragment : Fragment() {
             galleryPickLauncher
         )
         // Runs on every emission, including a null account, which gives uuid "null".
-        collectIn(accountViewModel.loginState) { account ->
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.loginUiState) { account ->
             chatViewModel.getChatUserItem(
-                uuid = account?.id.toString(),
+                uuid = account?.user?.uuid.toString(),
                 Roles.ROLE_BUYER,
                 this,
                 accountViewModel = accountViewModel,
@@ -324,7 +322,7 @@ class ChatBoxFragment : Fragment() {
             conversationId,
             chatLabel,
             this.chatLabel,
-            me = me
+            currentUser = me
         )
         Log.d("LogData", "ChatBoxFragment: photoUrl = ${chatOption.chatWith?.photoUrl}")
         // The bridge is exposed to page scripts as "app". It is added before loadUrl so the page
@@ -369,7 +367,7 @@ class ChatBoxFragment : Fragment() {
                     startActivity(
                         Intent(
                             requireContext(),
-                            Class.forName("com.peltebex.imyanmarmarket.MainActivity")
+                            Class.forName("com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity")
                         )
                     )
                 }

@@ -3,7 +3,11 @@ package com.peltebex.imyanmarmarket.chat.presentation.viewmodels
 import actions.LoadUserProfileAction
 import actions.SetOnlineStatusAction
 import actions.UpdateFcmTokenAction
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
+import com.peltebex.imyanmarmarket.chat.domain.model.ChatUserVO
+import com.peltebex.imyanmarmarket.core.domain.model.Roles
 import androidx.lifecycle.viewModelScope
 import app.chat.usecases.ChatUseCases
 import kotlinx.coroutines.Dispatchers
@@ -33,6 +37,43 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
     /** Keeps the device's push token (the chat screens' draftMessage). */
     fun saveDraftMessage(token: String) {
         draftMessage.value = token
+    }
+
+    /** Whether the device's token is registered for the chat user (register). */
+    val isRegistered = MutableStateFlow(false)
+
+    fun setIsLoadingWebView(loading: Boolean) {
+        isLoading.value = loading
+    }
+
+    fun register(registered: Boolean) {
+        isRegistered.value = registered
+    }
+
+    /** Registers the device's push token for the chat user, then runs [action]. */
+    fun registerUserWithFirestore(
+        uid: String, name: String, token: String, deviceId: String, fragment: Fragment,
+        action: () -> Unit, failure: () -> Unit
+    ) {
+        updateFcmToken(token)
+        action()
+    }
+
+    /**
+     * The signed-in user as a chat user (profile name first; shop e-mails and empty photos left
+     * out), handed to [action]; nothing while the signed-in user isn't loaded yet.
+     */
+    fun getChatUserItem(
+        uuid: String, role: Roles, fragment: Fragment, accountViewModel: AccountViewModel,
+        messageCount: Int, action: (ChatUserVO) -> Unit
+    ) {
+        val user = accountViewModel.loginUiState.value.user ?: return
+        action(ChatUserVO(
+            id = uuid,
+            name = user.profile?.name ?: user.name,
+            email = user.email?.takeIf { it.isNotEmpty() && !it.contains("@store.example") },
+            photoUrl = user.profile?.thumbnailImgUrl?.takeIf { it.isNotEmpty() },
+        ))
     }
 
     fun setOnlineStatus(status: Boolean) {

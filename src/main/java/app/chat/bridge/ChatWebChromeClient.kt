@@ -1,0 +1,42 @@
+package app.chat.bridge
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.GeolocationPermissions
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import androidx.activity.result.ActivityResultLauncher
+import provider.ChatActivityProvider
+
+/**
+ * The chat page's browser hooks: the page's file chooser hands its callback to the chat box and
+ * opens the gallery for images, the system file chooser for other files; a location prompt hands
+ * its callback to the chat box.
+ */
+class ChatWebChromeClient(
+    private val geolocationSetter: (GeolocationPermissions.Callback) -> Unit,
+    private val fileChooserLauncher: ActivityResultLauncher<Intent>,
+    private val activityProvider: ChatActivityProvider,
+    private val fileCallbackSetter: (ValueCallback<Array<Uri>>) -> Unit,
+    private val galleryLauncher: ActivityResultLauncher<Intent>,
+) : WebChromeClient() {
+
+    override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
+        geolocationSetter(callback)
+    }
+
+    override fun onShowFileChooser(
+        webView: WebView,
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: FileChooserParams,
+    ): Boolean {
+        fileCallbackSetter(filePathCallback)
+        if (fileChooserParams.acceptTypes.any { it.startsWith("image/") }) {
+            galleryLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
+        } else {
+            fileChooserLauncher.launch(fileChooserParams.createIntent())
+        }
+        return true
+    }
+}
