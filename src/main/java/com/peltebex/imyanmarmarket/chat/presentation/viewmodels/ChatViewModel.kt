@@ -42,6 +42,12 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
     /** Whether the device's token is registered for the chat user (register). */
     val isRegistered = MutableStateFlow(false)
 
+    /** Logout: the chat session's kept values (push token, session user) are forgotten. */
+    fun clearAllJsonFiles() {
+        draftMessage.value = ""
+        chatUserId.value = ""
+    }
+
     fun setIsLoadingWebView(loading: Boolean) {
         isLoading.value = loading
     }

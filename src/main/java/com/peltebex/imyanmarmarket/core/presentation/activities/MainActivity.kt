@@ -239,6 +239,13 @@ class MainActivity : AppCompatActivity() {
       }
    }
 
+   /**
+    * Logout's end of the chat session: the user no longer shows as online in chat.
+    */
+   suspend fun cleanUpUserSession() {
+      chatViewModel.setOnlineStatus(false)
+   }
+
    // ACTIVITY LIFECYCLE OVERRIDES
    override fun onNavigateUp(): Boolean {
       return navHost.navController.navigateUp() || super.onSupportNavigateUp()
