@@ -18,6 +18,8 @@ class TalkJsServer {
     /** The secret key this stand-in issues; the app signs its calls with it. */
     val secret = "sk_test_" + UUID.randomUUID()
     val users = mutableMapOf<String, JsonObject>()
+    /** The users the app looked up (GET users/{id}), in order. */
+    val lookups = mutableListOf<String>()
     val url get() = "http://127.0.0.1:${http.address.port}/v1/"
 
     init {
@@ -29,7 +31,7 @@ class TalkJsServer {
                 when {
                     exchange.requestHeaders.getFirst("Authorization") != "Bearer $secret" -> 401 to null
                     !path.startsWith("users/") || "/" in id -> 404 to null
-                    exchange.requestMethod == "GET" -> users[id]?.let { 200 to it } ?: (404 to null)
+                    exchange.requestMethod == "GET" -> lookups.add(id).let { users[id]?.let { 200 to it } ?: (404 to null) }
                     exchange.requestMethod == "PUT" -> 200 to put(id, body).let { "{}" }
                     else -> 405 to null
                 }

@@ -90,13 +90,15 @@ class ChatTest {
         app.until { app.nav.currentDestination?.id == R.id.loginFragment }
     }
 
-    @Test fun atStartASignedInUsersPushTokenReachesTheChatService() = AppDriver().use { app ->
+    @Test fun atStartASignedInUsersPushTokenReachesTheChatServiceAndTheirChatFlagsLoad() = AppDriver().use { app ->
         val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
         app.signIn(id)
         app.fcmToken(TOKEN)
         app.toHome()
         app.until { app.talkJs.users["$id"]?.getAsJsonObject("pushTokens")?.has("fcm:$TOKEN") == true }
+        // The activity's chat flags (read by Sell, Buy, Account): online, and the chat user looked up.
         assertEquals(true, app.activity.chatViewModel.isOnline.value)
+        app.until { "$id" in app.talkJs.lookups && !app.activity.chatViewModel.isRefreshing.value }
     }
 
     @Test fun theHomeChatIconOpensTheInboxPageWithTheSignedInUsersOptionsAndCloseGoesBack() = AppDriver().use { app ->
