@@ -177,7 +177,7 @@ class MainActivity : AppCompatActivity() {
 
    private fun setupLifecycleObservers(gestureNavigation: Int) {
       // This replaces the item listener installed by setupWithNavController, routing selection
-      // through NavigationUI directly.
+      // through MainActivityListener (NavigationUI; a refused item reselects the shown tab).
       binding.bnvMain.setOnItemSelectedListener(MainActivityListener(this))
       coreViewModel.collectUserId()
 
