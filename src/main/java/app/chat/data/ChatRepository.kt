@@ -6,13 +6,13 @@ import app.talkjs.api.TalkJsApi
 class ChatRepository(private val delegate: TalkJsApi) {
 
     suspend fun fetchSuspending(url: String): Any? {
-        // failures are ignored; the result is always null
+        // failures are ignored and give null
         try {
             val api = delegate
             val response = api.fetch(url)
             if (response.isSuccessful) {
                 // The body is read only for a successful response.
-                response.body()
+                return response.body()
             }
         } catch (e: Exception) {
         }
