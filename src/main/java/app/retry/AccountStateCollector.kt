@@ -77,32 +77,32 @@ class AccountStateCollector(
                 is UiSuccess -> {
                     // Only a success marks refreshing as true; loading and error leave that flag
                     // as it was.
-                    viewModel.profileState.update { ProfileState(profile = res.data, isLoading = false, isError = false, errorMessage = null) }; viewModel.isRefreshingState.update { true }
+                    viewModel.profileState.update { ProfileState(profile = res.data, isLoading = false, isError = false, errorMsg = null) }; viewModel.isRefreshingState.update { true }
                 }
-                is UiLoading -> viewModel.profileState.update { ProfileState(profile = res.data, isLoading = true, isError = false, errorMessage = null) }
-                else -> viewModel.profileState.update { ProfileState(profile = res.data, isLoading = false, isError = true, errorMessage = res.error) }
+                is UiLoading -> viewModel.profileState.update { ProfileState(profile = res.data, isLoading = true, isError = false, errorMsg = null) }
+                else -> viewModel.profileState.update { ProfileState(profile = res.data, isLoading = false, isError = true, errorMsg = res.error) }
             }
         }
         3 -> {
             val r = value as Resource<ProfileVO>
             when (r) {
-                is Loading -> viewModel.registerState.update { ProfileState(profile = null, isLoading = true, isError = false, errorMessage = null) }
-                is Success -> viewModel.registerState.update { ProfileState(profile = r.data, isLoading = false, isError = false, errorMessage = null) }
-                else -> viewModel.registerState.update { ProfileState(profile = null, isLoading = false, isError = true, errorMessage = r.error?.message) }
+                is Loading -> viewModel.registerState.update { ProfileState(profile = null, isLoading = true, isError = false, errorMsg = null) }
+                is Success -> viewModel.registerState.update { ProfileState(profile = r.data, isLoading = false, isError = false, errorMsg = null) }
+                else -> viewModel.registerState.update { ProfileState(profile = null, isLoading = false, isError = true, errorMsg = r.error?.message) }
             }
         }
         4 -> {
             val r = value as UiResult<UserVO?>
             when (r) {
-                is UiLoading -> viewModel.loginState.update { UserState(user = null, isLoading = true, error = null) }
-                is UiSuccess -> viewModel.loginState.update { UserState(user = r.data, isLoading = false, error = null) }
+                is UiLoading -> viewModel.loginState.update { UserState(user = null, isLoading = true, errorMsg = null) }
+                is UiSuccess -> viewModel.loginState.update { UserState(user = r.data, isLoading = false, errorMsg = null) }
                 else -> {
                     // The log inside `update` can print more than once, because `update` may rerun
                     // its lambda when another writer races it.
                     Log.e("LogData", "error update")
                     viewModel.loginState.update {
                         Log.e("LogData", "error update")
-                        UserState(user = null, isLoading = false, error = r.error)
+                        UserState(user = null, isLoading = false, errorMsg = r.error)
                     }
                 }
             }
@@ -117,10 +117,10 @@ class AccountStateCollector(
                 } else if (kind == 9) {
                     // Loading keeps the current profile, so the screen still shows it while the
                     // image uploads.
-                    viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = true, isError = false, errorMessage = null) }
+                    viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = true, isError = false, errorMsg = null) }
                     viewModel.toastEvents.send(ProfileUiLoading)
                 } else {
-                    viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = true, isError = false, errorMessage = null) }
+                    viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = true, isError = false, errorMsg = null) }
                     viewModel.navigationEvents.send(ProfileUiLoading)
                 }
                 is Success -> when (kind) {
@@ -128,10 +128,10 @@ class AccountStateCollector(
                     // success event, so listeners see data already cleared.
                     5 -> { withContext(Dispatchers.IO) { viewModel.clearAllData() }; viewModel.mediaState.update { ActionSuccessState(r.data as String?) }; viewModel.pendingEvents.send(DeleteAccountSuccess) }
                     9 -> {
-                        viewModel.profileState.update { ProfileState(profile = r.data as ProfileVO?, isLoading = false, isError = false, errorMessage = null) }; viewModel.toastEvents.send(SuccessInfo("Profile Cover Image updated successfully")); viewModel.authStatus.update { ImageType.COVER }
+                        viewModel.profileState.update { ProfileState(profile = r.data as ProfileVO?, isLoading = false, isError = false, errorMsg = null) }; viewModel.toastEvents.send(SuccessInfo("Profile Cover Image updated successfully")); viewModel.authStatus.update { ImageType.COVER }
                     }
                     else -> {
-                        viewModel.profileState.update { ProfileState(profile = r.data as ProfileVO?, isLoading = false, isError = false, errorMessage = null) }; viewModel.navigationEvents.send(SuccessInfo("Profile Image updated successfully")); viewModel.authStatus.update { ImageType.PROFILE }
+                        viewModel.profileState.update { ProfileState(profile = r.data as ProfileVO?, isLoading = false, isError = false, errorMsg = null) }; viewModel.navigationEvents.send(SuccessInfo("Profile Image updated successfully")); viewModel.authStatus.update { ImageType.PROFILE }
                     }
                 }
                 else -> when (kind) {
@@ -145,10 +145,10 @@ class AccountStateCollector(
                     9 -> {
                         // The toast carries the first "cover_img" field error, which may be null
                         // even when `errorMessage` is set.
-                        viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = false, isError = true, errorMessage = r.error?.message) }; viewModel.toastEvents.send(FailedInfo(r.error?.errors?.get("cover_img")?.get(0)))
+                        viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = false, isError = true, errorMsg = r.error?.message) }; viewModel.toastEvents.send(FailedInfo(r.error?.errors?.get("cover_img")?.get(0)))
                     }
                     else -> {
-                        viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = false, isError = true, errorMessage = r.error?.message) }; viewModel.navigationEvents.send(FailedInfo(r.error?.errors?.get("profile_img")?.get(0)))
+                        viewModel.profileState.update { ProfileState(profile = it.profile, isLoading = false, isError = true, errorMsg = r.error?.message) }; viewModel.navigationEvents.send(FailedInfo(r.error?.errors?.get("profile_img")?.get(0)))
                     }
                 }
             }
@@ -156,12 +156,12 @@ class AccountStateCollector(
         6 -> {
             val r = value as Resource<UserVO?>
             when (r) {
-                is Loading -> viewModel.passwordState.update { UserAccountState(user = null, isLoading = true, isError = false, errorMessage = null) }
+                is Loading -> viewModel.passwordState.update { UserAccountState(profile = null, isLoading = true, isError = false, errorMsg = null) }
                 is Success -> {
-                    viewModel.passwordState.update { UserAccountState(user = r.data, isLoading = false, isError = false, errorMessage = null) }; viewModel.resetEvents.send(AccountNameIdle)
+                    viewModel.passwordState.update { UserAccountState(profile = r.data, isLoading = false, isError = false, errorMsg = null) }; viewModel.resetEvents.send(AccountNameIdle)
                 }
                 else -> {
-                    val message = r.error?.message; viewModel.passwordState.update { UserAccountState(user = null, isLoading = false, isError = true, errorMessage = message) }
+                    val message = r.error?.message; viewModel.passwordState.update { UserAccountState(profile = null, isLoading = false, isError = true, errorMsg = message) }
                     // A missing "name" error sets `nameError` to null and clears any earlier one.
                     val nameError = r.error?.errors?.get("name")?.get(0); viewModel.emailState.update { AccountUpdateNameFormState(name = it.name, nameError = nameError) }; viewModel.resetEvents.send(FailedStatus(message ?: "Failed"))
                 }
@@ -186,8 +186,8 @@ class AccountStateCollector(
             val r = value as Resource<String>
             when (r) {
                 is Loading -> viewModel.deleteEvents.send(ImageDeleteLoading)
-                is Success -> viewModel.deleteEvents.send(SuccessValue(successMessage = r.data ?: "Profile Cover Image Deleted Successfully"))
-                is ErrorResult -> viewModel.deleteEvents.send(FailedValue(message = r.error?.message))
+                is Success -> viewModel.deleteEvents.send(SuccessValue(successMsg = r.data ?: "Profile Cover Image Deleted Successfully"))
+                is ErrorResult -> viewModel.deleteEvents.send(FailedValue(errorMsg = r.error?.message))
             }
         }
         // If the success payload is null, the state holds null while the event falls back to the
@@ -196,19 +196,19 @@ class AccountStateCollector(
             val r = value as Resource<String>
             when (r) {
                 is Loading -> { viewModel.uploadState.update { ActionSuccessState(null) }; viewModel.uploadEvents.send(ImageDeleteLoading) }
-                is Success -> { viewModel.uploadState.update { ActionSuccessState(data = r.data) }; viewModel.uploadEvents.send(SuccessValue(successMessage = r.data ?: "Profile Image Deleted Successfully")) }
-                is ErrorResult -> { viewModel.uploadState.update { ActionSuccessState(null) }; viewModel.uploadEvents.send(FailedValue(message = r.error?.message)) }
+                is Success -> { viewModel.uploadState.update { ActionSuccessState(message = r.data) }; viewModel.uploadEvents.send(SuccessValue(successMsg = r.data ?: "Profile Image Deleted Successfully")) }
+                is ErrorResult -> { viewModel.uploadState.update { ActionSuccessState(null) }; viewModel.uploadEvents.send(FailedValue(errorMsg = r.error?.message)) }
             }
         }
         12 -> {
             val r = value as Resource<ProfileVO?>
             when (r) {
-                is Loading -> viewModel.profileState.update { ProfileState(profile = r.data, isLoading = true, isError = false, errorMessage = null) }
-                is Success -> { viewModel.profileState.update { ProfileState(profile = r.data, isLoading = false, isError = false, errorMessage = null) }; viewModel.submitEvents.send(ProfileUiEventIdle) }
+                is Loading -> viewModel.profileState.update { ProfileState(profile = r.data, isLoading = true, isError = false, errorMsg = null) }
+                is Success -> { viewModel.profileState.update { ProfileState(profile = r.data, isLoading = false, isError = false, errorMsg = null) }; viewModel.submitEvents.send(ProfileUiEventIdle) }
                 else -> {
                     // On error `r.data` is still used, so a profile sent with the error is not
                     // lost.
-                    val message = r.error?.message; viewModel.profileState.update { ProfileState(profile = r.data, isLoading = false, isError = true, errorMessage = message) }
+                    val message = r.error?.message; viewModel.profileState.update { ProfileState(profile = r.data, isLoading = false, isError = true, errorMsg = message) }
                     // `copy` keeps the typed form values and replaces every field error; fields
                     // without a server message become null.
                     val errors = r.error?.errors; viewModel.formState.update { it.copy(
@@ -223,13 +223,13 @@ class AccountStateCollector(
             // This branch takes every kind not matched above, and each of them is cast to
             // `Resource<FavouriteDataVO?>`.
             when (val r = value as Resource<FavouriteDataVO?>) {
-                is Loading -> viewModel.imageUploadState.update { FavouriteState(data = r.data, isLoading = true, isError = false, errorMessage = null) }
-                is Success -> { viewModel.imageUploadState.update { FavouriteState(data = r.data, isLoading = false, isError = false, errorMessage = null) }
+                is Loading -> viewModel.imageUploadState.update { FavouriteState(favourite = r.data, isLoading = true, isError = false, errorMsg = null) }
+                is Success -> { viewModel.imageUploadState.update { FavouriteState(favourite = r.data, isLoading = false, isError = false, errorMsg = null) }
                     // A Success whose status is not 1, or whose data is null, still sends
                     // ShowErrorEvent.
                     if (r.data?.status == 1) viewModel.imageEvents.send(ShowSuccessEvent) else viewModel.imageEvents.send(ShowErrorEvent)
                 }
-                else -> { viewModel.imageUploadState.update { FavouriteState(data = r.data, isLoading = false, isError = true, errorMessage = r.error?.message) } }
+                else -> { viewModel.imageUploadState.update { FavouriteState(favourite = r.data, isLoading = false, isError = true, errorMsg = r.error?.message) } }
             }
         }
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * Returns only after a further 300 ms wait following the delete. Cancellation during the wait
  * throws.
  */
-suspend fun deleteProfileVoAction(viewModel: AccountViewModel, profileVO: ProfileVO?) {
+suspend fun deleteProfileVoAction(viewModel: AccountViewModel, profileVO: ProfileVO) {
     viewModel.accountRepository.profileRepository.repository.deleteProfileVO(profileVO)
     delay(300L)
 }

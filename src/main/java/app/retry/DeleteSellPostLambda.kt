@@ -15,6 +15,6 @@ suspend fun AccountViewModel.DeleteSellPostLambda(token: String, postId: Int) {
     // stay on the caller's dispatcher.
     accountRepository.deleteSellPostUseCase.repository.deleteSellPost(token, postId)
         .flowOn(Dispatchers.IO)
-        .retryWhen(RetryCondition(4, null, 1))
+        .retryWhen(RetryOnIoError(4))
         .collect(AccountStateCollector(this, 1))
 }

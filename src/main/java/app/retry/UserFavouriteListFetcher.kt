@@ -1,7 +1,7 @@
 package app.retry
 
 import androidx.paging.cachedIn
-import account.presentation.callbacks.PostTypeCallback
+import account.presentation.callbacks.logPostTypeCallback
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ class UserFavouriteListFetcher(
     private val token: String
 ) {
     // Fixed callback passed as the post type argument of the favourites request
-    private val postType:        (String) -> Unit = PostTypeCallback.postTypeLogAction
+    private val postType:        (String) -> Unit = logPostTypeCallback
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val repo = viewModel.accountRepository.favourite

@@ -27,4 +27,26 @@ data class AccountUseCases (
     val deleteProfileFromLocalUseCase: BuyApiRepository,
     val deleteBuyPostUseCase: BuyApiRepository,
     val deleteSellPostUseCase: MarketRepoAdapter
-)
+) {
+    // The names the app/retry helpers give these use cases.
+    val userUseCase get() = getUserUseCase
+    val ownProfileUseCase get() = getOwnProfileUseCase
+    val profileUseCase get() = getProfileUseCase
+    val userPostsUseCase get() = getUserAllPostListUseCase
+    val buy get() = getUserBuyListUseCase
+    val sell get() = getUserSellListUseCase
+    val favourite get() = getUserFavouriteListUseCase
+    val buyRepository get() = deleteBuyPostUseCase
+    val deleteUserUseCase get() = deleteUserFromLocalUseCase
+    val marketRepo get() = deleteUserFromLocalUseCase
+    val profileRepository get() = deleteProfileFromLocalUseCase
+    val buyRepo get() = deleteProfileFromLocalUseCase
+    val accountBuyRepo get() = deleteAccountUseCase
+    val coverBuyRepo get() = deleteProfileCoverImageUseCase
+    val nameMarketRepo get() = postAccountUpdateNameUseCase
+    val passwordMarketRepo get() = postAccountUpdatePasswordUseCase
+    val profileAdapter get() = postProfileCoverImageUpdateUseCase
+    val profileImageAdapter get() = deleteProfileImageUseCase
+    val profileImageUpdateAdapter get() = postProfileImageUpdateUseCase
+    val profileInfoAdapter get() = postProfileInfoUpdateUseCase
+}

@@ -119,7 +119,7 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
       }
 
       // user may still be null here, in which case "null" is logged as the name.
-      UserVO user = ((UserState) FlowKt.asStateFlow(((AccountViewModel) accountViewModelLazy.getValue()).getLoginUiState()).getValue()).getUser();
+      UserVO user = ((UserState) FlowKt.asStateFlow(((AccountViewModel) accountViewModelLazy.getValue()).getLoginState()).getValue()).getUser();
       if (user != null) {
          userName = user.getName();
       }

@@ -27,7 +27,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import paging.PagingUtils
+import androidx.paging.PagingData
+import app.retry.LoadOwnProfileLambda
+import app.retry.LoadProfileLambda
+import app.retry.LoadUserLambda
+import app.retry.ClearAccountDataLambda
+import app.retry.DeleteUserLambda
+import app.retry.deleteProfileVoAction
+import app.retry.saveAppEntryAction
+import com.peltebex.imyanmarmarket.core.domain.model.ProfileVO
+import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 
 import app.account.usecase.AccountUseCases
 import app.account.usecase.MarketRepoAdapter
@@ -41,29 +50,29 @@ import app.profile.AuthStatus as ProfileFetchState
  * exactly one receiver.
  */
 class AccountViewModel(
-    private val accountRepository: AccountUseCases,
-    private val appEntryUseCases: UserSessionProvider,
+    val accountRepository: AccountUseCases,
+    val appEntryUseCases: UserSessionProvider,
     appTokenUseCases: NetworkStateProvider,
-    private val tokenUseCases: MarketRepoAdapter
+    val tokenUseCases: MarketRepoAdapter
 ) : ViewModel() {
 
     /**
      * Shared through activityViewModels, so ViewProfileImageFragment reads the same uiState as the
      * other fragments of the activity.
      */
-    val uiState = MutableStateFlow(ProfileState())
+    val profileState = MutableStateFlow(ProfileState())
 
-    val registerUiState = MutableStateFlow(ProfileState())
+    val registerState = MutableStateFlow(ProfileState())
 
-    val loginUiState = MutableStateFlow(UserState(null, true, null))
+    val loginState = MutableStateFlow(UserState(null, true, null))
 
     val loginEvents = Channel<Any>()
 
-    val profileUiState = MutableStateFlow(PagingUtils.empty<Any>())
+    val userState = MutableStateFlow<PagingData<*>>(PagingData.empty<Any>())
 
-    val isLoading = MutableStateFlow(false)
+    val isLoadingState = MutableStateFlow(false)
 
-    val isRefreshing = MutableStateFlow(false)
+    val isRefreshingState = MutableStateFlow(false)
 
     val authStatus = MutableStateFlow<AuthStatus>(AuthStatus.NONE)
 
@@ -71,27 +80,27 @@ class AccountViewModel(
 
     val toastEvents = Channel<Any>()
 
-    val imageUploadState = MutableStateFlow(ActionSuccessState(null))
+    val detailState = MutableStateFlow(ActionSuccessState(null))
 
-    val imageActNavEvents = Channel<Any>()
+    val contactEvents = Channel<Any>()
 
-    val imageUploadNavEvents = Channel<Any>()
+    val uploadEvents = Channel<Any>()
 
     val deleteEvents = Channel<Any>()
 
-    val securitySettingsUiState = MutableStateFlow(PagingUtils.empty<Any>())
+    val listState = MutableStateFlow<PagingData<*>>(PagingData.empty<Any>())
 
-    val imageState = MutableStateFlow(FavouriteState(null, true, false, null))
+    val imageUploadState = MutableStateFlow(FavouriteState(null, true, false, null))
 
     val logoutEvents = Channel<Any>()
 
-    val mixStatusUiState = MutableStateFlow(PagingUtils.empty<Any>())
+    val itemsState = MutableStateFlow<PagingData<*>>(PagingData.empty<Any>())
 
-    val outcomeEvents = Channel<Any>()
+    val imageEvents = Channel<Any>()
 
-    val listUiState = MutableStateFlow(PagingUtils.empty<Any>())
+    val settingsState = MutableStateFlow<PagingData<*>>(PagingData.empty<Any>())
 
-    val actionEvents = Channel<Any>()
+    val refreshEvents = Channel<Any>()
 
     val formState = MutableStateFlow(
         ProfileInfoUpdateFormState(
@@ -100,60 +109,51 @@ class AccountViewModel(
         )
     )
 
-    val mixStatusEvents = Channel<Any>()
+    val dismissEvents = Channel<Any>()
 
-    val isSubmitting = MutableStateFlow(false)
+    val isUpdating = MutableStateFlow(false)
 
-    val isSaving = MutableStateFlow(false)
+    val firstLoad = MutableStateFlow(false)
 
     val passwordState = MutableStateFlow(UserAccountState(null, true, false, null))
 
-    val nameState = MutableStateFlow(AccountUpdateNameFormState("", null))
+    val emailState = MutableStateFlow(AccountUpdateNameFormState("", null))
 
     val submitEvents = Channel<Any>()
 
-    val profileState = MutableStateFlow(ActionSuccessState(null))
+    val uploadState = MutableStateFlow(ActionSuccessState(null))
 
-    val passwordFormState = MutableStateFlow(AccountUpdatePasswordFormState("", null, "", null, "", null))
+    val contactState = MutableStateFlow(AccountUpdatePasswordFormState("", null, "", null, "", null))
 
-    val navigationResetEvents = Channel<Any>()
+    val resetEvents = Channel<Any>()
 
     val mediaState = MutableStateFlow(ActionSuccessState(null))
 
-    val imageMgrState = MutableStateFlow(AccountDeleteFormState("", null))
+    val addressState = MutableStateFlow(AccountDeleteFormState("", null))
 
-    val navigationEventsMixManagementChannel = Channel<Any>()
+    val retryEvents = Channel<Boolean>()
 
-    val profileFetchState = MutableStateFlow(ProfileFetchState.NONE)
+    val statusState = MutableStateFlow(ProfileFetchState.NONE)
 
-    val navigationEventsAccountChannel = Channel<Any>()
+    val cancelEvents = Channel<Boolean>()
 
-    val profileFetchEvents = Channel<Any>()
+    val closeEvents = Channel<Boolean>()
 
-    val profileFetchOutComeEvents = Channel<Any>()
+    val pendingEvents = Channel<Any>()
 
     fun loadItem(id: Int) {
-        viewModelScope.launch {
-            try {
-                // The user goes to the login state, as LoadUserLambda routes it.
-                loginUiState.value = accountRepository.getUser(id)
-            } catch (e: Exception) {
-                // The failed id goes into the error state so it can be matched to the request that
-                // failed.
-                profileUiState.value = PagingUtils.error(e.message, id = id)
-            }
-        }
+        // The user goes to the login state (AccountStateCollector kind 4).
+        viewModelScope.launch { LoadUserLambda(id) }
     }
 
     fun removeItem(id: Int) {
-        viewModelScope.launch {
-            try {
-                // The own profile goes to the profile state, as LoadOwnProfileLambda routes it.
-                uiState.value = accountRepository.removeUser(id)
-            } catch (e: Exception) {
-                profileUiState.value = PagingUtils.error(e.message, id = id)
-            }
-        }
+        // The own profile goes to the profile state (AccountStateCollector kind 2).
+        viewModelScope.launch { LoadOwnProfileLambda(id) }
+    }
+
+    /** Another user's profile goes to the register state; [onPostCount] gets its sell and buy counts. */
+    fun loadProfile(id: Int, onPostCount: (Int, Int) -> Unit) {
+        viewModelScope.launch { LoadProfileLambda(id, onPostCount) }
     }
 
     fun submitRequest(request: Request) {
@@ -161,7 +161,7 @@ class AccountViewModel(
         // the event.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                navigationResetEvents.send(accountRepository.updatePassword(request))
+                resetEvents.send(accountRepository.updatePassword(request))
             } catch (e: Exception) {
                 // A null exception message is sent as an empty string.
                 toastEvents.send(e.message ?: "")
@@ -184,7 +184,7 @@ class AccountViewModel(
         // dispatcher.
         viewModelScope.launch {
             try {
-                imageUploadNavEvents.send(accountRepository.updateMedia(id, token, imageType))
+                uploadEvents.send(accountRepository.updateMedia(id, token, imageType))
             } catch (e: Exception) {
                 toastEvents.send(e.message ?: "")
             }
@@ -196,27 +196,40 @@ class AccountViewModel(
         Log.d("LogData", "AccountViewModel1: postUuid=$postUuid , postType = $postType")
         viewModelScope.launch {
             try {
-                outcomeEvents.send(accountRepository.createMix(postType, token, postUuid))
+                imageEvents.send(accountRepository.createMix(postType, token, postUuid))
             } catch (e: Exception) {
                 // Failures go to outcomeEvents rather than toastEvents, so that receiver gets both
                 // results and error texts. A null message becomes "An error occurred".
-                outcomeEvents.send(e.message ?: "An error occurred")
+                imageEvents.send(e.message ?: "An error occurred")
             }
         }
     }
 
     fun setLoading(loading: Boolean) {
         // update with a constant lambda just replaces the value.
-        isLoading.update { loading }
+        isLoadingState.update { loading }
     }
 
     fun setRefreshing(refreshing: Boolean) {
-        isRefreshing.update { refreshing }
+        isRefreshingState.update { refreshing }
     }
 
     fun setStatus(status: ProfileFetchState) {
-        profileFetchState.update { status }
+        statusState.update { status }
     }
+
+    fun setFirstLoad(first: Boolean) {
+        firstLoad.update { first }
+    }
+
+    /** Stores the app entry flag (saveAppEntryAction stores false). */
+    suspend fun saveEntryState(@Suppress("UNUSED_PARAMETER") entry: String) = saveAppEntryAction(this)
+
+    suspend fun deleteUser(user: UserVO) = DeleteUserLambda(user)
+
+    suspend fun deleteProfile(profile: ProfileVO) = deleteProfileVoAction(this, profile)
+
+    suspend fun clearAllData() = ClearAccountDataLambda(this)()
 
     fun setNotificationsEnabled(isEnabled: Boolean) {
         viewModelScope.launch {

@@ -24,10 +24,10 @@ class SplashFragmentTest : SignInTest() {
         waitUntil { core.userId.value == id }
         splashStarts()
         val account = vm<AccountViewModel>()
-        waitUntil { account.uiState.value.profile != null }
+        waitUntil { account.profileState.value.profile != null }
         assertEquals("token-1", core.accessToken.value)
         assertTrue(core.appEntry.value)
-        assertEquals("Aung", account.loginUiState.value.user?.name)
-        assertEquals(id, account.uiState.value.profile?.userId)
+        assertEquals("Aung", account.loginState.value.user?.name)
+        assertEquals(id, account.profileState.value.profile?.userId)
     }
 }
