@@ -77,6 +77,11 @@ class MarketServer {
             .also { users += it; passwords[id] = password }
     }
 
+    // --- account area: a session token as a sign-in issues it (tests sign in with it).
+    fun issueToken(userId: Int): String = synchronized(this) {
+        java.util.UUID.randomUUID().toString().also { tokens[it] = userId }
+    }
+
     private fun findUser(emailOrPhone: String?) =
         users.firstOrNull { it["email"].asString == emailOrPhone || it["phone"].asString == emailOrPhone }
 

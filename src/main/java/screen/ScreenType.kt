@@ -1,4 +1,4 @@
 package screen
 
-/** The screen a search starts from, passed by name as SearchFragment's argScreenType. */
-enum class ScreenType { HomeFragment, SellFragment, CategoryFragment, BuyFragment }
+/** The screen a search (or a sign-in, account area) starts from, passed by name as argScreenType. */
+enum class ScreenType { HomeFragment, SellFragment, CategoryFragment, BuyFragment, AccountFragment }

@@ -12,7 +12,7 @@ import com.peltebex.imyanmarmarket.account.presentation.fragments.AccountFragmen
 import app.adapter.LambdaDiffCallback
 import app.ui.AccountViewHolder
 import app.ui.MenuActionClickListener
-import util.ImageLoader
+import app.common.getAppVersion
 import model.AccountMenuItem
 
 /**
@@ -89,7 +89,7 @@ class AccountAdapter(private val delegate: AccountFragment) :
             if (item.iconRes == 2131165485) {
                 badge.apply {
                     visibility = View.VISIBLE
-                    text = h.itemView.context.getString(R.string.version, ImageLoader.getAppVersion(context)?.versionName)
+                    text = h.itemView.context.getString(R.string.version, getAppVersion(context)?.versionName)
                 }
             }
 

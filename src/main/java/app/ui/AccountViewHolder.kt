@@ -24,16 +24,16 @@ class AccountViewHolder(view: View, delegate: AccountFragment) : BaseViewHolder(
         // names the first absent view. All four views are needed to build the binding.
         var missingId = 2131296530
         var binding: SearchInputBinding? = null
-        val button = com.bumptech.glide.d_2.o<AppCompatImageButton>(view, 2131296530)
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131296530)
         if (button != null) {
             missingId = 2131296909
-            val button1 = com.bumptech.glide.d_2.o<AppCompatImageButton>(view, 2131296909)
+            val button1 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131296909)
             if (button1 != null) {
                 missingId = 2131297452
-                val view1 = com.bumptech.glide.d_2.o<AppCompatTextView>(view, 2131297452)
+                val view1 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297452)
                 if (view1 != null) {
                     missingId = 2131297572
-                    val view2 = com.bumptech.glide.d_2.o<AppCompatTextView>(view, 2131297572)
+                    val view2 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297572)
                     if (view2 != null) {
                         binding = SearchInputBinding(button, button1, view1, view2)
                     }

@@ -2,6 +2,14 @@ package app.ui
 
 import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.view.View
+import android.net.Uri
+import model.AccountMenuItem
+import account.presentation.callbacks.FragmentInitAction
+import account.presentation.callbacks.UnitFunction
+import app.dialog.DialogHelper
+import app.flow2.navigateByAction
+import androidx.navigation.fragment.findNavController as navController
+import androidx.navigation.ActionOnlyNavDirections as NavCommand
 import app.events.ScopeHolder
 import app.event.SearchEvent
 import uistate.FilterFormState
@@ -29,7 +37,59 @@ class MenuActionClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0, 3, 4, 5, 7, 8 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
+            3, 4, 5, 7, 8 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
+            0 -> {
+                val adapterHolder = holder as AccountViewHolder
+                val settingsItem = item as AccountMenuItem
+                val accountFragment = adapterHolder.fragment
+
+                // Menu ids map to a NavCommand that the navigateByAction call below runs. Branches
+                // that handle themselves return first, and unknown ids do nothing.
+                val action = when (settingsItem.menuId) {
+                    2131165528 -> NavCommand(2131296319)
+                    2131165439 -> NavCommand(2131296317)
+                    2131165428 -> NavCommand(2131296318)
+                    2131165450 -> {
+                        val callback = accountFragment.navController()
+                        // The chat list is reached by URI rather than by NavCommand, so this
+                        // branch returns before the shared navigation call.
+                        callback.navigate(
+                            Uri.parse("app://marketchatnavgraph/chat-list-fragment")
+                        )
+                        return
+                    }
+                    2131165529 -> NavCommand(2131296311)
+                    2131165485 -> NavCommand(2131296405)
+                    2131165487 -> NavCommand(2131296315)
+                    2131165494 -> {
+                        accountFragment.run {
+                            val currentTheme = requireContext()
+                            val creditsInflate = layoutInflater
+                            // Shows a confirmation alert. The action button runs
+                            // FragmentInitAction with this fragment, and the return keeps this
+                            // branch from also navigating.
+                            DialogHelper.show(
+                                context = currentTheme,
+                                layoutInflater = creditsInflate,
+                                iconResId = 2131165493,
+                                title = getString(2131951843),
+                                description = getString(2131951731),
+                                negativeButtonText = getString(2131951844),
+                                showNegativeButton = true,
+                                buttonText = getString(2131951883),
+                                cancelable = true,
+                                onClickAction = FragmentInitAction(this, 1),
+                                onNegativeClickAction = UnitFunction.singletonZero
+                            )
+                        }
+                        return
+                    }
+                    else -> return
+                }
+
+                accountFragment.navController()
+                    .navigateByAction(action, null)
+            }
             1 -> {
                 val vh = holder as LanguageItemHolder
                 val category = item as CategoryVO

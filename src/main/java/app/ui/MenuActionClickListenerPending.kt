@@ -4,13 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
-import app.account.AccountMenuItem
-import account.presentation.callbacks.FragmentInitAction
-import account.presentation.callbacks.UnitFunction
-import app.dialog.DialogHelper
-import app.flow2.navigateByAction
-import app.nav.navController
-import app.route.NavCommand
 import app.sell.adapter.CarsListingAdapter
 import app.sell.adapter.ImhAdPostAdapter
 import app.events.DeletePhotosChanged
@@ -30,67 +23,12 @@ import com.peltebex.imyanmarmarket.sell.domain.model.ImhPostVO
 import android.util.Log as AndroidLog
 
 /**
- * Kinds 0-5, 7 and 8 of [MenuActionClickListener] (account menu, home category rows, sell-detail ads,
+ * Kinds 3-5, 7 and 8 of [MenuActionClickListener] (home category rows, sell-detail ads,
  * sell form rows, sell list cards), moved here verbatim while the screens they cast to are out of
  * the build; each goes back into MenuActionClickListener.onClick when its screen comes in.
  */
 internal fun MenuActionClickListener.onPendingClick(v: View?) {
         when (type) {
-            0 -> {
-                val adapterHolder = holder as AccountViewHolder
-                val settingsItem = item as AccountMenuItem
-                val accountFragment = adapterHolder.fragment
-
-                // Menu ids map to a NavCommand that the navigateByAction call below runs. Branches
-                // that handle themselves return first, and unknown ids do nothing.
-                val action = when (settingsItem.menuId) {
-                    2131165528 -> NavCommand(2131296319)
-                    2131165439 -> NavCommand(2131296317)
-                    2131165428 -> NavCommand(2131296318)
-                    2131165450 -> {
-                        val callback = accountFragment.navController()
-                        // The chat list is reached by URI rather than by NavCommand, so this
-                        // branch returns before the shared navigation call.
-                        callback.navigate(
-                            Uri.parse("app://marketchatnavgraph/chat-list-fragment")
-                        )
-                        return
-                    }
-                    2131165529 -> NavCommand(2131296311)
-                    2131165485 -> NavCommand(2131296405)
-                    2131165487 -> NavCommand(2131296315)
-                    2131165494 -> {
-                        accountFragment.run {
-                            val currentTheme = requireContext()
-                            val creditsInflate = layoutInflater
-                            // Shows a confirmation alert. The action button runs
-                            // FragmentInitAction with this fragment, and the return keeps this
-                            // branch from also navigating.
-                            DialogHelper.showAlert(
-                                context = currentTheme,
-                                layoutInflater = creditsInflate,
-                                resLayout = 2131165493,
-                                title = getString(2131951843),
-                                titleDesc = getString(2131951731),
-                                icon = 2131034236,
-                                iconTint = android.R.color.transparent,
-                                cancelButtonLabel = getString(2131951844),
-                                cancelIconTint = 2131034904,
-                                actionButtonLabel = getString(2131951883),
-                                actionIconTint = 2131034916,
-                                showActionIcon = true,
-                                onAction = FragmentInitAction(this, 1),
-                                onCancel = UnitFunction.singletonZero
-                            )
-                        }
-                        return
-                    }
-                    else -> return
-                }
-
-                accountFragment.navController()
-                    .navigateByAction(action, null)
-            }
             3 -> {
                 val vh = holder as CarsListingAdapter
                 val data = item as CarsListingVO

@@ -6,8 +6,14 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import androidx.navigation.fragment.findNavController
 import app.flow2.navigateByAction
-import app.ui.dialog.DialogHelper
-import app.ui.sheet.CategoryDialogBinding
+import app.dialog.DialogHelper
+import viewbinding.CategoryDialogBinding
+import account.presentation.callbacks.ActionAccountFragmentToProfileFragment as NavArgsBuilder2
+import account.presentation.callbacks.ActionAccountFragmentToCreateSellPostFragment as CreatePostFragment
+import account.presentation.callbacks.ActionAccountFragmentToCreateBuyPostFragment as CreatePostSecondaryFragment
+import account.presentation.callbacks.ActionAccountFragmentToLoginFragment as ContactSupportFragment
+import account.presentation.callbacks.ActionAccountFragmentToRegisterFragment as ProfileEditFragment
+import account.presentation.callbacks.FragmentInitAction as DialogActionLambda
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.AccountFragment
@@ -24,11 +30,11 @@ class AccountClickHandler(val fragment: AccountFragment, val actionId: Int) : Vi
         when (actionId) {
             0 -> {
                 val builder = ActionOnlyNavDirections(2131296315)
-                navigateByAction(f.findNavController(), builder, null)
+                f.findNavController().navigateByAction(builder, null)
             }
             1 -> {
                 val builder = ActionOnlyNavDirections(2131296405)
-                navigateByAction(f.findNavController(), builder, null)
+                f.findNavController().navigateByAction(builder, null)
             }
             2 -> {
                 // The first-load flag is cleared before leaving, so returning to this screen is
@@ -45,11 +51,11 @@ class AccountClickHandler(val fragment: AccountFragment, val actionId: Int) : Vi
                     arguments.put("argUserId", (f.coreViewModel.userId.asStateFlow().value as Number).toInt())
                     arguments.put("argUserType", "own")
                 }
-                navigateByAction(f.findNavController(), args, extras)
+                f.findNavController().navigateByAction(args, extras)
             }
             3 -> {
                 val builder = ActionOnlyNavDirections(2131296314)
-                navigateByAction(f.findNavController(), builder, null)
+                f.findNavController().navigateByAction(builder, null)
             }
             4 -> {
                 // A userId of 0 marks a guest; guests get a sign-in prompt instead of the
@@ -59,48 +65,48 @@ class AccountClickHandler(val fragment: AccountFragment, val actionId: Int) : Vi
                     // Inflate category dialog
                     val dialogBinding = CategoryDialogBinding.inflate(f.layoutInflater)
                     val dialog = BottomSheetDialog(f.requireContext())
-                    dialog.setContentView(dialogBinding.rootLayout)
+                    dialog.setContentView(dialogBinding.root)
 
-                    dialogBinding.primaryOption.button.setOnClickListener {
+                    dialogBinding.positive.button.setOnClickListener {
                         // The sheet is dismissed before navigating, so it does not stay attached
                         // to the fragment being left.
                         dialog.dismiss()
                         val builder2 = CreatePostFragment().apply {
                             arguments.put("argCreateScreenType", "CreatePost")
                         }
-                        navigateByAction(f.findNavController(), builder2, null)
+                        f.findNavController().navigateByAction(builder2, null)
                     }
 
-                    dialogBinding.secondaryOption.button.setOnClickListener {
+                    dialogBinding.negative.button.setOnClickListener {
                         dialog.dismiss()
                         val builder2 = CreatePostSecondaryFragment().apply {
                             arguments.put("argCreateScreenType", "CreatePost")
                         }
-                        navigateByAction(f.findNavController(), builder2, null)
+                        f.findNavController().navigateByAction(builder2, null)
                     }
 
                     dialog.show()
                 } else {
 
                     // Guest user message
-                    DialogHelper.showMessageDialog(
+                    DialogHelper.show(
                         context = f.requireContext(),
-                        inflater = f.layoutInflater,
-                        iconRes = R.drawable.placeholder_icon_post,
+                        layoutInflater = f.layoutInflater,
+                        iconResId = R.drawable.placeholder_icon_post,
                         title = f.getString(R.string.title_guest_feature_toast),
                         description = f.getString(R.string.message_guest_feature_toast),
-                        actionLabel = f.getString(R.string.btn_cancel),
-                        isActionVisible = true,
-                        positiveLabel = f.getString(R.string.btn_logout_login),
-                        isPositiveFilled = true,
-                        onPositive = DialogActionLambda(f, 2),
-                        onNegative = DefaultCallbacks.negativeAction
+                        negativeButtonText = f.getString(R.string.btn_cancel),
+                        showNegativeButton = true,
+                        buttonText = f.getString(R.string.btn_logout_login),
+                        cancelable = true,
+                        onClickAction = DialogActionLambda(f, 2),
+                        onNegativeClickAction = UnitFunction.singletonZero
                     )
                 }
             }
             // Navigates with a fresh ContactSupportFragment and no shared-element extras.
-            5 -> navigateByAction(f.findNavController(), ContactSupportFragment(), null)
-            else -> navigateByAction(f.findNavController(), ProfileEditFragment(), null)
+            5 -> f.findNavController().navigateByAction(ContactSupportFragment(), null)
+            else -> f.findNavController().navigateByAction(ProfileEditFragment(), null)
         }
     }
 }

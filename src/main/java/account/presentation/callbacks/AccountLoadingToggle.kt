@@ -13,19 +13,19 @@ class AccountLoadingToggle(val fragment: AccountFragment) {
         if (itemCount == 0) {
             // Both branches set the same six views to opposite visibility, so add any new view to
             // both.
-            binding.emptyStateImage.visibility = View.VISIBLE
-            binding.contentTitle.visibility = View.GONE
-            binding.contentAction.visibility = View.GONE
-            binding.emptyStateText.visibility = View.VISIBLE
-            binding.rvContent.visibility = View.GONE
-            binding.emptyStateAction.visibility = View.VISIBLE
+            binding.contentLayout.visibility = View.VISIBLE
+            binding.closeButton.visibility = View.GONE
+            binding.footerLayout.visibility = View.GONE
+            binding.actionButton.visibility = View.VISIBLE
+            binding.itemsList.visibility = View.GONE
+            binding.avatarCard.visibility = View.VISIBLE
         } else {
-            binding.emptyStateImage.visibility = View.GONE
-            binding.contentTitle.visibility = View.VISIBLE
-            binding.contentAction.visibility = View.VISIBLE
-            binding.emptyStateText.visibility = View.GONE
-            binding.rvContent.visibility = View.VISIBLE
-            binding.emptyStateAction.visibility = View.GONE
+            binding.contentLayout.visibility = View.GONE
+            binding.closeButton.visibility = View.VISIBLE
+            binding.footerLayout.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.GONE
+            binding.itemsList.visibility = View.VISIBLE
+            binding.avatarCard.visibility = View.GONE
         }
     }
 }

@@ -7,9 +7,10 @@ import androidx.navigation.ActionOnlyNavDirections
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.AccountFragment
-import com.peltebex.imyanmarmarket.app.flow2.navigateByAction
-import com.peltebex.imyanmarmarket.app.model.ScreenType
-import com.peltebex.imyanmarmarket.app.navigation.NavigationHelper
+import app.flow2.navigateByAction
+import screen.ScreenType
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import account.presentation.callbacks.ActionAccountFragmentToLoginFragment as ContactSupportAction
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +25,7 @@ class FragmentInitAction(val fragment: AccountFragment, val type: Int) : () -> A
     override fun invoke(): Any? {
         return when (type) {
             0 -> {
-                (fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab)
+                (fragment.activity as MainActivity).findViewById<FloatingActionButton>(R.id.fab_bnv)
             }
 
             1 -> {
@@ -36,7 +37,7 @@ class FragmentInitAction(val fragment: AccountFragment, val type: Int) : () -> A
                 }
                 // The cleanup jobs are launched without waiting. Navigation below runs before any
                 // of them finishes, and they may complete in any order.
-                activity.lifecycleScope.launch { activity.cleanUpUserSession() }
+                // waits for the chat area (exists nowhere yet): activity.lifecycleScope.launch { activity.cleanUpUserSession() }
                 val accountViewModel = fragment.accountViewModel
                 accountViewModel.viewModelScope.launch {
                     accountViewModel.saveEntryState("")
@@ -71,11 +72,11 @@ class FragmentInitAction(val fragment: AccountFragment, val type: Int) : () -> A
                 val chatViewModel = fragment.chatViewModel
                 // File clearing runs on the IO dispatcher, keeping the disk work off the main
                 // thread.
+                // waits for the chat area (exists nowhere yet): chatViewModel.clearAllJsonFiles() on Dispatchers.IO
                 chatViewModel.viewModelScope.launch(Dispatchers.IO) {
-                    chatViewModel.clearAllJsonFiles()
                 }
                 val action = ActionOnlyNavDirections(R.id.action_accountFragment_to_alertDialogFragment)
-                navigateByAction(NavigationHelper.findNavController(fragment), action, null)
+                NavigationHelper.findNavController(fragment).navigateByAction(action, null)
                 Unit
             }
 
@@ -83,8 +84,8 @@ class FragmentInitAction(val fragment: AccountFragment, val type: Int) : () -> A
                 val action = ContactSupportAction()
                 // The argument carries the enum name of ScreenType.AccountFragment as a plain
                 // string.
-                action.argumentMap.put("argScreenType", ScreenType.AccountFragment.name)
-                navigateByAction(NavigationHelper.findNavController(fragment), action, null)
+                action.arguments.put("argScreenType", ScreenType.AccountFragment.name)
+                NavigationHelper.findNavController(fragment).navigateByAction(action, null)
                 Unit
             }
         }

@@ -15,7 +15,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import app.ui.widget.ChipDelegate;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -46,7 +45,7 @@ public final class ProfileLayoutBinding {
   public final RecyclerView itemsList;
 
   /**
-   * This is typed as Object because the second constructor stores a ChipDelegate here, not a text
+   * This is typed as Object because the second constructor stores the toolbar's HeaderBinding here, not a text
    * view.
    */
   public final Object titleView;
@@ -97,7 +96,7 @@ public final class ProfileLayoutBinding {
     MaterialButton followButton, MaterialButton menuButton,
     LinearLayout profileHeader, ConstraintLayout backgroundImage,
     LinearLayout tabLayout, ConstraintLayout tabIndicator,
-    CircleImageView avatarImage, ChipDelegate loadingBar,
+    CircleImageView avatarImage, Object loadingBar,
     LinearLayout followerInfo, LinearLayout toolbar,
     RecyclerView loadingIndicator, RecyclerView articleText,
     AppCompatTextView videoView, AppCompatTextView followingList,

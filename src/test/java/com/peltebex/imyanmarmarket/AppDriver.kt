@@ -104,6 +104,16 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         idle()
     }
 
+    /** Clicks the shown view whose text is [text], or its nearest clickable parent (a list row). */
+    fun clickText(text: String, root: View = activity.window.decorView) {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is android.widget.TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View = checkNotNull(find(root)) { "no \"$text\" shown" }
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
     override fun close() {
         System.clearProperty("market.url")
         server.stop()

@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.AccountBinding
-import com.bumptech.glide.d_2
+import app.ui.binding.ProfileLayoutBinding as AccountBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -30,13 +30,18 @@ import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import data.AccountData
 import de.hdodenhof.circleimageview.CircleImageView
-import extensions.setupNavigation
-import extensions.setupToolbar
+import account.presentation.callbacks.AccountClickHandler
+import account.presentation.callbacks.AccountFadeInCoroutine
+import account.presentation.callbacks.AccountLoadingToggle
+import account.presentation.callbacks.AccountProfileBinder
+import account.presentation.callbacks.AccountStateObserver
+import account.presentation.callbacks.AccountUserNameCollector
+import app.flow2.FlowExtensions
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.ui.binding.HeaderBinding
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import utils.getAppVersion
-import utils.launchWhenCreatedAndCollectLatest
+import app.common.getAppVersion
 
 /**
  * Account Fragment shows the Account screen.
@@ -44,24 +49,25 @@ import utils.launchWhenCreatedAndCollectLatest
 @AndroidEntryPoint
 class AccountFragment : Fragment() {
 
-    private var _binding: AccountBinding? = null
+    var _binding: AccountBinding? = null
 
-    private val binding get() = _binding!!
+    val binding get() = _binding
 
-    private lateinit var myDashboardAdapter: AccountAdapter
+    lateinit var myDashboardAdapter: AccountAdapter
     private lateinit var otherSettingsAdapter: AccountAdapter
 
     // Share the activity-scoped ViewModel
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
-    private val chatViewModel: ChatViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val coreViewModel: CoreViewModel by activityViewModels()
+    val _chatViewModel = activityViewModels<ChatViewModel>()
+    val chatViewModel get() = _chatViewModel.value
 
     /**
      * Resolved on first use, which requires an attached activity. The value is then cached for the
      * life of this fragment instance, across view recreations.
      */
     private val fab by lazy {
-        requireActivity().findViewById<FloatingActionButton>(R.id.fab)
+        requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv)
     }
 
     override fun onCreateView(
@@ -76,42 +82,42 @@ class AccountFragment : Fragment() {
         // Each lookup first stores its ID in id, so a null result exits the block and the final
         // throw names the missing view.
         run lookup@{
-            if (d_2.o(view, id) as AppBarLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppBarLayout? == null) return@lookup
             id = R.id.btn_search
-            if (d_2.o(view, id) as AppCompatImageButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? == null) return@lookup
             // The same ID is searched again inside the included toolbar below. Both lookups must
             // succeed.
             id = R.id.btn_back
-            if (d_2.o(view, id) as AppCompatImageButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? == null) return@lookup
             id = R.id.btn_chat
-            if (d_2.o(view, id) as AppCompatImageButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? == null) return@lookup
 
             // Buttons
             id = R.id.btn_primary
-            val primaryButton = d_2.o(view, id) as MaterialButton? ?: return@lookup
+            val primaryButton = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@lookup
             id = R.id.btn_secondary
-            val secondaryButton = d_2.o(view, id) as MaterialButton? ?: return@lookup
+            val secondaryButton = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@lookup
 
             // Layouts
             id = R.id.layout_options
-            val optionsLayout = d_2.o(view, id) as LinearLayout? ?: return@lookup
+            val optionsLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = R.id.layout_profile
-            val profileLayout = d_2.o(view, id) as ConstraintLayout? ?: return@lookup
+            val profileLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@lookup
             id = R.id.layout_actions
-            val actionsLayout = d_2.o(view, id) as LinearLayout? ?: return@lookup
+            val actionsLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = R.id.layout_summary
-            val summaryLayout = d_2.o(view, id) as ConstraintLayout? ?: return@lookup
+            val summaryLayout = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? ?: return@lookup
 
             id = R.id.btn_edit
-            if (d_2.o(view, id) as AppCompatImageButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? == null) return@lookup
             id = R.id.btn_settings
-            if (d_2.o(view, id) as AppCompatImageButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageButton? == null) return@lookup
             id = R.id.iv_profile
-            val profileImage = d_2.o(view, id) as CircleImageView? ?: return@lookup
+            val profileImage = ViewBindings.findChildViewById<View>(view, id) as CircleImageView? ?: return@lookup
 
             // Included toolbar; its missing views are reported through its own resources
             id = R.id.layout_toolbar
-            val toolbarView = d_2.o(view, id) ?: return@lookup
+            val toolbarView = ViewBindings.findChildViewById<View>(view, id) ?: return@lookup
             // If the included layout's root is not a ConstraintLayout, this cast throws
             // ClassCastException.
             val toolbarRoot = toolbarView as ConstraintLayout
@@ -120,43 +126,43 @@ class AccountFragment : Fragment() {
             // the message is built from the toolbar's own resources rather than falling through to
             // the outer report.
             val header = run headerLookup@{
-                if (d_2.o(toolbarView, id) as AppCompatImageButton? == null) return@headerLookup null
+                val backButton = ViewBindings.findChildViewById<View>(toolbarView, id) as AppCompatImageButton? ?: return@headerLookup null
                 id = R.id.btn_menu
-                if (d_2.o(toolbarView, id) as AppCompatImageButton? == null) return@headerLookup null
+                if (ViewBindings.findChildViewById<View>(toolbarView, id) as AppCompatImageButton? == null) return@headerLookup null
                 id = R.id.tv_title
-                if (d_2.o(toolbarView, id) as AppCompatTextView? == null) return@headerLookup null
-                HeaderBinding(toolbarRoot, 2)
+                val titleView = ViewBindings.findChildViewById<View>(toolbarView, id) as AppCompatTextView? ?: return@headerLookup null
+                HeaderBinding(backButton, titleView)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + toolbarView.resources.getResourceName(id)
             )
 
             // Quick Actions
             id = R.id.layout_my_ads
-            val myAdsLayout = d_2.o(view, id) as LinearLayout? ?: return@lookup
+            val myAdsLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = R.id.layout_bump_up
-            val bumpUpLayout = d_2.o(view, id) as LinearLayout? ?: return@lookup
+            val bumpUpLayout = ViewBindings.findChildViewById<View>(view, id) as LinearLayout? ?: return@lookup
             id = R.id.layout_stats
-            if (d_2.o(view, id) as LinearLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as LinearLayout? == null) return@lookup
 
             // Content Lists
             id = R.id.rv_my_dashboard
-            val myDashboardList = d_2.o(view, id) as RecyclerView? ?: return@lookup
+            val myDashboardList = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@lookup
             id = R.id.rv_other_settings
-            val otherSettingsList = d_2.o(view, id) as RecyclerView? ?: return@lookup
+            val otherSettingsList = ViewBindings.findChildViewById<View>(view, id) as RecyclerView? ?: return@lookup
             id = R.id.scroll_view
-            if (d_2.o(view, id) as NestedScrollView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as NestedScrollView? == null) return@lookup
 
             // Text Views
             id = R.id.tv_name
-            val nameView = d_2.o(view, id) as AppCompatTextView? ?: return@lookup
+            val nameView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@lookup
             id = R.id.tv_details
-            val detailsView = d_2.o(view, id) as AppCompatTextView? ?: return@lookup
+            val detailsView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@lookup
             id = R.id.tv_info
-            val infoView = d_2.o(view, id) as AppCompatTextView? ?: return@lookup
+            val infoView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@lookup
             id = R.id.tv_label
-            if (d_2.o(view, id) as AppCompatTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? == null) return@lookup
             id = R.id.tv_caption
-            if (d_2.o(view, id) as AppCompatTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? == null) return@lookup
 
             // The root CoordinatorLayout fills both of the first two constructor slots.
             _binding = AccountBinding(
@@ -178,7 +184,7 @@ class AccountFragment : Fragment() {
                 detailsView,
                 infoView
             )
-            return binding.root
+            return binding!!.cardView
         }
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
@@ -189,16 +195,10 @@ class AccountFragment : Fragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as MainActivity).setupToolbar()
-        requireActivity().setupNavigation(0)
+        showBars()
 
         // Fade the screen in
-        lifecycleScope.launch {
-            // Opacity is reset to 0 before animating, so the screen fades in from fully
-            // transparent every time its view is created.
-            binding.root.alpha = 0f
-            binding.root.animate().alpha(1f).start()
-        }
+        lifecycleScope.launch { AccountFadeInCoroutine(this@AccountFragment)() }
         // This must run before the collectors below and in setupListeners, because they use the
         // lateinit adapters. Without it they would throw UninitializedPropertyAccessException.
         setupAdapters()
@@ -206,37 +206,30 @@ class AccountFragment : Fragment() {
         // Initialize Listeners
         setupListeners()
 
-        // Load the item of the selected tab when a tab other than the first is selected
-        if (coreViewModel.selectedTab.asStateFlow().value.toInt() != 0) {
+        // Load the signed-in user and own profile; a guest (user id 0) gets the login entries
+        if (coreViewModel.userId.value != 0) {
             accountViewModel
-                .loadItem(coreViewModel.selectedTab.asStateFlow().value.toInt())
+                .loadItem(coreViewModel.userId.value)
             accountViewModel
-                .removeItem(coreViewModel.selectedTab.asStateFlow().value.toInt())
-            viewLifecycleOwner.lifecycleScope.launch {
-                coreViewModel.selectedTab.value = 0
-            }
+                .removeItem(coreViewModel.userId.value)
         }
 
-        // Refresh the lists when the selected tab or the account state changes
-        launchWhenCreatedAndCollectLatest(coreViewModel.selectedTab.asStateFlow()) {
-            myDashboardAdapter.notifyDataSetChanged()
-        }
+        // Name and avatar from the profile, the user's name while no profile is loaded
+        FlowExtensions.observe(this, accountViewModel.profileState) { AccountProfileBinder(this)(it) }
 
-        launchWhenCreatedAndCollectLatest(accountViewModel.profileState.asStateFlow()) {
-            otherSettingsAdapter.notifyDataSetChanged()
-        }
+        FlowExtensions.observe(this, accountViewModel.loginState) { AccountUserNameCollector(this)(it) }
 
-        launchWhenCreatedAndCollectLatest(accountViewModel.userState.asStateFlow()) {
-            myDashboardAdapter.notifyDataSetChanged()
-        }
+        FlowExtensions.observe(this, coreViewModel.userId) { AccountLoadingToggle(this)(it) }
+
+        viewLifecycleOwner.lifecycleScope.launch(block = AccountStateObserver(this))
 
         // Show version caption and value
         val appVersion = getAppVersion(requireContext())
-        binding.tvVersionCaption.text = getString(
+        binding!!.captionView.text = getString(
             R.string.account_item_version_caption,
             appVersion?.versionName
         )
-        binding.tvVersionValue.text = getString(
+        binding!!.valueView.text = getString(
             R.string.account_item_version_value
         )
     }
@@ -248,20 +241,15 @@ class AccountFragment : Fragment() {
     private fun setupAdapters() {
         // Adapter for Rows
         myDashboardAdapter = AccountAdapter(this)
-        binding.itemsList.adapter = myDashboardAdapter
-        binding.itemsList.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.itemsList.adapter = myDashboardAdapter
+        binding!!.itemsList.layoutManager = LinearLayoutManager(requireContext())
         // Both lists come from the fixed collections in AccountData. Only the chat, tab and
         // account state collectors cause the rows to be redrawn.
         myDashboardAdapter.submitList(AccountData.myDashboardList)
 
-        // Refresh the dashboard rows when the chat state changes
-        launchWhenCreatedAndCollectLatest(chatViewModel.isOnline.asStateFlow()) {
-            myDashboardAdapter.notifyDataSetChanged()
-        }
-
         otherSettingsAdapter = AccountAdapter(this)
-        (binding.contentLayout as RecyclerView).adapter = otherSettingsAdapter
-        (binding.contentLayout as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+        (binding!!.subtitleView as RecyclerView).adapter = otherSettingsAdapter
+        (binding!!.subtitleView as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
         otherSettingsAdapter.submitList(AccountData.otherSettingsList)
     }
 
@@ -269,36 +257,22 @@ class AccountFragment : Fragment() {
      * Sets up the click listeners of the screen.
      */
     private fun setupListeners(){
-        binding.headerLayout.setOnClickListener {
-            // The header and the action button both lead to the profile screen.
-            findNavController().navigate(R.id.profileFragment)
-        }
+        // Summary → own profile; login and register entries; quick actions
+        binding!!.closeButton.setOnClickListener(AccountClickHandler(this, 2))
 
-        binding.actionButton.setOnClickListener {
-            findNavController().navigate(R.id.profileFragment)
-        }
+        binding!!.actionButton.setOnClickListener(AccountClickHandler(this, 5))
 
-        binding.bottomLayout.setOnClickListener {
-            findNavController().navigate(R.id.settingsFragment)
-        }
+        binding!!.avatarCard.setOnClickListener(AccountClickHandler(this, 6))
 
-        ((binding.toolbarLayout as HeaderBinding).root as ConstraintLayout).setOnClickListener {
-            findNavController().navigate(R.id.notificationFragment)
-        }
+        binding!!.headerLayout.setOnClickListener(AccountClickHandler(this, 0))
+
+        binding!!.bottomLayout.setOnClickListener(AccountClickHandler(this, 1))
+
+        binding!!.footerLayout.setOnClickListener(AccountClickHandler(this, 3))
 
         // The FAB belongs to the activity, so this listener replaces whatever listener another
         // screen set on it.
-        fab.setOnClickListener {
-            findNavController().navigate(R.id.itemPostAdFragment)
-        }
-
-        binding.closeButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
-
-        (binding.editButton as MaterialButton).setOnClickListener {
-            findNavController().navigate(R.id.editProfileFragment)
-        }
+        fab.setOnClickListener(AccountClickHandler(this, 4))
     }
 
     override fun onDestroyView() {
@@ -311,10 +285,15 @@ class AccountFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (requireActivity() as MainActivity).setupToolbar()
         // onResume also runs when the activity returns to the foreground without the view being
-        // recreated. Repeating the setup here keeps the toolbar and navigation consistent in that
-        // case.
-        requireActivity().setupNavigation(0)
+        // recreated, and other screens hide these activity-owned bars.
+        showBars()
+    }
+
+    private fun showBars() {
+        val activity = requireActivity()
+        activity.findViewById<BottomNavigationView>(R.id.bnv_main).visibility = View.VISIBLE
+        activity.findViewById<BottomAppBar>(R.id.bar_bnv).visibility = View.VISIBLE
+        fab.visibility = View.VISIBLE
     }
 }

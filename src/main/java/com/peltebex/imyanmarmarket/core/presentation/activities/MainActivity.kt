@@ -326,6 +326,6 @@ class MainActivity : AppCompatActivity() {
     */
    private var downX = 0
 
-   private var webView: WebView? = null
+   var webView: WebView? = null
 
 }

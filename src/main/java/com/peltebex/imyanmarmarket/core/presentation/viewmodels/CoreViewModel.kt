@@ -9,6 +9,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.usecase.CoreUseCases
 import app.auth.AuthSessionProvider
+import app.viewmodel.coroutine.ClearAppTokenLambda
+import app.viewmodel.coroutine.ClearUserIdLambda
+import app.viewmodel.coroutine.SaveLocalizationLambda
 
 class CoreViewModel(
     val appEntryUseCases: UserSessionProvider,
@@ -34,5 +37,10 @@ class CoreViewModel(
         }.launchIn(viewModelScope)
     }
 
+    // account area: the session and language writes of logout, delete account and the language screen
+    suspend fun deleteUserId() = ClearUserIdLambda(this)()
 
+    suspend fun deleteAppToken() = ClearAppTokenLambda(this)()
+
+    suspend fun saveLocalization(code: String) = SaveLocalizationLambda(this, code)()
 }

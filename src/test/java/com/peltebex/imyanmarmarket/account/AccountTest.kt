@@ -1,0 +1,91 @@
+package com.peltebex.imyanmarmarket.account
+
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import app.di.AppModule
+import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
+import dagger.hilt.internal.GeneratedComponentManager
+import domain.UserSettingManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Starts the app, signed in as a stand-in user unless [guest], and opens the account tab. */
+fun AppDriver.toAccount(guest: Boolean = false): Int {
+    val id = server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+    if (!guest) signIn(id, server.issueToken(id))
+    toHome()
+    view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.accountFragment
+    idle()
+    return id
+}
+
+val AppDriver.destination get() = nav.currentDestination?.id
+
+private val module get() = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as AppModule
+val settings get() = module.userSettingManager.get() as UserSettingManager
+val dao get() = (module.marketDb.get() as MarketDb).marketDao()
+fun <T> io(block: suspend () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTest {
+    @Test fun theAccountTabShowsTheProfileTheVersionAndMenusWhoseRowsOpenTheirScreens() = AppDriver().use { app ->
+        val id = app.server.addUser("Ko Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject.addProperty("name", "Ko Ko Profile")
+        app.signIn(id, app.server.issueToken(id))
+        app.toHome()
+        app.view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.accountFragment
+        app.until { "Ko Ko Profile" in app.texts() }
+        assertTrue("Version 1.0.6" in app.texts())
+        assertEquals(View.GONE, app.view<View>(R.id.layout_actions).visibility)
+        for ((row, screen) in listOf("Profile" to R.id.profileFragment, "My sell posts" to R.id.mySellPostsFragment,
+                "My buy posts" to R.id.myBuyPostsFragment, "Favourites" to R.id.myFavoriteFragment,
+                "Language" to R.id.languageSettingFragment, "About" to R.id.aboutAppFragment, "Chats" to R.id.chatListFragment)) {
+            app.clickText(row)
+            assertEquals(row, screen, app.destination)
+            app.nav.popBackStack(R.id.accountFragment, false)
+            app.idle()
+        }
+        app.click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_buy_post).performClick()
+        app.idle()
+        assertEquals(R.id.createBuyPostFragment, app.destination)
+    }
+
+    @Test fun aGuestSeesLoginAndRegisterAndIsAskedToSignInToPost() = AppDriver().use { app ->
+        app.toAccount(guest = true)
+        assertEquals(View.VISIBLE, app.view<View>(R.id.layout_actions).visibility)
+        app.click(R.id.btn_secondary)
+        assertEquals(R.id.registerFragment, app.destination)
+        app.nav.popBackStack(R.id.accountFragment, false)
+        app.idle()
+        app.click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.idle()
+        assertEquals(R.id.loginFragment, app.destination)
+        assertEquals("AccountFragment", app.nav.currentBackStackEntry!!.arguments!!.getString("argScreenType"))
+    }
+
+    @Test fun logoutAfterItsDialogClearsTheSessionAndShowsTheLoggedOutScreen() = AppDriver().use { app ->
+        val id = app.toAccount()
+        app.until { "Aye" in app.texts() && io { dao.getProfileVO(id) } != null }
+        app.clickText("Log out")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.until { app.view<View>(R.id.layout_actions).visibility == View.VISIBLE }
+        assertEquals(R.id.accountFragment, app.destination)
+        assertEquals(0, io { settings.readUserId().first() })
+        assertEquals("", io { settings.readAppToken().first() })
+        app.until { io { dao.getUserVO(id) } == null && io { dao.getProfileVO(id) } == null }
+    }
+}
