@@ -2,7 +2,7 @@ package account.presentation.callbacks
 
 import android.view.View
 import com.peltebex.imyanmarmarket.account.presentation.fragments.LanguageSettingFragment
-import navigation.findNavController
+import androidx.navigation.fragment.findNavController
 
 /**
  * actionId 0 goes back, 1 selects "my", and any other value selects "en".

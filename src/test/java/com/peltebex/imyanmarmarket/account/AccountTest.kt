@@ -15,6 +15,10 @@ import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.content.Context
+import com.peltebex.imyanmarmarket.core.data.manager.UserSettingManagerImpl
+import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,5 +91,19 @@ class AccountTest {
         assertEquals(0, io { settings.readUserId().first() })
         assertEquals("", io { settings.readAppToken().first() })
         app.until { io { dao.getUserVO(id) } == null && io { dao.getProfileVO(id) } == null }
+    }
+
+    @Test fun languageSavesTheChoiceAndRestartsTheActivityButTheCurrentOneDoesNothing() = AppDriver().use { app ->
+        app.toAccount()
+        app.clickText("Language")
+        assertEquals(R.id.languageSettingFragment, app.destination)
+        shadowOf(app.activity).clearNextStartedActivities()
+        app.click(R.id.rl_language_burmese)
+        assertNull(shadowOf(app.activity).nextStartedActivity)
+        app.click(R.id.rl_language_english)
+        assertEquals(MainActivity::class.java.name, shadowOf(app.activity).nextStartedActivity.component!!.className)
+        assertTrue(app.activity.isFinishing)
+        assertEquals("en", app.activity.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE).getString("language", null))
+        app.until { io { (settings as UserSettingManagerImpl).readAppLocalization().first() } == "en" }
     }
 }

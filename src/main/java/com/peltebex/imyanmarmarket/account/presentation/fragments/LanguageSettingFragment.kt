@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -24,7 +24,6 @@ import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import app.ui.binding.CoreViewModelHolder
 import app.ui.binding.ToolbarBinding
-import callbacks.FragmentSupplier
 import account.presentation.callbacks.LanguageClickListener
 import account.presentation.callbacks.LanguageRestartCoroutine
 import app.common.LanguagePreferences
@@ -35,7 +34,8 @@ class LanguageSettingFragment : Fragment() {
 
 
     var binding: CoreViewModelHolder? = null
-    val languageState = lazy(FragmentSupplier(this, 1))
+    // ProfileActionDispatcher kind 1 (LanguagePreferences over this fragment's context), as Home's
+    val languageState = lazy { LanguagePreferences(requireContext()) }
     private val coreViewModel: CoreViewModel by activityViewModels()
 
     override fun onCreateView(
@@ -47,26 +47,26 @@ class LanguageSettingFragment : Fragment() {
         val rootView = inflater.inflate(2131492949, container, false)
 
         // Look up the layout's views and fail with the id of the first one that is missing
-        val toolbarView = d_2.o(rootView, 2131296341) as View?
+        val toolbarView = ViewBindings.findChildViewById<View>(rootView, 2131296341) as View?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296341))
-        val backButton = d_2.o(toolbarView, 2131296486) as AppCompatImageButton?
+        val backButton = ViewBindings.findChildViewById<View>(toolbarView, 2131296486) as AppCompatImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131296486))
-        d_2.o(toolbarView, 2131297402) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(toolbarView, 2131297402) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131297402))
         toolbarView as ConstraintLayout
         val bindingtoolbar = ToolbarBinding(backButton)
 
-        val burmeseImage = d_2.o(rootView, 2131296886) as AppCompatImageView?
+        val burmeseImage = ViewBindings.findChildViewById<View>(rootView, 2131296886) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296886))
-        val englishImage = d_2.o(rootView, 2131296887) as AppCompatImageView?
+        val englishImage = ViewBindings.findChildViewById<View>(rootView, 2131296887) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296887))
-        d_2.o(rootView, 2131296903) as AppCompatImageView?
+        ViewBindings.findChildViewById<View>(rootView, 2131296903) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296903))
-        d_2.o(rootView, 2131296917) as AppCompatImageView?
+        ViewBindings.findChildViewById<View>(rootView, 2131296917) as AppCompatImageView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296917))
-        val burmeseBox = d_2.o(rootView, 2131297159) as RelativeLayout?
+        val burmeseBox = ViewBindings.findChildViewById<View>(rootView, 2131297159) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131297159))
-        val englishBox = d_2.o(rootView, 2131297165) as RelativeLayout?
+        val englishBox = ViewBindings.findChildViewById<View>(rootView, 2131297165) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131297165))
 
         // The layout's root must be a ConstraintLayout, otherwise this cast throws
@@ -74,7 +74,7 @@ class LanguageSettingFragment : Fragment() {
         val rootLayout = rootView as ConstraintLayout
         // binding stays set from here until onDestroyView, and the binding!! calls in
         // onViewCreated and updateLanguageIcons depend on that.
-        binding = CoreViewModelHolder(rootLayout, bindingtoolbar, burmeseImage, englishImage, burmeseBox, englishBox, 3)
+        binding = CoreViewModelHolder(rootLayout, bindingtoolbar, burmeseImage, englishImage, burmeseBox, englishBox)
 
         return rootLayout
 
@@ -97,9 +97,9 @@ class LanguageSettingFragment : Fragment() {
 
         // Get references to the views
         val mainActivity = requireActivity()
-        val bottomNavView = mainActivity.findViewById<BottomNavigationView>(R.id.bottomNav)
-        val bottomAppBar = mainActivity.findViewById<BottomAppBar>(R.id.bottomAppBar)
-        val fb_post = mainActivity.findViewById<FloatingActionButton>(R.id.fb_post)
+        val bottomNavView = mainActivity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomAppBar = mainActivity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val fb_post = mainActivity.findViewById<FloatingActionButton>(R.id.fab_bnv)
 
         // Hides the activity's bottom navigation, bottom bar and post button; this fragment never
         // makes them visible again.
@@ -165,7 +165,7 @@ class LanguageSettingFragment : Fragment() {
 
         // The restart is launched last, after both preference stores, the configuration and the
         // icons already hold the new language.
-        lifecycleScope.launch(block = LanguageRestartCoroutine(this))
+        lifecycleScope.launch { LanguageRestartCoroutine(this@LanguageSettingFragment) }
 
 
     }
