@@ -14,7 +14,7 @@ import app.di.ViewModelFactory
 import app.flow2.FlowExtensions
 import app.flow2.navigateByAction
 import app.main.flows.collectPosts
-import app.main.flows.sendFlag
+import account.presentation.callbacks.CallbackDispatcher
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.peltebex.imyanmarmarket.core.presentation.viewpods.PostListViewPod
 import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
@@ -44,12 +44,7 @@ class PostListFragment : Fragment(), SellDelegate, BuyActionListener {
         // hold only between those two calls.
         mPostListViewPod = (binding!!.postListBinding as ButtonImageBinding).root as PostListViewPod
         mPostListViewPod.setDelegates(this, this)
-        // CallbackDispatcher kind 4's steps (account/presentation/callbacks, not in the build yet):
-        // show refreshing, then load the posts anew.
-        (binding!!.refreshLayout as SwipeRefreshLayout).setOnRefreshListener {
-            viewModel.viewModelScope.launch { viewModel.sendFlag() }
-            viewModel.viewModelScope.launch { viewModel.collectPosts(this) }
-        }
+        (binding!!.refreshLayout as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 4))
 
         // eventChannel is a channel read via receiveAsFlow, so each event reaches one
         // collector only.

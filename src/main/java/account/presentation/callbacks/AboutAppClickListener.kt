@@ -9,7 +9,7 @@ import com.peltebex.imyanmarmarket.account.presentation.fragments.AboutAppFragme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class AboutAppClickListener(
     private val fragment: AboutAppFragment,
@@ -26,7 +26,7 @@ class AboutAppClickListener(
                  // Runs the fetch off the main thread; it is cancelled when the fragment's view is
                  // destroyed.
                  fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                    AboutAppFetchLambda(fragment)
+                    AboutAppFetchLambda(fragment)(this)
                 }
             }
             else -> fragment.openPlayStore()

@@ -17,6 +17,7 @@ import org.junit.Assert.assertNull
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.content.Context
+import android.content.Intent
 import com.peltebex.imyanmarmarket.core.data.manager.UserSettingManagerImpl
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import org.junit.Assert.assertTrue
@@ -105,5 +106,23 @@ class AccountTest {
         assertTrue(app.activity.isFinishing)
         assertEquals("en", app.activity.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE).getString("language", null))
         app.until { io { (settings as UserSettingManagerImpl).readAppLocalization().first() } == "en" }
+    }
+
+    @Test fun aboutShowsVersionAndNotesAndSharesReportsAndRates() = AppDriver().use { app ->
+        app.toAccount()
+        app.clickText("About")
+        assertTrue(app.texts().containsAll(listOf("Version 1.0.6", "Favourites and chat improvements.")))
+        val started = shadowOf(app.activity)
+        started.clearNextStartedActivities()
+        app.click(R.id.share_app_button)
+        val share = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=com.peltebex.imyanmarmarket"))
+        app.click(R.id.report_issues_button)
+        assertEquals("mailto", started.nextStartedActivity.data!!.scheme)
+        app.click(R.id.label_view)
+        assertEquals("market://details?id=com.peltebex.imyanmarmarket", started.nextStartedActivity.dataString)
+        app.click(R.id.btn_close)
+        assertEquals(R.id.accountFragment, app.destination)
     }
 }

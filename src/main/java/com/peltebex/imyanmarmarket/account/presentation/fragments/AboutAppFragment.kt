@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import bindings.AboutAppBinding
-import bindings.ToolbarBinding
-import com.bumptech.glide.d_2
+import app.ui.binding.HeaderBinding as ToolbarBinding
+import androidx.viewbinding.ViewBindings
+import account.presentation.callbacks.AboutAppClickListener
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -23,7 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.peltebex.imyanmarmarket.R
-import utils.getAppVersion
+import app.common.getAppVersion
 
 class AboutAppFragment : Fragment() {
 
@@ -33,7 +34,7 @@ class AboutAppFragment : Fragment() {
      */
     private var _binding: AboutAppBinding? = null
     private val binding get() = _binding!!
-    private lateinit var remoteConfig: FirebaseRemoteConfig
+    lateinit var remoteConfig: FirebaseRemoteConfig
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -46,32 +47,32 @@ class AboutAppFragment : Fragment() {
         // Each lookup first stores its ID in id, so a null result jumps out of this block and the
         // throw below names exactly the view that was missing.
         run lookup@{
-            val toolbarView = d_2.o(view, id) ?: return@lookup
+            val toolbarView = ViewBindings.findChildViewById<View>(view, id) ?: return@lookup
             val myToolbar = ToolbarBinding.bind(toolbarView)
 
             // Buttons
             id = R.id.report_issues_button
-            val reportIssuesButton = d_2.o(view, id) as MaterialButton? ?: return@lookup
+            val reportIssuesButton = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@lookup
             id = R.id.share_app_button
-            val shareAppButton = d_2.o(view, id) as MaterialButton? ?: return@lookup
+            val shareAppButton = ViewBindings.findChildViewById<View>(view, id) as MaterialButton? ?: return@lookup
 
             id = R.id.about_content_layout
             // These views are only checked for presence. They are not kept in the binding.
-            if (d_2.o(view, id) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout? == null) return@lookup
             id = R.id.card_view
-            if (d_2.o(view, id) as MaterialCardView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as MaterialCardView? == null) return@lookup
             id = R.id.app_icon_view
-            if (d_2.o(view, id) as AppCompatImageView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView? == null) return@lookup
 
             // Text Views
             id = R.id.title_view
-            val titleView = d_2.o(view, id) as AppCompatTextView? ?: return@lookup
+            val titleView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@lookup
             id = R.id.label_view
-            if (d_2.o(view, id) as AppCompatTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? == null) return@lookup
             id = R.id.caption_view
-            if (d_2.o(view, id) as AppCompatTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? == null) return@lookup
             id = R.id.subtitle_view
-            val subtitleView = d_2.o(view, id) as AppCompatTextView? ?: return@lookup
+            val subtitleView = ViewBindings.findChildViewById<View>(view, id) as AppCompatTextView? ?: return@lookup
 
             _binding = AboutAppBinding(
                 view as NestedScrollView,
@@ -79,8 +80,7 @@ class AboutAppFragment : Fragment() {
                 reportIssuesButton,
                 shareAppButton,
                 titleView,
-                subtitleView,
-                0
+                subtitleView
             )
             // This returns from onCreateView itself, so reaching the throw below means one of the
             // lookups above came back null.
@@ -95,15 +95,15 @@ class AboutAppFragment : Fragment() {
         // This screen hides the activity-level navigation bar, app bar and FAB. Nothing in this
         // fragment makes them visible again.
         activity?.let {
-            val bottomNav = it.findViewById<BottomNavigationView>(R.id.bottom_nav)
-            val bottomAppBar = it.findViewById<BottomAppBar>(R.id.bottom_app_bar)
-            val fab = it.findViewById<FloatingActionButton>(R.id.fab)
+            val bottomNav = it.findViewById<BottomNavigationView>(R.id.bnv_main)
+            val bottomAppBar = it.findViewById<BottomAppBar>(R.id.bar_bnv)
+            val fab = it.findViewById<FloatingActionButton>(R.id.fab_bnv)
             bottomNav.visibility = View.GONE
             bottomAppBar.visibility = View.GONE
             fab.visibility = View.GONE
         }
 
-        (binding.toolbar as ToolbarBinding).title.text = getString(R.string.about_app_title)
+        (binding.toolbar as ToolbarBinding).titleView.text = getString(R.string.about_app_title)
 
         context?.let { ctx ->
             // Version Info
@@ -128,10 +128,10 @@ class AboutAppFragment : Fragment() {
 
         // --- Click Listeners ---
 
-        // Rate App
-        (binding.toolbar as ToolbarBinding).backButton.setOnClickListener {
-            openPlayStore()
-        }
+        // Back, update check (the version card), rate app
+        (binding.toolbar as ToolbarBinding).closeButton.setOnClickListener(AboutAppClickListener(this, 0))
+        requireView().findViewById<View>(R.id.card_view).setOnClickListener(AboutAppClickListener(this, 1))
+        requireView().findViewById<View>(R.id.label_view).setOnClickListener(AboutAppClickListener(this, 2))
 
         // Share App
         (binding.shareAppButton as MaterialButton).setOnClickListener {
