@@ -56,6 +56,9 @@ class MarketServer {
                     exchange.requestMethod == "GET" && path == "all_posts" ->
                         200 to postPage(posts, query, withPromotion = true)
                     exchange.requestMethod == "GET" && path in searchPaths -> search(path, query, listParams(exchange))
+                    // --- account area
+                    path.startsWith("users/") || path == "favourites" || path.matches(Regex("(buys|sells)/\\d+/delete")) ->
+                        account(exchange.requestMethod, path, query, userOf(exchange))
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
@@ -80,6 +83,42 @@ class MarketServer {
     // --- account area: a session token as a sign-in issues it (tests sign in with it).
     fun issueToken(userId: Int): String = synchronized(this) {
         java.util.UUID.randomUUID().toString().also { tokens[it] = userId }
+    }
+
+    /** Favourites as the app lists them (post type, post id and the post), by the user who keeps them. */
+    val favourites = mutableListOf<JsonObject>()
+
+    fun addFavourite(userId: Int, post: JsonObject): JsonObject = synchronized(this) {
+        obj("id" to nextId++, "user_id" to userId, "post_type" to post["type"].asString, "post_id" to post["id"].asInt,
+            "deleted_at" to null, "created_at" to post["created_at"].asString, "post" to post).also { favourites += it }
+    }
+
+    /** A user's posts (paged, searched by title), their favourites, and deleting their posts. */
+    private fun account(method: String, path: String, query: Map<String, String>, user: Int?): Pair<Int, Any> {
+        val parts = path.split("/")
+        if (method == "GET" && parts.size == 3 && parts[2] == "all_posts") {
+            return 200 to postPage(posts.filter { it["user_id"].asInt == parts[1].toIntOrNull() }, query, withPromotion = false)
+        }
+        user ?: return 401 to obj("message" to "Unauthenticated.")
+        return when {
+            method == "GET" && parts.size == 3 && parts[2] in setOf("buys", "sells") -> 200 to postPage(posts.filter {
+                it["user_id"].asInt == parts[1].toIntOrNull() && it["type"].asString == parts[2].removeSuffix("s") &&
+                    it["title"].asString.contains(query["search"].orEmpty(), ignoreCase = true)
+            }, query, withPromotion = false)
+            method == "GET" && path == "favourites" -> {
+                val mine = favourites.filter { it["user_id"].asInt == user }
+                200 to obj("data" to obj("current_page" to 1, "last_page" to 1, "total" to mine.size, "data" to mine))
+            }
+            method == "DELETE" && parts.size == 3 -> {
+                val post = posts.firstOrNull { it["id"].asInt == parts[1].toInt() && it["type"].asString == parts[0].removeSuffix("s") }
+                    ?: return 404 to obj("message" to "No such post")
+                if (post["user_id"].asInt != user) return 403 to obj("message" to "This action is unauthorized.")
+                posts.remove(post)
+                favourites.removeAll { it["post_id"].asInt == post["id"].asInt }
+                200 to obj("data" to obj("message" to "Post deleted successfully"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
     }
 
     private fun findUser(emailOrPhone: String?) =

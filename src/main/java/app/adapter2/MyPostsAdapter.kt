@@ -8,7 +8,7 @@ import app.adapter.LambdaDiffCallback
 import app.ui.MyPostViewHolder
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
-import delegate.PostsDelegate
+import app.posts.PostsDelegate
 
 /**
  * Paged list of the user's own posts, diffed by uuid.

@@ -11,7 +11,7 @@ import app.ui.MyPostViewHolder
 import app.ui.MySellPostViewHolder
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
-import delegate.PostsDelegate
+import app.posts.PostsDelegate
 
 /**
  * Mixes two row kinds in one paged list: posts with a seller location use the sell card, the rest

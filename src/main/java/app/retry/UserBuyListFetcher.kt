@@ -12,7 +12,7 @@ class UserBuyListFetcher(
     private val viewModel: AccountViewModel,
     private val page: Int,
     private val token: String,
-    private val filter: String,
+    private val filter: String?,
     private val buyListTotal: (Int) -> Unit
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -12,7 +12,7 @@ class UserSellListFetcher(
     private val viewModel: AccountViewModel,
     private val page: Int,
     private val token: String,
-    private val filter: String,
+    private val filter: String?,
     private val sellListTotal: (Int) -> Unit
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

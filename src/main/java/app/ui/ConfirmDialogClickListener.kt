@@ -1,6 +1,6 @@
 package app.ui
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.view.View
 
 /**
@@ -28,7 +28,7 @@ class ConfirmDialogClickListener(
                 val base = holder as MySellPostViewHolder
                 val dlg = dialog
                 dlg.dismiss()
-                base.delegate.openPost(postId, userId, true)
+                base.showPostOptions.openPost(postId, userId, true)
             }
         }
     }

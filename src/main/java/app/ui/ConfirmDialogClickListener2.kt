@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 
 class ConfirmDialogClickListener2(
     val holder: MySellPostViewHolder,

@@ -1,6 +1,6 @@
 package app.ui
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
 import android.view.View
 
 /**

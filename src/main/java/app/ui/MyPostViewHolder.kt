@@ -1,6 +1,7 @@
 package app.ui
 
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.bumptech.glide.Glide
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.posts.PostsDelegate
 import app.ui.binding.PhotoCardBinding
 import app.ui.binding.SearchInputBinding
-import app.util.DateFormatter
+import app.date.DateFormatter
 import com.google.android.material.imageview.ShapeableImageView
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 
@@ -35,28 +36,28 @@ class MyPostViewHolder(
         // thrown message names the first absent view.
         var missingId = 2131296558
         var binding: PhotoCardBinding? = null
-        val button = com.bumptech.glide.d_2.o<AppCompatImageButton>(view, 2131296558)
+        val button = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageButton>(view, 2131296558)
         if (button != null) {
             missingId = 2131296851
             // The two AppCompatImageView lookups are only checked for presence and are not stored
             // in the binding.
-            if (com.bumptech.glide.d_2.o<AppCompatImageView>(view, 2131296851) != null) {
+            if (androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296851) != null) {
                 missingId = 2131296854
-                if (com.bumptech.glide.d_2.o<AppCompatImageView>(view, 2131296854) != null) {
+                if (androidx.viewbinding.ViewBindings.findChildViewById<AppCompatImageView>(view, 2131296854) != null) {
                     missingId = 2131296894
-                    val view1 = com.bumptech.glide.d_2.o<ShapeableImageView>(view, 2131296894)
+                    val view1 = androidx.viewbinding.ViewBindings.findChildViewById<ShapeableImageView>(view, 2131296894)
                     if (view1 != null) {
                         missingId = 2131297424
-                        val view2 = com.bumptech.glide.d_2.o<AppCompatTextView>(view, 2131297424)
+                        val view2 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297424)
                         if (view2 != null) {
                             missingId = 2131297589
-                            val view3 = com.bumptech.glide.d_2.o<AppCompatTextView>(view, 2131297589)
+                            val view3 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297589)
                             if (view3 != null) {
                                 missingId = 2131297613
-                                val view4 = com.bumptech.glide.d_2.o<AppCompatTextView>(view, 2131297613)
+                                val view4 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297613)
                                 if (view4 != null) {
                                     missingId = 2131297622
-                                    val view5 = com.bumptech.glide.d_2.o<AppCompatTextView>(view, 2131297622)
+                                    val view5 = androidx.viewbinding.ViewBindings.findChildViewById<AppCompatTextView>(view, 2131297622)
                                     if (view5 != null) {
                                         // Throws ClassCastException if the root view is not a
                                         // ConstraintLayout.
@@ -76,15 +77,9 @@ class MyPostViewHolder(
     }
 
     override fun bind(data: PostVO) {
-        val requestManager = com.bumptech.glide.b_2.d(itemView.context)
-        val request = com.bumptech.glide.k_2(
-            requestManager.b,
-            requestManager,
-            Drawable::class.java,
-            requestManager.c
-        )
-        val glide = request.y(request.D(2131165562))
-        glide.C(binding.photoView)
+        val request = Glide.with(itemView.context).asDrawable()
+        val glide = request.load(2131165562)
+        glide.into(binding.photoView)
         binding.dateView.text = data.description
 
         val dateFormatter = DateFormatter(itemView.context, 12)
@@ -116,16 +111,16 @@ class MyPostViewHolder(
     fun showOptions(postId: Int, userId: Int) {
         val binding = SearchInputBinding.inflate(LayoutInflater.from(itemView.context))
         val dialog = n_2(itemView.context)
-        dialog.setContentView(binding.first as ConstraintLayout)
+        dialog.setContentView(binding.root)
 
         val deleteListener = ConfirmDialogClickListener(dialog, this, postId, userId, 0)
-        (binding.fourth as AppCompatTextView).setOnClickListener(deleteListener)
+        binding.optionThree.setOnClickListener(deleteListener)
 
         val dialogListener = DialogActionClickListener(this, postId, dialog, 0)
-        (binding.third as AppCompatTextView).setOnClickListener(dialogListener)
+        binding.optionTwo.setOnClickListener(dialogListener)
 
         val d = DialogActionClickListener(this, postId, dialog, 1)
-        (binding.second as AppCompatTextView).setOnClickListener(d)
+        binding.optionOne.setOnClickListener(d)
 
         dialog.show()
     }

@@ -8,16 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PhotoCardBinding
 import app.ui.binding.SearchInputBinding
-import B1.DateFormatter
-import C2.n_2
-import J5.p
-import com.bumptech.glide.d_2
+import app.date.DateFormatter
+import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.domain.model.SalePhotoVO
-import j6.ImageLoader
-import z3.PostsDelegate
+import app.image.ImageLoader
+import app.posts.PostsDelegate
 
 /**
  * isMyPosts decides the card tap target: the delegate's openPostOptions for own posts, or the
@@ -34,25 +33,25 @@ class MySellPostViewHolder(
         // missingId is moved forward before each lookup, so the exception names the first child
         // that is absent.
         var missingId = R.id.closeButton
-        val closeButton = d_2.o(view, R.id.closeButton) as AppCompatImageButton?
+        val closeButton = ViewBindings.findChildViewById<View>(view, R.id.closeButton) as AppCompatImageButton?
         if (closeButton != null) {
             missingId = R.id.popupMenuAnchorView
             // popupMenuAnchorView is only checked for presence and is not kept in the binding.
-            if ((d_2.o(view, R.id.popupMenuAnchorView) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.popupMenuAnchorView) as AppCompatImageView?) != null) {
                 missingId = R.id.photoView
-                val photoView = d_2.o(view, R.id.photoView) as ShapeableImageView?
+                val photoView = ViewBindings.findChildViewById<View>(view, R.id.photoView) as ShapeableImageView?
                 if (photoView != null) {
                     missingId = R.id.captionView
-                    val captionView = d_2.o(view, R.id.captionView) as AppCompatTextView?
+                    val captionView = ViewBindings.findChildViewById<View>(view, R.id.captionView) as AppCompatTextView?
                     if (captionView != null) {
                         missingId = R.id.dateView
-                        val dateView = d_2.o(view, R.id.dateView) as AppCompatTextView?
+                        val dateView = ViewBindings.findChildViewById<View>(view, R.id.dateView) as AppCompatTextView?
                         if (dateView != null) {
                             missingId = R.id.likesView
-                            val likesView = d_2.o(view, R.id.likesView) as AppCompatTextView?
+                            val likesView = ViewBindings.findChildViewById<View>(view, R.id.likesView) as AppCompatTextView?
                             if (likesView != null) {
                                 missingId = R.id.commentsView
-                                val commentsView = d_2.o(view, R.id.commentsView) as AppCompatTextView?
+                                val commentsView = ViewBindings.findChildViewById<View>(view, R.id.commentsView) as AppCompatTextView?
                                 if (commentsView != null) {
                                     // Throws ClassCastException if the root is not a
                                     // ConstraintLayout, even though the root itself is not stored.
@@ -82,13 +81,13 @@ class MySellPostViewHolder(
     ) {
         // Null or empty salePhotos give a null URL, so p.n0 is never called on an empty list.
         val imgUrl = if (!post.salePhotos.isNullOrEmpty()) {
-            (p.n0(post.salePhotos) as SalePhotoVO).thumbnailImgUrl
+            (post.salePhotos.first() as SalePhotoVO).thumbnailImgUrl
         } else {
             null
         }
         val itemCTX = itemView.context
-        ImageLoader.l(
-            binding.ivCoverMySellPosts,
+        ImageLoader.loadImage(
+            binding.photoView,
             imgUrl,
             R.drawable.vector_no_image,
             null,
@@ -105,7 +104,7 @@ class MySellPostViewHolder(
             DateFormatter(
                 itemCTX,
                 12
-            ).d(
+            ).format(
                 post.updatedAt
             )
 

@@ -22,7 +22,7 @@ class PostItemClickListener(
                         post.user?.uuid ?: 0
                     )
                 } else {
-                    holder.showPostOptions.openPostOptions(
+                    holder.showPostOptions.openPost(
                         post.uuid,
                         post.user?.uuid ?: 0,
                         true

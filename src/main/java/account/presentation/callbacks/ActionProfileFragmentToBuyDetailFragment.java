@@ -5,13 +5,13 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 /**
- * Navigation action that carries a buy post id and the user id of the post's owner. b() returns
+ * Navigation action that carries a buy post id and the user id of the post's owner. getActionId() returns
  * the action id.
  */
-public final class ActionProfileFragmentToBuyDetailFragment implements q0.y_2 {
+public final class ActionProfileFragmentToBuyDetailFragment implements androidx.navigation.NavDirections {
     public final HashMap argsMap = new HashMap();
 
-    public Bundle a() {
+    public Bundle getArguments() {
         // Missing ids are written as 0, so the destination always finds both keys.
         Bundle bundle = new Bundle();
         if (this.argsMap.containsKey("argBuyPostId")) {
@@ -27,12 +27,12 @@ public final class ActionProfileFragmentToBuyDetailFragment implements q0.y_2 {
         return bundle;
     }
 
-    public int b() {
+    public int getActionId() {
         return 2131296386;
     }
 
     public int getArgBuyPostId() {
-        // The unboxing throws if the key was never put, whereas a() falls back to 0.
+        // The unboxing throws if the key was never put, whereas getArguments() falls back to 0.
         return ((Integer) this.argsMap.get("argBuyPostId")).intValue();
     }
 
@@ -60,10 +60,10 @@ public final class ActionProfileFragmentToBuyDetailFragment implements q0.y_2 {
     public int hashCode() {
         // The action id is part of the hash, but equals does not compare it because both sides
         // share the same class and the same constant.
-        return ((((getArgBuyPostId() + 31) * 31) + getArgBuyPostUserId()) * 31) + b();
+        return ((((getArgBuyPostId() + 31) * 31) + getArgBuyPostUserId()) * 31) + getActionId();
     }
 
     public String toString() {
-        return "ActionProfileFragmentToBuyDetailFragment(actionId=" + b() + "){argBuyPostId=" + getArgBuyPostId() + ", argBuyPostUserId=" + getArgBuyPostUserId() + "}";
+        return "ActionProfileFragmentToBuyDetailFragment(actionId=" + getActionId() + "){argBuyPostId=" + getArgBuyPostId() + ", argBuyPostUserId=" + getArgBuyPostUserId() + "}";
     }
 }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 /**
- * Navigation action that carries only a screen type string. b() returns the action id.
+ * Navigation action that carries only a screen type string. getActionId() returns the action id.
  */
-public final class ActionProfileFragmentToLoginFragment implements q0.y_2 {
+public final class ActionProfileFragmentToLoginFragment implements androidx.navigation.NavDirections {
     public final HashMap argsMap = new HashMap();
 
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.argsMap.containsKey("argScreenType")) {
             bundle.putString("argScreenType", (String) this.argsMap.get("argScreenType"));
@@ -22,7 +22,7 @@ public final class ActionProfileFragmentToLoginFragment implements q0.y_2 {
         return bundle;
     }
 
-    public int b() {
+    public int getActionId() {
         return 2131296424;
     }
 
@@ -54,13 +54,13 @@ public final class ActionProfileFragmentToLoginFragment implements q0.y_2 {
 
     public int hashCode() {
         // For example, a null screen type hashes to (0 + 31) * 31 plus the action id.
-        return (((getArgScreenType() != null ? getArgScreenType().hashCode() : 0) + 31) * 31) + b();
+        return (((getArgScreenType() != null ? getArgScreenType().hashCode() : 0) + 31) * 31) + getActionId();
     }
 
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ActionProfileFragmentToLoginFragment(actionId=");
-        stringBuilder.append(b());
+        stringBuilder.append(getActionId());
         stringBuilder.append("){argScreenType=");
         stringBuilder.append(getArgScreenType());
         stringBuilder.append("}");

@@ -5,13 +5,13 @@ import android.os.Bundle;
 import java.util.HashMap;
 
 /**
- * Navigation action that carries a sell post id and the user id of the post's owner. b() returns
+ * Navigation action that carries a sell post id and the user id of the post's owner. getActionId() returns
  * the action id.
  */
-public final class ActionProfileFragmentToSellDetailFragment implements q0.y_2 {
+public final class ActionProfileFragmentToSellDetailFragment implements androidx.navigation.NavDirections {
     public final HashMap argsMap = new HashMap();
 
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // Missing ids are written as 0, so the destination always finds both keys.
         if (this.argsMap.containsKey("argSellPostId")) {
@@ -27,12 +27,12 @@ public final class ActionProfileFragmentToSellDetailFragment implements q0.y_2 {
         return bundle;
     }
 
-    public int b() {
+    public int getActionId() {
         return 2131296388;
     }
 
     public int getArgSellPostId() {
-        // The unboxing throws if the key was never put, whereas a() falls back to 0.
+        // The unboxing throws if the key was never put, whereas getArguments() falls back to 0.
         return ((Integer) this.argsMap.get("argSellPostId")).intValue();
     }
 
@@ -60,10 +60,10 @@ public final class ActionProfileFragmentToSellDetailFragment implements q0.y_2 {
     public int hashCode() {
         // The action id is part of the hash, but equals does not compare it because both sides
         // share the same class and the same constant.
-        return ((((getArgSellPostId() + 31) * 31) + getArgSellPostUserId()) * 31) + b();
+        return ((((getArgSellPostId() + 31) * 31) + getArgSellPostUserId()) * 31) + getActionId();
     }
 
     public String toString() {
-        return "ActionProfileFragmentToSellDetailFragment(actionId=" + b() + "){argSellPostId=" + getArgSellPostId() + ", argSellPostUserId=" + getArgSellPostUserId() + "}";
+        return "ActionProfileFragmentToSellDetailFragment(actionId=" + getActionId() + "){argSellPostId=" + getArgSellPostId() + ", argSellPostUserId=" + getArgSellPostUserId() + "}";
     }
 }

@@ -6,12 +6,12 @@ import java.util.HashMap;
 
 /**
  * Navigation action that carries three optional strings: user type, view image and profile type.
- * b() returns the action id.
+ * getActionId() returns the action id.
  */
-public final class ActionProfileFragmentToViewProfileImageFragment implements q0.y_2 {
+public final class ActionProfileFragmentToViewProfileImageFragment implements androidx.navigation.NavDirections {
     public final HashMap argsMap = new HashMap();
 
-    public Bundle a() {
+    public Bundle getArguments() {
         // Each missing key is written as a null string, so the bundle always holds all three keys.
         Bundle bundle = new Bundle();
         if (this.argsMap.containsKey("argUserType")) {
@@ -32,7 +32,7 @@ public final class ActionProfileFragmentToViewProfileImageFragment implements q0
         return bundle;
     }
 
-    public int b() {
+    public int getActionId() {
         return 2131296389;
     }
 
@@ -91,13 +91,13 @@ public final class ActionProfileFragmentToViewProfileImageFragment implements q0
     public int hashCode() {
         // Strings are hashed in equals order with null counting as 0, and the action id is mixed
         // in last. For example, all-null values give ((31 * 31) * 31) * 31 plus the action id.
-        return (((((((getArgUserType() != null ? getArgUserType().hashCode() : 0) + 31) * 31) + (getArgViewImage() != null ? getArgViewImage().hashCode() : 0)) * 31) + (getArgProfileType() != null ? getArgProfileType().hashCode() : 0)) * 31) + b();
+        return (((((((getArgUserType() != null ? getArgUserType().hashCode() : 0) + 31) * 31) + (getArgViewImage() != null ? getArgViewImage().hashCode() : 0)) * 31) + (getArgProfileType() != null ? getArgProfileType().hashCode() : 0)) * 31) + getActionId();
     }
 
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("ActionProfileFragmentToViewProfileImageFragment(actionId=");
-        stringBuilder.append(b());
+        stringBuilder.append(getActionId());
         stringBuilder.append("){argUserType=");
         stringBuilder.append(getArgUserType());
         stringBuilder.append(", argViewImage=");

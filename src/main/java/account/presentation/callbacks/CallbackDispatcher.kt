@@ -16,6 +16,13 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.peltebex.imyanmarmarket.account.presentation.fragments.AboutAppFragment
+import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
+import com.peltebex.imyanmarmarket.account.presentation.fragments.MySellPostsFragment
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
+import app.retry.UserBuyListFetcher
+import app.retry.UserSellListFetcher
+import app.retry.channelSendTrueAction
+import kotlinx.coroutines.flow.asStateFlow
 import com.peltebex.imyanmarmarket.main.presentation.viewmodels.MainViewModel
 import directions.PostListFragment
 import kotlinx.coroutines.CoroutineScope
@@ -50,6 +57,35 @@ class CallbackDispatcher(
      */
     override fun onRefresh() {
         when (kind) {
+            1 -> {
+                val fragment = target as MyBuyPostsFragment
+                val model: AccountViewModel = fragment.accountViewModel
+                model.viewModelScope.launch { channelSendTrueAction(model) }
+                val model1: AccountViewModel = fragment.accountViewModel
+                val userId = fragment.coreViewModel.userId.asStateFlow().value
+                // The token is read from the StateFlow when the refresh runs. A null value is
+                // interpolated as the text "null".
+                val token = "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}"
+                val callback = MyBuyPostsStateListener(fragment, 2)
+                model1.viewModelScope.launch { UserBuyListFetcher(model1, userId, token, null, callback)(this) }
+                // launch only schedules the jobs, so this flag is already set before either job
+                // finishes.
+                fragment.isRefreshed = true
+            }
+
+            3 -> {
+                val fragment = target as MySellPostsFragment
+                val model: AccountViewModel = fragment.accountViewModel
+                // The sell list's refreshing flag goes on cancelEvents, as its collector's false does.
+                model.viewModelScope.launch { model.cancelEvents.send(true) }
+                val model1: AccountViewModel = fragment.accountViewModel
+                val userId = fragment.coreViewModel.userId.asStateFlow().value
+                val token = "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}"
+                val callback = MySellPostsStateHandler(fragment, 2)
+                model1.viewModelScope.launch { UserSellListFetcher(model1, userId, token, null, callback)(this) }
+                fragment.isRefreshed = true
+            }
+
             4 -> {
                 // The Home feed page (directions/PostListFragment) passes itself.
                 val fragment = target as PostListFragment

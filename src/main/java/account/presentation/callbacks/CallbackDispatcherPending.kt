@@ -62,22 +62,6 @@ internal fun CallbackDispatcher.pendingPermissionResult(o: Any?) {
 
 internal fun CallbackDispatcher.pendingRefresh() {
         when (kind) {
-            1 -> {
-                val fragment = target as MyBuyPostsFragment
-                val model: AccountViewModel = fragment.accountViewModel
-                model.viewModelScope.launch(block = AccountRefreshJob(model))
-                val model1: AccountViewModel = fragment.accountViewModel
-                val userId = fragment.sharedViewModel.userId.asStateFlow().value
-                // The token is read from the StateFlow when the refresh runs. A null value is
-                // interpolated as the text "null".
-                val token = "Bearer ${fragment.sharedViewModel.accessToken.asStateFlow().value}"
-                val callback = MyBuyPostsCallback(fragment, 2)
-                model1.viewModelScope.launch(block = LoadMyBuyPostsJob(model1, userId, token, null, callback))
-                // launch only schedules the jobs, so this flag is already set before either job
-                // finishes.
-                fragment.isRefreshed = true
-            }
-
             2 -> {
                 val fragment = target as MyFavoriteFragment
                 // The refreshing state is raised before loading starts so the indicator covers the
@@ -85,18 +69,6 @@ internal fun CallbackDispatcher.pendingRefresh() {
                 fragment.viewModel.setRefreshing(true)
                 Log.d("MyFavouriteFragment", "SwipedRefresh!")
                 fragment.loadFavorites()
-            }
-
-            3 -> {
-                val fragment = target as MySellPostsFragment
-                val model: AccountViewModel = fragment.accountViewModel
-                model.viewModelScope.launch(block = AccountRefreshJob(model))
-                val model1: AccountViewModel = fragment.accountViewModel
-                val userId = fragment.sharedViewModel.userId.asStateFlow().value
-                val token = "Bearer ${fragment.sharedViewModel.accessToken.asStateFlow().value}"
-                val callback = MySellPostsCallback(fragment, 2)
-                model1.viewModelScope.launch(block = LoadMySellPostsJob(model1, userId, token, null, callback))
-                fragment.isRefreshed = true
             }
 
             5 -> {

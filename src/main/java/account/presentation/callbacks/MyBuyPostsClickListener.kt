@@ -3,10 +3,9 @@ package account.presentation.callbacks
 import android.view.View
 
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
-import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragmentDirections
 
-import navigation.NavigationHelper
-import util.navigateByAction
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import app.flow2.navigateByAction
 
 class MyBuyPostsClickListener(
     private val fragment: MyBuyPostsFragment,
@@ -18,10 +17,10 @@ class MyBuyPostsClickListener(
         when (clickAction) {
             0 -> {
                 val action =
-                    MyBuyPostsFragmentDirections.actionMyBuyPostsFragmentToCreateBuyPostFragment()
+                    ActionMyBuyPostsFragmentToCreateBuyPostFragment()
                 // Tells the create screen it is making a new post.
-                action.setArgCreateScreenType("CreatePost")
-                navigateByAction(NavigationHelper.findNavController(fragment), action, null)
+                action.arguments.put("argCreateScreenType", "CreatePost")
+                NavigationHelper.findNavController(fragment).navigateByAction(action, null)
             }
             else -> NavigationHelper.findNavController(fragment).navigateUp()  // back Click
         }

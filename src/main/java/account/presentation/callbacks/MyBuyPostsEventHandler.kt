@@ -8,8 +8,7 @@ import app.profile.BuyPostsEvent
 import app.profile.FailedResult
 import app.profile.SuccessResult
 import app.retry.UserBuyListFetcher
-import com.peltebex.imyanmarmarket.base.StringFormatter
-import com.peltebex.imyanmarmarket.popup.InfoDialogs
+import app.dialog.DialogHelper
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -21,28 +20,25 @@ class MyBuyPostsEventHandler(
         // dialog below shows before the fetch finishes.
         if (result is SuccessResult) {
             val model = fragment.accountViewModel
-            model.viewModelScope.launch(
-                block = UserBuyListFetcher(
+            model.viewModelScope.launch {
+                UserBuyListFetcher(
                     model,
                     fragment.coreViewModel.userId.asStateFlow().value,
-                    StringFormatter.format(fragment.coreViewModel.token.asStateFlow().value, "Bearer "),
+                    "Bearer " + fragment.coreViewModel.accessToken.asStateFlow().value,
                     null,
                     MyBuyPostsStateListener(fragment, 4)
-                )
-            )
-            // All arguments are positional and must keep the order InfoDialogs.show expects.
-            InfoDialogs.show(
+                )(this)
+            }
+            DialogHelper.show(
                 fragment.requireContext(), fragment.layoutInflater, R.drawable.nosale,
                 fragment.getString(R.string.never_buy_msg),
                 fragment.getString(R.string.never_buy_item_msg),
-                0, 0,
                 fragment.getString(R.string.iae),
-                0, false,
+                false,
                 fragment.getString(R.string.CommonBtnLabel),
-                0, false,
-                DefaultCallbacks.positiveAction,
-                DefaultCallbacks.negativeAction,
-                2912
+                true,
+                UnitFunction.singletonTen,
+                UnitFunction.singletonEleven
             )
         } else if (result is FailedResult) {
             // A FailedResult shows its errorMsg; other event types do nothing.

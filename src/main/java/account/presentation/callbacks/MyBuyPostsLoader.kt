@@ -3,7 +3,6 @@ package account.presentation.callbacks
 import androidx.lifecycle.viewModelScope
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
 import app.retry.UserBuyListFetcher
-import com.peltebex.imyanmarmarket.base.StringFormatter
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -19,16 +18,16 @@ class MyBuyPostsLoader(
         val userId = fragment.coreViewModel.userId.asStateFlow().value
         // The token is passed through StringFormatter with "Bearer " to build the auth value for
         // the fetch.
-        val auth = StringFormatter.format(fragment.coreViewModel.token.asStateFlow().value, "Bearer ")
+        val auth = "Bearer " + fragment.coreViewModel.accessToken.asStateFlow().value
         val listener = MyBuyPostsStateListener(fragment, 3)
-        model.viewModelScope.launch(
-            block = UserBuyListFetcher(
+        model.viewModelScope.launch {
+            UserBuyListFetcher(
                 model,
                 userId,
                 auth,
                 type,
                 listener
-            )
-        )
+            )(this)
+        }
     }
 }

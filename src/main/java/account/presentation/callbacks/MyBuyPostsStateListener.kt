@@ -24,14 +24,14 @@ class MyBuyPostsStateListener(
                 if (loadState.source.refresh is LoadState.Error) {
                     if (loadState.append.endOfPaginationReached) {
                         if (fragment.myBuyPostsAdapter.itemCount < 1) {
-                            with(fragment.binding) {
-                                llNoPostsMyBuyPosts.visibility = View.VISIBLE
-                                rvMyBuyPosts.visibility = View.GONE
+                            with(fragment.binding!!) {
+                                llNoPosts.visibility = View.VISIBLE
+                                recyclerView.visibility = View.GONE
                             }
                         } else {
-                            with(fragment.binding) {
-                                llNoPostsMyBuyPosts.visibility = View.GONE
-                                rvMyBuyPosts.visibility = View.VISIBLE
+                            with(fragment.binding!!) {
+                                llNoPosts.visibility = View.GONE
+                                recyclerView.visibility = View.VISIBLE
                             }
                         }
                     }
@@ -43,19 +43,19 @@ class MyBuyPostsStateListener(
                 // Only the active count is stored on the fragment; the other counts just update
                 // the label.
                 fragment.count = active
-                fragment.binding.actionBar.tvCount.text = active.toString()
+                fragment.binding!!.actionBar.titleView.text = active.toString()
             }
             2 -> {
                 val rejects = (p1 as Number).toInt()
-                fragment.binding.actionBar.tvCount.text = rejects.toString()
+                fragment.binding!!.actionBar.titleView.text = rejects.toString()
             }
             3 -> {
                 val pendings = (p1 as Number).toInt()
-                fragment.binding.actionBar.tvCount.text = pendings.toString()
+                fragment.binding!!.actionBar.titleView.text = pendings.toString()
             }
             else -> {
                 val solds = (p1 as Number).toInt()
-                fragment.binding.actionBar.tvCount.text = solds.toString()
+                fragment.binding!!.actionBar.titleView.text = solds.toString()
             }
         }
     }

@@ -2,6 +2,7 @@ package account.presentation.callbacks
 
 import android.view.View
 import app.flow2.navigateByAction
+import androidx.navigation.fragment.NavHostFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MySellPostsFragment
 
 class MySellPostsClickListener(private val fragment: MySellPostsFragment, val action: Int) : View.OnClickListener {
@@ -12,9 +13,9 @@ class MySellPostsClickListener(private val fragment: MySellPostsFragment, val ac
             0 -> {
                 val args = ActionMySellPostsFragmentToCreateSellPostFragment()
                 args.arguments.put("argCreateScreenType", "CreatePost")
-                navigateByAction(i6.q_2.c(fragment), args, null)
+                NavHostFragment.findNavController(fragment).navigateByAction(args, null)
             }
-            else -> i6.q_2.c(fragment).q()
+            else -> NavHostFragment.findNavController(fragment).navigateUp()
         }
     }
 }

@@ -2,7 +2,7 @@ package account.presentation.callbacks
 
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.dialog.showCustomDialog
+import app.dialog.DialogHelper
 import app.profile.BuyPostsEvent
 import app.profile.FailedResult
 import app.profile.SuccessResult
@@ -18,28 +18,29 @@ class MySellPostsResultHandler(private val fragment: MySellPostsFragment) : susp
             is SuccessResult -> {
                 // After a successful edit, the list is fetched again with a null token. Handler
                 // type 4 writes the returned count to the action bar title.
-                fragment.accountViewModel.viewModelScope.launch(
-                    block = UserSellListFetcher(
+                fragment.accountViewModel.viewModelScope.launch {
+                    UserSellListFetcher(
                         fragment.accountViewModel,
                         (fragment.coreViewModel.userId.asStateFlow().value as Int),
                         "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
                         null,
                         MySellPostsStateHandler(fragment, 4)
-                    )
-                )
+                    )(this)
+                }
                 // Both buttons get no-op callbacks, so nothing beyond the dialog's own handling
                 // happens on either press.
-                showCustomDialog(
+                DialogHelper.show(
                     context = fragment.requireContext(),
                     layoutInflater = fragment.layoutInflater,
-                    drawableId = R.drawable.ic_checked_blue,
+                    iconResId = R.drawable.ic_checked_blue,
                     title = fragment.getString(R.string.values),
-                    message = fragment.getString(R.string.post_edited_success),
-                    negativeText = fragment.getString(R.string.cancel),
-                    positiveText = fragment.getString(R.string.ok),
-                    showProgress = false,
-                    negativeClick = UnitFunction.singletonSeven,
-                    positiveClick = UnitFunction.singletonEight
+                    description = fragment.getString(R.string.post_edited_success),
+                    negativeButtonText = fragment.getString(R.string.cancel),
+                    buttonText = fragment.getString(R.string.ok),
+                    showNegativeButton = false,
+                    cancelable = true,
+                    onNegativeClickAction = UnitFunction.singletonSeven,
+                    onClickAction = UnitFunction.singletonEight
                 )
             }
             is FailedResult -> {

@@ -3,8 +3,8 @@ package account.presentation.callbacks
 import android.view.View
 import app.ui.binding.ActionBarBinding
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MySellPostsFragment
-import u0.T_2
-import u0.y_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 /**
  * handlerType picks the branch. Type 0 expects a y_2 load state, and every other type expects an
@@ -14,16 +14,16 @@ class MySellPostsStateHandler(private val fragment: MySellPostsFragment, val han
     override fun invoke(state: Any?) {
         when (handlerType) {
             0 -> {
-                val loadState = state as y_2
+                val loadState = state as CombinedLoadStates
                 // Visibility changes only when d.a is a T_2 and c.a is true; otherwise both views
                 // keep their state.
-                if (loadState.d.a is T_2 && loadState.c.a) {
-                    if (fragment.mySellPostsAdapter.c() < 1) {
-                        fragment.binding!!.llNoPostsMySellPosts.visibility = View.VISIBLE
-                        fragment.binding!!.rvMySellPosts.visibility = View.GONE
+                if (loadState.source.refresh is LoadState.Error && loadState.append.endOfPaginationReached) {
+                    if (fragment.mySellPostsAdapter.itemCount < 1) {
+                        fragment.binding!!.llNoPosts.visibility = View.VISIBLE
+                        fragment.binding!!.recyclerView.visibility = View.GONE
                     } else {
-                        fragment.binding!!.llNoPostsMySellPosts.visibility = View.GONE
-                        fragment.binding!!.rvMySellPosts.visibility = View.VISIBLE
+                        fragment.binding!!.llNoPosts.visibility = View.GONE
+                        fragment.binding!!.recyclerView.visibility = View.VISIBLE
                     }
                 }
             }

@@ -10,14 +10,14 @@ class MySellPostsTokenLoader(private val fragment: MySellPostsFragment) : suspen
     override suspend fun invoke(token: String) {
         // The fetch is launched in the view model's scope, not the fragment's. The userId cast
         // throws unless the flow holds an Int.
-        fragment.accountViewModel.viewModelScope.launch(
-            block = UserSellListFetcher(
+        fragment.accountViewModel.viewModelScope.launch {
+            UserSellListFetcher(
                 fragment.accountViewModel,
                 (fragment.coreViewModel.userId.asStateFlow().value as Int),
                 "Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
                 token,
                 MySellPostsStateHandler(fragment, 3)
-            )
-        )
+            )(this)
+        }
     }
 }

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -30,31 +30,28 @@ import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewMo
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import app.adapter2.MyPostsAdapter
-import app.ui.binding.DialogBinding
-import bindings.TitleBarBinding
+import app.ui.binding.MyPostsBinding
+import app.ui.binding.ActionBarBinding as TitleBarBinding
 import account.presentation.callbacks.ActionMyBuyPostsFragmentToBuyDetailFragment
 import account.presentation.callbacks.ActionMyBuyPostsFragmentToCreateBuyPostFragment
 import account.presentation.callbacks.CallbackDispatcher
-import callbacks.CancelDialogAction
-import callbacks.FragmentSupplier
+import account.presentation.callbacks.UnitFunction
 import account.presentation.callbacks.MyBuyPostsClickListener
 import account.presentation.callbacks.MyBuyPostsEventHandler
 import account.presentation.callbacks.MyBuyPostsLoader
 import account.presentation.callbacks.MyBuyPostsRefreshAction
 import account.presentation.callbacks.MyBuyPostsStateListener
 import account.presentation.callbacks.PagingDataCollector
-import account.presentation.callbacks.PostTypeCallback
+import account.presentation.callbacks.logPostTypeCallback
 import account.presentation.callbacks.TokenRequestLambda
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogHelper
-import flows.collectFlow
-import flows.collectFlowLatest
+import app.dialog.DialogHelper
+import app.flow2.FlowExtensions
 import app.retry.UserBuyListFetcher
-import navigation.navigateByAction
+import app.flow2.navigateByAction
 import paging.PostsLoadStateAdapter
-import posts.PostsDelegate
+import app.posts.PostsDelegate
 import app.search.SearchTextWatcher
-import types.CreateScreenType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -62,6 +59,9 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import androidx.paging.PagingData
+import app.profile.BuyPostsEvent
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 
 /**
  * Hilt entry point that lists the user's own buy posts with search, pull-to-refresh, paging, edit
@@ -70,17 +70,17 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class MyBuyPostsFragment : Fragment(), PostsDelegate {
 
-    var binding: DialogBinding? = null
+    var binding: MyPostsBinding? = null
 
     lateinit var myBuyPostsAdapter: MyPostsAdapter
     /**
      * Lives on the fragment, not the view, so it survives view recreation: the first fetch runs
      * once per fragment instance.
      */
-    var dataLoaded = false
+    var isRefreshed = false
 
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val coreViewModel: CoreViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,34 +91,34 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
         val rootView = layoutInflater.inflate(2131492951, null, false)
 
         // Look up the layout's views and fail with the id of the first one that is missing
-        val toolbarView = d_2.o(rootView, 2131296343) as View?
+        val toolbarView = ViewBindings.findChildViewById<View>(rootView, 2131296343) as View?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296343))
-        val backButton = d_2.o(toolbarView, 2131296487) as AppCompatImageButton?
+        val backButton = ViewBindings.findChildViewById<View>(toolbarView, 2131296487) as AppCompatImageButton?
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131296487))
-        d_2.o(toolbarView, 2131297395) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(toolbarView, 2131297395) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131297395))
-        val countView = d_2.o(toolbarView, 2131297608) as MaterialTextView?
+        val countView = ViewBindings.findChildViewById<View>(toolbarView, 2131297608) as MaterialTextView?
             ?: throw NullPointerException("Missing required view with ID: " + toolbarView.resources.getResourceName(2131297608))
         toolbarView as ConstraintLayout
         val toolbarBinding = TitleBarBinding(backButton, countView)
 
-        val createPostButton = d_2.o(rootView, 2131296556) as MaterialButton?
+        val createPostButton = ViewBindings.findChildViewById<View>(rootView, 2131296556) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296556))
-        val searchText = d_2.o(rootView, 2131296783) as TextInputEditText?
+        val searchText = ViewBindings.findChildViewById<View>(rootView, 2131296783) as TextInputEditText?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296783))
-        val progressLayout = d_2.o(rootView, 2131296970) as LinearLayout?
+        val progressLayout = ViewBindings.findChildViewById<View>(rootView, 2131296970) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131296970))
-        d_2.o(rootView, 2131297032) as MaterialCardView?
+        ViewBindings.findChildViewById<View>(rootView, 2131297032) as MaterialCardView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131297032))
-        val recyclerView = d_2.o(rootView, 2131297182) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(rootView, 2131297182) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131297182))
-        val swipeRefreshLayout = d_2.o(rootView, 2131297287) as SwipeRefreshLayout?
+        val swipeRefreshLayout = ViewBindings.findChildViewById<View>(rootView, 2131297287) as SwipeRefreshLayout?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(2131297287))
 
         // The layout's root must be a RelativeLayout, otherwise this cast throws
         // ClassCastException.
         val rootLayout = rootView as RelativeLayout
-        binding = DialogBinding(
+        binding = MyPostsBinding(
             rootLayout,
             toolbarBinding,
             createPostButton,
@@ -147,9 +147,9 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
 
         // Get references to the views
         val mainActivity = requireActivity()
-        val bottomNavView = mainActivity.findViewById<BottomNavigationView>(R.id.bottomNav)
-        val bottomAppBar = mainActivity.findViewById<BottomAppBar>(R.id.bottomAppBar)
-        val fb_post = mainActivity.findViewById<FloatingActionButton>(R.id.fb_post)
+        val bottomNavView = mainActivity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomAppBar = mainActivity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val fb_post = mainActivity.findViewById<FloatingActionButton>(R.id.fab_bnv)
 
         bottomNavView.visibility = View.GONE
         bottomAppBar.visibility = View.GONE
@@ -159,7 +159,7 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
         // state below the list.
         myBuyPostsAdapter = MyPostsAdapter(this)
 
-        binding!!.recyclerView.adapter = myBuyPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter(FragmentSupplier(this, 2)))
+        binding!!.recyclerView.adapter = myBuyPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter { myBuyPostsAdapter.retry() })
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // PREVENT_WHEN_EMPTY delays scroll restoration until the adapter has items, so a restored
         // position is not applied to an empty list.
@@ -167,61 +167,54 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
 
         binding!!.createPostButton.setOnClickListener(MyBuyPostsClickListener(this, 0))
 
-        binding!!.toolbarBinding.backButton.setOnClickListener(MyBuyPostsClickListener(this, 1))
+        binding!!.actionBar.backButton.setOnClickListener(MyBuyPostsClickListener(this, 1))
 
-        binding!!.layoutPulldown.setOnRefreshListener(CallbackDispatcher(this, 1))
+        binding!!.swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 1))
 
         // Handle search text changes (query updates)
         val queryFlow = MutableStateFlow("")
         // The query flow starts as "", so the first value collected is the empty query.
-        binding!!.etSearchMyBuyPosts.addTextChangedListener(SearchTextWatcher(2, queryFlow, PostTypeCallback))
+        binding!!.etSearch.addTextChangedListener(SearchTextWatcher(2, queryFlow, logPostTypeCallback))
 
         // Observe the search query and trigger search only when the query stops changing for a short period of time
-        collectFlow(queryFlow.debounce(500).flowOn(Dispatchers.IO), PagingDataCollector(this))
+        FlowExtensions.collectFlow(this, queryFlow.debounce(500).flowOn(Dispatchers.IO)) { MyBuyPostsLoader(this)(it) }
 
         // receiveAsFlow reads from a channel, so each refresh or retry event reaches only one
         // collector and is delivered once.
-        collectFlow(accountViewModel.refreshEvents.receiveAsFlow(), MyBuyPostsRefreshAction(this))
+        FlowExtensions.collectFlow(this, accountViewModel.retryEvents.receiveAsFlow()) { MyBuyPostsRefreshAction(this)(it) }
 
-        collectFlow(accountViewModel.retryEvents.receiveAsFlow(), MyBuyPostsEventHandler(this))
+        FlowExtensions.collectFlow(this, accountViewModel.refreshEvents.receiveAsFlow()) { MyBuyPostsEventHandler(this)(it as BuyPostsEvent) }
 
-        if (!dataLoaded) {
+        if (!isRefreshed) {
 
             // userId and token are read once, as the flows' current values, and are not observed
             // for later changes.
-            val model = getAccountViewModel()
-            val userId = getCoreViewModel().userIdFlow.asStateFlow().value
-            val token = "Bearer " + getCoreViewModel().tokenFlow.asStateFlow().value
-            model.viewModelScope.launch(
-                block = UserBuyListFetcher(model, userId, token, null, MyBuyPostsStateListener(this, 1))
-            )
+            val model = accountViewModel
+            val userId = coreViewModel.userId.asStateFlow().value
+            val token = "Bearer " + coreViewModel.accessToken.asStateFlow().value
+            model.viewModelScope.launch {
+                UserBuyListFetcher(model, userId, token, null, MyBuyPostsStateListener(this@MyBuyPostsFragment, 1))(this)
+            }
 
             // Set as soon as the fetch is launched, not when it completes.
-            dataLoaded = true
+            isRefreshed = true
             binding!!.recyclerView.scrollToPosition(0)
         }
         // Shows count, which stays 0 until something assigns it.
-        binding!!.toolbarBinding.titleView.text = count.toString()
+        binding!!.actionBar.titleView.text = count.toString()
 
         // With collectFlowLatest, a newer list state cancels the handling still in progress for
         // the previous one.
-        collectFlowLatest(accountViewModel.listState.asStateFlow(), MyBuyPostsLoader(this))
+        @Suppress("UNCHECKED_CAST")
+        FlowExtensions.observe(this, accountViewModel.listState.asStateFlow()) { PagingDataCollector(this, it as PagingData<PostVO>) }
 
         myBuyPostsAdapter.addLoadStateListener(MyBuyPostsStateListener(this, 0)) // Add loading state listener
     }
 
     var count = 0
 
-    fun getAccountViewModel(): AccountViewModel {
-        return accountViewModel
-    }
-
-    fun getCoreViewModel(): CoreViewModel {
-        return coreViewModel
-    }
-
     /**
-     * Releases the view references; dataLoaded and the adapter field stay on the fragment.
+     * Releases the view references; isRefreshed and the adapter field stay on the fragment.
      */
     override fun onDestroyView() {
         super.onDestroyView()
@@ -232,22 +225,23 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
      * position is the adapter position of the post to delete. It is passed to the confirm action,
      * and the dialog can be dismissed by cancelling.
      */
-    override fun confirmDelete(position: Int) {
-        DialogHelper.showConfirmDialog(
+    override fun deletePost(position: Int) {
+        DialogHelper.show(
             requireContext(),
             layoutInflater,
             R.drawable.post_delete,
             getString(R.string.delete_post),
             getString(R.string.are_you_sure_want_delete_post),
-            cancelButtonLabel = getString(R.string.cancel),
-            confirmButtonLabel = getString(R.string.save_or_delete),
-            isCancelable = true,
-            confirmButtonAction = TokenRequestLambda(position, 0, this),
-            cancelButtonAction = CancelDialogAction
+            negativeButtonText = getString(R.string.cancel),
+            buttonText = getString(R.string.save_or_delete),
+            cancelable = true,
+            showNegativeButton = true,
+            onClickAction = TokenRequestLambda(position, 0, this),
+            onNegativeClickAction = UnitFunction.singletonZero
         )
     }
 
-    override fun onItemClick(
+    override fun openPost(
         postId: Int,
         postUserId: Int,
         phone: Boolean,
@@ -264,16 +258,16 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
 
     }
 
-    override fun onEditClick(
+    override fun editPost(
         postId: Int,
     ) {
 
         findNavController().navigateByAction(
             ActionMyBuyPostsFragmentToCreateBuyPostFragment().apply {
-                argsMap["argBuyPostId"] = postId
+                arguments["argBuyPostId"] = postId
                 // The screen type is passed as the enum constant's name, so the receiving screen
                 // must map it back by that same name.
-                argsMap["argCreateScreenType"] = CreateScreenType.EditPost.name
+                arguments["argCreateScreenType"] = "EditPost"
             },
             null
         )

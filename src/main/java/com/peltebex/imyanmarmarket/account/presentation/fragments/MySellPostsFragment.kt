@@ -19,8 +19,8 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.ui.binding.ActionBarBinding
-import app.ui.binding.DialogBinding
-import com.bumptech.glide.d_2
+import app.ui.binding.MyPostsBinding as DialogBinding
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -32,19 +32,25 @@ import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import dialogs.DialogHelper
+import app.dialog.DialogHelper
+import app.flow2.FlowExtensions
+import androidx.paging.PagingData
+import app.profile.BuyPostsEvent
+import app.retry.UserSellListFetcher
+import account.presentation.callbacks.*
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import paging.PostsLoadStateAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
-import listeners.PostsDelegate
-import app.sell.adapter.PhoneAndFooterAdapter
-import models.CreateScreenType
-import navigation.navigateByAction
+import app.posts.PostsDelegate
+import app.flow2.navigateByAction
 import app.search.SearchTextWatcher
-import utils.collectLatestLifecycleFlow
-import utils.collectLifecycleFlow
 
 /**
  * Shows the sell posts for coreViewModel.userId, with search, pull-to-refresh, create, edit and
@@ -52,18 +58,18 @@ import utils.collectLifecycleFlow
  */
 class MySellPostsFragment : Fragment() ,PostsDelegate{
 
-    private var binding: DialogBinding? = null
+    var binding: DialogBinding? = null
 
     /**
      * Both fields live on the fragment, not the view, so they survive view recreation from the
      * back stack. hasLoaded skips a second fetch, and postCount fills the title before the first
      * load state arrives.
      */
-    private var hasLoaded = false
-    private var postCount = 0
+    var isRefreshed = false
+    var postCount = 0
     lateinit var mySellPostsAdapter: MyPostsCardAdapter
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val coreViewModel: CoreViewModel by activityViewModels()
 
 
     override fun onCreateView(
@@ -76,16 +82,16 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
         // missingId always holds the ID of the lookup about to run, so the exception names the
         // first absent view by its resource name.
         var missingId = 2131296345
-        val toolbarView: View? = d_2.o(view, 2131296345)
+        val toolbarView: View? = ViewBindings.findChildViewById(view, 2131296345)
         if (toolbarView != null) {
             var missingToolbarId = 2131296489
-            val backButton: AppCompatImageButton? = d_2.o(toolbarView, 2131296489)
+            val backButton: AppCompatImageButton? = ViewBindings.findChildViewById(toolbarView, 2131296489)
             if (backButton != null) {
                 missingToolbarId = 2131297396
-                val toolbarTitle: AppCompatTextView? = d_2.o(toolbarView, 2131297396)
+                val toolbarTitle: AppCompatTextView? = ViewBindings.findChildViewById(toolbarView, 2131297396)
                 if (toolbarTitle != null) {
                     missingToolbarId = 2131297609
-                    val titleView: MaterialTextView? = d_2.o(toolbarView, 2131297609)
+                    val titleView: MaterialTextView? = ViewBindings.findChildViewById(toolbarView, 2131297609)
                     if (titleView != null) {
                         // This cast throws ClassCastException if the toolbar root is not a
                         // ConstraintLayout. toolbarTitle is only checked for presence, while
@@ -93,22 +99,22 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
                         toolbarView as ConstraintLayout
                         val toolbar = ActionBarBinding(backButton, titleView)
                         missingId = 2131296557
-                        val createButton: MaterialButton? = d_2.o(view, 2131296557)
+                        val createButton: MaterialButton? = ViewBindings.findChildViewById(view, 2131296557)
                         if (createButton != null) {
                             missingId = 2131296784
-                            val etSearchMySellPosts: TextInputEditText? = d_2.o(view, 2131296784)
+                            val etSearchMySellPosts: TextInputEditText? = ViewBindings.findChildViewById(view, 2131296784)
                             if (etSearchMySellPosts != null) {
                                 missingId = 2131296971
-                                val emptyLayout: LinearLayout? = d_2.o(view, 2131296971)
+                                val emptyLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131296971)
                                 if (emptyLayout != null) {
                                     missingId = 2131297033
-                                    val searchCard: MaterialCardView? = d_2.o(view, 2131297033)
+                                    val searchCard: MaterialCardView? = ViewBindings.findChildViewById(view, 2131297033)
                                     if (searchCard != null) {
                                         missingId = 2131297185
-                                        val recyclerView: RecyclerView? = d_2.o(view, 2131297185)
+                                        val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, 2131297185)
                                         if (recyclerView != null) {
                                             missingId = 2131297289
-                                            val swipeRefreshLayout: SwipeRefreshLayout? = d_2.o(view, 2131297289)
+                                            val swipeRefreshLayout: SwipeRefreshLayout? = ViewBindings.findChildViewById(view, 2131297289)
                                             if (swipeRefreshLayout != null) {
                                                 val root = view as RelativeLayout
                                                 binding = DialogBinding(
@@ -154,26 +160,20 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
 
         // The findViewById results are used without a null check, so the host activity's layout
         // must contain all three views.
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavView).visibility =
+        activity.findViewById<BottomNavigationView>(R.id.bnv_main).visibility =
             View.GONE
 
 
-        activity.findViewById<BottomAppBar>(R.id.bottomAppBar).visibility =
+        activity.findViewById<BottomAppBar>(R.id.bar_bnv).visibility =
             View.GONE
 
 
-        activity.findViewById<FloatingActionButton>(R.id.fabMainAction).visibility =
+        activity.findViewById<FloatingActionButton>(R.id.fab_bnv).visibility =
             View.GONE
 
         mySellPostsAdapter = MyPostsCardAdapter(this)
         binding!!.recyclerView.apply {
-            adapter = mySellPostsAdapter.withLoadStateFooter(
-                PhoneAndFooterAdapter(
-                    onCall = {
-                        mySellPostsAdapter.retry()
-                    }
-                )
-            )
+            adapter = mySellPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter { mySellPostsAdapter.retry() })
             val mLayoutManager: RecyclerView.LayoutManager =
                 LinearLayoutManager(requireContext())
             layoutManager = mLayoutManager
@@ -184,134 +184,73 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
         mySellPostsAdapter.stateRestorationPolicy =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT_WHEN_EMPTY
 
+        binding!!.createPostButton.setOnClickListener(MySellPostsClickListener(this, 0))
 
-        // Create mode passes 0 as the second argument. onItemEdited passes the item position
-        // together with the EditPost mode name.
-        binding!!.createButton.setOnClickListener {
-            findNavController().navigateByAction(
-                MySellPostsFragmentDirections.actionMySellPostsFragmentToCreateSellPostFragment(
-                    "createPost", 0
-                ),
-                null
-            )
-        }
+        binding!!.actionBar.backButton.setOnClickListener(MySellPostsClickListener(this, 1))
 
-        binding!!.toolbar.backButton.setOnClickListener {
-            findNavController().popBackStack()
-        }
+        binding!!.swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 3))
 
-        binding!!.swipeRefreshLayout.apply {
-            setOnRefreshListener {
-                // A swipe reloads the current data source from the first page. It does not request
-                // a new source the way the initial fetch does.
-                mySellPostsAdapter.refresh()
-            }
-        }
-
-        // The StateFlow starts at "" and hands that value to the collector, so one search with an
-        // empty query runs 500 ms after the view is created. Setting an equal value emits nothing.
-        val searchQuery = MutableStateFlow("")
-        binding!!.etSearchMySellPosts.addTextChangedListener(
-            SearchTextWatcher(2, searchQuery) {
-            }
-        )
         // debounce(500) emits only after 500 ms without a new query. For example, typing "sofa"
-        // quickly triggers one search, not four. flowOn changes only the upstream context, not the
-        // collect block.
-        collectLifecycleFlow(
-            this,
-            searchQuery
-                .debounce(500)
-                .flowOn(Dispatchers.IO)
-        ) { query ->
-            accountViewModel.searchMySellPosts(query)
-        }
+        // quickly triggers one search, not four.
+        val searchQuery = MutableStateFlow("")
+        binding!!.etSearch.addTextChangedListener(SearchTextWatcher(2, searchQuery, logPostTypeCallback))
+        FlowExtensions.collectFlow(this, searchQuery.debounce(500).flowOn(Dispatchers.IO)) { MySellPostsTokenLoader(this)(it) }
 
+        // receiveAsFlow gives each event to exactly one collector.
+        FlowExtensions.collectFlow(this, accountViewModel.dismissEvents.receiveAsFlow()) { MySellPostsResultHandler(this)(it as BuyPostsEvent) }
 
-        // receiveAsFlow gives each event to exactly one collector. Each event here reloads the
-        // list from the first page.
-        collectLifecycleFlow(
-            this,
-            accountViewModel.dismissEvents.receiveAsFlow()
-        ) {
-            mySellPostsAdapter.refresh()
-        }
+        FlowExtensions.collectFlow(this, accountViewModel.cancelEvents.receiveAsFlow()) { MySellPostsRefreshObserver(this)(it) }
 
-        collectLifecycleFlow(
-            this,
-            accountViewModel.cancelEvents.receiveAsFlow()
-        ) {
-
-        }
-
-
-        // Fetches only while no load has produced content. The callback sets hasLoaded, so an
-        // empty first result is fetched again on the next view creation.
-        if (!hasLoaded) {
+        // Fetches once per fragment instance; the total count goes to the title.
+        if (!isRefreshed) {
             val userId = coreViewModel.userId.value
-            val token = "Bearer ${coreViewModel.searchText.value}"
-            accountViewModel.fetchUserSellListDataSource(userId, token) { state ->
-                hasLoaded = state.loadingState.hasContent
+            val token = "Bearer ${coreViewModel.accessToken.value}"
+            accountViewModel.viewModelScope.launch {
+                UserSellListFetcher(accountViewModel, userId, token, null, MySellPostsStateHandler(this@MySellPostsFragment, 1))(this)
             }
+            isRefreshed = true
         }
 
-        // Shows the last known count until the load state listener updates it.
-        binding!!.toolbar.titleView.text = "${postCount}"
-        collectLatestLifecycleFlow(
-            this,
-            accountViewModel.itemsState
-        ) { pagingData ->
-            mySellPostsAdapter.submitData(pagingData)
-        }
+        // Shows the last known count until the total arrives.
+        binding!!.actionBar.titleView.text = "${postCount}"
+        @Suppress("UNCHECKED_CAST")
+        FlowExtensions.observe(this, accountViewModel.itemsState) { MySellPostsPagingCollector(this)(it as PagingData<PostVO>) }
 
-        // Returns early once the view is gone, since load states can arrive after onDestroyView.
-        // itemCount counts loaded items only, and the footer adapter is not included.
-        mySellPostsAdapter.addLoadStateListener { loadState ->
-            val currentBinding = binding ?: return@addLoadStateListener
-            currentBinding.swipeRefreshLayout.isRefreshing = loadState.refresh is LoadState.Loading
-            postCount = mySellPostsAdapter.itemCount
-            currentBinding.toolbar.titleView.text = "${postCount}"
-        }
-
-
+        mySellPostsAdapter.addLoadStateListener(MySellPostsStateHandler(this, 0))
     }
 
 
     /**
-     * Deletes only after the dialog's positive button is pressed. The position is passed to
-     * deleteSellPost unchanged.
+     * Deletes only after the dialog's positive button is pressed.
      */
-    override fun onItemDeleted(position: Int) {
-       DialogHelper.showConfirmationDialog(
+    override fun deletePost(position: Int) {
+       DialogHelper.show(
            context = requireContext(),
-           inflater = layoutInflater,
+           layoutInflater = layoutInflater,
            2131165457,
            getString(2131951913),
            getString(2131951911),
-           posBtnText = getString(2131951766),
-           nevBtnText = getString(2131951878),
-           showNevBtn = true,
-           onNegativeClick = {
-
-           },
-           onPositiveClick = {
-               val token = "Bearer ${coreViewModel.searchText.value}"
-               accountViewModel.deleteSellPost(position, token)
-           }
+           buttonText = getString(2131951878),
+           negativeButtonText = getString(2131951766),
+           showNegativeButton = true,
+           cancelable = true,
+           onNegativeClickAction = UnitFunction.singletonZero,
+           onClickAction = TokenRequestLambda(position, 1, this)
     )
     }
 
-
-
-
-    override fun openPostDetail(postId: Int, userId: Int, isSell: Boolean) {
+    override fun openPost(postId: Int, userId: Int, isSell: Boolean) {
         // Always opens the sell detail screen. isSell is not read here.
-        val action = MySellPostsFragmentDirections.actionMySellPostsFragmentToSellDetailFragment(postId, userId)
+        val action = ActionMySellPostsFragmentToSellDetailFragment()
+        action.arguments["argSellPostId"] = postId
+        action.arguments["argSellPostUserId"] = userId
         findNavController().navigateByAction(action, null)
     }
 
-    override fun onItemEdited(position: Int) {
-        val action = MySellPostsFragmentDirections.actionMySellPostsFragmentToCreateSellPostFragment(CreateScreenType.EditPost.name, position)
+    override fun editPost(position: Int) {
+        val action = ActionMySellPostsFragmentToCreateSellPostFragment()
+        action.arguments["argCreateScreenType"] = "EditPost"
+        action.arguments["argSellPostId"] = position
         findNavController().navigateByAction(action, null)
     }
 

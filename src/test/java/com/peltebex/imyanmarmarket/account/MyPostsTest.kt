@@ -1,0 +1,67 @@
+package com.peltebex.imyanmarmarket.account
+
+import android.view.View
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MyPostsTest {
+    private val AppDriver.args get() = nav.currentBackStackEntry!!.arguments!!
+    private fun AppDriver.option(id: Int) { ShadowDialog.getLatestDialog().findViewById<View>(id).performClick(); idle() }
+    private fun AppDriver.back() { activity.onBackPressedDispatcher.onBackPressed(); idle() }
+
+    @Test fun myBuyPostsListSearchOpenEditCreateAndDeleteAfterConfirming() = AppDriver().use { app ->
+        val other = app.server.addUser("Mya", "mya@example.com", "0933", "secret")["id"].asInt
+        app.server.addPost("buy", "Need a car", 0, other)
+        val id = app.toAccount()
+        app.server.addPost("buy", "Need a bike", 0, id)
+        val phone = app.server.addPost("buy", "Need a phone", 0, id)["id"].asInt
+        app.clickText("My buy posts")
+        app.until { "Need a phone" in app.texts() && "Need a bike" in app.texts() }
+        assertFalse("Need a car" in app.texts())
+        assertEquals("2", app.view<TextView>(R.id.my_buy_tv_count).text.toString())
+        app.view<TextView>(R.id.my_buy_et_search).text = "phone"
+        app.until { "Need a bike" !in app.texts() && app.view<TextView>(R.id.my_buy_tv_count).text == "1" }
+        app.clickText("Need a phone")
+        app.option(R.id.tv_post_option_open)
+        assertEquals(R.id.buyDetailFragment, app.destination)
+        assertEquals(phone, app.args.getInt("argBuyPostId"))
+        app.back()
+        app.clickText("Need a phone")
+        app.option(R.id.tv_post_option_edit)
+        assertEquals(R.id.createBuyPostFragment, app.destination)
+        assertEquals("EditPost", app.args.getString("argCreateScreenType"))
+        app.back()
+        app.click(R.id.my_buy_btn_create)
+        assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
+        app.back()
+        app.clickText("Need a phone")
+        app.option(R.id.tv_post_option_delete)
+        app.option(R.id.btn_dialog_positive)
+        app.until { "Your buy post has been deleted." in app.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertTrue(app.server.posts.none { it["id"].asInt == phone })
+    }
+
+    @Test fun mySellPostsRefreshShowsNewPostsAndDeletesAfterConfirming() = AppDriver().use { app ->
+        val id = app.toAccount()
+        app.clickText("My sell posts")
+        app.until { app.view<TextView>(R.id.my_sell_tv_count).text == "0" && app.server.posts.isEmpty() }
+        app.server.addPost("sell", "Old sofa", 50_000, id)
+        app.pullToRefresh(app.view<SwipeRefreshLayout>(R.id.my_sell_swipe_refresh))
+        app.until { "Old sofa" in app.texts() && app.view<TextView>(R.id.my_sell_tv_count).text == "1" }
+        app.clickText("Old sofa")
+        app.option(R.id.tv_post_option_delete)
+        app.option(R.id.btn_dialog_positive)
+        app.until { "Your sell post has been deleted." in app.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
+        assertTrue(app.server.posts.isEmpty())
+    }
+}
