@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.peltebex.imyanmarmarket.account.presentation.fragments.AboutAppFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MySellPostsFragment
+import com.peltebex.imyanmarmarket.account.presentation.fragments.MyFavoriteFragment
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import app.retry.UserBuyListFetcher
 import app.retry.UserSellListFetcher
@@ -71,6 +72,15 @@ class CallbackDispatcher(
                 // launch only schedules the jobs, so this flag is already set before either job
                 // finishes.
                 fragment.isRefreshed = true
+            }
+
+            2 -> {
+                val fragment = target as MyFavoriteFragment
+                // The refreshing state is raised before loading starts so the indicator covers the
+                // whole load.
+                fragment.viewModel.setRefreshing(true)
+                Log.d("MyFavouriteFragment", "SwipedRefresh!")
+                fragment.loadFavorites()
             }
 
             3 -> {

@@ -62,15 +62,6 @@ internal fun CallbackDispatcher.pendingPermissionResult(o: Any?) {
 
 internal fun CallbackDispatcher.pendingRefresh() {
         when (kind) {
-            2 -> {
-                val fragment = target as MyFavoriteFragment
-                // The refreshing state is raised before loading starts so the indicator covers the
-                // whole load.
-                fragment.viewModel.setRefreshing(true)
-                Log.d("MyFavouriteFragment", "SwipedRefresh!")
-                fragment.loadFavorites()
-            }
-
             5 -> {
                 val fragment = target as SellPostListFragment
                 val model: SellViewModel = fragment.sellViewModel

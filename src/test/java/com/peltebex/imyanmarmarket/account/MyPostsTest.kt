@@ -64,4 +64,27 @@ class MyPostsTest {
         app.until { "Your sell post has been deleted." in app.texts(ShadowDialog.getLatestDialog().window!!.decorView) }
         assertTrue(app.server.posts.isEmpty())
     }
+
+    @Test fun favouritesListSellAndBuyPostsRefreshAndOpenEach() = AppDriver().use { app ->
+        val seller = app.server.addUser("Mya", "mya@example.com", "0933", "secret")["id"].asInt
+        val car = app.server.addPost("sell", "Old car", 5_000_000, seller)
+        val bike = app.server.addPost("buy", "Need a bike", 0, seller)
+        val id = app.toAccount()
+        app.server.addFavourite(id, car)
+        app.server.addFavourite(seller, bike)
+        app.clickText("Favourites")
+        app.until { "Old car" in app.texts() }
+        assertFalse("Need a bike" in app.texts())
+        app.server.addFavourite(id, bike)
+        app.pullToRefresh(app.view<SwipeRefreshLayout>(R.id.my_favorite_swipe_refresh))
+        app.until { "Need a bike" in app.texts() }
+        app.clickText("Old car")
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        assertEquals(car["id"].asInt, app.args.getInt("argSellPostId"))
+        app.back()
+        app.until { "Need a bike" in app.texts() }
+        app.clickText("Need a bike")
+        assertEquals(R.id.buyDetailFragment, app.destination)
+        assertEquals(bike["id"].asInt, app.args.getInt("argBuyPostId"))
+    }
 }

@@ -17,19 +17,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.ui.binding.SearchInputBinding
+import app.ui.binding.MyFavoriteBinding
 import app.ui.binding.ToolbarBinding
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import account.presentation.callbacks.ActionMyFavoriteFragmentToBuyDetailFragment
+import account.presentation.callbacks.ActionMyFavoriteFragmentToSellDetailFragment
+import account.presentation.callbacks.CallbackDispatcher
+import account.presentation.callbacks.FavoriteRefreshCollector
+import account.presentation.callbacks.MyFavoriteCollector
+import app.flow2.FlowExtensions
+import app.retry.UserFavouriteListFetcher
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import com.peltebex.imyanmarmarket.core.domain.model.PostVO
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import paging.PostsLoadStateAdapter
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import listeners.PostsDelegate
-import app.sell.adapter.PhoneAndFooterAdapter
-import navigation.navigateByAction
-import utils.collectLatestLifecycleFlow
+import app.posts.PostsDelegate
+import app.flow2.navigateByAction
 
 /**
  * Shows the user's favourite posts as a paged list and opens either the sell or the buy detail
@@ -41,9 +52,9 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
      * Non-null only between onCreateView and onDestroyView. The fragment instance can stay on the
      * back stack after its view is destroyed.
      */
-    private var binding: SearchInputBinding? = null
+    var binding: MyFavoriteBinding? = null
     lateinit var myFavoriteAdapter: SellBuyPostsAdapter
-    private val accountViewModel: AccountViewModel by activityViewModels()
+    val viewModel: AccountViewModel by activityViewModels()
     private val coreViewModel: CoreViewModel by activityViewModels()
 
 
@@ -57,13 +68,13 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
         // missingId always holds the ID of the lookup about to run, so the exception names the
         // first absent view by its resource name.
         var missingId = 2131296344
-        val toolbarView: View? = d_2.o(view, 2131296344)
+        val toolbarView: View? = ViewBindings.findChildViewById(view, 2131296344)
         if (toolbarView != null) {
             var missingToolbarId = 2131296488
-            val backButton: AppCompatImageButton? = d_2.o(toolbarView, 2131296488)
+            val backButton: AppCompatImageButton? = ViewBindings.findChildViewById(toolbarView, 2131296488)
             if (backButton != null) {
                 missingToolbarId = 2131297403
-                val toolbarTitle: AppCompatTextView? = d_2.o(toolbarView, 2131297403)
+                val toolbarTitle: AppCompatTextView? = ViewBindings.findChildViewById(toolbarView, 2131297403)
                 if (toolbarTitle != null) {
                     // This cast throws ClassCastException if the toolbar root is not a
                     // ConstraintLayout. The title view must exist, but the binding does not keep
@@ -71,16 +82,16 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
                     toolbarView as ConstraintLayout
                     val toolbar = ToolbarBinding(backButton)
                     missingId = 2131296972
-                    val emptyLayout: LinearLayout? = d_2.o(view, 2131296972)
+                    val emptyLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131296972)
                     if (emptyLayout != null) {
                         missingId = 2131297184
-                        val recyclerView: RecyclerView? = d_2.o(view, 2131297184)
+                        val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, 2131297184)
                         if (recyclerView != null) {
                             missingId = 2131297288
-                            val swipeRefreshLayout: SwipeRefreshLayout? = d_2.o(view, 2131297288)
+                            val swipeRefreshLayout: SwipeRefreshLayout? = ViewBindings.findChildViewById(view, 2131297288)
                             if (swipeRefreshLayout != null) {
                                 val root = view as RelativeLayout
-                                binding = SearchInputBinding(root, toolbar, emptyLayout, recyclerView, swipeRefreshLayout, 3)
+                                binding = MyFavoriteBinding(root, toolbar, emptyLayout, recyclerView, swipeRefreshLayout)
                                 return root
                             }
                         }
@@ -100,25 +111,19 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
         if (activity != null) {
             // The findViewById results are used without a null check, so the host activity's
             // layout must contain all three views.
-            val bottomNavView = activity.findViewById<BottomNavigationView>(R.id.bottomNavView)
+            val bottomNavView = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
             bottomNavView.visibility = View.GONE
-            val bottomAppBar = activity.findViewById<BottomAppBar>(R.id.bottomAppBar)
+            val bottomAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
             bottomAppBar.visibility = View.GONE
-            val fabMainAction = activity.findViewById<FloatingActionButton>(R.id.fabMainAction)
+            val fabMainAction = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
             fabMainAction.visibility = View.GONE
         }
 
         myFavoriteAdapter = SellBuyPostsAdapter(this, this)
 
-        with(binding!!.recyclerView) {
+        with(binding!!.rvMyFavorite) {
             layoutManager = LinearLayoutManager(context)
-            adapter = myFavoriteAdapter.withLoadStateFooter(
-                PhoneAndFooterAdapter(
-                    onCall = {
-                        myFavoriteAdapter.retry()
-                    }
-                )
-            )
+            adapter = myFavoriteAdapter.withLoadStateFooter(PostsLoadStateAdapter { myFavoriteAdapter.retry() })
         }
         // Holds back any restored scroll position until paging delivers items. Otherwise it would
         // be applied to the initially empty list and lost.
@@ -130,65 +135,52 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
         }
 
 
-        binding!!.swipeRefreshLayout.apply {
-            setOnRefreshListener {
-                // Pull-to-refresh requests a new data source instead of calling refresh() on the
-                // adapter. The new PagingData reaches the adapter through settingsState below.
-                loadFavorites()
-            }
-        }
+        // Pull-to-refresh requests a new data source instead of calling refresh() on the adapter.
+        // The new PagingData reaches the adapter through settingsState below.
+        binding!!.swipeRefresh.setOnRefreshListener(CallbackDispatcher(this, 2))
 
         loadFavorites()
         // collectLatest cancels a pending submitData when newer PagingData arrives, because
         // submitData suspends while its data is in use.
-        collectLatestLifecycleFlow(
-            this,
-            accountViewModel.settingsState
-        ) { pagingData ->
-            myFavoriteAdapter.submitData(pagingData)
-        }
+        @Suppress("UNCHECKED_CAST")
+        FlowExtensions.observe(this, viewModel.settingsState) { MyFavoriteCollector(this)(it as PagingData<PostVO>) }
 
-        // Load states can arrive after onDestroyView has cleared binding, so binding is read with
-        // null checks here.
-        myFavoriteAdapter.addLoadStateListener { loadState ->
-            binding?.swipeRefreshLayout?.isRefreshing = loadState.refresh is LoadState.Loading
-        }
+        // The fetcher sends false after each page (and true while it retries).
+        FlowExtensions.collectFlow(this, viewModel.closeEvents.receiveAsFlow()) { FavoriteRefreshCollector(this)(it) }
 
     }
 
-    private fun loadFavorites() {
+    fun loadFavorites() {
         // The token is the current coreViewModel.searchText value prefixed with "Bearer ". This
         // runs on every view creation and on every pull-to-refresh.
-        val token = "Bearer ${coreViewModel.searchText.value}"
-        accountViewModel.fetchUserFavouriteListDataSource(token)
+        val token = "Bearer ${coreViewModel.accessToken.value}"
+        viewModel.viewModelScope.launch { UserFavouriteListFetcher(viewModel, token)(this) }
     }
 
-    override fun onItemDeleted(position: Int) {
+    override fun deletePost(position: Int) {
 
     }
 
-    override fun openPostDetail(postId: Int, userId: Int, isSell: Boolean) {
+    override fun openPost(postId: Int, userId: Int, isSell: Boolean) {
 
         // isSell picks the sell or the buy detail destination. Both take the same postId and
         // userId.
         val action = if (isSell) {
-            MyFavoriteFragmentDirections
-                .actionMyFavoriteFragmentToSellDetailFragment(
-                    postId,
-                    userId
-                )
+            ActionMyFavoriteFragmentToSellDetailFragment().apply {
+                arguments["argSellPostId"] = postId
+                arguments["argSellPostUserId"] = userId
+            }
         } else {
-            MyFavoriteFragmentDirections
-                .actionMyFavoriteFragmentToBuyDetailFragment(
-                    postId,
-                    userId
-                )
+            ActionMyFavoriteFragmentToBuyDetailFragment().apply {
+                arguments["argBuyPostId"] = postId
+                arguments["argBuyPostUserId"] = userId
+            }
         }
 
         findNavController().navigateByAction(action, null)
     }
 
-    override fun onItemEdited(position: Int) {
+    override fun editPost(position: Int) {
 
     }
 
