@@ -136,7 +136,7 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
                     )
                     FlowCollectors.collectFlow(
                         fragment, fragment.accountViewModel
-                            .outcomeEvents.receiveAsFlow()
+                            .imageEvents.receiveAsFlow()
                     ) {
                         // Only ShowToast events are shown; every other event type is dropped.
                         if (it is ShowToast) {

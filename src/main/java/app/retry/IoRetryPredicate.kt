@@ -62,7 +62,7 @@ class IoRetryPredicate(
             } else {
                 delay(300)
                 (viewModel as BuyViewModel)
-                    .dialogEvents.send(false); false
+                    .closeEvents.send(false); false
             }
         }
 }

@@ -13,7 +13,7 @@ internal class ChatAccountObserver(
      * until the caller is cancelled.
      */
     suspend fun observe() {
-        fragment.accountViewModel.loginUiState.asStateFlow()
+        fragment.accountViewModel.loginState.asStateFlow()
             .collectLatest(
                 ChatUserInfoCollector(
                     fragment = fragment

@@ -57,7 +57,7 @@ internal class ChatUserInfoCollector(
         )
 
         // Login is judged from the current loginState value, not from the state passed in.
-        val isLoggedIn = accountViewModel.loginUiState.asStateFlow().value.user?.uuid != null
+        val isLoggedIn = accountViewModel.loginState.asStateFlow().value.user?.uuid != null
 
         if (isLoggedIn) {
             val signature = G_2.createSignature(user?.uuid.toString())

@@ -253,8 +253,8 @@ class BuyDetailFragment : Fragment() {
         val layoutInflater = layoutInflater
         val title = getString(2131951752)
         val message = getString(2131951729)
-        val positiveText = getString(2131951766)
-        val negativeText = getString(2131951878)
+        val positiveText = getString(2131951878)
+        val negativeText = getString(2131951766)
         DialogHelper.show(
             context, layoutInflater, 2131165457, title, message, positiveText, true, negativeText, true,
             SetPageAndLoadLambda(this, commentId, position),

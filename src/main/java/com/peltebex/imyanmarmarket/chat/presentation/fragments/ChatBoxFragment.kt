@@ -289,7 +289,7 @@ class ChatBoxFragment : Fragment() {
             galleryPickLauncher
         )
         // Runs on every emission, including a null account, which gives uuid "null".
-        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.loginUiState) { account ->
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.loginState) { account ->
             chatViewModel.getChatUserItem(
                 uuid = account?.user?.uuid.toString(),
                 Roles.ROLE_BUYER,

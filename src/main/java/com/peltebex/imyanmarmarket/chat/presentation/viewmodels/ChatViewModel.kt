@@ -73,7 +73,7 @@ class ChatViewModel(val repository: ChatUseCases) : ViewModel() {
         uuid: String, role: Roles, fragment: Fragment, accountViewModel: AccountViewModel,
         messageCount: Int, action: (ChatUserVO) -> Unit
     ) {
-        val user = accountViewModel.loginUiState.value.user ?: return
+        val user = accountViewModel.loginState.value.user ?: return
         action(ChatUserVO(
             id = uuid,
             name = user.profile?.name ?: user.name,
