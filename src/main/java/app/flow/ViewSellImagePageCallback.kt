@@ -3,16 +3,14 @@ package app.flow
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.bundles.BundleHelper
-import app.indicator.PageOffsetListener
-import app.pager.PageChangeHandler
+import androidx.core.os.bundleOf
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.ViewSellProductImageFragment
 import java.util.ConcurrentModificationException
 
 /**
- * Type decides what callbacks is cast to: 0 the fragment, 1 PageOffsetListener, 2
- * PageChangeHandler, 3 a callback list. A mismatched pair throws ClassCastException on the first
- * event that type handles.
+ * Type decides what callbacks is cast to: 0 the fragment, 3 a callback list. (Kinds 1 and 2, the
+ * dots indicator's and a pager's own callbacks, are library code no app code reaches.) A mismatched
+ * pair throws ClassCastException on the first event that type handles.
  */
 class ViewSellImagePageCallback(
     private val callbacks: Any,
@@ -30,15 +28,12 @@ class ViewSellImagePageCallback(
                 // pager position without animation.
                 fragment.setFragmentResult(
                     "CurrentViewPagerIndex",
-                    BundleHelper.bundleOf("currentPhotoIndex" to position),
+                    bundleOf("currentPhotoIndex" to position),
                 )
                 fragment.mSellProductImageListAdapter.setSelectedPosition(position)
-                (fragment.binding!!.recyclerView as RecyclerView).scrollToPosition(position)
-                (fragment.binding!!.viewPager as ViewPager2).setCurrentItem(position, false)
+                (fragment.binding!!.thumbnailList as RecyclerView).scrollToPosition(position)
+                (fragment.binding!!.viewPagerSellProductImage as ViewPager2).setCurrentItem(position, false)
             }
-            // Type 2 handles selection and scroll-state changes the same way, ignoring position
-            // and state.
-            2 -> (callbacks as PageChangeHandler).handlePageChange(false)
             3 -> {
                 try {
                     // This iterates the live list, so a callback that adds or removes callbacks
@@ -54,7 +49,6 @@ class ViewSellImagePageCallback(
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         when (type) {
-            1 -> (callbacks as PageOffsetListener).onPageOffset(position, positionOffset)
             3 -> {
                 try {
                     for (listener in callbacks as ArrayList<ViewPager2.OnPageChangeCallback>) listener.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -67,7 +61,6 @@ class ViewSellImagePageCallback(
 
     override fun onPageScrollStateChanged(state: Int) {
         when (type) {
-            2 -> (callbacks as PageChangeHandler).handlePageChange(false)
             3 -> {
                 try {
                     for (listener in callbacks as ArrayList<ViewPager2.OnPageChangeCallback>) listener.onPageScrollStateChanged(state)

@@ -8,8 +8,7 @@ import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
 import app.sell.delegate.ImageScreenDelegate
 import app.sell.holder.PhotoViewHolder
-import app.util.loadUrl
-import account.presentation.callbacks.ClickDispatcher
+import app.image.ImageLoader
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.SalePhotoVO
 
@@ -18,17 +17,18 @@ class SalePhotoSelectionAdapter(
 ) : SellDetailAdapter<Any>(diffCallback) {
 
     companion object {
-        val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.galleryPhotoIdCallback,
-            contentSelector = ItemDiffCallback.galleryPhotoContentCallback
+        val diffCallback = LambdaDiffCallback<Any>(
+            { old, new -> (old as SalePhotoVO).id == (new as SalePhotoVO).id },
+            { old, new -> old == new }
         )
     }
 
     /**
      * Stores an adapter position, not a photo id; NO_POSITION means no photo is highlighted.
-     * Writing it directly redraws nothing, while setSelectedPosition redraws the affected rows.
+     * Only setSelectedPosition writes it, and it redraws the affected rows.
      */
     var selectedPosition = RecyclerView.NO_POSITION
+        private set
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val viewHolder = holder as PhotoViewHolder
@@ -39,10 +39,12 @@ class SalePhotoSelectionAdapter(
         // position.
         viewHolder.itemView.isSelected = isSelected
         with(viewHolder.binding) {
-            imageView.loadUrl(url = photo.thumbnailImgUrl, context = viewHolder.itemView.context)
-            imageView.setOnClickListener(
-                ClickDispatcher(viewHolder, 5)
-            )
+            ImageLoader.loadImage(imageView, photo.thumbnailImgUrl, R.drawable.bg_camera, context = viewHolder.itemView.context)
+            // ClickDispatcher kind 5's step (account/presentation/callbacks, not in the build):
+            // the delegate selects the holder's photo.
+            imageView.setOnClickListener {
+                viewHolder.delegate.onItemClick(viewHolder.bindingAdapterPosition)
+            }
         }
     }
 

@@ -167,4 +167,37 @@ class SellTest {
         assertEquals(R.id.chatBoxFragment, app.destination)
         assertTrue(app.args.getString("otherUser")!!.contains("\"name\":\"Aye\""))
     }
+
+    @Test fun theImageViewerPagesSelectsSavesAndHandsThePageBack() = AppDriver().use { app ->
+        app.toDetail()
+        val banner = app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail)
+        app.until { banner.adapter?.itemCount == 2 && app.view<View>(R.id.iv_banner_image) != null }
+        app.click(R.id.iv_banner_image)
+        assertEquals(R.id.viewSellProductImageFragment, app.destination)
+        val pages = app.view<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerSellProductImage)
+        val thumbs = app.view<RecyclerView>(R.id.recyclerViewSellProductImage)
+        app.until { thumbs.childCount == 2 }
+        // A thumbnail selects its page; a page selects its thumbnail.
+        thumbs.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_photo_thumbnail).performClick()
+        app.idle()
+        assertEquals(1, pages.currentItem)
+        assertTrue(thumbs.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        pages.currentItem = 0
+        app.idle()
+        assertTrue(thumbs.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
+        pages.currentItem = 1
+        app.idle()
+
+        // Save writes the page's picture into Pictures/iMyanmarMarketImages.
+        val page = (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as app.sell.holder.ImageScreenViewHolder
+        page.image.setImageBitmap(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888))
+        app.click(R.id.frameLayoutSave)
+        app.activity.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+        }
+
+        app.click(R.id.frameLayoutBack)
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        app.until { app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail)?.currentItem == 1 }
+    }
 }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -59,7 +58,7 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
     lateinit var mSimilarItemAdapter: SimilarItemAdapter
     var photoUrls : List<String> = listOf()
     var salePhotos : List<SalePhotoVO> = listOf()
-    /** Set once the detail has been bound: the view count is posted before the first binding only. */
+    /** Set once the detail has been bound: the detail is loaded and its view counted before that only. */
     var tokenSent = false
 
     /**
@@ -96,11 +95,6 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         // The dots follow the pager's pages and current position.
         binding!!.dotsIndicatorSellDetail.attachTo(binding!!.viewPagerSellDetail)
 
-        /** Set the result listener */
-        setFragmentResultListener(KEY_CURRENTVIEWPAGER_INDEX) { _, bundle ->
-            binding!!.viewPagerSellDetail.currentItem = bundle.getInt("currentPhotoIndex")
-        }
-
         mSimilarItemAdapter = SimilarItemAdapter(this)
         binding!!.mRecyclerViewSimilarItems.adapter = mSimilarItemAdapter
         binding!!.mRecyclerViewSimilarItems.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -113,7 +107,10 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         binding!!.btnFavourite.setOnClickListener(SellDetailClickListener(this, 3))
         binding!!.tvUuid.setOnClickListener(SellDetailClickListener(this, 4))
 
-        sellViewModel.fetchPostById(navArgs.value.argSellPostId, "Bearer " + coreViewModel.accessToken.asStateFlow().value)
+        // Loaded once per screen: a view rebuilt on return binds the detail the ViewModel holds.
+        if (!tokenSent) {
+            sellViewModel.fetchPostById(navArgs.value.argSellPostId, "Bearer " + coreViewModel.accessToken.asStateFlow().value)
+        }
 
         FlowExtensions.observe(viewLifecycleOwner, sellViewModel.imageState.asStateFlow()) { state ->
             val detail = state.sellPostDetail ?: return@observe
@@ -129,6 +126,11 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
             binding!!.tvCategory.setOnClickListener(SellDetailActionListener(detail, this))
             binding!!.llSeller.setOnClickListener(SellDetailActionListener(this, detail, 2))
             viewLifecycleOwner.lifecycleScope.launch { SellDetailOwnerVisibility(this@SellDetailFragment, detail.user?.uuid)() }
+        }
+
+        /** Set the result listener: the image viewer's page, once the photos above are bound. */
+        parentFragmentManager.setFragmentResultListener(KEY_CURRENTVIEWPAGER_INDEX, viewLifecycleOwner) { _, bundle ->
+            binding!!.viewPagerSellDetail.currentItem = bundle.getInt("currentPhotoIndex")
         }
     }
 

@@ -25,14 +25,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.flow.SellProductImageArgs
-import app.provider.ChatActivityProvider
 import app.sell.adapter.SalePhotoAdapter
 import app.sell.adapter.SalePhotoSelectionAdapter
 import app.sell.delegate.ImageScreenDelegate
 import app.sell.holder.ImageScreenViewHolder
-import app.sell.type.ImageScreenType
-import app.ui.binding.SearchInputBinding
-import app.ui.layout.ButtonImageBinding
+import app.sell.model.ImageScreenType
+import app.flow.ViewSellImagePageCallback
+import app.ui.binding.ImageViewerBinding as SearchInputBinding
+import app.ui.binding.ImageViewerBinding.Toolbar as ButtonImageBinding
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -44,10 +44,9 @@ import java.io.IOException
 @AndroidEntryPoint
 class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
 
-    private var binding: SearchInputBinding? = null
+    var binding: SearchInputBinding? = null
     private lateinit var mSellProductImageAdapter: SalePhotoAdapter
-    private lateinit var mSellProductImageListAdapter: SalePhotoSelectionAdapter
-    private lateinit var imgReqMgr: ChatActivityProvider
+    lateinit var mSellProductImageListAdapter: SalePhotoSelectionAdapter
 
 
     private val sellImageArgs : SellProductImageArgs by navArgs<SellProductImageArgs>()
@@ -57,10 +56,8 @@ class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        imgReqMgr = ChatActivityProvider(requireContext())
-
         // Binds the layout by hand; a missing required view fails with its resource name
-        val rootView = layoutInflater.inflate(R.layout.fragment_view_sell_product_image, null, false)
+        val rootView = layoutInflater.inflate(R.layout.fragment_view_sell_product_image, container, false)
         val buttonImageView = ViewBindings.findChildViewById<View>(rootView, R.id.buttonImage)
             ?: throw missingView(rootView, R.id.buttonImage)
         val backLayout = ViewBindings.findChildViewById<FrameLayout>(buttonImageView, R.id.frameLayoutBack)
@@ -95,9 +92,9 @@ class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
         super.onViewCreated(view, savedInstanceState)
 
         val activity = requireActivity()
-        val bottomNavigationView = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val bottomAppBar = activity.findViewById<BottomAppBar>(R.id.bottom_app_bar)
-        val fab = activity.findViewById<FloatingActionButton>(R.id.fab)
+        val bottomNavigationView = activity.findViewById<BottomNavigationView>(R.id.bnv_main)
+        val bottomAppBar = activity.findViewById<BottomAppBar>(R.id.bar_bnv)
+        val fab = activity.findViewById<FloatingActionButton>(R.id.fab_bnv)
 
         // Hides the activity's bottom bars and FAB so the images use the full screen.
         bottomNavigationView.isVisible = false
@@ -141,16 +138,9 @@ class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
         binding!!.thumbnailList.scrollToPosition(sellImageArgs.position)
 
 
-        // Keeps the thumbnail highlight and scroll following the page the user swipes to.
-        binding!!.viewPagerSellProductImage.registerOnPageChangeCallback( object : ViewPager2.OnPageChangeCallback() {
-
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                mSellProductImageListAdapter.setSelectedPosition(position)
-                binding!!.thumbnailList.scrollToPosition(position)
-            }
-
-        })
+        // Keeps the thumbnail highlight and scroll following the page the user swipes to, and
+        // hands the page shown back to the detail screen (ViewSellImagePageCallback kind 0).
+        binding!!.viewPagerSellProductImage.registerOnPageChangeCallback(ViewSellImagePageCallback(this, 0))
 
     }
 
@@ -304,7 +294,7 @@ class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
      * Called when a thumbnail is chosen. If the page changes, the pager's callback then repeats
      * the same selection and scroll, which makes no difference.
      */
-    override fun selectPage(position: Int) {
+    override fun onItemClick(position: Int) {
         mSellProductImageListAdapter.setSelectedPosition(position)
         binding!!.thumbnailList.scrollToPosition(position)
         binding!!.viewPagerSellProductImage.setCurrentItem(position, false)
