@@ -64,6 +64,24 @@ class MarketServer {
         }
     }
 
+    // --- sell (issue A): the property (IMH) and car (CarsDb) listing servers the sell detail shows,
+    // each on its own base URL of this server, answering GET ads from the listings held here.
+    val imhListings = mutableListOf<JsonObject>()
+    val carListings = mutableListOf<JsonObject>()
+    val imhUrl get() = "http://127.0.0.1:${http.address.port}/imh/"
+    val carsDbUrl get() = "http://127.0.0.1:${http.address.port}/carsdb/"
+
+    init {
+        for ((base, answer) in listOf("/imh/" to { obj("success" to 1, "posts" to synchronized(this) { imhListings.toList() }) },
+                "/carsdb/" to { obj("data" to synchronized(this) { carListings.toList() }) })) {
+            http.createContext(base) { exchange ->
+                if (exchange.requestMethod == "GET" && exchange.requestURI.path == base + "ads") send(exchange, 200, gson.toJson(answer()))
+                else send(exchange, 404, gson.toJson(obj("message" to "Not found")))
+            }
+        }
+    }
+    // --- end of sell
+
     fun start() = apply { http.start() }
     fun stop() = http.stop(0)
 

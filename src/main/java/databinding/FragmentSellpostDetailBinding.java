@@ -55,8 +55,32 @@ public final class FragmentSellpostDetailBinding {
 
   public final android.view.View llSeller;
 
+  public final android.view.View mLinearLayoutimhAd;
+
+  public final androidx.recyclerview.widget.RecyclerView mRecyclerViewimhAd;
+
+  public final com.facebook.shimmer.ShimmerFrameLayout mShimmerViewimhPost;
+
+  public final android.view.View tvSeeAllImhAds;
+
+  public final android.view.View mLinearLayoutcarsDbAd;
+
+  public final androidx.recyclerview.widget.RecyclerView mRecyclerViewcarsDbAd;
+
+  public final com.facebook.shimmer.ShimmerFrameLayout mShimmerViewcarsDbPost;
+
+  public final android.view.View tvSeeAllCarsDbAds;
+
   private FragmentSellpostDetailBinding(View rootView) {
     this.rootView = rootView;
+    this.tvSeeAllCarsDbAds = rootView.findViewById(R.id.tv_see_all_cars_ads);
+    this.mShimmerViewcarsDbPost = rootView.findViewById(R.id.shimmer_cars_ads_sell_detail);
+    this.mRecyclerViewcarsDbAd = rootView.findViewById(R.id.rv_cars_ads_sell_detail);
+    this.mLinearLayoutcarsDbAd = rootView.findViewById(R.id.ll_cars_ads_sell_detail);
+    this.tvSeeAllImhAds = rootView.findViewById(R.id.tv_see_all_imh_ads);
+    this.mShimmerViewimhPost = rootView.findViewById(R.id.shimmer_imh_ads_sell_detail);
+    this.mRecyclerViewimhAd = rootView.findViewById(R.id.rv_imh_ads_sell_detail);
+    this.mLinearLayoutimhAd = rootView.findViewById(R.id.ll_imh_ads_sell_detail);
     this.llSeller = rootView.findViewById(R.id.ll_seller_sell_detail);
     this.tvCategory = rootView.findViewById(R.id.tv_category_sell_detail);
     this.btnShare = rootView.findViewById(R.id.btn_share_sell_detail);

@@ -1,7 +1,14 @@
 package app.ui
 
 import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import app.sell.adapter.CarsListingAdapter
+import app.sell.adapter.ImhAdPostAdapter
+import com.peltebex.imyanmarmarket.sell.domain.model.CarsListingVO
+import com.peltebex.imyanmarmarket.sell.domain.model.ImhPostVO
+import android.util.Log as AndroidLog
 import app.events.ScopeHolder
 import app.event.SearchEvent
 import uistate.FilterFormState
@@ -30,7 +37,7 @@ class MenuActionClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            0, 3, 4, 5, 7 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
+            0, 5, 7 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
             1 -> {
                 val vh = holder as LanguageItemHolder
                 val category = item as CategoryVO
@@ -41,6 +48,55 @@ class MenuActionClickListener(
                 val category = item as CategoryVO
                 vh.delegate.onCategoryClick(category)
             }
+            3 -> {
+                val vh = holder as CarsListingAdapter
+                val data = item as CarsListingVO
+                val slug = data.slug
+                val fragment = vh.fragment
+                val uri = Uri.Builder()
+                    .scheme("carsads")
+                    .authority("itemdetail")
+                    .appendQueryParameter("slug", slug)
+                    .appendQueryParameter("type", "Latest Cars")
+                    .build()
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // startActivity throws when no installed app handles the URI. The catch then opens
+                // the market listing for that package instead of crashing the click.
+                try {
+                    fragment.startActivity(intent)
+                } catch (e: Exception) {
+                    AndroidLog.d("deppLinkDebug", "Failed to launch app after resolving activity: ${e.message}")
+                    fragment.openMarketListing("com.rebbiz.mmcarsdb")
+                }
+            }
+            4 -> {
+                val vh = holder as ImhAdPostAdapter
+                val data = item as ImhPostVO
+                val postId = data.postId
+                val propertyPartType = data.typeSaleRent
+                val fragment = vh.imhAdPostDelegate
+                // Same pattern as the cars branch: the deep link carries post_id, tab_position
+                // from typeSaleRent and where_from=deeplink.
+                val uri = Uri.Builder()
+                    .scheme("imhproperty")
+                    .authority("itemdetail")
+                    .appendQueryParameter("post_id", postId)
+                    .appendQueryParameter("tab_position", propertyPartType?.toString())
+                    .appendQueryParameter("where_from", "deeplink")
+                    .build()
+                AndroidLog.d("deppLinkDebug", "Constructed Deep Link URI: $uri")
+
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                AndroidLog.d("deppLinkDebug", "App exists and can handle deep link. Launching app.")
+                // A launch failure falls back to the package's market listing.
+                try {
+                    fragment.startActivity(intent)
+                } catch (e: Exception) {
+                    AndroidLog.d("deppLinkDebug", "Failed to launch app after resolving activity: ${e.message}")
+                    fragment.openMarketListing("com.peltebex.peltebex")
+                }
+            }
+
             6 -> {
                 val vh = holder as SellPostCardViewHolder
                 val data = item as PostVO

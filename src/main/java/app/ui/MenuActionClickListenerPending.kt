@@ -1,6 +1,5 @@
 package app.ui
 
-import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -11,8 +10,6 @@ import app.dialog.DialogHelper
 import app.flow2.navigateByAction
 import app.nav.navController
 import app.route.NavCommand
-import app.sell.adapter.CarsListingAdapter
-import app.sell.adapter.ImhAdPostAdapter
 import app.events.DeletePhotosChanged
 import app.events.LocationChanged
 import app.events.PhotosChanged
@@ -24,13 +21,10 @@ import app.ui.holder.CardLanguageItemHolder
 import app.ui.holder.LanguageItemHolder
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
-import com.peltebex.imyanmarmarket.sell.domain.model.CarsListingVO
-import com.peltebex.imyanmarmarket.sell.domain.model.ImhPostVO
 import android.util.Log as AndroidLog
 
 /**
- * Kinds 0-5 and 7 of [MenuActionClickListener] (account menu, home category rows, sell-detail ads,
- * sell form rows), moved here verbatim while the screens they cast to are out of
+ * Kinds 0, 5 and 7 of [MenuActionClickListener] (account menu, sell form rows), moved here verbatim while the screens they cast to are out of
  * the build; each goes back into MenuActionClickListener.onClick when its screen comes in.
  */
 internal fun MenuActionClickListener.onPendingClick(v: View?) {
@@ -90,55 +84,6 @@ internal fun MenuActionClickListener.onPendingClick(v: View?) {
                 accountFragment.navController()
                     .navigateByAction(action, null)
             }
-            3 -> {
-                val vh = holder as CarsListingAdapter
-                val data = item as CarsListingVO
-                val slug = data.slug
-                val fragment = vh.fragment
-                val uri = Uri.Builder()
-                    .scheme("carsads")
-                    .authority("itemdetail")
-                    .appendQueryParameter("slug", slug)
-                    .appendQueryParameter("type", "Latest Cars")
-                    .build()
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                // startActivity throws when no installed app handles the URI. The catch then opens
-                // the market listing for that package instead of crashing the click.
-                try {
-                    fragment.startActivity(intent)
-                } catch (e: Exception) {
-                    AndroidLog.d("deppLinkDebug", "Failed to launch app after resolving activity: ${e.message}")
-                    fragment.openMarketListing("com.rebbiz.mmcarsdb")
-                }
-            }
-            4 -> {
-                val vh = holder as ImhAdPostAdapter
-                val data = item as ImhPostVO
-                val postId = data.postId
-                val propertyPartType = data.typeSaleRent
-                val fragment = vh.adPostDelegate
-                // Same pattern as the cars branch: the deep link carries post_id, tab_position
-                // from typeSaleRent and where_from=deeplink.
-                val uri = Uri.Builder()
-                    .scheme("imhproperty")
-                    .authority("itemdetail")
-                    .appendQueryParameter("post_id", postId)
-                    .appendQueryParameter("tab_position", propertyPartType?.toString())
-                    .appendQueryParameter("where_from", "deeplink")
-                    .build()
-                AndroidLog.d("deppLinkDebug", "Constructed Deep Link URI: $uri")
-
-                val intent = Intent(Intent.ACTION_VIEW, uri)
-                AndroidLog.d("deppLinkDebug", "App exists and can handle deep link. Launching app.")
-                // A launch failure falls back to the package's market listing.
-                try {
-                    fragment.startActivity(intent)
-                } catch (e: Exception) {
-                    AndroidLog.d("deppLinkDebug", "Failed to launch app after resolving activity: ${e.message}")
-                    fragment.openMarketListing("com.peltebex.peltebex")
-                }
-            }
-
             5 -> {
                 val vh = holder as SellPostTextViewHolder
                 val locationVO = item as CategoryOption

@@ -7,7 +7,7 @@ import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
 import app.sell.holder.ImhAdPostViewHolder
 import app.ui.MenuActionClickListener
-import app.util.loadUrl
+import app.image.ImageLoader
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.domain.model.ImhPostVO
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
@@ -17,9 +17,9 @@ class ImhAdPostAdapter(
 ) : SellDetailAdapter<Any>(diffCallback) {
 
     companion object {
-        val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.imhPostIdCallback,
-            contentSelector = ItemDiffCallback.imhPostContentCallback
+        val diffCallback = LambdaDiffCallback<Any>(
+            { old, new -> (old as ImhPostVO).postId == (new as ImhPostVO).postId },
+            { old, new -> old == new }
         )
     }
 
@@ -38,9 +38,9 @@ class ImhAdPostAdapter(
         val imhPost = getItem(position) as ImhPostVO? ?: return
 
         with(viewHolder.binding) {
-            coverImage.loadUrl(
-                url = imhPost.postPhotoThumbnailPath,
-                placeholder = R.drawable.placeholder_img,
+            ImageLoader.loadImage(coverImage,
+                imhPost.postPhotoThumbnailPath,
+                R.drawable.placeholder_img,
                 context = viewHolder.itemView.context
             )
             title.text = imhPost.postTitle

@@ -1,12 +1,17 @@
 package app.sell.coroutines
 
 import android.util.Log
+import app.form.CarsDbAdPostState
+import app.form.ImhAdPostState
+import app.resource.Resource
+import kotlinx.coroutines.flow.update
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Takes the sell screens' request results for [viewModel]; [processCodeNumber] names the request:
- * 3 the contact count, 4 the view count (nothing shows them: they are logged).
+ * 0 the CarsDb listings (into timeState), 2 the IMH listings (into dateState), 3 the contact count,
+ * 4 the view count (nothing shows the counts: they are logged).
  */
 class BuyDetailClickListener(
     private val viewModel: SellViewModel,
@@ -14,6 +19,16 @@ class BuyDetailClickListener(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (processCodeNumber) {
+            0 -> when (val r = value as Resource<*>) {
+                is Resource.Loading -> viewModel.timeState.update { CarsDbAdPostState(emptyList(), true, false) }
+                is Resource.Success -> viewModel.timeState.update { CarsDbAdPostState(r.data as List<Any>?, false, false) }
+                else -> viewModel.timeState.update { CarsDbAdPostState(emptyList(), false, true) }
+            }
+            2 -> when (val r = value as Resource<*>) {
+                is Resource.Loading -> viewModel.dateState.update { ImhAdPostState(emptyList(), true, false) }
+                is Resource.Success -> viewModel.dateState.update { ImhAdPostState(r.data as List<Any>?, false, false) }
+                else -> viewModel.dateState.update { ImhAdPostState(emptyList(), false, true) }
+            }
             else -> Log.d("SellViewModel", "count $processCodeNumber: $value")
         }
     }

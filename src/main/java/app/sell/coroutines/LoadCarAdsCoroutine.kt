@@ -15,7 +15,7 @@ class LoadCarAdsCoroutine(private val viewModel: SellViewModel) {
      * cast throws if the repo is not CarsDbRepoImpl.
      */
     suspend operator fun invoke() {
-        (viewModel.repository.carsDbAds.repo as CarsDbRepoImpl).carsDbAdsPosts
+        (viewModel.repository.carsDbAds.repo as CarsDbRepoImpl).getCarsDbAdsPosts()
             .flowOn(Dispatchers.IO)
             .retryWhen { _, n -> n <= 2 }
             .collect(BuyDetailClickListener(viewModel, 0))

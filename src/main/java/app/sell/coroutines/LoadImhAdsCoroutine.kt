@@ -15,7 +15,7 @@ class LoadImhAdsCoroutine(private val viewModel: SellViewModel) {
      * then it propagates.
      */
     suspend operator fun invoke() {
-        (viewModel.repository.imhAds.repo as ImhRepo).imhAdsPosts
+        (viewModel.repository.imhAds.repo as ImhRepo).getImhAdsPosts()
             .flowOn(Dispatchers.IO)
             .retryWhen { _, n -> n <= 2 }
             .collect(BuyDetailClickListener(viewModel, 2))

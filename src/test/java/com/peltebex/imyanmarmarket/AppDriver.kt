@@ -39,6 +39,8 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
     init {
         System.setProperty("market.url", server.url)
         System.setProperty("talkjs.url", server.url)
+        System.setProperty("imh.url", server.imhUrl) // sell: the listings on the sell detail
+        System.setProperty("carsdb.url", server.carsDbUrl)
     }
 
     /** Stores a session as a sign-in would, before the app starts. */

@@ -200,4 +200,25 @@ class SellTest {
         assertEquals(R.id.sellDetailFragment, app.destination)
         app.until { app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail)?.currentItem == 1 }
     }
+
+    @Test fun theDetailListsImhAndCarsDbListingsThatOpenTheirApps() = AppDriver().use { app ->
+        val json = com.google.gson.Gson()
+        app.server.imhListings += json.toJsonTree(mapOf("post_id" to "77", "post_title" to "Condo in Yangon",
+            "post_price" to "900 Lakh", "post_type_name" to "Condo", "type_sale_rent" to 1)).asJsonObject
+        app.server.carListings += json.toJsonTree(mapOf("id" to 5, "slug" to "toyota-vitz", "title" to "Toyota Vitz", "price" to 250_000_000)).asJsonObject
+        app.toDetail()
+        app.until { "Condo in Yangon" in app.texts() && "Toyota Vitz" in app.texts() }
+        val started = org.robolectric.Shadows.shadowOf(app.activity)
+        app.view<RecyclerView>(R.id.rv_imh_ads_sell_detail).getChildAt(0).performClick()
+        assertEquals("imhproperty://itemdetail?post_id=77&tab_position=1&where_from=deeplink", started.nextStartedActivity.dataString)
+        app.view<RecyclerView>(R.id.rv_cars_ads_sell_detail).getChildAt(0).performClick()
+        assertEquals("carsads://itemdetail?slug=toyota-vitz&type=Latest%20Cars", started.nextStartedActivity.dataString)
+        // With no app for the link, the store page opens.
+        org.robolectric.Shadows.shadowOf(app.activity.application).checkActivities(true)
+        org.robolectric.Shadows.shadowOf(app.activity.packageManager).addResolveInfoForIntent(
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com.rebbiz.mmcarsdb")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "store"; name = "Store" } })
+        app.view<RecyclerView>(R.id.rv_cars_ads_sell_detail).getChildAt(0).performClick()
+        assertEquals("market://details?id=com.rebbiz.mmcarsdb", started.nextStartedActivity.dataString)
+    }
 }

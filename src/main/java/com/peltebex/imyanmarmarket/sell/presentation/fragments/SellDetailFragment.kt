@@ -31,7 +31,11 @@ import android.net.Uri
 import app.flow.SellDetailOwnerVisibility
 import app.flow2.FlowExtensions
 import app.flow2.navigateByAction
+import app.sell.coroutines.LoadCarAdsCoroutine
+import app.sell.coroutines.LoadImhAdsCoroutine
 import app.sell.coroutines.PostCountLoader
+import app.sell.adapter.CarsListingAdapter as CarsDbAdCarListingAdapter
+import app.sell.adapter.ImhAdPostAdapter
 import app.sell.delegate.ImageScreenDelegate
 import app.sell.delegate.SellDelegate
 import app.sell.model.ImageScreenType
@@ -56,6 +60,8 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
 
     lateinit var mSellDetailBannerAdapter : SellDetailBannerAdapter
     lateinit var mSimilarItemAdapter: SimilarItemAdapter
+    private lateinit var imhAdPostAdapter: ImhAdPostAdapter
+    private lateinit var carsDbAdCarListingAdapter: CarsDbAdCarListingAdapter
     var photoUrls : List<String> = listOf()
     var salePhotos : List<SalePhotoVO> = listOf()
     /** Set once the detail has been bound: the detail is loaded and its view counted before that only. */
@@ -95,6 +101,67 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         // The dots follow the pager's pages and current position.
         binding!!.dotsIndicatorSellDetail.attachTo(binding!!.viewPagerSellDetail)
 
+        imhAdPostAdapter = ImhAdPostAdapter(this)
+        binding!!.mRecyclerViewimhAd.adapter = imhAdPostAdapter
+        binding!!.mRecyclerViewimhAd.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        // The IMH listings (SellViewModel.dateState): shimmer while loading, hidden on an error,
+        // an empty list keeps the items shown before.
+        FlowExtensions.observe(viewLifecycleOwner, sellViewModel.dateState.asStateFlow()) {
+            val section = binding ?: return@observe
+            when {
+                it.error -> {
+                    section.mLinearLayoutimhAd.visibility = View.GONE
+                    section.mRecyclerViewimhAd.visibility = View.GONE
+                    section.mShimmerViewimhPost.visibility = View.GONE
+                }
+                it.isLoading -> {
+                    section.mLinearLayoutimhAd.visibility = View.VISIBLE
+                    section.mRecyclerViewimhAd.visibility = View.VISIBLE
+                    section.mShimmerViewimhPost.visibility = View.VISIBLE
+                    section.mShimmerViewimhPost.showShimmer(true)
+                }
+                else -> {
+                    section.mLinearLayoutimhAd.visibility = View.VISIBLE
+                    section.mRecyclerViewimhAd.visibility = View.VISIBLE
+                    section.mShimmerViewimhPost.visibility = View.GONE
+                    section.mShimmerViewimhPost.hideShimmer()
+                    if (!it.imhAdPostList.isNullOrEmpty()) {
+                        imhAdPostAdapter.submitList(it.imhAdPostList)
+                    }
+                }
+            }
+        }
+
+        carsDbAdCarListingAdapter = CarsDbAdCarListingAdapter(this)
+        binding!!.mRecyclerViewcarsDbAd.adapter = carsDbAdCarListingAdapter
+        binding!!.mRecyclerViewcarsDbAd.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        // The CarsDb listings (SellViewModel.timeState), shown as the IMH ones are.
+        FlowExtensions.observe(viewLifecycleOwner, sellViewModel.timeState.asStateFlow()) {
+            val section = binding ?: return@observe
+            when {
+                it.error -> {
+                    section.mLinearLayoutcarsDbAd.visibility = View.GONE
+                    section.mRecyclerViewcarsDbAd.visibility = View.GONE
+                    section.mShimmerViewcarsDbPost.visibility = View.GONE
+                }
+                it.isLoading -> {
+                    section.mLinearLayoutcarsDbAd.visibility = View.VISIBLE
+                    section.mRecyclerViewcarsDbAd.visibility = View.VISIBLE
+                    section.mShimmerViewcarsDbPost.visibility = View.VISIBLE
+                    section.mShimmerViewcarsDbPost.showShimmer(true)
+                }
+                else -> {
+                    section.mLinearLayoutcarsDbAd.visibility = View.VISIBLE
+                    section.mRecyclerViewcarsDbAd.visibility = View.VISIBLE
+                    section.mShimmerViewcarsDbPost.visibility = View.GONE
+                    section.mShimmerViewcarsDbPost.hideShimmer()
+                    if (!it.carsAdPostList.isNullOrEmpty()) {
+                        carsDbAdCarListingAdapter.submitList(it.carsAdPostList)
+                    }
+                }
+            }
+        }
+
         mSimilarItemAdapter = SimilarItemAdapter(this)
         binding!!.mRecyclerViewSimilarItems.adapter = mSimilarItemAdapter
         binding!!.mRecyclerViewSimilarItems.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -106,10 +173,14 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         binding!!.btnChatSellDetail.setOnClickListener(SellDetailClickListener(this, 2))
         binding!!.btnFavourite.setOnClickListener(SellDetailClickListener(this, 3))
         binding!!.tvUuid.setOnClickListener(SellDetailClickListener(this, 4))
+        binding!!.tvSeeAllImhAds.setOnClickListener(SellDetailClickListener(this, 5))
+        binding!!.tvSeeAllCarsDbAds.setOnClickListener(SellDetailClickListener(this, 6))
 
         // Loaded once per screen: a view rebuilt on return binds the detail the ViewModel holds.
         if (!tokenSent) {
             sellViewModel.fetchPostById(navArgs.value.argSellPostId, "Bearer " + coreViewModel.accessToken.asStateFlow().value)
+            sellViewModel.viewModelScope.launch { LoadImhAdsCoroutine(sellViewModel)() }
+            sellViewModel.viewModelScope.launch { LoadCarAdsCoroutine(sellViewModel)() }
         }
 
         FlowExtensions.observe(viewLifecycleOwner, sellViewModel.imageState.asStateFlow()) { state ->
