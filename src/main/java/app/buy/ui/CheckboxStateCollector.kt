@@ -1,15 +1,15 @@
 package app.buy.ui
 
-import state.ToggleState
+import toggle.ToggleState
 
 class CheckboxStateCollector(private val fragment: BuyPostFragment) : suspend (ToggleState) -> Unit {
     override suspend fun invoke(value: ToggleState) {
         fragment.run {
             // firstFlag takes priority; when neither flag is true, including null, primary is
             // checked.
-            val cb = if (value.firstFlag == true) dialogBinding.primaryCheckBox
-            else if (value.secondFlag == true) dialogBinding.secondaryCheckBox
-            else dialogBinding.primaryCheckBox
+            val cb = if (value.first == true) dialogBinding.cbOptionOne
+            else if (value.second == true) dialogBinding.cbOptionTwo
+            else dialogBinding.cbOptionOne
             cb.isChecked = true
         }
     }

@@ -2,7 +2,6 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
@@ -32,11 +31,11 @@ public final class SearchPagerBinding {
     return rootView;
   }
 
-  /** The Sell tab's layout, fragment_sell. */
-  public static SearchPagerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View root = inflater.inflate(R.layout.fragment_sell, parent, false);
+  /** The Sell and Buy tabs' layout, search_pager. */
+  public static SearchPagerBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.search_pager, null, false);
     return new SearchPagerBinding((CoordinatorLayout) root,
-        ToolbarBinding.bind(root.findViewById(R.id.sell_toolbar)),
-        root.findViewById(R.id.et_sell_search), root.findViewById(R.id.vp_sell));
+        ToolbarBinding.bind(root.findViewById(R.id.search_pager_toolbar)),
+        root.findViewById(R.id.search_pager_input), root.findViewById(R.id.search_pager_pages));
   }
 }

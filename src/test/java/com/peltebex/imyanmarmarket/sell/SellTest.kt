@@ -72,7 +72,7 @@ class SellTest {
         assertEquals("SellFragment", app.args.getString("argScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        app.click(R.id.et_sell_search)
+        app.click(R.id.search_pager_input)
         assertEquals(R.id.searchFragment, app.destination)
         assertEquals("SellFragment", app.args.getString("argScreenType"))
     }
@@ -165,7 +165,7 @@ class SellTest {
         app.until { app.view<View>(R.id.btn_chat_sell_detail)?.isShown == true }
         app.click(R.id.btn_chat_sell_detail)
         assertEquals(R.id.chatBoxFragment, app.destination)
-        assertTrue(app.args.getString("otherUser")!!.contains("\"name\":\"Aye\""))
+        assertTrue(java.net.URLDecoder.decode(app.args.getString("otherUser")!!, "UTF-8").contains("\"name\":\"Aye\""))
     }
 
     @Test fun theImageViewerPagesSelectsSavesAndHandsThePageBack() = AppDriver().use { app ->

@@ -39,7 +39,7 @@ class SellFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = SearchPagerBinding.inflate(layoutInflater, container)
+        _binding = SearchPagerBinding.inflate(layoutInflater)
         return binding.root
     }
 
