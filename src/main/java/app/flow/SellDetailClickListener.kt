@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
 import app.sell.adapter.PhoneAndFooterAdapter
-import app.links.buildUrl
+import util.AuthAction.buildDeepLinkUrl as buildUrl
 import androidx.navigation.fragment.findNavController as navigator
 import androidx.viewbinding.ViewBindings.findChildViewById as o
 import app.dialog.DialogHelper

@@ -50,6 +50,8 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         System.setProperty("market.url", server.url)
         System.setProperty("talkjs.url", talkJs.url)
         System.setProperty("talkjs.secret", talkJs.secret)
+        System.setProperty("imh.url", server.imhUrl) // sell: the listings on the sell detail
+        System.setProperty("carsdb.url", server.carsDbUrl)
     }
 
     /** FCM issues [token] as it does: kept in its token store, then handed to the app's messaging service. */

@@ -165,6 +165,60 @@ class SellTest {
         app.until { app.view<View>(R.id.btn_chat_sell_detail)?.isShown == true }
         app.click(R.id.btn_chat_sell_detail)
         assertEquals(R.id.chatBoxFragment, app.destination)
-        assertTrue(app.args.getString("otherUser")!!.contains("\"name\":\"Aye\""))
+        assertTrue(java.net.URLDecoder.decode(app.args.getString("otherUser")!!, "UTF-8").contains("\"name\":\"Aye\""))
+    }
+
+    @Test fun theImageViewerPagesSelectsSavesAndHandsThePageBack() = AppDriver().use { app ->
+        app.toDetail()
+        val banner = app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail)
+        app.until { banner.adapter?.itemCount == 2 && app.view<View>(R.id.iv_banner_image) != null }
+        app.click(R.id.iv_banner_image)
+        assertEquals(R.id.viewSellProductImageFragment, app.destination)
+        val pages = app.view<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerSellProductImage)
+        val thumbs = app.view<RecyclerView>(R.id.recyclerViewSellProductImage)
+        app.until { thumbs.childCount == 2 }
+        // A thumbnail selects its page; a page selects its thumbnail.
+        thumbs.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_photo_thumbnail).performClick()
+        app.idle()
+        assertEquals(1, pages.currentItem)
+        assertTrue(thumbs.findViewHolderForAdapterPosition(1)!!.itemView.isSelected)
+        pages.currentItem = 0
+        app.idle()
+        assertTrue(thumbs.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
+        pages.currentItem = 1
+        app.idle()
+
+        // Save writes the page's picture into Pictures/iMyanmarMarketImages.
+        val page = (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as app.sell.holder.ImageScreenViewHolder
+        page.image.setImageBitmap(android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888))
+        app.click(R.id.frameLayoutSave)
+        app.activity.contentResolver.query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use {
+            assertEquals(1, it.count)
+        }
+
+        app.click(R.id.frameLayoutBack)
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        app.until { app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail)?.currentItem == 1 }
+    }
+
+    @Test fun theDetailListsImhAndCarsDbListingsThatOpenTheirApps() = AppDriver().use { app ->
+        val json = com.google.gson.Gson()
+        app.server.imhListings += json.toJsonTree(mapOf("post_id" to "77", "post_title" to "Condo in Yangon",
+            "post_price" to "900 Lakh", "post_type_name" to "Condo", "type_sale_rent" to 1)).asJsonObject
+        app.server.carListings += json.toJsonTree(mapOf("id" to 5, "slug" to "toyota-vitz", "title" to "Toyota Vitz", "price" to 250_000_000)).asJsonObject
+        app.toDetail()
+        app.until { "Condo in Yangon" in app.texts() && "Toyota Vitz" in app.texts() }
+        val started = org.robolectric.Shadows.shadowOf(app.activity)
+        app.view<RecyclerView>(R.id.rv_imh_ads_sell_detail).getChildAt(0).performClick()
+        assertEquals("imhproperty://itemdetail?post_id=77&tab_position=1&where_from=deeplink", started.nextStartedActivity.dataString)
+        app.view<RecyclerView>(R.id.rv_cars_ads_sell_detail).getChildAt(0).performClick()
+        assertEquals("carsads://itemdetail?slug=toyota-vitz&type=Latest%20Cars", started.nextStartedActivity.dataString)
+        // With no app for the link, the store page opens.
+        org.robolectric.Shadows.shadowOf(app.activity.application).checkActivities(true)
+        org.robolectric.Shadows.shadowOf(app.activity.packageManager).addResolveInfoForIntent(
+            android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com.rebbiz.mmcarsdb")),
+            android.content.pm.ResolveInfo().apply { activityInfo = android.content.pm.ActivityInfo().apply { packageName = "store"; name = "Store" } })
+        app.view<RecyclerView>(R.id.rv_cars_ads_sell_detail).getChildAt(0).performClick()
+        assertEquals("market://details?id=com.rebbiz.mmcarsdb", started.nextStartedActivity.dataString)
     }
 }
