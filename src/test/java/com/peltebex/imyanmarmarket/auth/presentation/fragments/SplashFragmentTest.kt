@@ -24,7 +24,7 @@ class SplashFragmentTest : SignInTest() {
         waitUntil { core.userId.value == id }
         splashStarts()
         val account = vm<AccountViewModel>()
-        waitUntil { account.profileState.value.profile != null }
+        waitUntil { account.profileState.value.profile != null && account.loginState.value.user != null }
         assertEquals("token-1", core.accessToken.value)
         assertTrue(core.appEntry.value)
         assertEquals("Aung", account.loginState.value.user?.name)
