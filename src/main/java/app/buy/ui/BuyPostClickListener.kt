@@ -4,10 +4,9 @@ import android.view.View
 import app.result.SubmitScreen
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
-import dialogs.DialogHelper
+import app.dialog.DialogHelper
 import kotlinx.coroutines.flow.asStateFlow
-import navigation.NavigationHelper
-import text.StringFormatter
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class BuyPostClickListener(private val fragment: CreateBuyPostFragment, private val type: Int) : View.OnClickListener {
 
@@ -17,31 +16,31 @@ class BuyPostClickListener(private val fragment: CreateBuyPostFragment, private 
             0 -> {
                 // Disabled before submitting so repeated taps cannot send duplicates; nothing here
                 // re-enables it.
-                fragment.binding.submitButton.isEnabled = false
+                fragment.binding.closeButton.isEnabled = false
                 // Creating sends post id 0; editing sends the id from the nav args.
-                if (fragment.getNavArgs().screenType == "CreatePost"){
-                    fragment.getBuyViewModel().submit(SubmitScreen(StringFormatter.withPrefix(fragment.coreViewModel.searchText.asStateFlow().value, "Bearer "),
+                if (fragment.getNavArgs().argCreateScreenType == "CreatePost"){
+                    fragment.buyViewModel.submit(SubmitScreen("Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
                         0, "CreatePost"))
                 }else{
-                    fragment.getBuyViewModel().submit(SubmitScreen(StringFormatter.withPrefix(fragment.coreViewModel.searchText.asStateFlow().value, "Bearer "),
-                        fragment.getNavArgs().buyPostId, "EditPost"))
+                    fragment.buyViewModel.submit(SubmitScreen("Bearer ${fragment.coreViewModel.accessToken.asStateFlow().value}",
+                        fragment.getNavArgs().argBuyPostId, "EditPost"))
                 }
                 fragment.setLoading(true)
             }
             else -> {
-                val state = fragment.getBuyViewModel().searchState.asStateFlow().value
+                val state = fragment.buyViewModel.searchState.asStateFlow().value
                 // A non-empty title asks for confirmation before leaving; an empty one pops
                 // immediately.
-                if (state.title.length > 0) {
-                    DialogHelper.showAlert(
+                if (state.desc.length > 0) {
+                    DialogHelper.show(
                         fragment.requireContext(), fragment.layoutInflater, 2131165521, fragment.getString(R.string.alert_sm_title),
                         fragment.getString(R.string.alert_msg),
-                        2131034184, 2131034184, fragment.getString(R.string.alertNo),
-                        showPositiveButton = true, positiveLabel = fragment.getString(R.string.alertYes),
-                        dismissOnClick = true, onNegativeClick = {}
-                    ) { NavigationHelper.findController(fragment).popBack() }
+                        negativeButtonText = fragment.getString(R.string.alertNo),
+                        showNegativeButton = true, buttonText = fragment.getString(R.string.alertYes),
+                        cancelable = true, onNegativeClickAction = {}
+                    , onClickAction = { NavigationHelper.findNavController(fragment).popBackStack() })
                 } else {
-                    NavigationHelper.findController(fragment).popBack()
+                    NavigationHelper.findNavController(fragment).popBackStack()
                 }
             }
         }

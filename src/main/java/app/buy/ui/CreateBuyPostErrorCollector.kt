@@ -8,20 +8,20 @@ class CreateBuyPostErrorCollector(private val fragment: CreateBuyPostFragment) :
 
 
     override suspend fun invoke(state: PostFormState) {
-        state.error.let { error ->
+        state.descError.let { error ->
             fragment.binding!!.apply {
                 // A null or empty error both count as valid: the error display is switched off and
                 // the normal background restored. A non-empty error shows the message with a red
                 // stroke.
                 if (error?.isNotEmpty() == true) {
-                    tilDescription.apply {
+                    subTitle.apply {
                         isErrorEnabled = true
-                        this.error = state.error
+                        this.error = state.descError
                     }
-                    etDescription.setBackgroundResource(R.drawable.rounded_red_stroke_edt)
+                    description.setBackgroundResource(R.drawable.rounded_red_stroke_edt)
                 } else {
-                    tilDescription.isErrorEnabled = false
-                    etDescription.setBackgroundResource(R.drawable.edittext_rounded_bg_less_white)
+                    subTitle.isErrorEnabled = false
+                    description.setBackgroundResource(R.drawable.edittext_rounded_bg_less_white)
                 }
             }
         }

@@ -7,12 +7,12 @@ import androidx.annotation.Nullable;
 
 import java.util.HashMap;
 
-import q0.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Reads the arguments back from a Bundle; no action id takes part here.
  */
-public final class CreateBuyPostFragmentArgs implements g_2 {
+public final class CreateBuyPostFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

@@ -1,7 +1,7 @@
 package app.buy.ui
 
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
-import navigation.navController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as navController
 
 class CreateBuyPostNavBack(
     private val fragment: CreateBuyPostFragment,
@@ -14,11 +14,11 @@ class CreateBuyPostNavBack(
     override fun invoke() {
         when (action) {
 
-            0 -> navController(fragment).q()
+            0 -> navController(fragment).navigateUp()
 
-            1 -> navController(fragment).q()
+            1 -> navController(fragment).navigateUp()
 
-            else -> navController(fragment).q()
+            else -> navController(fragment).navigateUp()
         }
     }
 

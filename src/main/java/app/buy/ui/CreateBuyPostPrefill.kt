@@ -2,7 +2,7 @@ package app.buy.ui
 
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
 import app.result.DescriptionChangedState
-import states.SellDetailState
+import app.form.SellPostDetailState as SellDetailState
 
 class CreateBuyPostPrefill(private val fragment: CreateBuyPostFragment) : suspend (SellDetailState) -> Unit {
 
@@ -11,9 +11,9 @@ class CreateBuyPostPrefill(private val fragment: CreateBuyPostFragment) : suspen
         // with null sent as an empty string, so its state matches the prefilled text.
         state.sellPostDetail?.let {
             fragment.binding!!.apply {
-                etDescription.setText(it.description)
+                description.setText(it.description)
             }
-            fragment.buyViewModel.updateDescription(DescriptionChangedState(data = it.description ?: "" ))
+            fragment.buyViewModel.submit(DescriptionChangedState(it.description ?: "" ))
         }
     }
 

@@ -4,12 +4,11 @@ import android.widget.Toast
 import app.result.CreatePostError
 import app.result.CreatePostFailure
 import app.result.CreatePostState
-import account.presentation.callbacks.TokenRequestLambda
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
-import helpers.DialogHelper
+import app.dialog.DialogHelper
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asStateFlow
-import utils.FlowExtensions
+import app.flow2.FlowExtensions
 
 /**
  * Maps create-post states onto the post button and loading indicator. Error and failure re-enable
@@ -22,38 +21,39 @@ class CreatePostStateCollector(val fragment: CreateBuyPostFragment) :
         when (state) {
             is CreatePostError -> {
                 fragment.setLoading(false)
-                fragment.binding.btnPost.isEnabled = true
+                fragment.binding.closeButton.isEnabled = true
                 // Icon, title and message use one set when the nav mode is "CreatePost" and
                 // another for any other mode. The positive button carries the error's id.
-                DialogHelper.showDialog(
+                DialogHelper.show(
                     context = fragment.requireContext(),
-                    inflater = fragment.layoutInflater,
-                    icon = if (fragment.navArgs.mode() == "CreatePost") 2131165517 else 2131165467,
-                    title = fragment.getString(if (fragment.navArgs.mode() == "CreatePost") 2131951910 else 2131951914),
-                    message = fragment.getString(if (fragment.navArgs.mode() == "CreatePost") 2131951736 else 2131951738),
-                    positiveButtonText = fragment.getString(2131951845),
+                    layoutInflater = fragment.layoutInflater,
+                    iconResId = if (fragment.navArgs.argCreateScreenType == "CreatePost") 2131165517 else 2131165467,
+                    title = fragment.getString(if (fragment.navArgs.argCreateScreenType == "CreatePost") 2131951910 else 2131951914),
+                    description = fragment.getString(if (fragment.navArgs.argCreateScreenType == "CreatePost") 2131951736 else 2131951738),
+                    buttonText = fragment.getString(2131951845),
+                    showNegativeButton = true,
                     negativeButtonText = fragment.getString(2131951751),
                     cancelable = true,
-                    onPositiveClick = TokenRequestLambda(fragment, state.id, 3),
-                    onNegativeClick = CreateBuyPostNavBack(fragment, 2)
+                    onClickAction = { fragment.openBuyDetail(state.id) },
+                    onNegativeClickAction = CreateBuyPostNavBack(fragment, 2)
                 )
             }
             CreatePostFailure -> {
                 fragment.setLoading(false)
-                fragment.binding.btnPost.isEnabled = true
+                fragment.binding.closeButton.isEnabled = true
                 // A new PostFailureCollector is attached each time a failure is emitted.
                 FlowExtensions.observe(
                     fragment,
                     fragment.buyViewModel.searchState
                         .asStateFlow(),
-                    PostFailureCollector(fragment)
+                    CreateBuyPostErrorCollector(fragment)
                 )
                 Toast.makeText(fragment.requireContext(), "Post creation failed", Toast.LENGTH_SHORT).show()
             }
             else -> {
                 // The button stays disabled until an error or failure state arrives.
                 fragment.setLoading(true)
-                fragment.binding.btnPost.isEnabled = false
+                fragment.binding.closeButton.isEnabled = false
             }
         }
     }

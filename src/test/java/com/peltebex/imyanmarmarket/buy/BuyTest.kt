@@ -236,4 +236,67 @@ class BuyTest {
         assertEquals("BuyDetailFragment", app.args.getString("argScreenType"))
         assertTrue(app.server.comments.isEmpty())
     }
+
+    private fun AppDriver.dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
+
+    private fun AppDriver.describe(text: String) {
+        view<android.widget.EditText>(R.id.et_buy_post_description).setText(text)
+        idle()
+    }
+
+    @Test fun aBuyPostIsCreatedAndOpensItsDetailAFailureShowsTheErrorAndClosingAsksFirst() = AppDriver().use { app ->
+        val mya = app.signInAs("Mya")
+        app.toBuyTab()
+        app.click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_buy_post).performClick()
+        app.idle()
+        // Nothing written: the server's field error shows.
+        app.click(R.id.btn_submit_buy_post)
+        app.until { app.view<com.google.android.material.textfield.TextInputLayout>(R.id.til_buy_post_description).error == "The description field is required." }
+        assertEquals("Post creation failed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // Closing with text asks first; staying keeps the form.
+        app.describe("Need a bike")
+        app.click(R.id.btn_close)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_negative).performClick()
+        app.idle()
+        assertEquals(R.id.createBuyPostFragment, app.destination)
+        app.click(R.id.btn_submit_buy_post)
+        app.until { app.server.posts.size == 1 }
+        val post = app.server.posts[0]
+        assertEquals(listOf("buy", "Need a bike", mya), listOf(post["type"].asString, post["description"].asString, post["user_id"].asInt))
+        app.until { "Post created" in app.dialogTexts() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.until { app.activity.findViewById<View?>(R.id.cdl_buy_detail)?.visibility == View.VISIBLE }
+        assertEquals(post["id"].asInt, app.args.getInt("argBuyPostId"))
+        assertTrue("Need a bike" in app.texts())
+    }
+
+    @Test fun aBuyPostIsEditedAndClosingWithTextAsksBeforeLeaving() = AppDriver().use { app ->
+        val mya = app.signInAs("Mya")
+        val post = app.server.addPost("buy", "Need a bike", 0, mya)
+        app.toHome()
+        // The edit form as "my buy posts" opens it (account area).
+        app.nav.navigate(R.id.createBuyPostFragment, android.os.Bundle().apply {
+            putInt("argBuyPostId", post["id"].asInt); putString("argCreateScreenType", "EditPost") })
+        app.idle()
+        app.until { app.view<android.widget.EditText>(R.id.et_buy_post_description).text.toString() == "Need a bike" }
+        assertTrue(app.texts().containsAll(listOf("Edit post", "Update")))
+        app.describe("Need a red bike")
+        app.click(R.id.btn_submit_buy_post)
+        app.until { post["description"].asString == "Need a red bike" }
+        app.until { "Post updated" in app.dialogTexts() }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_negative).performClick()
+        app.idle()
+        assertEquals(R.id.homeFragment, app.destination)
+        // Closing with text asks; leaving pops the form.
+        app.nav.navigate(R.id.createBuyPostFragment, android.os.Bundle().apply { putString("argCreateScreenType", "CreatePost") })
+        app.idle()
+        app.describe("Need a desk")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.idle()
+        assertEquals(R.id.homeFragment, app.destination)
+        assertEquals(1, app.server.posts.size)
+    }
 }

@@ -4,27 +4,26 @@ import app.buy.ui.BuyPostClickListener
 import app.buy.ui.CreateBuyPostFragmentArgs
 import app.buy.ui.CreateBuyPostPrefill
 import app.buy.ui.CreatePostStateCollector
-import ui.CreatePostFragmentInjector
-import app.buy.collectors.BuyPostDetailFetcher
-import app.ui.binding.DialogBinding
+import app.buy.collectors.buyPostDetailFetcher
+import app.ui.binding.CreateBuyPostBinding as DialogBinding
 import app.ui.binding.HeaderBinding
-import account.presentation.callbacks.EditTextWatcher
-import account.presentation.callbacks.OnBackPressHandler
-import extensions.FlowCollectors
+import app.buy.ui.ActionCreateBuyPostToBuyDetail
+import app.buy.ui.CreateBuyPostErrorCollector
+import app.di.ViewModelFactory
+import app.flow2.FlowExtensions as FlowCollectors
+import app.flow2.navigateByAction
+import app.result.DescriptionChangedState
+import androidx.activity.OnBackPressedCallback
+import androidx.core.widget.doAfterTextChanged
+import androidx.navigation.fragment.findNavController
 import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import managers.ComponentManager
-import managers.HiltContextWrapper
-import components.GeneratedComponentOwner
-import actions.AccountAction
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,9 +31,8 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
+import android.widget.ProgressBar as LottieAnimationView
+import androidx.viewbinding.ViewBindings as d_2
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -45,76 +43,18 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-/**
- * Hilt component plumbing is hand-written here: the wrapped context, a lazily built component and
- * a one-time injection flag that both onAttach overloads share.
- */
-class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
+/** The form that creates a buy post, or edits one (argCreateScreenType "EditPost"). */
+class CreateBuyPostFragment : Fragment() {
     var _binding: DialogBinding? = null
-
-    var componentManager: HiltContextWrapper? = null
-    var disableGetContext: Boolean = false
-
-    @Volatile
-    var generatedComponentManager: ComponentManager? = null
-    val componentManagerLock = Any()
-    var injected = false
+    val binding get() = _binding!!
 
     private val viewModel: BuyViewModel by viewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
-    private val navArgs: CreateBuyPostFragmentArgs by navArgs()
+    val buyViewModel get() = viewModel
+    val coreViewModel: CoreViewModel by activityViewModels()
+    val navArgs: CreateBuyPostFragmentArgs by navArgs()
 
-    override fun generatedComponent(): Any {
-        if (generatedComponentManager == null) {
-            synchronized(componentManagerLock) {
-                if (generatedComponentManager == null) {
-                    generatedComponentManager = ComponentManager(this)
-                }
-            }
-        }
-        return generatedComponentManager!!.generatedComponent()
-    }
-
-    /**
-     * Before attach this returns null, like Fragment.getContext(). After attach it returns the
-     * wrapper rather than the host context.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !disableGetContext) {
-            return null
-        }
-        ensureComponentManager()
-        return componentManager
-    }
-
-    /**
-     * Every by viewModels() lookup in this fragment that relies on the default factory goes
-     * through the factory returned here.
-     */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return d_2.r(this, super.getDefaultViewModelProviderFactory())
-    }
-
-    /**
-     * The check rejects a second attach to a different activity, because the wrapper built on the
-     * first attach keeps the old context.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = componentManager
-        AccountAction.checkState(
-            wrapper == null || ComponentManager.findActivity(wrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureComponentManager()
-        // Fragment.onAttach(Context) calls this overload when there is a host activity. The
-        // injected flag keeps the cast from running twice in one attach.
-        if (!injected) {
-            injected = true
-            // The component must be this fragment's injector
-            generatedComponent() as CreatePostFragmentInjector
-        }
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     /**
      * Each required child is looked up by ID, and a missing one throws with the resource name. A
@@ -122,25 +62,25 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = layoutInflater.inflate(2131492940, null, false)
-        val headerView = d_2.o(rootView, 2131296334)
+        val headerView = d_2.findChildViewById<View>(rootView, 2131296334)
         val header = if (headerView != null) {
             HeaderBinding.bind(headerView)
         } else {
             val resourceName = rootView.resources.getResourceName(2131296334)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val closeButton = d_2.o(rootView, 2131296515) as MaterialButton?
+        val closeButton = d_2.findChildViewById<View>(rootView, 2131296515) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131296515)}")
-        val description = d_2.o(rootView, 2131296752) as TextInputEditText?
+        val description = d_2.findChildViewById<View>(rootView, 2131296752) as TextInputEditText?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131296752)}")
-        val loadingAnimation = d_2.o(rootView, 2131296990) as LottieAnimationView?
+        val loadingAnimation = d_2.findChildViewById<View>(rootView, 2131296990) as LottieAnimationView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131296990)}")
-        val loadingLayout = d_2.o(rootView, 2131297162) as RelativeLayout?
+        val loadingLayout = d_2.findChildViewById<View>(rootView, 2131297162) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297162)}")
-        val subTitle = d_2.o(rootView, 2131297331) as TextInputLayout?
+        val subTitle = d_2.findChildViewById<View>(rootView, 2131297331) as TextInputLayout?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297331)}")
         // This view must exist but is not kept in the binding.
-        d_2.o(rootView, 2131297584) as AppCompatTextView?
+        d_2.findChildViewById<View>(rootView, 2131297584) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297584)}")
         // The inflated root must be a ConstraintLayout, or the cast throws ClassCastException.
         this._binding = DialogBinding(rootView as ConstraintLayout, header, closeButton, description, loadingAnimation, loadingLayout, subTitle)
@@ -148,20 +88,16 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
         return rootView
     }
 
-    /**
-     * Views inflated through this fragment's inflater get the Hilt wrapper as their context.
-     */
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        return layoutInflater.cloneInContext(HiltContextWrapper(layoutInflater, this))
-    }
-
     override fun onResume() {
         super.onResume()
         // The callback is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
+        // OnBackPressHandler kind 2's step (account/presentation/callbacks, not in the build yet):
+        // back asks first as the close button does (BuyPostClickListener 1).
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            OnBackPressHandler(this, 2)
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() = app.buy.ui.BuyPostClickListener(this@CreateBuyPostFragment, 1).onClick(null)
+            }
         )
     }
 
@@ -182,19 +118,18 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
 
         // The token is read once as the flow's current value, so a later token change does not
         // affect this fetch.
-        val token = "Bearer " + this.coreViewModel.token.asStateFlow().value
+        val token = "Bearer " + this.coreViewModel.accessToken.asStateFlow().value
 
         // This runs in viewModelScope, so it survives view recreation and is cancelled only when
         // the ViewModel is cleared.
-        model.viewModelScope.launch(
-            block = BuyPostDetailFetcher(
-                postId,
+        model.viewModelScope.launch {
+            buyPostDetailFetcher(
                 model,
-                token,
-                null
+                postId,
+                token
             )
-        )
-        FlowCollectors.collectState(this, viewModel.filterState.asStateFlow(), CreateBuyPostPrefill(this, null))
+        }
+        FlowCollectors.observe(this, viewModel.filterState.asStateFlow(), CreateBuyPostPrefill(this))
         val screenType = navArgs.argCreateScreenType
         // Only the exact string "EditPost" selects edit mode. Any other value, including null,
         // gets the create title.
@@ -210,18 +145,9 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
 
         _binding!!.header.closeButton.setOnClickListener(BuyPostClickListener(this, 1))
         _binding!!.closeButton.setOnClickListener(BuyPostClickListener(this, 0))
-        _binding!!.description.addTextChangedListener(EditTextWatcher(this, 5))
-        FlowCollectors.collectEvents(this, viewModel.navigationEvents.receiveAsFlow(), CreatePostStateCollector(this, null))
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentManager()
-        if (!injected) {
-            injected = true
-            // The component must be this fragment's injector
-            generatedComponent() as CreatePostFragmentInjector
-        }
+        // EditTextWatcher kind 5's step (account/presentation/callbacks, not in the build yet).
+        _binding!!.description.doAfterTextChanged { editable -> buyViewModel.submit(DescriptionChangedState(editable.toString())) }
+        FlowCollectors.collectFlow(this, viewModel.sellDetailEvents.receiveAsFlow()) { CreatePostStateCollector(this).emit(it as app.result.CreatePostState) }
     }
 
     /**
@@ -230,17 +156,6 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-    }
-
-    /**
-     * The wrapper is built once per fragment instance, and disableGetContext is set in the same
-     * step.
-     */
-    fun ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = HiltContextWrapper(super.getContext(), this)
-            disableGetContext = c_2.U(super.getContext())
-        }
     }
 
     internal fun getViewModel(): BuyViewModel {
@@ -255,14 +170,18 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
         val binding = this._binding!!
         val loadingLayout = binding.loadingLayout
         loadingLayout.setVisibility(if (isLoading) 0 else 8)
-        if (isLoading) {
-            binding.loadingAnimation.e()
-        } else {
-            binding.loadingAnimation.b()
-        }
+        // The ProgressBar standing in for the animation runs while its layout shows.
+        binding.loadingAnimation.visibility = if (isLoading) 0 else 8
     }
 
     internal fun getNavArgs(): CreateBuyPostFragmentArgs {
         return navArgs
+    }
+
+    /** TokenRequestLambda kind 3's step (account/presentation/callbacks, not in the build yet): the saved post's detail. */
+    fun openBuyDetail(postId: Int) {
+        val directions = ActionCreateBuyPostToBuyDetail()
+        directions.arguments.put("argBuyPostId", postId)
+        findNavController().navigateByAction(directions, null)
     }
 }
