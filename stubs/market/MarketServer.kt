@@ -204,7 +204,8 @@ class MarketServer {
 
     // ---- end of Search ----
 
-    // ---- buy (buy posts): detail, view count, comments with replies and photos, create, edit, delete ----
+    // ---- buy (buy posts): detail, view count, comments with replies and photos, create, edit
+    // (deleting a post is the account area's: its "my buy posts" list offers it) ----
 
     /** Buy comments and replies (parent_id the comment replied to), oldest first. */
     val comments = mutableListOf<JsonObject>()
@@ -213,7 +214,7 @@ class MarketServer {
 
     fun post(id: Int) = posts.firstOrNull { it["id"].asInt == id }
 
-    /** A token for [userId], as a sign-in would issue it. */
+    /** A token for [userId], as a sign-in would issue it (the account area adds the same function). */
     fun issueToken(userId: Int): String = synchronized(this) { java.util.UUID.randomUUID().toString().also { tokens[it] = userId } }
 
     /** A comment (or, with [parentId], a reply) of [userId] on buy post [buyId], as the app would send it. */
@@ -317,11 +318,6 @@ class MarketServer {
                 if (path != "buys/store") target.addProperty("updated_at", "2026-01-03 00:00:00")
                 200 to obj("data" to obj("buy" to buyDetail(target)))
             }
-            method == "DELETE" && segments.size == 3 && segments[2] == "delete" -> ownPost(segments[1].toInt())?.let { post ->
-                posts.remove(post)
-                comments.removeAll { it["buy_id"].asInt == post["id"].asInt }
-                200 to obj("data" to obj("message" to "Post deleted"))
-            } ?: notFound
             else -> notFound
         }
     }
