@@ -196,6 +196,10 @@ class BuyTest {
         val postId = app.server.addPost("buy", "Need a bike", 0, aye)["id"].asInt
         val mya = app.signInAs("Mya")
         app.toDetail()
+        // Nothing written: the server's error shows and nothing is kept.
+        app.click(R.id.btn_send_comment)
+        app.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "The description field is required." }
+        assertTrue(app.server.comments.isEmpty())
         app.type("Red one?")
         app.pickPhoto()
         app.click(R.id.btn_send_comment)
