@@ -76,9 +76,13 @@ class BuyPostFragment : Fragment(), BuyActionListener {
                 dialogBinding = SortSheetBinding.inflate(layoutInflater)
                 dialog = BottomSheetDialog(requireContext())
                 dialog.setContentView(dialogBinding.root)
+                // Only the two options stay visible.
+                dialogBinding.cbSortByPromotion.visibility = View.GONE
+                dialogBinding.cbSortByHighToLow.visibility = View.GONE
+                dialogBinding.cbSortByLowToHigh.visibility = View.GONE
                 FlowExtensions.observe(this@BuyPostFragment, mainViewModel._toggleState.asStateFlow(), CheckboxStateCollector(this@BuyPostFragment))
-                dialogBinding.primaryCheckBox.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 0))
-                dialogBinding.secondaryCheckBox.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 1))
+                dialogBinding.cbOptionOne.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 0))
+                dialogBinding.cbOptionTwo.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 1))
                 dialog.show()
             }
 

@@ -7,9 +7,9 @@ class CheckboxStateCollector(private val fragment: BuyPostFragment) : suspend (T
         fragment.run {
             // firstFlag takes priority; when neither flag is true, including null, primary is
             // checked.
-            val cb = if (value.first == true) dialogBinding.primaryCheckBox
-            else if (value.second == true) dialogBinding.secondaryCheckBox
-            else dialogBinding.primaryCheckBox
+            val cb = if (value.first == true) dialogBinding.cbOptionOne
+            else if (value.second == true) dialogBinding.cbOptionTwo
+            else dialogBinding.cbOptionOne
             cb.isChecked = true
         }
     }

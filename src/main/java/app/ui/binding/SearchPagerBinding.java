@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -9,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.textfield.TextInputEditText;
 
 public final class SearchPagerBinding {
-  public final CoordinatorLayout root;
+  private final CoordinatorLayout rootView;
 
   public final ToolbarBinding toolbar;
 
@@ -23,16 +25,20 @@ public final class SearchPagerBinding {
   public SearchPagerBinding(CoordinatorLayout rootView,
       ToolbarBinding toolbar, TextInputEditText searchInput,
       ViewPager2 viewPager) {
-    this.root = rootView;
+    this.rootView = rootView;
     this.toolbar = toolbar;
     this.searchInput = searchInput;
     this.viewPager = viewPager;
   }
 
+  public CoordinatorLayout getRoot() {
+    return rootView;
+  }
+
   /** Layout search_pager: the toolbar's one button is its chat button. */
-  public static SearchPagerBinding inflate(LayoutInflater inflater) {
-    CoordinatorLayout root = (CoordinatorLayout) inflater.inflate(com.peltebex.imyanmarmarket.R.layout.search_pager, null, false);
-    return new SearchPagerBinding(root,
+  public static SearchPagerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+    View root = inflater.inflate(com.peltebex.imyanmarmarket.R.layout.search_pager, parent, false);
+    return new SearchPagerBinding((CoordinatorLayout) root,
         new ToolbarBinding((AppCompatImageButton) root.findViewById(com.peltebex.imyanmarmarket.R.id.search_pager_chat)),
         root.findViewById(com.peltebex.imyanmarmarket.R.id.search_pager_input),
         root.findViewById(com.peltebex.imyanmarmarket.R.id.search_pager_pages));

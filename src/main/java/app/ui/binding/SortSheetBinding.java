@@ -1,27 +1,42 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
 import com.peltebex.imyanmarmarket.R;
 
-/** The buy list's sort sheet (layout sort_sheet): by time (primary) or by views (secondary). */
+/**
+ * The sort sheet: time and views (the two options), promotion and the two price orders
+ * (ClickDispatcher kinds 2 and 3 inflate it as DialogBinding; the buy list shows only the options).
+ */
 public final class SortSheetBinding {
-  public final LinearLayout root;
+  private final View rootView;
 
-  public final CheckBox primaryCheckBox;
+  public final CheckBox cbOptionOne;
 
-  public final CheckBox secondaryCheckBox;
+  public final CheckBox cbOptionTwo;
 
-  private SortSheetBinding(LinearLayout root, CheckBox primaryCheckBox, CheckBox secondaryCheckBox) {
-    this.root = root;
-    this.primaryCheckBox = primaryCheckBox;
-    this.secondaryCheckBox = secondaryCheckBox;
+  public final CheckBox cbSortByPromotion;
+
+  public final CheckBox cbSortByLowToHigh;
+
+  public final CheckBox cbSortByHighToLow;
+
+  private SortSheetBinding(View rootView) {
+    this.rootView = rootView;
+    this.cbOptionOne = rootView.findViewById(R.id.cb_sort_time);
+    this.cbOptionTwo = rootView.findViewById(R.id.cb_sort_view);
+    this.cbSortByPromotion = rootView.findViewById(R.id.cb_sort_promotion);
+    this.cbSortByLowToHigh = rootView.findViewById(R.id.cb_sort_price_low);
+    this.cbSortByHighToLow = rootView.findViewById(R.id.cb_sort_price_high);
+  }
+
+  public View getRoot() {
+    return rootView;
   }
 
   public static SortSheetBinding inflate(LayoutInflater inflater) {
-    LinearLayout root = (LinearLayout) inflater.inflate(R.layout.sort_sheet, null, false);
-    return new SortSheetBinding(root, root.findViewById(R.id.cb_sort_time), root.findViewById(R.id.cb_sort_view));
+    return new SortSheetBinding(inflater.inflate(R.layout.sort_sheet, null, false));
   }
 }

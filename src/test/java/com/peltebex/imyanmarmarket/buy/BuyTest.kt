@@ -1,7 +1,6 @@
 package com.peltebex.imyanmarmarket.buy
 
 import android.view.View
-import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -24,6 +23,9 @@ class BuyTest {
     private fun AppDriver.list() = view<RecyclerView>(R.id.listView)
     private fun AppDriver.titles() = (list().adapter as PostAdapter).snapshot().map { (it as PostVO).description }
 
+    /** The Buy tab's toolbar and pager (its chat button is the toolbar's one button). */
+    private fun AppDriver.tab() = (screen as com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyFragment).binding
+
     private fun AppDriver.toBuyTab() {
         toHome()
         view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.buyFragment
@@ -42,7 +44,7 @@ class BuyTest {
         // Sort by views, then by time again.
         app.server.addPost("buy", "Need a bag", 0, aye).addProperty("views", 20)
         app.click(R.id.bottomLayout)
-        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.cb_sort_view).isChecked = true
+        (app.screen.childFragmentManager.fragments.single() as app.buy.ui.BuyPostFragment).dialogBinding.cbOptionTwo.isChecked = true
         app.until { app.titles() == listOf("Need a bag", "Need a phone", "Need a bike") }
         assertTrue(app.texts().contains("Sorted by views"))
         // Pull to refresh loads by time.
@@ -63,13 +65,15 @@ class BuyTest {
         app.toBuyTab()
         app.until { app.view<View>(R.id.messageView).visibility == View.VISIBLE }
         assertTrue("No buy posts yet" in app.texts())
-        app.click(R.id.search_pager_input)
+        app.tab().searchInput.performClick()
+        app.idle()
         assertEquals(R.id.searchFragment, app.destination)
         assertEquals("BuyFragment", app.args.getString("argScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        for (button in listOf(R.id.fab_bnv, R.id.search_pager_chat)) {
-            app.click(button)
+        for (button in listOf({ app.view<View>(R.id.fab_bnv) }, { app.tab().toolbar.backButton })) {
+            button().performClick()
+            app.idle()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
             app.idle()
             assertEquals(R.id.loginFragment, app.destination)
@@ -89,7 +93,8 @@ class BuyTest {
         assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        app.click(R.id.search_pager_chat)
+        app.tab().toolbar.backButton.performClick()
+        app.idle()
         assertEquals(R.id.chatListFragment, app.destination)
     }
 

@@ -62,7 +62,7 @@ class BuyFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = SearchPagerBinding.inflate(layoutInflater)
+        _binding = SearchPagerBinding.inflate(layoutInflater, container)
         return binding.root
     }
 
