@@ -57,6 +57,10 @@ class MarketServer {
                     exchange.requestMethod == "GET" && path == "all_posts" ->
                         200 to postPage(posts, query, withPromotion = true)
                     exchange.requestMethod == "GET" && path in searchPaths -> search(path, query, listParams(exchange))
+                    // --- account area
+                    path.startsWith("users/") || path == "favourites" || path.matches(Regex("(buys|sells)/\\d+/delete")) ->
+                        account(exchange.requestMethod, path, query, userOf(exchange))
+                    isSellPath(path) -> sell(exchange, path) // --- sell (issues A, B)
                     path.startsWith("buys/") || path.startsWith("photos/") -> buy(exchange, path, query, raw)
                     else -> 404 to obj("message" to "Not found: $path")
                 }
@@ -73,11 +77,54 @@ class MarketServer {
     fun userOf(exchange: HttpExchange): Int? =
         tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
 
+    /** A session for [userId] as a sign-in would issue it (tests store it in the app). */
+    fun issueToken(userId: Int): String = synchronized(this) {
+        java.util.UUID.randomUUID().toString().also { tokens[it] = userId }
+    }
+
     fun addUser(name: String, email: String, phone: String, password: String): JsonObject = synchronized(this) {
         val id = nextId++
         obj("id" to id, "uuid" to id, "name" to name, "email" to email, "phone" to phone, "is_active" to 1,
             "profile" to obj("id" to id, "uuid" to id, "user_id" to id, "name" to name, "phone" to phone))
             .also { users += it; passwords[id] = password }
+    }
+
+
+    /** Favourites as the app lists them (post type, post id and the post), by the user who keeps them. */
+    val favourites = mutableListOf<JsonObject>()
+
+    fun addFavourite(userId: Int, post: JsonObject): JsonObject = synchronized(this) {
+        obj("id" to nextId++, "user_id" to userId, "post_type" to post["type"].asString, "post_id" to post["id"].asInt,
+            "deleted_at" to null, "created_at" to post["created_at"].asString, "post" to post).also { favourites += it }
+    }
+
+    /** A user's posts (paged, searched by title), their favourites, and deleting their posts. */
+    private fun account(method: String, path: String, query: Map<String, String>, user: Int?): Pair<Int, Any> {
+        val parts = path.split("/")
+        if (method == "GET" && parts.size == 3 && parts[2] == "all_posts") {
+            return 200 to postPage(posts.filter { it["user_id"].asInt == parts[1].toIntOrNull() }, query, withPromotion = false)
+        }
+        user ?: return 401 to obj("message" to "Unauthenticated.")
+        return when {
+            method == "GET" && parts.size == 3 && parts[2] in setOf("buys", "sells") -> 200 to postPage(posts.filter {
+                it["user_id"].asInt == parts[1].toIntOrNull() && it["type"].asString == parts[2].removeSuffix("s") &&
+                    it["title"].asString.contains(query["search"].orEmpty(), ignoreCase = true)
+            }, query, withPromotion = false)
+            method == "GET" && path == "favourites" -> {
+                val mine = favourites.filter { it["user_id"].asInt == user }
+                200 to obj("data" to obj("current_page" to 1, "last_page" to 1, "total" to mine.size, "data" to mine))
+            }
+            method == "DELETE" && parts.size == 3 -> {
+                val post = posts.firstOrNull { it["id"].asInt == parts[1].toInt() && it["type"].asString == parts[0].removeSuffix("s") }
+                    ?: return 404 to obj("message" to "No such post")
+                if (post["user_id"].asInt != user) return 403 to obj("message" to "This action is unauthorized.")
+                posts.remove(post)
+                favourites.removeAll { it["post_id"].asInt == post["id"].asInt }
+                comments.removeAll { it["buy_id"].asInt == post["id"].asInt }
+                200 to obj("data" to obj("message" to "Post deleted successfully"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
     }
 
     private fun findUser(emailOrPhone: String?) =
@@ -160,6 +207,11 @@ class MarketServer {
     private fun postPage(list: List<JsonObject>, query: Map<String, String>, withPromotion: Boolean): JsonObject {
         val sorted = when (query["sorting"]) {
             "views" -> list.sortedByDescending { it["views"].asInt }
+            // --- sell (issue A): the Sell list's price orders and promoted posts first
+            "priceLowToHigh" -> list.sortedBy { it["price"].asLong }
+            "priceHighToLow" -> list.sortedByDescending { it["price"].asLong }
+            "byPromotion" -> list.sortedByDescending { it["id"].asInt }.sortedByDescending { it["is_promotion"].asBoolean }
+            // --- end of sell
             else -> list.sortedByDescending { it["id"].asInt }
         }
         val page = query["page"]?.toInt() ?: 1
@@ -204,6 +256,35 @@ class MarketServer {
 
     // ---- end of Search ----
 
+    // ---- Sell (issues A, B): sell detail and its counts ----
+
+    private fun isSellPath(path: String) = path.matches(Regex("sells/\\d+(/.*)?"))
+
+    private fun sell(exchange: HttpExchange, path: String): Pair<Int, Any> {
+        val parts = path.split("/")
+        val post = posts.firstOrNull { it["type"].asString == "sell" && it["uuid"].asInt == parts[1].toInt() }
+            ?: return 404 to obj("message" to "No such post")
+        val user = userOf(exchange)
+        return when {
+            exchange.requestMethod == "GET" && parts.size == 2 -> {
+                user ?: return 401 to obj("message" to "Unauthenticated.")
+                val related = posts.filter { it !== post && it["type"].asString == "sell" && it["category_id"] == post["category_id"] }
+                200 to obj("data" to post.deepCopy().apply { add("relatedSells", gson.toJsonTree(related)) })
+            }
+            exchange.requestMethod == "POST" && path.endsWith("/count") && parts.size == 3 -> {
+                user ?: return 401 to obj("message" to "Unauthenticated.")
+                post.addProperty("views", post["views"].asInt + 1)
+                200 to obj("data" to obj("message" to "Counted"))
+            }
+            exchange.requestMethod == "POST" && path.endsWith("/contact/count") -> {
+                post.addProperty("contact_click", (post["contact_click"]?.asInt ?: 0) + 1)
+                200 to obj("data" to obj("message" to "Counted"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
+    }
+
+    // ---- end of Sell ----
     // ---- buy (buy posts): detail, view count, comments with replies and photos, create, edit
     // (deleting a post is the account area's: its "my buy posts" list offers it) ----
 
@@ -213,9 +294,6 @@ class MarketServer {
     val photos = mutableMapOf<Int, ByteArray>()
 
     fun post(id: Int) = posts.firstOrNull { it["id"].asInt == id }
-
-    /** A token for [userId], as a sign-in would issue it (the account area adds the same function). */
-    fun issueToken(userId: Int): String = synchronized(this) { java.util.UUID.randomUUID().toString().also { tokens[it] = userId } }
 
     /** A comment (or, with [parentId], a reply) of [userId] on buy post [buyId], as the app would send it. */
     fun addComment(buyId: Int, userId: Int, description: String, parentId: Int? = null): JsonObject = synchronized(this) {

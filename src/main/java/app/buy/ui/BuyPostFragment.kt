@@ -76,10 +76,8 @@ class BuyPostFragment : Fragment(), BuyActionListener {
                 dialogBinding = SortSheetBinding.inflate(layoutInflater)
                 dialog = BottomSheetDialog(requireContext())
                 dialog.setContentView(dialogBinding.root)
-                // Only the two options stay visible.
-                dialogBinding.cbSortByPromotion.visibility = View.GONE
-                dialogBinding.cbSortByHighToLow.visibility = View.GONE
-                dialogBinding.cbSortByLowToHigh.visibility = View.GONE
+                // Same layout as the sell sheet: only the two options stay visible.
+                dialogBinding.run { listOf(cbSortByPromotion, cbSortByHighToLow, cbSortByLowToHigh).forEach { it.visibility = View.GONE } }
                 FlowExtensions.observe(this@BuyPostFragment, mainViewModel._toggleState.asStateFlow(), CheckboxStateCollector(this@BuyPostFragment))
                 dialogBinding.cbOptionOne.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 0))
                 dialogBinding.cbOptionTwo.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 1))

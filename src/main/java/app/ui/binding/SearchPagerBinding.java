@@ -2,13 +2,12 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.peltebex.imyanmarmarket.R;
 
 public final class SearchPagerBinding {
   private final CoordinatorLayout rootView;
@@ -19,9 +18,6 @@ public final class SearchPagerBinding {
 
   public final ViewPager2 viewPager;
 
-  /**
-   * The toolbar is reached only through its nested binding.
-   */
   public SearchPagerBinding(CoordinatorLayout rootView,
       ToolbarBinding toolbar, TextInputEditText searchInput,
       ViewPager2 viewPager) {
@@ -35,12 +31,11 @@ public final class SearchPagerBinding {
     return rootView;
   }
 
-  /** Layout search_pager: the toolbar's one button is its chat button. */
-  public static SearchPagerBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-    View root = inflater.inflate(com.peltebex.imyanmarmarket.R.layout.search_pager, parent, false);
+  /** The Sell and Buy tabs' layout, search_pager. */
+  public static SearchPagerBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.search_pager, null, false);
     return new SearchPagerBinding((CoordinatorLayout) root,
-        new ToolbarBinding((AppCompatImageButton) root.findViewById(com.peltebex.imyanmarmarket.R.id.search_pager_chat)),
-        root.findViewById(com.peltebex.imyanmarmarket.R.id.search_pager_input),
-        root.findViewById(com.peltebex.imyanmarmarket.R.id.search_pager_pages));
+        ToolbarBinding.bind(root.findViewById(R.id.search_pager_toolbar)),
+        root.findViewById(R.id.search_pager_input), root.findViewById(R.id.search_pager_pages));
   }
 }

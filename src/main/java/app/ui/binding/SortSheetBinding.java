@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import com.peltebex.imyanmarmarket.R;
 
 /**
- * The sort sheet: time and views (the two options), promotion and the two price orders
- * (ClickDispatcher kinds 2 and 3 inflate it as DialogBinding; the buy list shows only the options).
+ * The sort sheet, dialog_sort_by: time and views (the two options), promotion and the two price
+ * orders (ClickDispatcher kinds 2 and 3 inflate it as DialogBinding).
  */
 public final class SortSheetBinding {
   private final View rootView;
@@ -26,7 +26,7 @@ public final class SortSheetBinding {
   private SortSheetBinding(View rootView) {
     this.rootView = rootView;
     this.cbOptionOne = rootView.findViewById(R.id.cb_sort_time);
-    this.cbOptionTwo = rootView.findViewById(R.id.cb_sort_view);
+    this.cbOptionTwo = rootView.findViewById(R.id.cb_sort_views);
     this.cbSortByPromotion = rootView.findViewById(R.id.cb_sort_promotion);
     this.cbSortByLowToHigh = rootView.findViewById(R.id.cb_sort_price_low);
     this.cbSortByHighToLow = rootView.findViewById(R.id.cb_sort_price_high);
@@ -37,6 +37,6 @@ public final class SortSheetBinding {
   }
 
   public static SortSheetBinding inflate(LayoutInflater inflater) {
-    return new SortSheetBinding(inflater.inflate(R.layout.sort_sheet, null, false));
+    return new SortSheetBinding(inflater.inflate(R.layout.dialog_sort_by, null, false));
   }
 }

@@ -18,6 +18,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stubs.market.MarketServer
+import stubs.talkjs.TalkJsServer
+import com.google.gson.Gson
+import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
+import com.peltebex.imyanmarmarket.core.domain.model.UserVO
+import android.content.Context
+import com.google.firebase.messaging.FirebaseMessaging
+import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
 import stubs.start.finishSplash
 import stubs.start.visibleTexts
 
@@ -36,10 +43,26 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
     val screen: Fragment
         get() = activity.supportFragmentManager.findFragmentById(R.id.fcv_main)!!.childFragmentManager.primaryNavigationFragment!!
 
+    // --- chat: the TalkJS stand-in (talkjs.url, talkjs.secret)
+    val talkJs = TalkJsServer().start()
+
     init {
         System.setProperty("market.url", server.url)
-        System.setProperty("talkjs.url", server.url)
+        System.setProperty("talkjs.url", talkJs.url)
+        System.setProperty("talkjs.secret", talkJs.secret)
     }
+
+    /** FCM issues [token] as it does: kept in its token store, then handed to the app's messaging service. */
+    fun fcmToken(token: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val store = FirebaseMessaging::class.java.getDeclaredMethod("getStore", Context::class.java)
+            .apply { isAccessible = true }.invoke(null, app)!!
+        store.javaClass.getMethod("saveToken", String::class.java, String::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }
+            .invoke(store, "", app.getString(R.string.gcm_defaultSenderId), token, app.packageManager.getPackageInfo(app.packageName, 0).versionCode.toString())
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onNewToken(token)
+    }
+    // --- end chat
 
     /** Stores a session as a sign-in would, before the app starts. */
     fun signIn(userId: Int, token: String = "token") = runBlocking {
@@ -47,6 +70,11 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
             .let { (it as AppModule).userSettingManager.get() as UserSettingManager }
         settings.saveUserId(userId)
         settings.saveAppToken(token)
+        // chat: the signed-in user kept on the device too, as the sign-in keeps it (Room)
+        val module = (RuntimeEnvironment.getApplication() as IMyanmarMarketApplication).generatedComponent() as AppModule
+        server.users.firstOrNull { it["id"].asInt == userId }?.let {
+            (module.marketDb.get() as MarketDb).marketDao().insertUserVO(Gson().fromJson(it, UserVO::class.java))
+        }
     }
 
     /** Launches MainActivity (from the launcher intent unless [intent] is given); stays on Splash. */
@@ -104,8 +132,19 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         idle()
     }
 
+    /** Clicks the shown view whose text is [text], or its nearest clickable parent (a list row). */
+    fun clickText(text: String, root: View = activity.window.decorView) {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is android.widget.TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View = checkNotNull(find(root)) { "no \"$text\" shown" }
+        while (!v.isClickable) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
     override fun close() {
         System.clearProperty("market.url")
         server.stop()
+        talkJs.stop() // chat
     }
 }

@@ -1,6 +1,7 @@
 package com.peltebex.imyanmarmarket.buy
 
 import android.view.View
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -44,7 +45,7 @@ class BuyTest {
         // Sort by views, then by time again.
         app.server.addPost("buy", "Need a bag", 0, aye).addProperty("views", 20)
         app.click(R.id.bottomLayout)
-        (app.screen.childFragmentManager.fragments.single() as app.buy.ui.BuyPostFragment).dialogBinding.cbOptionTwo.isChecked = true
+        ShadowDialog.getLatestDialog().findViewById<CheckBox>(R.id.cb_sort_views).isChecked = true
         app.until { app.titles() == listOf("Need a bag", "Need a phone", "Need a bike") }
         assertTrue(app.texts().contains("Sorted by views"))
         // Pull to refresh loads by time.
@@ -71,9 +72,8 @@ class BuyTest {
         assertEquals("BuyFragment", app.args.getString("argScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        for (button in listOf({ app.view<View>(R.id.fab_bnv) }, { app.tab().toolbar.backButton })) {
-            button().performClick()
-            app.idle()
+        for (button in listOf(R.id.fab_bnv, R.id.button_back)) {
+            app.click(button)
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
             app.idle()
             assertEquals(R.id.loginFragment, app.destination)
@@ -93,8 +93,7 @@ class BuyTest {
         assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idle()
-        app.tab().toolbar.backButton.performClick()
-        app.idle()
+        app.click(R.id.button_back)
         assertEquals(R.id.chatListFragment, app.destination)
     }
 

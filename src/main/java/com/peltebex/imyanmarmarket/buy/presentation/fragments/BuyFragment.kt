@@ -62,7 +62,7 @@ class BuyFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = SearchPagerBinding.inflate(layoutInflater, container)
+        _binding = SearchPagerBinding.inflate(layoutInflater)
         return binding.root
     }
 

@@ -33,10 +33,13 @@ import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ButtonImageBinding
 import app.flow2.FlowExtensions
+import app.coroutines.MainActivityListener
+import app.coroutines.StartupCoroutine
 import app.common.LanguagePreferences
 import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -50,8 +53,8 @@ class MainActivity : AppCompatActivity() {
    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelFactory.of(this)
 
    // UI & Navigation
-   private lateinit var binding: ButtonImageBinding
-   private lateinit var navHost: NavHostFragment
+   lateinit var binding: ButtonImageBinding
+   lateinit var navHost: NavHostFragment
 
    // Preferences
    private lateinit var languagePreferenceUtil: LanguagePreferences
@@ -174,16 +177,14 @@ class MainActivity : AppCompatActivity() {
 
    private fun setupLifecycleObservers(gestureNavigation: Int) {
       // This replaces the item listener installed by setupWithNavController, routing selection
-      // through NavigationUI directly.
-      binding.bnvMain.setOnItemSelectedListener { item ->
-         NavigationUI.onNavDestinationSelected(item, navHost.navController)
-      }
+      // through MainActivityListener (NavigationUI; a refused item reselects the shown tab).
+      binding.bnvMain.setOnItemSelectedListener(MainActivityListener(this))
       coreViewModel.collectUserId()
 
       val user = coreViewModel.userId.asStateFlow()
-      // A chat session is created only for a non-zero user id.
+      // A chat session is created only for a non-zero user id (StartupCoroutine).
       FlowExtensions.observe(this@MainActivity, user) { userId ->
-         if (userId != ZERO_VALUE) createChatSession()
+         StartupCoroutine(this@MainActivity)(userId)
       }
 
       // The insets listener is reinstalled on every destination change. The top inset is never
@@ -209,8 +210,10 @@ class MainActivity : AppCompatActivity() {
       if (intent == null || intent.data == null) { return }
       // Navigation happens only when the intent carries a "deepLinkUrl" extra. Otherwise the
       // intent is ignored.
-      intent.getStringExtra("deepLinkUrl")?.let { url ->
+      intent.getStringExtra("deepLinkUrl")?.let { url -> lifecycleScope.launch {
          coreViewModel.collectUserId()
+         // The link waits for the stored id (on a cold start collectUserId has not read it yet).
+         coreViewModel.userId.value = coreViewModel.userIdUseCases.readUserIdUseCase.repository.readUserId().first()
          accountViewModel.loadItem(coreViewModel.userId.value)
          accountViewModel.removeItem(coreViewModel.userId.value)
          //Check Logged In or Un Logged
@@ -221,7 +224,7 @@ class MainActivity : AppCompatActivity() {
             // UnLoggedIn
             navHost.navController.navigate(R.id.nav_login, null, null, null)
          }
-      }
+      } }
    }
 
    // CHAT SESSION MANAGEMENT
@@ -234,6 +237,13 @@ class MainActivity : AppCompatActivity() {
       lifecycleScope.launch {
          chatViewModel.createChatSession(coreViewModel.userId.value)
       }
+   }
+
+   /**
+    * Logout's end of the chat session: the user no longer shows as online in chat.
+    */
+   suspend fun cleanUpUserSession() {
+      chatViewModel.setOnlineStatus(false)
    }
 
    // ACTIVITY LIFECYCLE OVERRIDES
@@ -326,6 +336,6 @@ class MainActivity : AppCompatActivity() {
     */
    private var downX = 0
 
-   private var webView: WebView? = null
+   var webView: WebView? = null
 
 }

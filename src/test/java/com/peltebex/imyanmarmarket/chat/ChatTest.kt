@@ -1,0 +1,133 @@
+package com.peltebex.imyanmarmarket.chat
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import com.google.firebase.messaging.RemoteMessage
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.webkit.WebView
+import android.webkit.WebChromeClient
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import util.AuthAction
+import app.chat.bridge.ChatJsBridge
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private val notifications get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Delivers a TalkJS data message as FCM does. */
+    private fun push(conversation: String, text: String, welcome: String? = null) =
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("talkjs", """{"body":"$text","sender":{"id":"7","name":"Aye","welcomeMessage":${welcome?.let { "\"$it\"" }}},
+                "message":{"conversationId":"$conversation","text":"$text","type":"UserMessage"}}""")
+        }))
+
+    @Test fun aChatMessageIsNotifiedAndItsTapOpensTheChatBoxForASignedInUser() = AppDriver().use { app ->
+        app.signIn(app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt)
+        // The open conversation and the welcome message are not notified.
+        RuntimeEnvironment.getApplication().getSharedPreferences("chat", Context.MODE_PRIVATE).edit().putString("conversationId", "c1").commit()
+        push("c1", "Hi")
+        push("c2", "Welcome!", welcome = "Welcome!")
+        assertEquals(0, notifications.size)
+        push("c2", "Is it sold?")
+        val note = notifications.single()
+        assertEquals("TalkJS_ID", note.channelId)
+        assertEquals("Is it sold?", shadowOf(note).contentText)
+        // The tap starts the app cold with the link; it waits for the stored session.
+        app.launch(shadowOf(note.contentIntent).savedIntent)
+        app.until { app.nav.currentDestination?.id == R.id.chatBoxFragment }
+        val args = app.nav.currentBackStackEntry!!.arguments!!
+        assertEquals("c2" to "Aye", args.getString("conversationId") to args.getString("name"))
+        val options = app.pageOptions()
+        assertEquals("chatbox" to "c2", options["uiType"].asString to options["conversationId"].asString)
+        assertEquals("Ko", options["currentUser"].asJsonObject["name"].asString)
+    }
+
+    @Test fun aChatWithASellerShowsThemAndAttachesAFileThroughThePagesChooser() = AppDriver().use { app ->
+        app.signIn(app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt)
+        val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")
+        app.toHome()
+        app.nav.navigate(Uri.parse(AuthAction.buildDeepLinkUrl("", "", seller.toString())))
+        app.idle()
+        val partner = app.pageOptions()["chatWith"].asJsonObject
+        assertEquals(seller["id"].asString to "Aye", partner["id"].asString to partner["name"].asString)
+        // The page's file input opens the system chooser; the chosen file goes back to the page.
+        val web = app.view<WebView>(R.id.web_view)
+        var chosen: List<Uri>? = null
+        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+        })
+        val request = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
+        assertEquals(listOf(Uri.parse("content://files/1")), chosen)
+    }
+
+    @Test fun aNotificationTapTakesAGuestToLogin() = AppDriver().use { app ->
+        push("c2", "Is it sold?")
+        app.launch(shadowOf(notifications.single().contentIntent).savedIntent)
+        app.until { app.nav.currentDestination?.id == R.id.loginFragment }
+    }
+
+    @Test fun atStartASignedInUsersPushTokenReachesTheChatServiceAndTheirChatFlagsLoad() = AppDriver().use { app ->
+        val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        app.signIn(id)
+        app.fcmToken(TOKEN)
+        app.toHome()
+        app.until { app.talkJs.users["$id"]?.getAsJsonObject("pushTokens")?.has("fcm:$TOKEN") == true }
+        // The activity's chat flags (read by Sell, Buy, Account): online, and the chat user looked up.
+        assertEquals(true, app.activity.chatViewModel.isOnline.value)
+        app.until { "$id" in app.talkJs.lookups && !app.activity.chatViewModel.isRefreshing.value }
+    }
+
+    @Test fun theHomeChatIconOpensTheInboxPageWithTheSignedInUsersOptionsAndCloseGoesBack() = AppDriver().use { app ->
+        val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        app.signIn(id)
+        app.fcmToken(TOKEN)
+        app.toHome()
+        app.click(R.id.home_message)
+        assertEquals(R.id.chatListFragment, app.nav.currentDestination?.id)
+        val options = app.pageOptions()
+        assertEquals("inbox", options["uiType"].asString)
+        assertEquals("$id", options["currentUser"].asJsonObject["id"].asString)
+        assertEquals(TOKEN, options["pushIdFCM"].asString)
+        // The identity signature: the user id signed with the TalkJS secret key.
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(app.talkJs.secret.toByteArray(), "HmacSHA256")) }
+        assertEquals(mac.doFinal("$id".toByteArray()).joinToString("") { "%02x".format(it) }, options["signature"].asString)
+        assertTrue(app.activity.assets.open("index.html").reader().readText().contains("app.getChatOption()"))
+        app.click(R.id.btn_close)
+        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+    }
+
+    /** The options the chat page gets from the bridge, once the page is loaded. */
+    private fun AppDriver.pageOptions(): JsonObject {
+        val web = shadowOf(view<WebView>(R.id.web_view))
+        until { web.lastLoadedUrl == "file:///android_asset/index.html" }
+        return JsonParser.parseString((web.getJavascriptInterface("app") as ChatJsBridge).getChatOption()).asJsonObject
+    }
+
+    private companion object {
+        const val TOKEN = "d1:APA91bHtestDeviceToken0001"
+    }
+}
