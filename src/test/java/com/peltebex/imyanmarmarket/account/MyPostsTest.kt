@@ -40,7 +40,10 @@ class MyPostsTest {
         app.option(R.id.tv_post_option_edit)
         assertEquals(R.id.createBuyPostFragment, app.destination)
         assertEquals("EditPost", app.args.getString("argCreateScreenType"))
+        // buy: the edit form holds the post's text, so leaving asks first.
+        app.until { app.view<TextView>(R.id.et_buy_post_description).text.toString() == "Need a phone" }
         app.back()
+        app.option(R.id.btn_dialog_positive)
         app.click(R.id.my_buy_btn_create)
         assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
         app.back()
