@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.content.Context
 import android.content.Intent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.peltebex.imyanmarmarket.core.data.manager.UserSettingManagerImpl
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import org.junit.Assert.assertTrue
@@ -124,5 +125,33 @@ class AccountTest {
         assertEquals("market://details?id=com.peltebex.imyanmarmarket", started.nextStartedActivity.dataString)
         app.click(R.id.btn_close)
         assertEquals(R.id.accountFragment, app.destination)
+    }
+
+    /**
+     * Remote Config as after a fetch made just now (its settings say so, so no request goes out)
+     * that names [latest] as latest_version (given as its value in the app's Remote Config).
+     */
+    private fun AppDriver.remoteConfigFetched(latest: String) {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("frc_" + app.getString(R.string.google_app_id) + "_firebase_settings", Context.MODE_PRIVATE).edit()
+            .putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit()
+        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("latest_version" to latest))
+        until { set.isComplete }
+    }
+
+    @Test fun theUpdateCheckOffersANewerVersionFromRemoteConfig() = AppDriver().use { app ->
+        app.toAccount()
+        app.remoteConfigFetched("1.0.7")
+        app.clickText("About")
+        app.click(R.id.card_view)
+        app.until { ShadowDialog.getLatestDialog()?.let { "A new version of the app is available." in app.texts(it.window!!.decorView) } == true }
+    }
+
+    @Test fun theUpdateCheckSaysTheInstalledVersionIsTheLatest() = AppDriver().use { app ->
+        app.toAccount()
+        app.remoteConfigFetched("1.0.6")
+        app.clickText("About")
+        app.click(R.id.card_view)
+        app.until { ShadowDialog.getLatestDialog()?.let { "You have the latest version." in app.texts(it.window!!.decorView) } == true }
     }
 }
