@@ -59,6 +59,7 @@ class MarketServer {
                     // --- account area
                     path.startsWith("users/") || path == "favourites" || path.matches(Regex("(buys|sells)/\\d+/delete")) ->
                         account(exchange.requestMethod, path, query, userOf(exchange))
+                    path.startsWith("account/") -> accountSettings(exchange.requestMethod, path, json, query, userOf(exchange))
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
@@ -91,6 +92,37 @@ class MarketServer {
     fun addFavourite(userId: Int, post: JsonObject): JsonObject = synchronized(this) {
         obj("id" to nextId++, "user_id" to userId, "post_type" to post["type"].asString, "post_id" to post["id"].asInt,
             "deleted_at" to null, "created_at" to post["created_at"].asString, "post" to post).also { favourites += it }
+    }
+
+    fun hasPassword(userId: Int, password: String) = synchronized(this) { passwords[userId] == password }
+
+    /** Changing one's name or password, and deleting one's account (with its password). */
+    private fun accountSettings(method: String, path: String, body: JsonObject, query: Map<String, String>, id: Int?): Pair<Int, Any> {
+        val user = users.firstOrNull { it["id"].asInt == id } ?: return 401 to obj("message" to "Unauthenticated.")
+        return when {
+            method == "POST" && path == "account/update/name" -> {
+                if (body.text("name").isBlank()) return fieldErrors(mapOf("name" to "The name field is required."))
+                user.addProperty("name", body.text("name"))
+                user["profile"].asJsonObject.addProperty("name", body.text("name"))
+                200 to obj("data" to user)
+            }
+            method == "POST" && path == "account/update/password" -> {
+                val errors = linkedMapOf<String, String>()
+                if (passwords[id] != body.text("old_password")) errors["old_password"] = "The old password is incorrect."
+                if (body.text("password").length < 6) errors["password"] = "The password must be at least 6 characters."
+                else if (body.text("password") != body.text("password_confirmation")) errors["password"] = "The password confirmation does not match."
+                if (errors.isNotEmpty()) return fieldErrors(errors)
+                passwords[id!!] = body.text("password")
+                200 to obj("data" to obj("message" to "Password updated successfully"))
+            }
+            method == "DELETE" && path == "account/delete" -> {
+                if (passwords[id] != query["password"]) return fieldErrors(mapOf("password" to "The password is incorrect."))
+                users.remove(user); passwords.remove(id); tokens.values.removeAll { it == id }
+                posts.removeAll { it["user_id"].asInt == id }
+                200 to obj("data" to obj("message" to "Account deleted successfully"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
     }
 
     /** A user's posts (paged, searched by title), their favourites, and deleting their posts. */

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peltebex.imyanmarmarket.R
 
 /** The account lists' footer: a progress bar while a page loads, a retry button when it failed. */
-class PostsLoadStateAdapter(private val retry: () -> Unit) : LoadStateAdapter<PostsLoadStateAdapter.Holder>() {
+class PostsLoadStateAdapter(private val retry: () -> Any?) : LoadStateAdapter<PostsLoadStateAdapter.Holder>() {
     class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState) =

@@ -1,6 +1,6 @@
 package app.profile
 
-import common.AuthAction
+import app.action.AuthAction
 
 /**
  * Prints as "NameChanged(name=...)", dropping the "Event" suffix of the class name.

@@ -1,6 +1,6 @@
 package app.profile
 
-import common.AccountAction
+import app.action.AccountAction
 
 /**
  * Prints as "PasswordChanged(password=...)", with the password value embedded in it.

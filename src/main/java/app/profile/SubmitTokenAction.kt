@@ -1,6 +1,6 @@
 package app.profile
 
-import common.AccountAction
+import app.action.AccountAction
 
 /**
  * Prints "Submit(token=...)", the same string as SubmitToken and SubmitTokenEvent.

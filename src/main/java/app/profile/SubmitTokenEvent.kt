@@ -1,6 +1,6 @@
 package app.profile
 
-import common.AuthAction
+import app.action.AuthAction
 
 /**
  * The toString result is "Submit(token=...)", with the class name replaced.

@@ -30,7 +30,7 @@ suspend fun NameUpdateAction(action: AuthAction, viewModel: AccountViewModel){
             // Runs on viewModelScope: this returns at once and the request stops if the view model
             // is cleared.
             viewModel.viewModelScope.launch {
-                UpdateNameLambda(viewModel, token, body)
+                UpdateNameLambda(viewModel, token, body)()
             }
         }
 

@@ -31,7 +31,7 @@ suspend fun PasswordOrDeleteAction(action: AccountAction, viewModel: AccountView
 
             // Returns before the request ends; it is cancelled if the view model is cleared.
             viewModel.viewModelScope.launch {
-                DeleteAccountLambda(viewModel, token, body)
+                DeleteAccountLambda(viewModel, token, body)()
             }
         }
 

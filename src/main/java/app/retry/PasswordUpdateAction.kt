@@ -1,6 +1,6 @@
 package app.retry
 
-import app.event.PasswordAction
+import base.ChangePasswordAction as PasswordAction
 import androidx.lifecycle.viewModelScope
 import app.profile.OldPasswordChanged
 import app.profile.PasswordChanged
@@ -49,7 +49,7 @@ suspend fun PasswordUpdateAction(action: PasswordAction, viewModel: AccountViewM
 
             // Returns before the request finishes; cancelled with the view model.
             viewModel.viewModelScope.launch {
-                UpdatePasswordLambda(viewModel, token, body)
+                UpdatePasswordLambda(viewModel, token, body)()
             }
 
         }

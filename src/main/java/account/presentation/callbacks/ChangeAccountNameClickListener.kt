@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ChangeAccountNameFragment
 import app.profile.SubmitTokenEvent
-import com.peltebex.imyanmarmarket.formatting.StringFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -20,17 +19,14 @@ class ChangeAccountNameClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                fragment.findNavController().q()
+                fragment.findNavController().navigateUp()
             }
 
             else -> {
                 val model = fragment.accountViewModel
                 // The current search text is used with "Bearer " as its prefix.
                 val token =
-                    StringFormatter.withPrefix(
-                        fragment.coreViewModel.searchText.asStateFlow().value,
-                        "Bearer ",
-                    )
+                    "Bearer " + fragment.coreViewModel.accessToken.asStateFlow().value
                 val event = SubmitTokenEvent(token)
                 // The call runs on the IO dispatcher inside viewModelScope, so it continues after
                 // the fragment is gone and is cancelled only when the ViewModel is cleared.

@@ -5,8 +5,8 @@ import com.peltebex.imyanmarmarket.account.presentation.fragments.ChangeAccountN
 import app.profile.AccountNameIdle
 import app.profile.ChangeAccountEvent
 import app.profile.FailedStatus
-import com.peltebex.imyanmarmarket.core.navigation.NavigationHelper
-import com.peltebex.imyanmarmarket.core.utils.FlowExtensions
+import androidx.navigation.fragment.NavHostFragment
+import app.flow2.FlowExtensions
 import kotlinx.coroutines.flow.asStateFlow
 
 class ChangeAccountNameEffectHandler (private val fragment: ChangeAccountNameFragment) {
@@ -14,16 +14,15 @@ class ChangeAccountNameEffectHandler (private val fragment: ChangeAccountNameFra
         when (effect) {
             // AccountNameIdle closes this screen by popping the back stack.
             AccountNameIdle -> {
-                NavigationHelper.getNavController(fragment).popBackStack()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             is FailedStatus -> {
                 // On failure, emailState is collected into ChangeAccountNameErrorBinder for the
                 // fragment's lifecycle, and then the error text is shown as a short toast.
-                FlowExtensions.collectInLifecycle(
+                FlowExtensions.observe(
                     fragment,
-                    fragment.accountViewModel.emailState.asStateFlow(),
-                    ChangeAccountNameErrorBinder(fragment)
-                )
+                    fragment.accountViewModel.emailState.asStateFlow()
+                ) { ChangeAccountNameErrorBinder(fragment)(it) }
                 Toast.makeText(fragment.requireContext(), effect.errorMsg, Toast.LENGTH_SHORT).show()
             }
         }

@@ -3,8 +3,7 @@ package account.presentation.callbacks
 import android.view.View
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ChangePasswordFragment
 import app.profile.SubmitTokenRequest
-import com.peltebex.imyanmarmarket.core.navigation.NavigationHelper
-import com.peltebex.imyanmarmarket.core.text.StringFormatter
+import androidx.navigation.fragment.NavHostFragment
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -18,15 +17,12 @@ class ChangePasswordClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                NavigationHelper.getNavController(fragment).navigateUp()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
             else -> {
                 fragment.accountViewModel.submitRequest(
                     SubmitTokenRequest(
-                        StringFormatter.withPrefix(
-                            fragment.coreViewModel.searchText.asStateFlow().value,
-                            "Bearer "
-                        )
+                        "Bearer " + fragment.coreViewModel.accessToken.asStateFlow().value
                     )
                 )
             }

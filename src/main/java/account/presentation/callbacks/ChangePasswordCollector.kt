@@ -5,8 +5,8 @@ import com.peltebex.imyanmarmarket.account.presentation.fragments.ChangePassword
 import app.profile.ChangePasswordEvent
 import app.profile.FailedReason
 import app.profile.SuccessEvent
-import extensions.collectWhenStarted
-import i6.q_2
+import androidx.navigation.fragment.NavHostFragment
+import app.flow2.FlowExtensions
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -17,14 +17,14 @@ class ChangePasswordCollector(private val fragment: ChangePasswordFragment) {
     {
         when (collectedState) {
             SuccessEvent -> {
-                q_2.c(fragment).r()
+                NavHostFragment.findNavController(fragment).popBackStack()
             }
             is FailedReason -> {
                 // On failure, contactState is collected while the fragment is started, and each
                 // value goes to ChangePasswordLambda.
-                fragment.collectWhenStarted(fragment.accountViewModel.contactState.asStateFlow()) {
+                FlowExtensions.observe(fragment, fragment.accountViewModel.contactState.asStateFlow()) {
                     collectedChatState ->
-                    ChangePasswordLambda ( fragment).invoke ( collectedChatState )
+                    ChangePasswordErrorCollector ( fragment).invoke ( collectedChatState )
 
                 }
                 // The message shown is the failure's own errorMsg.

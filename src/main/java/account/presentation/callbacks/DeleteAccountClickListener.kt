@@ -3,8 +3,9 @@ package account.presentation.callbacks
 import android.view.View
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.DeleteAccountFragment
-import dialogs.DialogHelper
-import i6.q_2
+import app.dialog.DialogHelper
+import androidx.navigation.fragment.NavHostFragment
+import account.presentation.callbacks.ProfileActionDispatcher as DeleteAccountConfirmLambda
 
 class DeleteAccountClickListener(private val fragment: DeleteAccountFragment,caseIndex: Int)  : View.OnClickListener {
 
@@ -17,7 +18,7 @@ class DeleteAccountClickListener(private val fragment: DeleteAccountFragment,cas
         when(caseIndex)
         {
             0 -> {
-                q_2.c (fragment).q ()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
 
             else -> {
@@ -39,18 +40,12 @@ class DeleteAccountClickListener(private val fragment: DeleteAccountFragment,cas
                     icon ,
                     title ,
                     contentText ,
-                    0 ,
-                    0 ,
-                    negativeText ,
-                    0 ,
-                    true ,
                     positiveText ,
-                    0 ,
+                    true ,
+                    negativeText ,
                     true ,
                     DeleteAccountConfirmLambda (fragment, 0),
-                    UnitFunction.singletonTwo,
-                    2400
-
+                    UnitFunction.singletonTwo
                 )
             }
         }

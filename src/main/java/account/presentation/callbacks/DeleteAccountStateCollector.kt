@@ -7,9 +7,11 @@ import app.profile.DeleteAccountLoading
 import app.profile.DeleteAccountSuccess
 import app.profile.DeleteAccountUiState
 import app.profile.FailedDetail
-import app.retry.DeleteProfileVoAction
+import app.retry.deleteProfileVoAction
 import app.retry.DeleteUserLambda
-import app.retry.SaveAppEntryAction
+import app.retry.saveAppEntryAction
+import app.flow2.FlowExtensions
+import androidx.navigation.fragment.NavHostFragment
 import app.viewmodel.coroutine.ClearAppTokenLambda
 import app.viewmodel.coroutine.ClearUserIdLambda
 import com.google.android.material.textfield.TextInputEditText
@@ -17,10 +19,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.DeleteAccountFragment
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import flowutil.collectFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import navigation.findNavController
 
 class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
    suspend operator fun invoke(state: DeleteAccountUiState) {
@@ -29,30 +29,30 @@ class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
             // scopes and not awaited, so they run concurrently and navigation happens before they
             // finish.
             DeleteAccountSuccess -> {
-                (fragment.binding.deleteButton as AppCompatButton).isEnabled = true
-                fragment.accountViewModel.viewModelScope.launch(block = SaveAppEntryAction(fragment.accountViewModel))
-                (fragment.coreViewModelDelegate.value as CoreViewModel).viewModelScope.launch(block = ClearUserIdLambda((fragment.coreViewModelDelegate.value as CoreViewModel)))
-                (fragment.coreViewModelDelegate.value as CoreViewModel).viewModelScope.launch(block = ClearAppTokenLambda((fragment.coreViewModelDelegate.value as CoreViewModel)))
+                (fragment.binding.actionButton as AppCompatButton).isEnabled = true
+                fragment.accountViewModel.viewModelScope.launch { saveAppEntryAction(fragment.accountViewModel) }
+                (fragment.coreViewModel as CoreViewModel).viewModelScope.launch { ClearUserIdLambda((fragment.coreViewModel as CoreViewModel))() }
+                (fragment.coreViewModel as CoreViewModel).viewModelScope.launch { ClearAppTokenLambda((fragment.coreViewModel as CoreViewModel))() }
                 // User and profile are read once from the current state values. Either deletion is
                 // launched only when that value is non-null; a null skips it silently.
                 val user = fragment.accountViewModel.loginState.asStateFlow().value.user
                 if (user != null) {
-                    fragment.accountViewModel.viewModelScope.launch(block = DeleteUserLambda(fragment.accountViewModel, user))
+                    fragment.accountViewModel.viewModelScope.launch { fragment.accountViewModel.DeleteUserLambda(user) }
                 }
                 val profile = fragment.accountViewModel.profileState.asStateFlow().value.profile
                 if (profile != null) {
-                    fragment.accountViewModel.viewModelScope.launch(block = DeleteProfileVoAction(fragment.accountViewModel, profile))
+                    fragment.accountViewModel.viewModelScope.launch { deleteProfileVoAction(fragment.accountViewModel, profile) }
                 }
                 // Returns to home_auth and keeps that destination on the stack (inclusive =
                 // false).
-                findNavController(fragment).popBackStack(R.id.home_auth, false)
+                NavHostFragment.findNavController(fragment).popBackStack(R.id.homeFragment, false)
             }
 
             is FailedDetail -> {
-                (fragment.binding.deleteButton as AppCompatButton).isEnabled = true
+                (fragment.binding.actionButton as AppCompatButton).isEnabled = true
                 // The password error comes from addressState, not from this failure state. A null
                 // or empty passwordError clears the error display.
-                collectFlow(fragment, fragment.accountViewModel.addressState.asStateFlow()) { state ->
+                FlowExtensions.observe(fragment, fragment.accountViewModel.addressState.asStateFlow()) { state ->
                     // raw background resources for the error and the normal input state
                     if (!state.passwordError.isNullOrEmpty()) {
                         (fragment.binding.passwordLayout as TextInputLayout).isErrorEnabled = true
@@ -71,7 +71,7 @@ class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
 
             // A disabled button takes no taps, so the request cannot be sent again while loading.
             DeleteAccountLoading -> {
-                (fragment.binding.deleteButton as AppCompatButton).isEnabled = false
+                (fragment.binding.actionButton as AppCompatButton).isEnabled = false
             }
 
             else -> {}

@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import app.di.AppModule
+import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
 import dagger.hilt.internal.GeneratedComponentManager
 import domain.UserSettingManager
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowDialog
 /** Starts the app, signed in as a stand-in user unless [guest], and opens the account tab. */
 fun AppDriver.toAccount(guest: Boolean = false): Int {
     val id = server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
-    if (!guest) signIn(id, server.issueToken(id))
+    // A sign-in stores the session and the user (Room).
+    if (!guest) signIn(id, server.issueToken(id)).also { io { dao.insertUserVO(UserVO(id, id, "Aye", "0911", "aye@example.com", null, 1, null, null)) } }
     toHome()
     view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.accountFragment
     idle()
@@ -132,10 +134,12 @@ class AccountTest {
      * that names [latest] as latest_version (given as its value in the app's Remote Config).
      */
     private fun AppDriver.remoteConfigFetched(latest: String) {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("frc_" + app.getString(R.string.google_app_id) + "_firebase_settings", Context.MODE_PRIVATE).edit()
-            .putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit()
-        val set = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("latest_version" to latest))
+        // The settings Remote Config keeps (its instance outlives each test's Application here).
+        val config = FirebaseRemoteConfig.getInstance()
+        val metadata = config.javaClass.getDeclaredField("frcMetadata").apply { isAccessible = true }.get(config)
+        (metadata.javaClass.getDeclaredField("frcMetadata").apply { isAccessible = true }.get(metadata) as android.content.SharedPreferences)
+            .edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", System.currentTimeMillis()).commit()
+        val set = config.setDefaultsAsync(mapOf("latest_version" to latest))
         until { set.isComplete }
     }
 

@@ -1,6 +1,6 @@
 package com.peltebex.imyanmarmarket.account.presentation.fragments
 
-import app.ui.binding.SearchInputBinding
+import app.ui.binding.DeleteAccountBinding
 import app.ui.binding.ToolbarBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,12 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import account.presentation.callbacks.DeleteAccountClickListener
+import account.presentation.callbacks.DeleteAccountStateCollector
+import account.presentation.callbacks.EditTextWatcher
+import app.flow2.FlowExtensions
+import app.profile.DeleteAccountUiState
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -25,7 +30,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
-import extensions.launchCoroutines
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
@@ -33,14 +37,14 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * their state outlives this fragment's view.
  */
 class DeleteAccountFragment : Fragment() {
-    private var _binding: SearchInputBinding? = null
+    private var _binding: DeleteAccountBinding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding get() = _binding!!
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
+    val binding get() = _binding!!
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val coreViewModel: CoreViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -49,24 +53,24 @@ class DeleteAccountFragment : Fragment() {
         val root = layoutInflater.inflate(2131492942, null, false)
         // A null lookup throws with the resource name of the missing ID, so a layout mismatch
         // fails right here.
-        val toolbarView = d_2.o(root, 2131296336) as View? ?: throw missingView(root, 2131296336)
-        val backButton = d_2.o(toolbarView, 2131296484) as AppCompatImageButton?
+        val toolbarView = ViewBindings.findChildViewById<View>(root, 2131296336) as View? ?: throw missingView(root, 2131296336)
+        val backButton = ViewBindings.findChildViewById<View>(toolbarView, 2131296484) as AppCompatImageButton?
             ?: throw missingView(toolbarView, 2131296484)
         // The result is unused. This only checks that the title view exists.
-        d_2.o(toolbarView, 2131297401) as AppCompatTextView? ?: throw missingView(toolbarView, 2131297401)
+        ViewBindings.findChildViewById<View>(toolbarView, 2131297401) as AppCompatTextView? ?: throw missingView(toolbarView, 2131297401)
         // Asserts the toolbar root's type. A different layout root fails here with
         // ClassCastException.
         toolbarView as ConstraintLayout
         val toolbar = ToolbarBinding(backButton)
-        val confirmButton = d_2.o(root, 2131296511) as AppCompatButton?
+        val confirmButton = ViewBindings.findChildViewById<View>(root, 2131296511) as AppCompatButton?
             ?: throw missingView(root, 2131296511)
-        val editText = d_2.o(root, 2131296765) as TextInputEditText?
+        val editText = ViewBindings.findChildViewById<View>(root, 2131296765) as TextInputEditText?
             ?: throw missingView(root, 2131296765)
-        val inputLayout = d_2.o(root, 2131297346) as TextInputLayout?
+        val inputLayout = ViewBindings.findChildViewById<View>(root, 2131297346) as TextInputLayout?
             ?: throw missingView(root, 2131297346)
-        d_2.o(root, 2131297499) as AppCompatTextView? ?: throw missingView(root, 2131297499)
+        ViewBindings.findChildViewById<View>(root, 2131297499) as AppCompatTextView? ?: throw missingView(root, 2131297499)
         val layout = root as RelativeLayout
-        _binding = SearchInputBinding(layout, toolbar, confirmButton, editText, inputLayout, 2)
+        _binding = DeleteAccountBinding(layout, toolbar, confirmButton, editText, inputLayout)
         return layout
     }
 
@@ -77,43 +81,19 @@ class DeleteAccountFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().apply {
-            // These IDs must exist in the host activity's layout, or this fails on a null view.
-            findViewById<BottomNavigationView>(R.id.bottomNavigationView).visibility = View.GONE
-            findViewById<BottomAppBar>(R.id.bottomAppBar).visibility = View.GONE
-            findViewById<FloatingActionButton>(R.id.createFAB).visibility = View.GONE
+            findViewById<BottomNavigationView>(R.id.bnv_main).visibility = View.GONE
+            findViewById<BottomAppBar>(R.id.bar_bnv).visibility = View.GONE
+            findViewById<FloatingActionButton>(R.id.fab_bnv).visibility = View.GONE
         }
 
-        (binding.toolbar as ToolbarBinding).backButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        (binding.confirmButton as AppCompatButton).setOnClickListener {
-            // The outcome comes back later as an event on pendingEvents, handled below.
-            accountViewModel.deleteAccount()
-        }
+        binding.toolbar.backButton.setOnClickListener(DeleteAccountClickListener(this, 0))
+        // The password enables the button and goes to the form (addressState); the button asks
+        // to confirm, then sends the delete.
+        binding.passwordInput.addTextChangedListener(EditTextWatcher(this, 1))
+        binding.actionButton.setOnClickListener(DeleteAccountClickListener(this, 1))
 
-        (binding.editText as TextInputEditText).addTextChangedListener {
-            (binding.confirmButton as AppCompatButton).isEnabled = !it.isNullOrEmpty()
-        }
-
-        // receiveAsFlow consumes each channel event once. A result is handled by a single
-        // collector and is never replayed to a later one.
-        launchCoroutines(accountViewModel.pendingEvents.receiveAsFlow()) { event ->
-            when (event) {
-                is UIEvent.AccountDeleted.Success -> {
-                    if (isAdded && view != null) {
-                        findNavController().navigateUp()
-                    }
-                }
-
-                is UIEvent.AccountDeleted.Error -> {
-                    // An event can arrive after the fragment is detached, when requireContext
-                    // would throw.
-                    if (isAdded) {
-                        Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        }
+        // receiveAsFlow consumes each channel event once.
+        FlowExtensions.collectFlow(this, accountViewModel.pendingEvents.receiveAsFlow()) { DeleteAccountStateCollector(this)(it as DeleteAccountUiState) }
     }
 
     override fun onDestroyView() {

@@ -25,6 +25,7 @@ import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import app.ui.binding.CoreViewModelHolder
 import app.ui.binding.ToolbarBinding
 import account.presentation.callbacks.LanguageClickListener
+import account.presentation.callbacks.ProfileActionDispatcher
 import account.presentation.callbacks.LanguageRestartCoroutine
 import app.common.LanguagePreferences
 import java.util.Locale
@@ -34,8 +35,7 @@ class LanguageSettingFragment : Fragment() {
 
 
     var binding: CoreViewModelHolder? = null
-    // ProfileActionDispatcher kind 1 (LanguagePreferences over this fragment's context), as Home's
-    val languageState = lazy { LanguagePreferences(requireContext()) }
+    val languageState = lazy(ProfileActionDispatcher(this, 1))
     private val coreViewModel: CoreViewModel by activityViewModels()
 
     override fun onCreateView(

@@ -36,6 +36,7 @@ import account.presentation.callbacks.ActionMyBuyPostsFragmentToBuyDetailFragmen
 import account.presentation.callbacks.ActionMyBuyPostsFragmentToCreateBuyPostFragment
 import account.presentation.callbacks.CallbackDispatcher
 import account.presentation.callbacks.UnitFunction
+import account.presentation.callbacks.ProfileActionDispatcher
 import account.presentation.callbacks.MyBuyPostsClickListener
 import account.presentation.callbacks.MyBuyPostsEventHandler
 import account.presentation.callbacks.MyBuyPostsLoader
@@ -159,7 +160,7 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
         // state below the list.
         myBuyPostsAdapter = MyPostsAdapter(this)
 
-        binding!!.recyclerView.adapter = myBuyPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter { myBuyPostsAdapter.retry() })
+        binding!!.recyclerView.adapter = myBuyPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter(ProfileActionDispatcher(this, 2)))
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         // PREVENT_WHEN_EMPTY delays scroll restoration until the adapter has items, so a restored
         // position is not applied to an empty list.

@@ -23,6 +23,7 @@ import androidx.viewbinding.ViewBindings
 import account.presentation.callbacks.ActionMyFavoriteFragmentToBuyDetailFragment
 import account.presentation.callbacks.ActionMyFavoriteFragmentToSellDetailFragment
 import account.presentation.callbacks.CallbackDispatcher
+import account.presentation.callbacks.ProfileActionDispatcher
 import account.presentation.callbacks.FavoriteRefreshCollector
 import account.presentation.callbacks.MyFavoriteCollector
 import app.flow2.FlowExtensions
@@ -123,7 +124,7 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
 
         with(binding!!.rvMyFavorite) {
             layoutManager = LinearLayoutManager(context)
-            adapter = myFavoriteAdapter.withLoadStateFooter(PostsLoadStateAdapter { myFavoriteAdapter.retry() })
+            adapter = myFavoriteAdapter.withLoadStateFooter(PostsLoadStateAdapter(ProfileActionDispatcher(this, 3)))
         }
         // Holds back any restored scroll position until paging delivers items. Otherwise it would
         // be applied to the initially empty list and lost.

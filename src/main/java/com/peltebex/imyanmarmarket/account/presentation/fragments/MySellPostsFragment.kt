@@ -173,7 +173,7 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
 
         mySellPostsAdapter = MyPostsCardAdapter(this)
         binding!!.recyclerView.apply {
-            adapter = mySellPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter { mySellPostsAdapter.retry() })
+            adapter = mySellPostsAdapter.withLoadStateFooter(PostsLoadStateAdapter(ProfileActionDispatcher(this, 4)))
             val mLayoutManager: RecyclerView.LayoutManager =
                 LinearLayoutManager(requireContext())
             layoutManager = mLayoutManager

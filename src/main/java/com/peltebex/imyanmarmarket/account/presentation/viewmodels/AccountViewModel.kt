@@ -28,6 +28,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import androidx.paging.PagingData
+import app.action.AuthAction
+import app.retry.NameUpdateAction
+import app.retry.PasswordUpdateAction
 import app.retry.LoadOwnProfileLambda
 import app.retry.LoadProfileLambda
 import app.retry.LoadUserLambda
@@ -157,17 +160,17 @@ class AccountViewModel(
     }
 
     fun submitRequest(request: Request) {
-        // Channel() has no buffer, so send suspends this coroutine until some collector receives
-        // the event.
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                resetEvents.send(accountRepository.updatePassword(request))
-            } catch (e: Exception) {
-                // A null exception message is sent as an empty string.
-                toastEvents.send(e.message ?: "")
-            }
-        }
+        // The submit sends the password form held in contactState (AccountStateCollector kind 7).
+        viewModelScope.launch(Dispatchers.IO) { PasswordUpdateAction(request, this@AccountViewModel) }
     }
+
+    /** An edit of the password form's fields. */
+    fun onChangePasswordEvent(event: Request) {
+        viewModelScope.launch(Dispatchers.IO) { PasswordUpdateAction(event, this@AccountViewModel) }
+    }
+
+    /** The name form's edit or submit (AccountStateCollector kind 6). */
+    suspend fun changeAccountName(event: AuthAction) = NameUpdateAction(event, this)
 
     fun processUpload(action: d_2) {
         viewModelScope.launch(Dispatchers.IO) {

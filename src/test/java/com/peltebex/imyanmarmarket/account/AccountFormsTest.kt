@@ -1,0 +1,73 @@
+package com.peltebex.imyanmarmarket.account
+
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import kotlinx.coroutines.flow.first
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The account forms; no screen of the code opens them, so each test opens its destination. */
+@RunWith(RobolectricTestRunner::class)
+class AccountFormsTest {
+    private fun AppDriver.open(destination: Int) { nav.navigate(destination); idle() }
+    private fun AppDriver.type(id: Int, text: String) { view<TextView>(id).text = text; idle() }
+    private fun AppDriver.error(id: Int) = view<TextInputLayout>(id).error?.toString()
+
+    @Test fun changeNameShowsTheServersErrorThenSavesTheName() = AppDriver().use { app ->
+        val id = app.toAccount()
+        app.until { app.accountName() == "Aye" }
+        app.open(R.id.changeAccountNameFragment)
+        assertEquals("Aye", app.view<TextView>(R.id.change_name_et_name).text.toString())
+        app.type(R.id.change_name_et_name, "")
+        app.click(R.id.change_name_btn_save)
+        app.until { app.error(R.id.change_name_til_name) == "The name field is required." }
+        app.type(R.id.change_name_et_name, "Aye Aye")
+        app.click(R.id.change_name_btn_save)
+        app.until { app.destination == R.id.accountFragment }
+        assertEquals("Aye Aye", app.server.users.first { it["id"].asInt == id }["name"].asString)
+        app.until { io { dao.getUserVO(id) }?.name == "Aye Aye" }
+    }
+
+    @Test fun changePasswordShowsFieldErrorsThenChangesIt() = AppDriver().use { app ->
+        val id = app.toAccount()
+        app.open(R.id.changePasswordFragment)
+        app.type(R.id.change_password_et_old, "wrong")
+        app.type(R.id.change_password_et_new, "new")
+        app.click(R.id.change_password_btn_save)
+        app.until { app.error(R.id.change_password_til_old) == "The old password is incorrect." }
+        assertEquals("The password must be at least 6 characters.", app.error(R.id.change_password_til_new))
+        app.type(R.id.change_password_et_old, "secret")
+        app.type(R.id.change_password_et_new, "secret2")
+        app.type(R.id.change_password_et_confirm, "secret2")
+        app.click(R.id.change_password_btn_save)
+        app.until { app.destination == R.id.accountFragment }
+        assertTrue(app.server.hasPassword(id, "secret2"))
+    }
+
+    @Test fun deleteAccountWithAWrongPasswordShowsItsErrorAndWithTheRightOneClearsTheSession() = AppDriver().use { app ->
+        val id = app.toAccount()
+        app.until { io { dao.getUserVO(id) } != null }
+        app.open(R.id.deleteAccountFragment)
+        app.type(R.id.delete_account_et_password, "wrong")
+        app.click(R.id.delete_account_btn_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.until { app.error(R.id.delete_account_til_password) == "The password is incorrect." }
+        app.type(R.id.delete_account_et_password, "secret")
+        app.click(R.id.delete_account_btn_delete)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.until { app.destination == R.id.homeFragment }
+        assertTrue(app.server.users.none { it["id"].asInt == id })
+        app.until { io { settings.readUserId().first() } == 0 && io { dao.getUserVO(id) } == null }
+        assertEquals("", io { settings.readAppToken().first() })
+    }
+
+    private fun AppDriver.accountName() = runCatching { view<TextView>(R.id.tv_name).text.toString() }.getOrNull()
+}
