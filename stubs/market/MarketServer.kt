@@ -60,6 +60,7 @@ class MarketServer {
                     path.startsWith("users/") || path == "favourites" || path.matches(Regex("(buys|sells)/\\d+/delete")) ->
                         account(exchange.requestMethod, path, query, userOf(exchange))
                     path.startsWith("account/") -> accountSettings(exchange.requestMethod, path, json, query, userOf(exchange))
+                    exchange.requestMethod == "POST" && path == "profile/info/update" -> profileInfo(json, userOf(exchange))
                     else -> 404 to obj("message" to "Not found: $path")
                 }
             }
@@ -95,6 +96,18 @@ class MarketServer {
     }
 
     fun hasPassword(userId: Int, password: String) = synchronized(this) { passwords[userId] == password }
+
+    /** Saving one's profile information; the name is required and a website is a web address. */
+    private fun profileInfo(body: JsonObject, id: Int?): Pair<Int, Any> {
+        val user = users.firstOrNull { it["id"].asInt == id } ?: return 401 to obj("message" to "Unauthenticated.")
+        val errors = linkedMapOf<String, String>()
+        if (body.text("name").isBlank()) errors["name"] = "The name field is required."
+        if (body.text("website").isNotBlank() && !body.text("website").startsWith("http")) errors["website"] = "The website must be a valid URL."
+        if (errors.isNotEmpty()) return fieldErrors(errors)
+        val profile = user["profile"].asJsonObject
+        listOf("name", "phone", "address", "facebook", "tiktok", "telegram", "viber", "website").forEach { profile.addProperty(it, body.text(it)) }
+        return 200 to obj("data" to profile)
+    }
 
     /** Changing one's name or password, and deleting one's account (with its password). */
     private fun accountSettings(method: String, path: String, body: JsonObject, query: Map<String, String>, id: Int?): Pair<Int, Any> {

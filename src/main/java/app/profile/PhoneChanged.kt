@@ -1,6 +1,6 @@
 package app.profile
 
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 
 /**
  * The phone text is kept exactly as given, with no parsing or validation.

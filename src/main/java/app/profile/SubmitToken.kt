@@ -1,6 +1,6 @@
 package app.profile
 
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 
 /**
  * Prints as "Submit(token=...)", including the full token value in the text.

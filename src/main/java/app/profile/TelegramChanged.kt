@@ -1,6 +1,6 @@
 package app.profile
 
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 
 /**
  * The generated toString prints the raw value, e.g. "TelegramChanged(telegram=x)".

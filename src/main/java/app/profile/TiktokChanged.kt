@@ -1,6 +1,6 @@
 package app.profile
 
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 
 /**
  * An empty string is accepted; nothing here checks the tiktok value.

@@ -1,6 +1,6 @@
 package app.profile
 
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 
 /**
  * Two ViberChanged values with the same text compare equal.

@@ -10,7 +10,7 @@ import app.profile.TelegramChanged
 import app.profile.TiktokChanged
 import app.profile.ViberChanged
 import app.profile.WebsiteChanged
-import com.bumptech.glide.d_2
+import app.profile.EditProfileEvent as d_2
 import com.peltebex.imyanmarmarket.account.data.remote.requestbody.ProfileInfoUpdateBody
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import kotlinx.coroutines.launch
@@ -103,7 +103,7 @@ suspend fun ProfileInfoUpdateAction2(action: d_2, viewModel: AccountViewModel){
             // Launched on viewModelScope, so this function returns before the update completes,
             // and the update is cancelled if the view model is cleared.
             viewModel.viewModelScope.launch {
-                ProfileInfoUpdateAction(viewModel,token,uuid, body)
+                profileInfoUpdateAction(viewModel,token,uuid, body)
             }
         }
     }

@@ -3,6 +3,8 @@ package account.presentation.callbacks
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.AboutAppFragment
+import com.peltebex.imyanmarmarket.account.presentation.fragments.EditProfileFragment
+import androidx.navigation.fragment.NavHostFragment
 
 /**
  * Dispatches on kind; owner must be the type that kind casts to, or a ClassCastException is
@@ -29,7 +31,10 @@ class ActionRunnable(
                     dialog.window?.setBackgroundDrawableResource(R.drawable.app_market_shap)
                 }
             }
-            // Kinds 1 (edit profile), 4 (buy detail) and 15 (chat) cast to screens not in the build
+            1 -> {
+                NavHostFragment.findNavController(owner as EditProfileFragment).navigateUp()
+            }
+            // Kinds 4 (buy detail) and 15 (chat) cast to screens not in the build
             // yet; they wait in ActionRunnablePending.kt. The library kinds are gone (README).
             else -> TODO("kind $kind waits in ActionRunnablePending.kt for its screen")
         }

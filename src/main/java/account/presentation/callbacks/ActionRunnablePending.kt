@@ -4,19 +4,14 @@ import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.bridge.ChatJsBridge
 import app.ui.binding.BuyDetailBinding
-import com.peltebex.imyanmarmarket.account.presentation.fragments.EditProfileFragment
 import com.peltebex.imyanmarmarket.app.chat.bridge.ChatDialogListener
-import com.peltebex.imyanmarmarket.navigation.NavControllers
 
 /**
- * Kinds 1, 4 and 15 of [ActionRunnable], moved here verbatim while the screens they cast to are out
+ * Kinds 4 and 15 of [ActionRunnable], moved here verbatim while the screens they cast to are out
  * of the build; each goes back into ActionRunnable.run when its screen comes in.
  */
 internal fun ActionRunnable.runPending() {
         when (kind) {
-            1 -> {
-                NavControllers.find(owner as EditProfileFragment).navigateUp()
-            }
             4 -> {
                 val binding = owner as BuyDetailBinding
                 (binding.recyclerView as RecyclerView).d0(0)

@@ -5,8 +5,7 @@ import app.profile.SubmitToken
 import com.peltebex.imyanmarmarket.account.presentation.fragments.EditProfileFragment
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import kotlinx.coroutines.flow.asStateFlow
-import navigation.findNavController
-import strings.StringFormatter
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 
 /**
  * One listener serves two buttons: action 0 navigates up, and any other value submits.
@@ -30,10 +29,7 @@ class EditProfileClickListener(private val fragment: EditProfileFragment,
                 // view model, passed with "Bearer " to StringFormatter.prefix.
                 fragment.accountViewModel.submitToken(
                     submitTokenToken = SubmitToken(
-                        StringFormatter.prefix(
-                            (fragment.coreViewModelDelegate.value as CoreViewModel).searchText.asStateFlow().value,
-                            "Bearer "
-                        )
+                        "Bearer " + (fragment.coreViewModel as CoreViewModel).accessToken.asStateFlow().value
                     )
                 )
             }

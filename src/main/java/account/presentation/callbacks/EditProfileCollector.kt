@@ -3,7 +3,7 @@ package account.presentation.callbacks
 import android.util.Log
 import app.formstate.ProfileState
 import com.peltebex.imyanmarmarket.account.presentation.fragments.EditProfileFragment
-import flowutil.collectFlow
+import app.flow2.FlowExtensions
 import kotlinx.coroutines.flow.asStateFlow
 
 class EditProfileCollector(private val fragment: EditProfileFragment) {
@@ -38,7 +38,7 @@ class EditProfileCollector(private val fragment: EditProfileFragment) {
         } ?: run {
             // The login state is collected rather than read once, so later user changes keep
             // updating name and phone.
-            collectFlow(fragment, fragment.accountViewModel.loginState.asStateFlow()) { state ->
+            FlowExtensions.observe(fragment, fragment.accountViewModel.loginState.asStateFlow()) { state ->
                 val user = state.user
                 Log.i("EditProfile", "user: $user")
                 fragment.binding.nameInput.setText(user?.name ?: "")

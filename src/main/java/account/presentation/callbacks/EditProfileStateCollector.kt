@@ -3,7 +3,7 @@ package account.presentation.callbacks
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import app.flow.collector
+import app.flow2.FlowExtensions
 import app.profile.FailedOutcome
 import app.profile.ProfileUiEvent
 import app.profile.ProfileUiEventIdle
@@ -34,7 +34,7 @@ class EditProfileStateCollector(
         } else if (state is FailedOutcome) {
             // Each formState emission re-renders all eight fields. A null or empty error turns the
             // layout error off and restores et_bg. Otherwise it sets the message and et_err_bg.
-            fragment.collector(fragment.accountViewModel.formState.asStateFlow()) {
+            FlowExtensions.observe(fragment, fragment.accountViewModel.formState.asStateFlow()) {
                 // monitor name field error message
                 if (it.nameError.isNullOrEmpty()) {
                     fragment.binding.nameLayout.isErrorEnabled = false

@@ -69,5 +69,24 @@ class AccountFormsTest {
         assertEquals("", io { settings.readAppToken().first() })
     }
 
+    @Test fun editProfileShowsTheServersFieldErrorThenSavesTheProfile() = AppDriver().use { app ->
+        val id = app.toAccount()
+        app.until { io { dao.getProfileVO(id) } != null }
+        app.click(R.id.layout_my_ads)
+        assertEquals(R.id.editProfileFragment, app.destination)
+        assertEquals("Aye", app.view<TextView>(R.id.edit_profile_et_name).text.toString())
+        app.type(R.id.edit_profile_et_website, "aye.example")
+        app.click(R.id.edit_profile_btn_save)
+        app.until { app.error(R.id.edit_profile_til_website) == "The website must be a valid URL." }
+        app.type(R.id.edit_profile_et_website, "https://aye.example")
+        app.type(R.id.edit_profile_et_address, "Yangon")
+        app.click(R.id.edit_profile_btn_save)
+        app.until { app.destination == R.id.accountFragment }
+        val profile = app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject
+        assertEquals("Yangon", profile["address"].asString)
+        assertEquals("https://aye.example", profile["website"].asString)
+        assertEquals("Yangon", io { dao.getProfileVO(id) }?.address)
+    }
+
     private fun AppDriver.accountName() = runCatching { view<TextView>(R.id.tv_name).text.toString() }.getOrNull()
 }

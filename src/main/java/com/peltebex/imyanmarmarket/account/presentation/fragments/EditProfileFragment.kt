@@ -17,7 +17,15 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
+import androidx.lifecycle.lifecycleScope
+import account.presentation.callbacks.EditProfileClickListener
+import account.presentation.callbacks.EditProfileCollector
+import account.presentation.callbacks.EditProfileStateCollector
+import account.presentation.callbacks.EditProfileTextWatcher
+import app.flow2.FlowExtensions
+import app.profile.ProfileUiEvent
+import kotlinx.coroutines.launch
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -29,8 +37,6 @@ import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewMo
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.collectState
-import extensions.launchCoroutines
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
@@ -45,9 +51,9 @@ class EditProfileFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding get() = _binding!!
-    private val accountViewModel: AccountViewModel by activityViewModels()
-    private val coreViewModel: CoreViewModel by activityViewModels()
+    val binding get() = _binding!!
+    val accountViewModel: AccountViewModel by activityViewModels()
+    val coreViewModel: CoreViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,53 +64,53 @@ class EditProfileFragment : Fragment() {
         val root = layoutInflater.inflate(2131492943, null, false)
         // A null lookup throws with the resource name of the missing ID, so a layout mismatch
         // fails right here.
-        val toolbarView = d_2.o(root, 2131296337) as View? ?: throw missingView(root, 2131296337)
-        val backButton = d_2.o(toolbarView, 2131296485) as AppCompatImageButton?
+        val toolbarView = ViewBindings.findChildViewById<View>(root, 2131296337) as View? ?: throw missingView(root, 2131296337)
+        val backButton = ViewBindings.findChildViewById<View>(toolbarView, 2131296485) as AppCompatImageButton?
             ?: throw missingView(toolbarView, 2131296485)
-        d_2.o(toolbarView, 2131297394) as AppCompatTextView? ?: throw missingView(toolbarView, 2131297394)
+        ViewBindings.findChildViewById<View>(toolbarView, 2131297394) as AppCompatTextView? ?: throw missingView(toolbarView, 2131297394)
         // Asserts the toolbar root's type. A different layout root fails here with
         // ClassCastException.
         toolbarView as ConstraintLayout
         val toolbar = ToolbarBinding(backButton)
-        val saveButton = d_2.o(root, 2131296565) as MaterialButton?
+        val saveButton = ViewBindings.findChildViewById<View>(root, 2131296565) as MaterialButton?
             ?: throw missingView(root, 2131296565)
-        val addressEditText = d_2.o(root, 2131296750) as TextInputEditText?
+        val addressEditText = ViewBindings.findChildViewById<View>(root, 2131296750) as TextInputEditText?
             ?: throw missingView(root, 2131296750)
-        val mobileNumberEditText = d_2.o(root, 2131296751) as TextInputEditText?
+        val mobileNumberEditText = ViewBindings.findChildViewById<View>(root, 2131296751) as TextInputEditText?
             ?: throw missingView(root, 2131296751)
-        val fbEditText = d_2.o(root, 2131296755) as TextInputEditText?
+        val fbEditText = ViewBindings.findChildViewById<View>(root, 2131296755) as TextInputEditText?
             ?: throw missingView(root, 2131296755)
-        val fullNameEditText = d_2.o(root, 2131296777) as TextInputEditText?
+        val fullNameEditText = ViewBindings.findChildViewById<View>(root, 2131296777) as TextInputEditText?
             ?: throw missingView(root, 2131296777)
-        val telegramEditText = d_2.o(root, 2131296787) as TextInputEditText?
+        val telegramEditText = ViewBindings.findChildViewById<View>(root, 2131296787) as TextInputEditText?
             ?: throw missingView(root, 2131296787)
-        val tikTokEditText = d_2.o(root, 2131296788) as TextInputEditText?
+        val tikTokEditText = ViewBindings.findChildViewById<View>(root, 2131296788) as TextInputEditText?
             ?: throw missingView(root, 2131296788)
-        val viberEditText = d_2.o(root, 2131296789) as TextInputEditText?
+        val viberEditText = ViewBindings.findChildViewById<View>(root, 2131296789) as TextInputEditText?
             ?: throw missingView(root, 2131296789)
-        val websiteEditText = d_2.o(root, 2131296790) as TextInputEditText?
+        val websiteEditText = ViewBindings.findChildViewById<View>(root, 2131296790) as TextInputEditText?
             ?: throw missingView(root, 2131296790)
-        val addressInputLayout = d_2.o(root, 2131297329) as TextInputLayout?
+        val addressInputLayout = ViewBindings.findChildViewById<View>(root, 2131297329) as TextInputLayout?
             ?: throw missingView(root, 2131297329)
-        val mobileNumberInputLayout = d_2.o(root, 2131297330) as TextInputLayout?
+        val mobileNumberInputLayout = ViewBindings.findChildViewById<View>(root, 2131297330) as TextInputLayout?
             ?: throw missingView(root, 2131297330)
-        val fbInputLayout = d_2.o(root, 2131297334) as TextInputLayout?
+        val fbInputLayout = ViewBindings.findChildViewById<View>(root, 2131297334) as TextInputLayout?
             ?: throw missingView(root, 2131297334)
-        val fullNameInputLayout = d_2.o(root, 2131297358) as TextInputLayout?
+        val fullNameInputLayout = ViewBindings.findChildViewById<View>(root, 2131297358) as TextInputLayout?
             ?: throw missingView(root, 2131297358)
-        val telegramInputLayout = d_2.o(root, 2131297364) as TextInputLayout?
+        val telegramInputLayout = ViewBindings.findChildViewById<View>(root, 2131297364) as TextInputLayout?
             ?: throw missingView(root, 2131297364)
-        val tikTokInputLayout = d_2.o(root, 2131297365) as TextInputLayout?
+        val tikTokInputLayout = ViewBindings.findChildViewById<View>(root, 2131297365) as TextInputLayout?
             ?: throw missingView(root, 2131297365)
-        val viberInputLayout = d_2.o(root, 2131297366) as TextInputLayout?
+        val viberInputLayout = ViewBindings.findChildViewById<View>(root, 2131297366) as TextInputLayout?
             ?: throw missingView(root, 2131297366)
-        val websiteInputLayout = d_2.o(root, 2131297367) as TextInputLayout?
+        val websiteInputLayout = ViewBindings.findChildViewById<View>(root, 2131297367) as TextInputLayout?
             ?: throw missingView(root, 2131297367)
         // These four results are discarded. The lookups only check that the text views exist.
-        d_2.o(root, 2131297405) as AppCompatTextView? ?: throw missingView(root, 2131297405)
-        d_2.o(root, 2131297428) as AppCompatTextView? ?: throw missingView(root, 2131297428)
-        d_2.o(root, 2131297528) as AppCompatTextView? ?: throw missingView(root, 2131297528)
-        d_2.o(root, 2131297575) as AppCompatTextView? ?: throw missingView(root, 2131297575)
+        ViewBindings.findChildViewById<View>(root, 2131297405) as AppCompatTextView? ?: throw missingView(root, 2131297405)
+        ViewBindings.findChildViewById<View>(root, 2131297428) as AppCompatTextView? ?: throw missingView(root, 2131297428)
+        ViewBindings.findChildViewById<View>(root, 2131297528) as AppCompatTextView? ?: throw missingView(root, 2131297528)
+        ViewBindings.findChildViewById<View>(root, 2131297575) as AppCompatTextView? ?: throw missingView(root, 2131297575)
         // The layout root must be a LinearLayout, or this throws ClassCastException.
         val layout = root as LinearLayout
         _binding = EditProfileBinding(
@@ -138,86 +144,27 @@ class EditProfileFragment : Fragment() {
         window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
         requireActivity().apply {
-            // These IDs must exist in the host activity's layout, or this fails on a null view.
-            findViewById<BottomNavigationView>(R.id.bottomNavigationView).visibility = View.GONE
-            findViewById<BottomAppBar>(R.id.bottomAppBar).visibility = View.GONE
-            findViewById<FloatingActionButton>(R.id.createFAB).visibility = View.GONE
+            findViewById<BottomNavigationView>(R.id.bnv_main).visibility = View.GONE
+            findViewById<BottomAppBar>(R.id.bar_bnv).visibility = View.GONE
+            findViewById<FloatingActionButton>(R.id.fab_bnv).visibility = View.GONE
         }
 
-        // Reads itemCount once. Later changes to it do not trigger another load.
-        accountViewModel.loadItem(coreViewModel.itemCount.asStateFlow().value)
+        // Reads the user id once. Later changes to it do not trigger another load.
+        accountViewModel.loadItem(coreViewModel.userId.asStateFlow().value)
 
-        // Every profileState emission overwrites all eight fields. Each setText fires the matching
-        // watcher below, which writes that value back into profileState.
-        collectState(accountViewModel.profileState.asStateFlow()) { uiState ->
-            val profile = uiState.profile
-            with(binding) {
-                fullNameEditText.setText(profile.fullname.ifEmpty { "" })
-                mobileNumberEditText.setText(profile.mobileNumber.ifEmpty { "" })
-                addressEditText.setText(profile.address.ifEmpty { "" })
-                fbEditText.setText(profile.facebook.ifEmpty { "" })
-                tikTokEditText.setText(profile.tiktok.ifEmpty { "" })
-                telegramEditText.setText(profile.telegram.ifEmpty { "" })
-                viberEditText.setText(profile.viber.ifEmpty { "" })
-                websiteEditText.setText(profile.website.ifEmpty { "" })
-            }
-        }
+        binding.toolbar.backButton.setOnClickListener(EditProfileClickListener(this, 0))
+        binding.saveButton.setOnClickListener(EditProfileClickListener(this, 1))
 
-        binding.toolbar.backButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        // saveProfile takes no input. What gets saved is the view model's profile state that the
-        // watchers keep current, not a fresh read of the fields.
-        binding.saveButton.setOnClickListener {
-            accountViewModel.saveProfile()
-        }
+        // Each field's edits go to the view model's form (formState); the submit sends the form.
+        listOf(binding.nameInput, binding.phoneInput, binding.addressInput, binding.facebookInput, binding.tiktokInput,
+            binding.telegramInput, binding.viberInput, binding.websiteInput)
+            .forEachIndexed { kind, field -> field.addTextChangedListener(EditProfileTextWatcher(this, kind)) }
 
-        // Each watcher updates only its own named property, so edits to one field do not touch the
-        // others.
-        binding.fullNameEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(fullname = it.toString())
-        }
-        binding.mobileNumberEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(mobileNumber = it.toString())
-        }
-        binding.addressEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(address = it.toString())
-        }
-        binding.fbEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(facebook = it.toString())
-        }
-        binding.tikTokEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(tiktok = it.toString())
-        }
-        binding.telegramEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(telegram = it.toString())
-        }
-        binding.viberEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(viber = it.toString())
-        }
-        binding.websiteEditText.addTextChangedListener {
-            accountViewModel.updateProfileState(website = it.toString())
-        }
+        // The fields are filled once, from the profile (the user's name and phone where it has none).
+        viewLifecycleOwner.lifecycleScope.launch { EditProfileCollector(this@EditProfileFragment)(accountViewModel.profileState.value) }
 
-        // receiveAsFlow consumes each channel event once. A save result is handled by a single
-        // collector and is never replayed.
-        launchCoroutines(accountViewModel.submitEvents.receiveAsFlow()) { event ->
-            when (event) {
-                is UIEvent.ProfileSaved.Success -> {
-                    if (isAdded && view != null) {
-                        findNavController().navigateUp()
-                    }
-                }
-
-                is UIEvent.ProfileSaved.Error -> {
-                    // An event can arrive after the fragment is detached, when requireContext
-                    // would throw.
-                    if (isAdded) {
-                        Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        }
+        // receiveAsFlow consumes each channel event once.
+        FlowExtensions.collectFlow(this, accountViewModel.submitEvents.receiveAsFlow()) { EditProfileStateCollector(this)(it as ProfileUiEvent) }
     }
 
     override fun onDestroyView() {

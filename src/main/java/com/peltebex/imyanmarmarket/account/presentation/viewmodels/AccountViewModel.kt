@@ -30,6 +30,8 @@ import kotlinx.coroutines.launch
 import androidx.paging.PagingData
 import app.action.AuthAction
 import app.retry.NameUpdateAction
+import app.retry.ProfileInfoUpdateAction2
+import app.profile.SubmitToken
 import app.retry.PasswordUpdateAction
 import app.retry.LoadOwnProfileLambda
 import app.retry.LoadProfileLambda
@@ -173,14 +175,13 @@ class AccountViewModel(
     suspend fun changeAccountName(event: AuthAction) = NameUpdateAction(event, this)
 
     fun processUpload(action: d_2) {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                submitEvents.send(accountRepository.updateProfile(action))
-            } catch (e: Exception) {
-                toastEvents.send(e.message ?: "")
-            }
-        }
+        // An edit of the profile form, or its submit (AccountStateCollector kind 12).
+        viewModelScope.launch(Dispatchers.IO) { ProfileInfoUpdateAction2(action, this@AccountViewModel) }
     }
+
+    fun onEditProfileEvent(event: d_2) = processUpload(event)
+
+    fun submitToken(submitTokenToken: SubmitToken) = processUpload(submitTokenToken)
 
     fun updateWithToken(id: Int, token: String, imageType: String?) {
         // Unlike submitRequest and processUpload, this runs on viewModelScope's default main
@@ -219,6 +220,10 @@ class AccountViewModel(
 
     fun setStatus(status: ProfileFetchState) {
         statusState.update { status }
+    }
+
+    fun setUpdating(updating: Boolean) {
+        isUpdating.update { updating }
     }
 
     fun setFirstLoad(first: Boolean) {
