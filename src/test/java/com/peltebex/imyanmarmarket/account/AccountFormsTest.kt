@@ -6,6 +6,8 @@ import com.google.android.material.textfield.TextInputLayout
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import kotlinx.coroutines.flow.first
+import androidx.lifecycle.ViewModelProvider
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +20,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AccountFormsTest {
     private fun AppDriver.open(destination: Int) { nav.navigate(destination); idle() }
-    private fun AppDriver.type(id: Int, text: String) { view<TextView>(id).text = text; idle() }
+    private fun AppDriver.typeIn(id: Int, form: AccountViewModel.() -> Any?, text: String) = type(id, text, form)
+    private val AppDriver.vm get() = ViewModelProvider(activity)[AccountViewModel::class.java]
+    /** Types [text]; each edit goes to the view model's form on a background thread, so [formHas] waits for it. */
+    private fun AppDriver.type(id: Int, text: String, formHas: AccountViewModel.() -> Any?) {
+        view<TextView>(id).text = text
+        until { vm.formHas() == text }
+    }
     private fun AppDriver.error(id: Int) = view<TextInputLayout>(id).error?.toString()
 
     @Test fun changeNameShowsTheServersErrorThenSavesTheName() = AppDriver().use { app ->
@@ -26,10 +34,10 @@ class AccountFormsTest {
         app.until { app.accountName() == "Aye" }
         app.open(R.id.changeAccountNameFragment)
         assertEquals("Aye", app.view<TextView>(R.id.change_name_et_name).text.toString())
-        app.type(R.id.change_name_et_name, "")
+        app.type(R.id.change_name_et_name, "") { emailState.value.name }
         app.click(R.id.change_name_btn_save)
         app.until { app.error(R.id.change_name_til_name) == "The name field is required." }
-        app.type(R.id.change_name_et_name, "Aye Aye")
+        app.type(R.id.change_name_et_name, "Aye Aye") { emailState.value.name }
         app.click(R.id.change_name_btn_save)
         app.until { app.destination == R.id.accountFragment }
         assertEquals("Aye Aye", app.server.users.first { it["id"].asInt == id }["name"].asString)
@@ -39,14 +47,14 @@ class AccountFormsTest {
     @Test fun changePasswordShowsFieldErrorsThenChangesIt() = AppDriver().use { app ->
         val id = app.toAccount()
         app.open(R.id.changePasswordFragment)
-        app.type(R.id.change_password_et_old, "wrong")
-        app.type(R.id.change_password_et_new, "new")
+        app.typeIn(R.id.change_password_et_old, { contactState.value.oldPassword }, "wrong")
+        app.typeIn(R.id.change_password_et_new, { contactState.value.password }, "new")
         app.click(R.id.change_password_btn_save)
         app.until { app.error(R.id.change_password_til_old) == "The old password is incorrect." }
         assertEquals("The password must be at least 6 characters.", app.error(R.id.change_password_til_new))
-        app.type(R.id.change_password_et_old, "secret")
-        app.type(R.id.change_password_et_new, "secret2")
-        app.type(R.id.change_password_et_confirm, "secret2")
+        app.typeIn(R.id.change_password_et_old, { contactState.value.oldPassword }, "secret")
+        app.typeIn(R.id.change_password_et_new, { contactState.value.password }, "secret2")
+        app.typeIn(R.id.change_password_et_confirm, { contactState.value.passwordConfirmation }, "secret2")
         app.click(R.id.change_password_btn_save)
         app.until { app.destination == R.id.accountFragment }
         assertTrue(app.server.hasPassword(id, "secret2"))
@@ -56,11 +64,11 @@ class AccountFormsTest {
         val id = app.toAccount()
         app.until { io { dao.getUserVO(id) } != null }
         app.open(R.id.deleteAccountFragment)
-        app.type(R.id.delete_account_et_password, "wrong")
+        app.typeIn(R.id.delete_account_et_password, { addressState.value.password }, "wrong")
         app.click(R.id.delete_account_btn_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
         app.until { app.error(R.id.delete_account_til_password) == "The password is incorrect." }
-        app.type(R.id.delete_account_et_password, "secret")
+        app.typeIn(R.id.delete_account_et_password, { addressState.value.password }, "secret")
         app.click(R.id.delete_account_btn_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
         app.until { app.destination == R.id.homeFragment }
@@ -75,11 +83,11 @@ class AccountFormsTest {
         app.click(R.id.layout_my_ads)
         assertEquals(R.id.editProfileFragment, app.destination)
         assertEquals("Aye", app.view<TextView>(R.id.edit_profile_et_name).text.toString())
-        app.type(R.id.edit_profile_et_website, "aye.example")
+        app.typeIn(R.id.edit_profile_et_website, { formState.value.website }, "aye.example")
         app.click(R.id.edit_profile_btn_save)
         app.until { app.error(R.id.edit_profile_til_website) == "The website must be a valid URL." }
-        app.type(R.id.edit_profile_et_website, "https://aye.example")
-        app.type(R.id.edit_profile_et_address, "Yangon")
+        app.typeIn(R.id.edit_profile_et_website, { formState.value.website }, "https://aye.example")
+        app.typeIn(R.id.edit_profile_et_address, { formState.value.address }, "Yangon")
         app.click(R.id.edit_profile_btn_save)
         app.until { app.destination == R.id.accountFragment }
         val profile = app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject
