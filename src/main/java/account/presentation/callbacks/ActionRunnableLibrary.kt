@@ -1,6 +1,6 @@
-// ActionRunnable's library kinds (R8-merged Runnables of Firebase, Glide, Room and core), kept here
-// verbatim, in their original order, out of the build: they call R8-renamed members of the real
-// libraries. The app's kinds are in ActionRunnable.kt and ActionRunnablePending.kt.
+// ActionRunnable's library kinds and members (R8-merged callbacks of the libraries the app uses), kept here
+// verbatim, in their original order, out of the build: no app code creates them, and they call
+// R8-renamed members the real libraries lack. The app's kinds are in ActionRunnable.kt and ActionRunnablePending.kt.
 import android.app.Activity
     // ...
 import android.os.Build
@@ -28,7 +28,7 @@ import com.peltebex.imyanmarmarket.dialog.DialogBuilder
 import com.peltebex.imyanmarmarket.endicon.ClearTextDelegate
 import com.peltebex.imyanmarmarket.endicon.DropdownDelegate
 import com.peltebex.imyanmarmarket.fontload.FontMetadataLoader
-    // ...
+import com.peltebex.imyanmarmarket.navigation.NavControllers
 import com.peltebex.imyanmarmarket.recreate.ActivityRecreator
 import com.peltebex.imyanmarmarket.recreate.LifecycleCheckCallbacks
 import com.peltebex.imyanmarmarket.rpc.CallExecutor
@@ -54,6 +54,8 @@ import kotlinx.coroutines.rx3.a
                     params.positiveText = "OK"
                     params.positiveListener = null
                     builder.create()
+    // ...
+                NavControllers.find(owner as EditProfileFragment).navigateUp()
     // ...
             2 -> {
                 val activity = owner as Activity

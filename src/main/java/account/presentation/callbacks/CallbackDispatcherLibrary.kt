@@ -1,6 +1,6 @@
-// CallbackDispatcher's library kinds and members (R8-merged Crashlytics, Firestore, OkHttp and core
-// callbacks), kept here verbatim, in their original order, out of the build: they call R8-renamed
-// members of the real libraries. The app's kinds are in CallbackDispatcher.kt and CallbackDispatcherPending.kt.
+// CallbackDispatcher's library kinds and members (R8-merged callbacks of the libraries the app uses), kept here
+// verbatim, in their original order, out of the build: no app code creates them, and they call
+// R8-renamed members the real libraries lack. The app's kinds are in CallbackDispatcher.kt and CallbackDispatcherPending.kt.
 import android.content.ClipData
     // ...
 import android.database.Cursor

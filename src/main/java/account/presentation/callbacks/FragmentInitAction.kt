@@ -37,7 +37,7 @@ class FragmentInitAction(val fragment: AccountFragment, val type: Int) : () -> A
                 }
                 // The cleanup jobs are launched without waiting. Navigation below runs before any
                 // of them finishes, and they may complete in any order.
-                // waits for the chat area (exists nowhere yet): activity.lifecycleScope.launch { activity.cleanUpUserSession() }
+                activity.lifecycleScope.launch { activity.cleanUpUserSession() }
                 val accountViewModel = fragment.accountViewModel
                 accountViewModel.viewModelScope.launch {
                     accountViewModel.saveEntryState("")
@@ -72,8 +72,8 @@ class FragmentInitAction(val fragment: AccountFragment, val type: Int) : () -> A
                 val chatViewModel = fragment.chatViewModel
                 // File clearing runs on the IO dispatcher, keeping the disk work off the main
                 // thread.
-                // waits for the chat area (exists nowhere yet): chatViewModel.clearAllJsonFiles() on Dispatchers.IO
                 chatViewModel.viewModelScope.launch(Dispatchers.IO) {
+                    chatViewModel.clearAllJsonFiles()
                 }
                 val action = ActionOnlyNavDirections(R.id.action_accountFragment_to_alertDialogFragment)
                 NavigationHelper.findNavController(fragment).navigateByAction(action, null)

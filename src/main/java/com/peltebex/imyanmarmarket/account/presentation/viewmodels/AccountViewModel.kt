@@ -28,6 +28,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 import androidx.paging.PagingData
+import app.action.AuthAction
+import app.retry.NameUpdateAction
+import app.retry.ProfileInfoUpdateAction2
+import app.profile.SubmitToken
+import app.retry.PasswordUpdateAction
 import app.retry.LoadOwnProfileLambda
 import app.retry.LoadProfileLambda
 import app.retry.LoadUserLambda
@@ -157,27 +162,26 @@ class AccountViewModel(
     }
 
     fun submitRequest(request: Request) {
-        // Channel() has no buffer, so send suspends this coroutine until some collector receives
-        // the event.
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                resetEvents.send(accountRepository.updatePassword(request))
-            } catch (e: Exception) {
-                // A null exception message is sent as an empty string.
-                toastEvents.send(e.message ?: "")
-            }
-        }
+        // The submit sends the password form held in contactState (AccountStateCollector kind 7).
+        viewModelScope.launch(Dispatchers.IO) { PasswordUpdateAction(request, this@AccountViewModel) }
     }
 
-    fun processUpload(action: d_2) {
-        viewModelScope.launch(Dispatchers.IO) {
-            try {
-                submitEvents.send(accountRepository.updateProfile(action))
-            } catch (e: Exception) {
-                toastEvents.send(e.message ?: "")
-            }
-        }
+    /** An edit of the password form's fields. */
+    fun onChangePasswordEvent(event: Request) {
+        viewModelScope.launch(Dispatchers.IO) { PasswordUpdateAction(event, this@AccountViewModel) }
     }
+
+    /** The name form's edit or submit (AccountStateCollector kind 6). */
+    suspend fun changeAccountName(event: AuthAction) = NameUpdateAction(event, this)
+
+    fun processUpload(action: d_2) {
+        // An edit of the profile form, or its submit (AccountStateCollector kind 12).
+        viewModelScope.launch(Dispatchers.IO) { ProfileInfoUpdateAction2(action, this@AccountViewModel) }
+    }
+
+    fun onEditProfileEvent(event: d_2) = processUpload(event)
+
+    fun submitToken(submitTokenToken: SubmitToken) = processUpload(submitTokenToken)
 
     fun updateWithToken(id: Int, token: String, imageType: String?) {
         // Unlike submitRequest and processUpload, this runs on viewModelScope's default main
@@ -216,6 +220,10 @@ class AccountViewModel(
 
     fun setStatus(status: ProfileFetchState) {
         statusState.update { status }
+    }
+
+    fun setUpdating(updating: Boolean) {
+        isUpdating.update { updating }
     }
 
     fun setFirstLoad(first: Boolean) {
