@@ -61,6 +61,7 @@ class MarketServer {
                     path.startsWith("users/") || path == "favourites" || path.matches(Regex("(buys|sells)/\\d+/delete")) ->
                         account(exchange.requestMethod, path, query, userOf(exchange))
                     isSellPath(path) -> sell(exchange, path) // --- sell (issues A, B)
+                    exchange.requestMethod == "POST" && path == "favourites/store" -> favourite(json, userOf(exchange)) // --- sell
                     path.startsWith("buys/") || path.startsWith("photos/") -> buy(exchange, path, query, raw)
                     else -> 404 to obj("message" to "Not found: $path")
                 }
@@ -300,6 +301,19 @@ class MarketServer {
             }
             else -> 404 to obj("message" to "Not found: $path")
         }
+    }
+
+    /** Favouriting a post (post type "sale" or "buy", its uuid) adds it to the user's favourites, or takes it out again. */
+    private fun favourite(body: JsonObject, user: Int?): Pair<Int, Any> {
+        user ?: return 401 to obj("message" to "Unauthenticated.")
+        val type = if (body.text("post_type") == "sale") "sell" else body.text("post_type")
+        val post = posts.firstOrNull { it["type"].asString == type && it["uuid"].asString == body.text("post_uuid") }
+            ?: return 404 to obj("message" to "No such post")
+        val kept = favourites.firstOrNull { it["user_id"].asInt == user && it["post_id"].asInt == post["id"].asInt }
+        if (kept != null) favourites.remove(kept)
+        val favourite = kept ?: addFavourite(user, post)
+        return 200 to obj("data" to obj("status" to (if (kept == null) 1 else 0), "favourite" to obj("id" to favourite["id"].asInt,
+            "user_id" to user, "post_id" to post["id"].asInt, "post_type" to type, "created_at" to favourite["created_at"].asString)))
     }
 
     // ---- end of Sell ----

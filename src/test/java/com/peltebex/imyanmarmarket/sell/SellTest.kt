@@ -221,4 +221,15 @@ class SellTest {
         app.view<RecyclerView>(R.id.rv_cars_ads_sell_detail).getChildAt(0).performClick()
         assertEquals("market://details?id=com.rebbiz.mmcarsdb", started.nextStartedActivity.dataString)
     }
+
+    @Test fun theFavouriteButtonKeepsAndDropsThePostForTheSignedInUser() = AppDriver().use { app ->
+        val (phone, _) = app.toDetail()
+        app.until { "Phone" in app.texts() }
+        app.click(R.id.btn_favourite_sell_detail)
+        app.until { app.server.favourites.singleOrNull()?.get("post_id")?.asInt == phone["id"].asInt }
+        val account = androidx.lifecycle.ViewModelProvider(app.activity)[com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel::class.java]
+        app.until { account.imageUploadState.value.favourite?.status == 1 }
+        app.click(R.id.btn_favourite_sell_detail)
+        app.until { app.server.favourites.isEmpty() && account.imageUploadState.value.favourite?.status == 0 }
+    }
 }

@@ -34,6 +34,7 @@ import app.retry.LoadUserLambda
 import app.retry.ClearAccountDataLambda
 import app.retry.DeleteUserLambda
 import app.retry.deleteProfileVoAction
+import app.retry.favouritePostAction
 import app.retry.saveAppEntryAction
 import com.peltebex.imyanmarmarket.core.domain.model.ProfileVO
 import com.peltebex.imyanmarmarket.core.domain.model.UserVO
@@ -196,7 +197,7 @@ class AccountViewModel(
         Log.d("LogData", "AccountViewModel1: postUuid=$postUuid , postType = $postType")
         viewModelScope.launch {
             try {
-                imageEvents.send(accountRepository.createMix(postType, token, postUuid))
+                imageEvents.send(favouritePostAction(this@AccountViewModel, postUuid, postType, token))
             } catch (e: Exception) {
                 // Failures go to outcomeEvents rather than toastEvents, so that receiver gets both
                 // results and error texts. A null message becomes "An error occurred".

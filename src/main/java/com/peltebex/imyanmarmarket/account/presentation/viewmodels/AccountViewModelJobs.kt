@@ -10,6 +10,3 @@ suspend fun AccountUseCases.updateProfile(action: Any): Any = TODO("account area
 
 suspend fun AccountUseCases.updateMedia(id: Int, token: String, imageType: String?): Any =
     TODO("account area: coverImageUpdateAction / profileImageUpdateAction")
-
-suspend fun AccountUseCases.createMix(postType: String?, token: String, postUuid: Int?): Any =
-    TODO("account area: favouritePostAction")
