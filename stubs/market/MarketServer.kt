@@ -62,6 +62,8 @@ class MarketServer {
                         account(exchange.requestMethod, path, query, userOf(exchange))
                     isSellPath(path) -> sell(exchange, path) // --- sell (issues A, B)
                     exchange.requestMethod == "POST" && path == "favourites/store" -> favourite(json, userOf(exchange)) // --- sell
+                    exchange.requestMethod == "POST" && path.matches(Regex("v1/sells/(store|\\d+/update)")) -> // --- sell
+                        storeSell(path, partList(exchange, raw), userOf(exchange))
                     path.startsWith("buys/") || path.startsWith("photos/") -> buy(exchange, path, query, raw)
                     else -> 404 to obj("message" to "Not found: $path")
                 }
@@ -314,6 +316,68 @@ class MarketServer {
         val favourite = kept ?: addFavourite(user, post)
         return 200 to obj("data" to obj("status" to (if (kept == null) 1 else 0), "favourite" to obj("id" to favourite["id"].asInt,
             "user_id" to user, "post_id" to post["id"].asInt, "post_type" to type, "created_at" to favourite["created_at"].asString)))
+    }
+
+    /** The multipart parts of [raw] in order (a name may repeat, as `deletePhotos[]` does): text as text, files as name and bytes. */
+    private fun partList(exchange: HttpExchange, raw: ByteArray): List<Pair<String, Any>> {
+        val boundary = exchange.requestHeaders.getFirst("Content-Type")?.substringAfter("boundary=", "")?.trim('"')
+        if (boundary.isNullOrEmpty()) return emptyList()
+        return raw.toString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            val content = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            name to (if (file != null) file to content else content.toString(Charsets.UTF_8))
+        }
+    }
+
+    /**
+     * Creating (`v1/sells/store`) or editing (`v1/sells/{id}/update`) a sell post from its form's parts:
+     * fields checked as the server would (422 with field errors), photos stored under their file names
+     * (`photos[i][file]`, `[order]`, on edit `[id]` of a kept photo), `deletePhotos[]` taken out.
+     */
+    private fun storeSell(path: String, parts: List<Pair<String, Any>>, user: Int?): Pair<Int, Any> {
+        user ?: return 401 to obj("message" to "Unauthenticated.")
+        val text = parts.filter { it.second is String }.associate { it.first to it.second as String }
+        val post = if (path == "v1/sells/store") null else posts.firstOrNull { it["type"].asString == "sell" && it["uuid"].asInt == path.split("/")[2].toInt() }
+            ?: return 404 to obj("message" to "No such post")
+        if (post != null && post["user_id"].asInt != user) return 403 to obj("message" to "This action is unauthorized.")
+        val kept = post?.get("sale_photos")?.asJsonArray?.map { it.asJsonObject }.orEmpty()
+            .filter { p -> p["id"].asString !in parts.filter { it.first == "deletePhotos[]" }.map { it.second } }
+        val files = parts.filter { it.first.matches(Regex("photos\\[\\d+]\\[file]")) }
+        val errors = linkedMapOf<String, String>()
+        listOf("title", "description", "phone").filter { text[it].isNullOrBlank() }.forEach { errors[it] = "The $it field is required." }
+        if (text["condition"]?.toIntOrNull() !in 1..3) errors["condition"] = "The selected condition is invalid."
+        if (categories.none { it["id"].asString == text["category_id"] }) errors["category_id"] = "The selected category id is invalid."
+        if ((text["price"]?.toLongOrNull() ?: 0) <= 0) errors["price"] = "The price must be at least 1."
+        if (text["seller_location"]?.toIntOrNull() !in 1..11) errors["seller_location"] = "The selected seller location is invalid."
+        if (kept.size + files.size !in 1..10) errors["photos"] = "The photos must have between 1 and 10 items."
+        if (text["promotion_check"] == "on") {
+            if (text["promotion_name"].isNullOrBlank()) errors["promotion_name"] = "The promotion name field is required."
+            if (text["discount_rate"]?.toIntOrNull() !in 1..100) errors["discount_rate"] = "The discount rate must be between 1 and 100."
+            if (text["promotion_start_date"].isNullOrBlank()) errors["promotion_start_date"] = "The promotion start date field is required."
+            if (text["promotion_end_date"].orEmpty() <= text["promotion_start_date"].orEmpty()) errors["promotion_end_date"] = "The promotion end date must be a date after promotion start date."
+        }
+        if (errors.isNotEmpty()) return fieldErrors(errors)
+        val sell = post ?: addPost("sell", text.getValue("title"), text.getValue("price").toLong(), user)
+        val order = { i: String -> text["photos[$i][order]"]?.toIntOrNull() ?: 0 }
+        val photoList = kept.map { p -> p.deepCopy().apply { addProperty("order", parts.firstOrNull { it.first.endsWith("[id]") && it.second == p["id"].asString }?.first?.let { order(it.substringAfter("[").substringBefore("]")) } ?: 0) } } +
+            files.map { (name, file) -> val (fileName, bytes) = file as Pair<*, *>; val n = nextId++.also { photos[it] = bytes as ByteArray }
+                obj("id" to n, "name" to fileName, "order" to order(name.substringAfter("[").substringBefore("]")), "thumbnail_img_url" to "${url}photos/$n") }
+        sell.add("sale_photos", gson.toJsonTree(photoList.sortedByDescending { it["order"].asInt }))
+        for (key in listOf("title", "description", "phone")) sell.addProperty(key, text[key])
+        sell.addProperty("price", text.getValue("price").toLong())
+        sell.addProperty("condition", text.getValue("condition").toInt())
+        sell.addProperty("seller_location", text.getValue("seller_location").toInt())
+        sell.addProperty("category_id", text.getValue("category_id").toInt())
+        sell.add("category", categories.first { it["id"].asString == text["category_id"] })
+        val rate = text["discount_rate"]?.toLongOrNull()
+        sell.addProperty("is_promotion", text["promotion_check"] == "on")
+        sell.addProperty("promotion_price", if (text["promotion_check"] == "on") text["discount_price"]?.toLongOrNull() ?: 0 else 0)
+        sell.add("promotion", if (text["promotion_check"] != "on") null else obj("name" to text["promotion_name"], "discount_rate" to rate,
+            "discount_price" to text["discount_price"]?.toLongOrNull(), "start_date" to text["promotion_start_date"], "end_date" to text["promotion_end_date"]))
+        if (post != null) sell.addProperty("updated_at", "2026-01-03 00:00:00")
+        return 200 to obj("data" to obj("sale" to sell))
     }
 
     // ---- end of Sell ----
