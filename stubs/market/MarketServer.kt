@@ -381,7 +381,8 @@ class MarketServer {
     }
 
     // ---- end of Sell ----
-    // ---- buy (buy posts): detail, view count, comments with replies and photos, create, edit, delete ----
+    // ---- buy (buy posts): detail, view count, comments with replies and photos, create, edit
+    // (deleting a post is the account area's: its "my buy posts" list offers it) ----
 
     /** Buy comments and replies (parent_id the comment replied to), oldest first. */
     val comments = mutableListOf<JsonObject>()
