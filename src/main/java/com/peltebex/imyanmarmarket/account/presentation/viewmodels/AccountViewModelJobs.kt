@@ -6,6 +6,3 @@ import app.account.usecase.AccountUseCases
 
 suspend fun AccountUseCases.updateMedia(id: Int, token: String, imageType: String?): Any =
     TODO("account area: coverImageUpdateAction / profileImageUpdateAction")
-
-suspend fun AccountUseCases.createMix(postType: String?, token: String, postUuid: Int?): Any =
-    TODO("account area: favouritePostAction")
