@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -44,4 +45,9 @@ object DialogHelper {
         dialog.show()
         return dialog
     }
+
+    /** The message form: icon, title and message from resources, and one OK button. */
+    fun show(requireContext: Context, requireActivity: Activity, titleResId: Int, messageResId: Int, iconResId: Int): AlertDialog =
+        show(requireContext, requireActivity.layoutInflater, iconResId, requireContext.getString(titleResId),
+            requireContext.getString(messageResId), requireContext.getString(R.string.ok), false, "", true, {}, {})
 }

@@ -211,8 +211,10 @@ class BuyDetailClickListener(
 
                     // receiveAsFlow hands each channel event to a single collector, so an event is
                     // handled once, not replayed.
-                    // TODO(buy): FeedbackMessageLambda on AccountViewModel.imageEvents, which the
-                    // account area adds (this branch's AccountViewModel has no such channel yet).
+                    FlowExtensions.collectFlow(
+                        fragment,
+                        fragment.accountViewModel.imageEvents.receiveAsFlow()
+                    ) { (it as? app.event.FavouriteEvent)?.let { event -> FeedbackMessageLambda(fragment)(event) } }
                 } else {
                     // This is the same sign-in prompt as above, but its positive button runs
                     // BuyDetailActionLambda action 0.

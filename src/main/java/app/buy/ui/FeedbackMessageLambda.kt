@@ -5,7 +5,7 @@ import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 import app.dialog.DialogHelper
 import app.event.ShowErrorEvent
 import app.event.ShowSuccessEvent
-import app.event.UiEvent
+import app.event.FavouriteEvent as UiEvent
 
 class FeedbackMessageLambda (private val fragment: BuyDetailFragment) {
     /**

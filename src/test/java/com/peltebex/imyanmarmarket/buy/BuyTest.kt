@@ -129,6 +129,15 @@ class BuyTest {
         assertEquals("other", app.args.getString("argUserType"))
     }
 
+    @Test fun theFavouriteButtonSavesThePostAndSaysSo() = AppDriver().use { app ->
+        val post = app.server.addPost("buy", "Need a bike", 0, app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt)
+        app.signInAs("Mya")
+        app.toDetail()
+        app.click(R.id.btn_favourite)
+        app.until { app.server.favourites.singleOrNull()?.get("post_id")?.asInt == post["id"].asInt }
+        app.until { "The post is in your favourites." in app.dialogTexts() }
+    }
+
     private fun AppDriver.comments() = view<RecyclerView>(R.id.rv_comments)
     private fun AppDriver.commentRow(text: String): View {
         until { comments().children().any { text in texts(it) } }
