@@ -116,7 +116,9 @@ class ChatTest {
         val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(app.talkJs.secret.toByteArray(), "HmacSHA256")) }
         assertEquals(mac.doFinal("$id".toByteArray()).joinToString("") { "%02x".format(it) }, options["signature"].asString)
         assertTrue(app.activity.assets.open("index.html").reader().readText().contains("app.getChatOption()"))
+        val page = shadowOf(app.view<WebView>(R.id.web_view))
         app.click(R.id.btn_close)
+        assertEquals("javascript:destroyInbox()", page.lastLoadedUrl)
         assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
     }
 

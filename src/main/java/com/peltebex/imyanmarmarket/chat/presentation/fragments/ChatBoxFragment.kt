@@ -256,7 +256,10 @@ class ChatBoxFragment : Fragment() {
             role = getString(R.string.buyer)
         )
 
+        // ClickDispatcher kind 6's first step (account/presentation/callbacks, not in the build yet):
+        // the chat box is destroyed before the screen goes.
         binding!!.headerBinding.closeButton.setOnClickListener {
+            binding!!.webView.loadUrl("javascript:destroyChatBox()")
             findNavController().navigateUp()
         }
 

@@ -84,8 +84,11 @@ class ChatListFragment : Fragment() {
                 ChatAccountObserver(this).observe()
             }
         }
+        // ClickDispatcher kind 7's steps (account/presentation/callbacks, not in the build yet): the
+        // inbox is destroyed, then the screen pops.
         binding!!.headerBinding.closeButton.setOnClickListener {
-            findNavController().navigateUp()
+            binding!!.webView.loadUrl("javascript:destroyInbox()")
+            findNavController().popBackStack()
         }
     }
 
