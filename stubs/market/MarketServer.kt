@@ -49,9 +49,8 @@ class MarketServer {
                     exchange.requestMethod == "POST" && path == "send_code" -> sendCode(json)
                     exchange.requestMethod == "POST" && path == "verify_code" -> verifyCode(json)
                     exchange.requestMethod == "POST" && path == "reset_password" -> resetPassword(json)
-                    exchange.requestMethod == "GET" && path.startsWith("profile/") ->
-                        users.firstOrNull { it["id"].asInt == path.substringAfter("/").toIntOrNull() }
-                            ?.let { 200 to obj("data" to it["profile"]) } ?: (404 to obj("message" to "No such user"))
+                    // --- profile (account area): profiles with their post counts, one's avatar and cover
+                    path.startsWith("profile/") && path != "profile/info/update" -> profile(exchange, path, raw)
                     exchange.requestMethod == "GET" && path == "categories" ->
                         200 to obj("data" to categories.take(query["limit"]?.toInt() ?: categories.size))
                     exchange.requestMethod == "GET" && path == "all_posts" ->
@@ -131,6 +130,41 @@ class MarketServer {
         listOf("name", "phone", "address", "facebook", "tiktok", "telegram", "viber", "website").forEach { profile.addProperty(it, body.text(it)) }
         return 200 to obj("data" to profile)
     }
+
+    // --- profile (account area) ----
+    /** Failing uploads: tests set the field error the next avatar or cover upload answers with. */
+    var imageError: String? = null
+
+    /** A user's profile with their sell and buy post counts; one's own avatar and cover uploaded (multipart) or deleted. */
+    private fun profile(exchange: HttpExchange, path: String, raw: ByteArray): Pair<Int, Any> {
+        val parts = path.split("/")
+        if (exchange.requestMethod == "GET" && parts.size == 2) {
+            val user = users.firstOrNull { it["id"].asInt == parts[1].toIntOrNull() } ?: return 404 to obj("message" to "No such user")
+            val mine = posts.filter { it["user_id"].asInt == user["id"].asInt }
+            return 200 to obj("data" to user["profile"], "userSellPostsCount" to mine.count { it["type"].asString == "sell" },
+                "userBuyPostsCount" to mine.count { it["type"].asString == "buy" })
+        }
+        val user = users.firstOrNull { it["id"].asInt == userOf(exchange) } ?: return 401 to obj("message" to "Unauthenticated.")
+        val kind = parts.getOrNull(1)?.takeIf { it == "profile_img" || it == "cover_img" } ?: return 404 to obj("message" to "Not found: $path")
+        val profile = user["profile"].asJsonObject
+        val keys = listOf("thumbnail", "medium", "original").map { "${it}_${if (kind == "profile_img") "img" else "cover"}_url" }
+        return when {
+            exchange.requestMethod == "POST" && parts[2] == "update" -> {
+                imageError?.let { imageError = null; return fieldErrors(mapOf(kind to it)) }
+                val photo = parts(exchange, raw)[kind] as? ByteArray ?: return fieldErrors(mapOf(kind to "The $kind field is required."))
+                val n = nextId++
+                photos[n] = photo
+                keys.forEach { profile.addProperty(it, "${url}photos/$n") }
+                200 to obj("data" to profile)
+            }
+            exchange.requestMethod == "DELETE" && parts[2] == "delete" -> {
+                keys.forEach { profile.add(it, com.google.gson.JsonNull.INSTANCE) }
+                200 to obj("data" to obj("message" to if (kind == "profile_img") "Profile image deleted" else "Cover image deleted"))
+            }
+            else -> 404 to obj("message" to "Not found: $path")
+        }
+    }
+    // --- end of profile
 
     /** Changing one's name or password, and deleting one's account (with its password). */
     private fun accountSettings(method: String, path: String, body: JsonObject, query: Map<String, String>, id: Int?): Pair<Int, Any> {

@@ -34,4 +34,14 @@ object ImageLoader {
         if (overrideDimensions) request = request.override(imageView.width, imageView.height)
         request.into(imageView)
     }
+
+    /** A cover picture: [load] without resizing. */
+    fun loadCover(
+        imageView: ImageView,
+        imageUrl: String?,
+        placeholder: Int,
+        errorImage: Int? = null,
+        transform: CropTransform? = null,
+        context: Context = imageView.context,
+    ) = load(imageView, imageUrl, placeholder, errorImage, transform, false, context)
 }

@@ -13,9 +13,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.update
 
-import u0.b1_2
-import u0.g0_2
-import u0.u_2
+import androidx.paging.PagingData as b1_2
+import androidx.paging.cachedIn
 
 /**
  * Resets the post list to an empty one, then loads all posts of the user,
@@ -28,13 +27,13 @@ suspend fun AccountViewModel.LoadAllPostsLambda(userId: Int) {
         // Awaited so the empty list is in place before any loaded value can replace it.
         viewModelScope.async {
             userState.update {
-                b1_2(flowOf(g0_2()), b1_2.d, b1_2.e)
+                b1_2.empty<Any>()
             }
         }.await()
-        u_2.a(accountRepository.userPostsUseCase.repository.getUserAllPostList(userId), this)
+        accountRepository.userPostsUseCase.repository.getUserAllPostList(userId).cachedIn(this)
             .flowOn(Dispatchers.IO)
-            .retryWhen(RetryCondition(4, null, 2))
-            .collectLatest { value0: b1_2 ->
+            .retryWhen(RetryOnIoError(4))
+            .collectLatest { value0: b1_2<*> ->
                 userState.update { value0 }
                 isLoadingState.update { true }
             }

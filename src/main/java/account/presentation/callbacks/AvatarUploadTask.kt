@@ -2,7 +2,7 @@ package account.presentation.callbacks
 
 import android.net.Uri
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
-import app.retry.ProfileImageUpdateAction
+import app.retry.profileImageUpdateAction as ProfileImageUpdateAction
 import extensions.getFilePath
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -23,8 +23,8 @@ class AvatarUploadTask(private val imageUri: Uri, private val fragment: ProfileF
                 // A path that cannot be resolved becomes an empty string and is still sent.
                 val filePath = getFilePath (uri , context) ?: ""
                 fragment.accountViewModel.updateWithToken (
-                    (fragment.coreViewModel.userIdState.asStateFlow ().value as Number).toInt (),
-                    fragment.coreViewModel.tokenState.asStateFlow ().value.withPrefix ("Bearer "),
+                    (fragment.coreViewModel.userId.asStateFlow ().value as Number).toInt (),
+                    fragment.coreViewModel.accessToken.asStateFlow ().value.withPrefix ("Bearer "),
                     filePath)
             }
             else -> {
@@ -32,11 +32,11 @@ class AvatarUploadTask(private val imageUri: Uri, private val fragment: ProfileF
                 val uri = imageUri
                 val filePath = getFilePath (uri , context) ?: ""
                 val model = fragment.accountViewModel
-                val token = fragment.coreViewModel.tokenState.asStateFlow ().value.withPrefix ("Bearer ")
-                val userId = (fragment.coreViewModel.userIdState.asStateFlow ().value as Number).toInt ()
+                val token = fragment.coreViewModel.accessToken.asStateFlow ().value.withPrefix ("Bearer ")
+                val userId = (fragment.coreViewModel.userId.asStateFlow ().value as Number).toInt ()
                 // Launched in the view model's scope, so it is cancelled only when the view model
                 // is cleared.
-                model.viewModelScope.launch { ProfileImageUpdateAction (model, token, userId, filePath).invoke () }
+                model.viewModelScope.launch { ProfileImageUpdateAction (model, token, userId, filePath) }
             }
         }
 

@@ -11,12 +11,12 @@ import androidx.navigation.fragment.findNavController
 import com.google.gson.Gson
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
-import com.peltebex.imyanmarmarket.app.flow2.navigateByAction
-import com.peltebex.imyanmarmarket.app.profile.LoadCoverAction
-import com.peltebex.imyanmarmarket.app.profile.LoadProfileAction
-import com.peltebex.imyanmarmarket.app.profile.ProfileFetchState
-import com.peltebex.imyanmarmarket.auth.AuthAction
-import com.peltebex.imyanmarmarket.dialog.DialogHelper
+import app.flow2.navigateByAction
+import app.profile.PickCoverImage as LoadCoverAction
+import app.profile.PickImage as LoadProfileAction
+import app.profile.AuthStatus as ProfileFetchState
+import util.AuthAction
+import app.dialog.DialogHelper
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
@@ -59,20 +59,19 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val mo
                 val messageAction = ActionOnlyNavDirections(
                     R.id.message_dialog,
                 )
-                navigateByAction(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateByAction(
                     messageAction,
                     null,
                 )
             }
 
             2 -> {
-                fragment.findNavController().r()
+                fragment.findNavController().navigateUp()
             }
 
             1 -> {
 
-                val itemCount = fragment.coreViewModel.itemCount.asStateFlow().value
+                val itemCount = fragment.coreViewModel.userId.asStateFlow().value
                 val itemCount2 = itemCount.toInt()
 
                 // A zero item count means nothing has been described yet, so a dialog is shown
@@ -80,29 +79,29 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val mo
                 if (itemCount2 != 0) {
                     // Re-emit the current sell state
                     val sellViewModel = fragment.sellViewModel
-                    sellViewModel.sellState.value = fragment.sellViewModel.sellState.asStateFlow().value
+                    sellViewModel.imageState.value = fragment.sellViewModel.imageState.asStateFlow().value
                     val gson = Gson()
                     // The JSON payload is the buy detail when arriving from BuyDetailFragment.
                     // Otherwise it is the user of the current sell post, and if there is no post
                     // detail Gson serialises that null as "null".
                     val profileUri = Uri.parse(
-                        AuthAction.buildUri(
+                        AuthAction.buildDeepLinkUrl(
                             "",
                             "",
                             gson.toJson(
-                                if (fragment.args.argSourceScreen == "BuyDetailFragment") {
+                                if (fragment.args.argScreenType == "BuyDetailFragment") {
                                     Log.d(
                                         "LogData",
-                                        "ProfileFragment: BuyDetailData = ${fragment.args.argBuyDetail}",
+                                        "ProfileFragment: BuyDetailData = ${fragment.args.argUserDetail}",
                                     )
-                                    fragment.args.argBuyDetail
+                                    fragment.args.argUserDetail
                                 } else {
                                     Log.d(
                                         "LogData",
-                                        "ProfileFragment: BuyDetailData case2 = ${fragment.args.argBuyDetail}",
+                                        "ProfileFragment: BuyDetailData case2 = ${fragment.args.argUserDetail}",
                                     )
                                     val data =
-                                        fragment.sellViewModel.sellState.asStateFlow().value.sellPostDetail
+                                        fragment.sellViewModel.imageState.asStateFlow().value.sellPostDetail
                                     data?.user
                                 },
                             ),
@@ -112,23 +111,18 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val mo
                 } else {
                     // ProfileFragmentAction(fragment, 0) is passed as the dialog's action, and
                     // DefaultCallbacks.noOp as the second callback.
-                    DialogHelper.showDialog(
+                    DialogHelper.show(
                         fragment.requireContext(),
                         fragment.layoutInflater,
                         R.drawable.dialog_icon_success,
                         fragment.getString(R.string.describe_the_item_first),
                         fragment.getString(R.string.enter_item_description_first),
-                        0,
-                        0,
                         fragment.getString(R.string.ok),
-                        0,
                         true,
                         fragment.getString(R.string.skip),
-                        0,
                         true,
                         ProfileFragmentAction(fragment, 0),
-                        DefaultCallbacks.noOp,
-                        2400,
+                        {},
                     )
                 }
             }
@@ -148,8 +142,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val mo
                     argsMap["argUserType"] = if (fragment.args.argUserType == "own") "own" else "other"
                     argsMap["argProfileType"] = "cover_img"
                 }
-                navigateByAction(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateByAction(
                     action,
                     null,
                 )
@@ -168,8 +161,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val mo
                     argsMap["argUserType"] = if (fragment.args.argUserType == "own") "own" else "other"
                     argsMap["argProfileType"] = "profile_img"
                 }
-                navigateByAction(
-                    fragment.findNavController(),
+                fragment.findNavController().navigateByAction(
                     action,
                     null,
                 )

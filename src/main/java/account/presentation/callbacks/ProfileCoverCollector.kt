@@ -15,19 +15,19 @@ class ProfileCoverCollector(private val fragment: ProfileFragment) {
     suspend operator fun invoke(state: ProfileUiState) {
         when (state) {
             is FailedInfo -> {
-                fragment.binding.cpiCoverImage.visibility = View.GONE
+                fragment.binding!!.progressBar.visibility = View.GONE
                 // When the state carries no message, a generic text is shown instead.
                 Toast.makeText(fragment.requireContext(), state.errorMsg ?: "Failed", Toast.LENGTH_SHORT).show()
             }
 
             is SuccessInfo -> {
-                fragment.binding.cpiCoverImage.visibility = View.GONE
+                fragment.binding!!.progressBar.visibility = View.GONE
                 Toast.makeText(fragment.requireContext(), state.successMsg ?: "Image updated successfully", Toast.LENGTH_SHORT).show()
             }
 
             // Other states are ignored and leave the indicator as it was.
             ProfileUiLoading -> {
-                fragment.binding.cpiCoverImage.visibility = View.VISIBLE
+                fragment.binding!!.progressBar.visibility = View.VISIBLE
             }
 
             else -> {}

@@ -16,14 +16,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProfileInfoBinding
 import kotlinx.coroutines.flow.StateFlow
 import app.formstate.ProfileState
-import util.collectFlow
+import app.flow2.FlowExtensions
 
 /**
  * Shows contact rows for either the loaded profile or the registration state, depending on whether
  * userId matches coreViewModel.itemCount.
  */
 @AndroidEntryPoint
-class ProfileFragment : Fragment() {
+class ProfileFragment2 : Fragment() {
     /**
      * Holds the binding only between onCreateView and onDestroyView, so the view is not kept after
      * it is destroyed.
@@ -34,7 +34,7 @@ class ProfileFragment : Fragment() {
      * Throws if read outside the view lifecycle, including from a collector that outlives the
      * view.
      */
-    private val binding: ProfileInfoBinding
+    val binding: ProfileInfoBinding
         get() = _binding!!
 
     private val coreViewModel: CoreViewModel by activityViewModels()
@@ -89,7 +89,7 @@ class ProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         accountViewModel.removeItem(userId)
 
-        val itemCount = coreViewModel.itemCount.value
+        val itemCount = coreViewModel.userId.value
         // For example, userId 5 with itemCount 5 loads profile 5 and shows profileState. Any other
         // pair shows registerState without loading.
         val stateFlow = if (userId == itemCount) {
@@ -103,17 +103,17 @@ class ProfileFragment : Fragment() {
 
         with(binding) {
             // Contact indices 0 to 5 follow the row order. The address row gets no listener.
-            tvPhoneNumberProfileInformation.setOnClickListener(ContactClickListener(this@ProfileFragment, 0))
+            tvPhoneNumberProfileInformation.setOnClickListener(SocialLinkClickListener(this@ProfileFragment2, 0))
 
-            tvFacebookProfileInformation.setOnClickListener(ContactClickListener(this@ProfileFragment, 1))
+            tvFacebookProfileInformation.setOnClickListener(SocialLinkClickListener(this@ProfileFragment2, 1))
 
-            tvTiktokProfileInformation.setOnClickListener(ContactClickListener(this@ProfileFragment, 2))
+            tvTiktokProfileInformation.setOnClickListener(SocialLinkClickListener(this@ProfileFragment2, 2))
 
-            tvTelegramProfileInformation.setOnClickListener(ContactClickListener(this@ProfileFragment, 3))
+            tvTelegramProfileInformation.setOnClickListener(SocialLinkClickListener(this@ProfileFragment2, 3))
 
-            tvViberProfileInformation.setOnClickListener(ContactClickListener(this@ProfileFragment, 4))
+            tvViberProfileInformation.setOnClickListener(SocialLinkClickListener(this@ProfileFragment2, 4))
 
-            tvWebProfileInformation.setOnClickListener(ContactClickListener(this@ProfileFragment, 5))
+            tvWebProfileInformation.setOnClickListener(SocialLinkClickListener(this@ProfileFragment2, 5))
         }
     }
 
@@ -137,7 +137,7 @@ class ProfileFragment : Fragment() {
                 web.isNullOrEmpty()
         binding.tvNoInformation.isGone = !hasError
 
-        collectFlow(stateFlow) { s ->
+        FlowExtensions.collectFlow(this, stateFlow) { s ->
             // Rows are only bound once loading has finished without an error
             when {
                 // Loading and error states leave rows exactly as they were last bound.

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
-import com.peltebex.imyanmarmarket.app.flow2.navigateByAction
-import com.peltebex.imyanmarmarket.core.navigation.NavigationHelper
+import app.flow2.navigateByAction
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 /**
  * Kind 0 opens the profile screen with argScreenType set to "ProfileFragment". Any other kind
@@ -18,11 +18,10 @@ class ProfileFragmentAction(
     override fun invoke() {
         when (kind) {
             0 -> {
-                val userArgsObj = ProfileScreenArgs()
+                val userArgsObj = ActionProfileFragmentToLoginFragment()
                 val profileFragment: String = "ProfileFragment"
                 userArgsObj.argsMap.put("argScreenType", profileFragment)
-                navigateByAction(
-                    NavigationHelper.getNavController(fragment),
+                NavigationHelper.findNavController(fragment).navigateByAction(
                     userArgsObj,
                     null
                 )

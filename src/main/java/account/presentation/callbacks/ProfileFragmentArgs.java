@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Arguments read back from a Bundle. After fromBundle, every key is always present in argsMap,
  * with a default when the bundle lacks it.
  */
-public final class ProfileFragmentArgs implements q0.g_2 {
+public final class ProfileFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap argsMap = new HashMap();
 
     public static ProfileFragmentArgs fromBundle(Bundle bundle) {

@@ -11,7 +11,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
-import com.peltebex.imyanmarmarket.flow.collectWith
+import app.flow2.FlowExtensions
+import app.profile.ProfileEvent
 import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
@@ -96,11 +97,10 @@ class ProfileFragmentCallback(private val fragment: ProfileFragment, private val
                 // A denial where a rationale can still be shown falls through both branches and
                 // does nothing.
                 if (allGranted) {
-                    collectWith(
-                        owner = fragment,
-                        flow = fragment.accountViewModel.loginEvents.receiveAsFlow(),
-                        collector = ProfileStateCollector(fragment),
-                    )
+                    FlowExtensions.collectFlow(
+                        fragment,
+                        fragment.accountViewModel.loginEvents.receiveAsFlow(),
+                    ) { ProfileStateCollector(fragment).collect(it as ProfileEvent) }
                 } else if (!shouldShowRationale) {
                     // The system will not ask again, so explain it in a dialog
                     val action = ProfileFragmentAction(fragment, 1)

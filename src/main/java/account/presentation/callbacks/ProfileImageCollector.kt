@@ -16,19 +16,19 @@ class ProfileImageCollector(private val fragment: ProfileFragment) {
     suspend operator fun invoke(state: ProfileUiState) {
         when (state) {
             is FailedInfo -> {
-                fragment.binding.cpiProfileImage.visibility = View.GONE
+                fragment.binding!!.loadingBar.visibility = View.GONE
                 // A null message falls back to a fixed text.
                 Toast.makeText(fragment.requireContext(), state.errorMsg ?: "Failed", Toast.LENGTH_SHORT).show()
             }
 
             is SuccessInfo -> {
-                fragment.binding.cpiProfileImage.visibility = View.GONE
+                fragment.binding!!.loadingBar.visibility = View.GONE
                 Toast.makeText(fragment.requireContext(), state.successMsg ?: "Image updated successfully", Toast.LENGTH_SHORT).show()
             }
 
             // Unmatched states change nothing.
             ProfileUiLoading -> {
-                fragment.binding.cpiProfileImage.visibility = View.VISIBLE
+                fragment.binding!!.loadingBar.visibility = View.VISIBLE
             }
 
             else -> {}

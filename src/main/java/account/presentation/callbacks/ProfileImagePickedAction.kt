@@ -2,9 +2,9 @@ package account.presentation.callbacks
 
 import android.net.Uri
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
-import com.peltebex.imyanmarmarket.core.text.StringFormatter
-import com.peltebex.imyanmarmarket.core.utils.FlowExtensions
-import intentrequest.ActivityResultData
+import extensions.getFilePath
+import text.withPrefix
+import androidx.activity.result.ActivityResult as ActivityResultData
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
@@ -19,21 +19,20 @@ class ProfileImagePickedAction(
         when (kind) {
             0 -> {
                 // Without a data URI, nothing is sent.
-                val data = resultHolder.intent?.data
+                val data = resultHolder.data?.data
                 data?.let { uri: Uri ->
-                    val result = FlowExtensions.uriToPath(
+                    val result = getFilePath(
                         uri,
                         fragment.requireActivity()
                     )
                     // The token is searchText with the "Bearer " prefix used by the HTTP
                     // bearer-token scheme.
-                    val s = StringFormatter.withPrefix(
-                        fragment.coreViewModel.searchText.asStateFlow().value,
+                    val s = fragment.coreViewModel.accessToken.asStateFlow().value.withPrefix(
                         "Bearer "
                     )
                     // This cast throws if itemCount does not hold an Int.
                     val userId =
-                        fragment.coreViewModel.itemCount.asStateFlow().value as Int
+                        fragment.coreViewModel.userId.asStateFlow().value as Int
                     // A path that could not be resolved is sent as an empty string, not null.
                     fragment.accountViewModel.updateWithToken(userId, s,result?:"")
 
@@ -41,19 +40,18 @@ class ProfileImagePickedAction(
             }
 
             else -> {
-                val data = resultHolder.intent?.data
+                val data = resultHolder.data?.data
                 data?.let { uri: Uri ->
-                    val result = FlowExtensions.uriToPath(
+                    val result = getFilePath(
                         uri,
                         fragment.requireActivity()
                     )
-                    val s = StringFormatter.withPrefix(
-                        fragment.coreViewModel.searchText.asStateFlow().value,
+                    val s = fragment.coreViewModel.accessToken.asStateFlow().value.withPrefix(
                         "Bearer "
                     )
 
                     val userId =
-                        fragment.coreViewModel.itemCount.asStateFlow().value as Int
+                        fragment.coreViewModel.userId.asStateFlow().value as Int
                     fragment.accountViewModel.updateWithToken(userId, s,result?:"")
                 }
             }

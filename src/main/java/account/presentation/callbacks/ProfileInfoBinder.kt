@@ -3,9 +3,9 @@ package account.presentation.callbacks
 import android.util.Log
 import app.formstate.ProfileState
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
-import images.ImageLoader
+import app.image.ImageLoader
 import kotlinx.coroutines.flow.asStateFlow
-import modes.ProfileFetchState
+import app.profile.AuthStatus as ProfileFetchState
 
 class ProfileInfoBinder(private val fragment: ProfileFragment) {
     suspend operator fun invoke(state: ProfileState) {
@@ -63,22 +63,22 @@ class ProfileInfoBinder(private val fragment: ProfileFragment) {
             Log.d("LogData", "ProfileFragment Case10")
             Log.i("ProfileFragment1", "bindOwnProfileData: called with Launch Mode - Profile")
             ImageLoader.load(
-                fragment.binding!!.avatarImage, state.profile?.thumbnailImgUrl, 2131165567, null, null, false, fragment.requireContext(), 28
+                fragment.binding!!.avatarImage, state.profile?.thumbnailImgUrl, 2131165567, null, null, false, fragment.requireContext()
             )
         } else if (fragment.accountViewModel.statusState.asStateFlow().value == ProfileFetchState.COVER) {
             Log.d("LogData", "ProfileFragment Case11")
             Log.i("ProfileFragment1", "bindOwnProfileData: called with Launch Mode - Cover")
             ImageLoader.loadCover(
-                fragment.binding!!.coverImage, state.profile?.thumbnailCoverUrl, 2131165563, null, null, fragment.requireContext(), 28
+                fragment.binding!!.coverImage, state.profile?.thumbnailCoverUrl, 2131165563, null, null, fragment.requireContext()
             )
         } else {
             Log.d("LogData", "ProfileFragment Case12")
             Log.d("LogData", "ProfileFragment: ownProfileStateFlow = ${state.profile?.thumbnailImgUrl}")
             ImageLoader.load(
-                fragment.binding!!.avatarImage, state.profile?.thumbnailImgUrl, 2131165567, null, null, false, fragment.requireContext(), 28
+                fragment.binding!!.avatarImage, state.profile?.thumbnailImgUrl, 2131165567, null, null, false, fragment.requireContext()
             )
             ImageLoader.loadCover(
-                fragment.binding!!.coverImage, state.profile?.thumbnailCoverUrl, 2131165563, null, null, fragment.requireContext(), 28
+                fragment.binding!!.coverImage, state.profile?.thumbnailCoverUrl, 2131165563, null, null, fragment.requireContext()
             )
         }
     }

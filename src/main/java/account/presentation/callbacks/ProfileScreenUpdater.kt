@@ -3,7 +3,7 @@ package account.presentation.callbacks
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
 import app.formstate.ProfileState
-import com.peltebex.imyanmarmarket.core.utils.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Fills the profile header from a ProfileState. The binding is force-unwrapped, so call this only
@@ -14,22 +14,22 @@ class ProfileScreenUpdater(private val profileFragment: ProfileFragment) {
         val binding = profileFragment.binding!!
         val profile = profileState.profile
         ImageLoader.loadImage(
-            binding.ivProfileCover, profile?.thumbnailCoverUrl, R.drawable.bg_wallpaper,
+            binding.coverImage, profile?.thumbnailCoverUrl, R.drawable.bg_wallpaper,
             null, null,
             profileFragment.requireContext()
         )
-        val avatarPlaceholders = R.drawable.ic_profile_placeholder
-        ImageLoader.loadCircleImage(
-            binding.ivProfilePhoto, profile?.thumbnailImgUrl, avatarPlaceholders,
+        val avatarPlaceholders = R.drawable.ic_user_placeholder
+        ImageLoader.load(
+            binding.avatarImage, profile?.thumbnailImgUrl, avatarPlaceholders,
             null, null, false,
             profileFragment.requireContext()
         )
         // The name comes from the state's profile only when the argument user has a profile with a
         // name. Otherwise the argument user's own name is used.
-        val name = if (profileFragment.args.user()?.profile != null && profileFragment.args.user()?.profile?.name != null){
+        val name = if (profileFragment.args.argUserDetail?.profile != null && profileFragment.args.argUserDetail?.profile?.name != null){
             profile?.name
          }else{
-            profileFragment.args.user()?.name
+            profileFragment.args.argUserDetail?.name
         }
         binding.titleView.setText(name)
 

@@ -2,7 +2,9 @@ package account.presentation.callbacks
 
 import app.profile.PickCoverImage
 import app.profile.PickImage
-import app.profile.ProfileState
+import app.profile.ProfileEvent as ProfileState
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
 
 /** Launches the cover or profile image picker when the profile state asks for it. */
@@ -13,13 +15,11 @@ class ProfileStateCollector(val fragment: ProfileFragment) {
      */
     fun collect(profileState: ProfileState) {
         if (profileState == PickCoverImage) {
-            val request = d.k_2()
-            request.a = e.d_2
-            fragment.pickCoverImageLauncher.a(request)
+            val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+            fragment.pickCoverImageLauncher.launch(request)
         } else if (profileState == PickImage) {
-            val request = d.k_2()
-            request.a = e.d_2
-            fragment.pickImageLauncher.a(request)
+            val request = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
+            fragment.pickImageLauncher.launch(request)
         }
     }
 }

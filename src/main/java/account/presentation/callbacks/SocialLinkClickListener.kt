@@ -12,7 +12,7 @@ import android.widget.Toast
  * other code opens the website input.
  */
 class SocialLinkClickListener(
-    private val fragment: SocialLinksFragment,
+    private val fragment: ProfileFragment2,
     private val linkType: Int,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
@@ -31,7 +31,7 @@ class SocialLinkClickListener(
      * into the tel: URI untrimmed.
      */
     private fun openPhoneCall() {
-        val phone = fragment.binding.phoneInput.text.toString()
+        val phone = fragment.binding.tvPhoneNumberProfileInformation.text.toString()
         val u = "tel:$phone"
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse(u)
@@ -39,7 +39,7 @@ class SocialLinkClickListener(
     }
 
     private fun openFacebookLink() {
-        val link = fragment.binding.facebookInput.text.toString().trim()
+        val link = fragment.binding.tvFacebookProfileInformation.text.toString().trim()
         val context = fragment.requireContext()
         if (link.isNotEmpty()) {
             try {
@@ -76,7 +76,7 @@ class SocialLinkClickListener(
         val context = fragment.requireActivity()
         // Keeps only the text after the first "@", so "tiktok.com/@abc" and "@abc" both become
         // "abc".
-        val uriParam = fragment.binding.tiktokInput.text.toString().run {
+        val uriParam = fragment.binding.tvTiktokProfileInformation.text.toString().run {
             val onlyUname = indexOf("@")
             if (onlyUname != -1) substring(onlyUname + 1, length)
             else this
@@ -97,7 +97,7 @@ class SocialLinkClickListener(
 
     private fun openTelegramLink() {
         val context = fragment.requireContext()
-        val textTo = fragment.binding.telegramInput.text.toString().run {
+        val textTo = fragment.binding.tvTelegramProfileInformation.text.toString().run {
             if (isNotBlank() && get(0) == '@')
                 removeRange(0, 1)
             else
@@ -120,7 +120,7 @@ class SocialLinkClickListener(
 
     private fun openViberLink() {
         val context = fragment.requireContext()
-        val urTo = fragment.binding.viberInput.text.toString().run {
+        val urTo = fragment.binding.tvViberProfileInformation.text.toString().run {
             // Builds the number as a percent-encoded "+" (%2B) followed by 959. Input shorter than
             // 9 characters gets the prefix added as is. The length guard also keeps get(1) through
             // get(3) in range. "0912345678" becomes "%2B95912345678", and "+959123456" becomes
@@ -152,7 +152,7 @@ class SocialLinkClickListener(
 
     private fun openWebsiteLink() {
         val context = fragment.requireContext()
-        val urlLink = fragment.binding.websiteInput.text.toString()
+        val urlLink = fragment.binding.tvWebProfileInformation.text.toString()
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(urlLink)
         // The website opens only when some activity resolves the URI. Otherwise the tap does

@@ -11,7 +11,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import app.ui.widget.ButtonImageBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import com.peltebex.imyanmarmarket.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
@@ -19,7 +21,14 @@ import de.hdodenhof.circleimageview.CircleImageView;
  * is not kept.
  */
 public final class ProfileScreenBinding {
-  public final ButtonImageBinding toolbar;
+  public final CoordinatorLayout root;
+
+  public final View toolbar;
+
+  /** The own profile's avatar and cover pickers. */
+  public final AppCompatImageButton btnPickProfileImage;
+
+  public final AppCompatImageButton btnPickProfileCoverImage;
 
   public final MaterialButton followButton;
 
@@ -54,13 +63,17 @@ public final class ProfileScreenBinding {
    * error.
    */
   public ProfileScreenBinding(CoordinatorLayout rootView,
-      ButtonImageBinding toolbar, MaterialButton followButton,
+      View toolbar, MaterialButton followButton,
       AppCompatImageButton backButton, AppCompatImageButton menuButton,
       ProgressBar loadingBar, ProgressBar progressBar,
       AppCompatImageView coverImage, CircleImageView avatarImage,
       TabLayout tabLayout, AppCompatTextView titleView,
       AppCompatTextView subtitleView, AppCompatTextView countView,
-      ViewPager2 viewPager) {
+      ViewPager2 viewPager, AppCompatImageButton btnPickProfileImage,
+      AppCompatImageButton btnPickProfileCoverImage) {
+    this.root = rootView;
+    this.btnPickProfileImage = btnPickProfileImage;
+    this.btnPickProfileCoverImage = btnPickProfileCoverImage;
     this.toolbar = toolbar;
     this.followButton = followButton;
     this.backButton = backButton;
@@ -74,5 +87,17 @@ public final class ProfileScreenBinding {
     this.subtitleView = subtitleView;
     this.countView = countView;
     this.viewPager = viewPager;
+  }
+
+  /** Inflates fragment_profile (avatar progress: loadingBar, cover progress: progressBar). */
+  public static ProfileScreenBinding inflate(LayoutInflater inflater) {
+    View root = inflater.inflate(R.layout.fragment_profile, null, false);
+    return new ProfileScreenBinding((CoordinatorLayout) root, root.findViewById(R.id.layout_toolbar),
+        root.findViewById(R.id.btn_follow), root.findViewById(R.id.btn_back), root.findViewById(R.id.btn_menu),
+        root.findViewById(R.id.cpi_profile_image), root.findViewById(R.id.cpi_cover_image),
+        root.findViewById(R.id.iv_cover), root.findViewById(R.id.iv_profile), root.findViewById(R.id.tab_layout),
+        root.findViewById(R.id.tv_title), root.findViewById(R.id.tv_buy_count), root.findViewById(R.id.tv_sell_count),
+        root.findViewById(R.id.view_pager), root.findViewById(R.id.btn_pick_profile_image),
+        root.findViewById(R.id.btn_pick_cover_image));
   }
 }

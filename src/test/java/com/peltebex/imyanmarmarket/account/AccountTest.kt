@@ -29,8 +29,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /** Starts the app, signed in as a stand-in user unless [guest], and opens the account tab. */
-fun AppDriver.toAccount(guest: Boolean = false): Int {
+fun AppDriver.toAccount(guest: Boolean = false, before: (Int) -> Unit = {}): Int {
     val id = server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+    before(id) // profile: what the stand-in holds before the app starts
     // A sign-in stores the session and the user (Room).
     if (!guest) signIn(id, server.issueToken(id)).also { io { dao.insertUserVO(UserVO(id, id, "Aye", "0911", "aye@example.com", null, 1, null, null)) } }
     toHome()

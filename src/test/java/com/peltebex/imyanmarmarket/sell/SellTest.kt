@@ -162,6 +162,7 @@ class SellTest {
         assertEquals(R.id.profileFragment, app.destination)
         assertEquals(phone["user_id"].asInt, app.args.getInt("argUserId"))
         app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idle() // profile: the profile is a real screen now; its back press lands on the detail after a looper turn
         app.until { app.view<View>(R.id.btn_chat_sell_detail)?.isShown == true }
         app.click(R.id.btn_chat_sell_detail)
         assertEquals(R.id.chatBoxFragment, app.destination)

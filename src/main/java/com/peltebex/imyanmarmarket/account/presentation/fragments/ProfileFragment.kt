@@ -2,14 +2,21 @@ package com.peltebex.imyanmarmarket.account.presentation.fragments
 
 import app.adapter2.ProfilePagerAdapter
 
-import databinding.FragmentProfileBinding
+import app.ui.binding.ProfileScreenBinding as FragmentProfileBinding
 
-import extensions.collectWithFlow
-import extensions.launchAndCollectFlow
+import app.flow2.FlowExtensions
+import account.presentation.callbacks.FragmentCallback
+import account.presentation.callbacks.ProfileClickListener
+import account.presentation.callbacks.ProfileCoverCollector
+import account.presentation.callbacks.ProfileFragmentCallback
+import account.presentation.callbacks.ProfileImageCollector
+import app.profile.ProfileUiState
+import account.presentation.callbacks.ProfileInfoBinder
+import account.presentation.callbacks.ProfileScreenUpdater
+import account.presentation.callbacks.ProfileStatsBinder
 
 import account.presentation.callbacks.ProfileFragmentArgs
 
-import utils.setVisible
 
 import android.net.Uri
 import android.os.Bundle
@@ -21,10 +28,9 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.fragment.navArgs
 
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -45,37 +51,31 @@ import kotlinx.coroutines.flow.receiveAsFlow
 @AndroidEntryPoint
 class ProfileFragment : Fragment() {
 
-    private val args: ProfileFragmentArgs by navArgs()
+    val args: ProfileFragmentArgs by lazy { ProfileFragmentArgs.fromBundle(requireArguments()) }
     // ViewModels
-    private val accountViewModel by activityViewModels<AccountViewModel>()
-    private val coreViewModel by activityViewModels<CoreViewModel>()
-    private val sellViewModel by activityViewModels<SellViewModel>()
-    private val buyViewModel by activityViewModels<BuyViewModel>()
+    val accountViewModel by activityViewModels<AccountViewModel>()
+    val coreViewModel by activityViewModels<CoreViewModel>()
+    val sellViewModel by activityViewModels<SellViewModel>()
+    val buyViewModel by activityViewModels<BuyViewModel>()
 
     // View
-    private var binding: FragmentProfileBinding? = null
+    var binding: FragmentProfileBinding? = null
 
     /**
      * Kept on the fragment instance rather than the view, so it survives view recreation from the
      * back stack and the other user's profile is not fetched again. Set only in the onSuccess
      * callback, so a failed load is retried on the next view creation.
      */
-    private var profileLoaded = false
+    var profileLoaded = false
 
     // Activity result launchers
-    private val pickImageLauncher = registerForActivityResult(Z_2(1)) { uri ->
-        uri?.let { handleAvatarSelection(it) }
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        ProfileFragmentCallback(this, 0).onActivityResult(uri)
     }
 
-    private val pickCoverImageLauncher = registerForActivityResult(Z_2(1)) { uri ->
-        uri?.let { handleCoverSelection(it) }
+    val pickCoverImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        ProfileFragmentCallback(this, 2).onActivityResult(uri)
     }
-
-    private val avatarImageResultLauncher = registerForActivityResult(Z_2(4)) { }
-
-    private val coverImageResultLauncher = registerForActivityResult(Z_2(4)) { }
-
-    private val imageResultLauncher = registerForActivityResult(Z_2(2)) { }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,9 +94,9 @@ class ProfileFragment : Fragment() {
 
 
         // Hide Nav
-        requireActivity().findViewById<BottomNavigationView>(R.id.nav_view).isVisible = false
-        requireActivity().findViewById<BottomAppBar>(R.id.bottom_app_bar).isVisible = false
-        requireActivity().findViewById<FloatingActionButton>(R.id.fab_add_item).isVisible = false
+        requireActivity().findViewById<BottomNavigationView>(R.id.bnv_main).isVisible = false
+        requireActivity().findViewById<BottomAppBar>(R.id.bar_bnv).isVisible = false
+        requireActivity().findViewById<FloatingActionButton>(R.id.fab_bnv).isVisible = false
 
         val userId = args.argUserId
 
@@ -105,53 +105,25 @@ class ProfileFragment : Fragment() {
         binding!!.viewPager.adapter = adapter
 
         // Tab binding
-        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager) { tab, position ->
-            tab.text = when (position) {
-                // With a single tab the first label reads "follow"; with two tabs it reads
-                // "follower" and the second reads "follow".
-                0 -> if (binding!!.tabLayout.tabCount == 1) getString(R.string.follow) else getString(R.string.follower)
-                1 -> getString(R.string.follow)
-                else -> null
-            }
-        }.attach()
+        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager, ProfileFragmentCallback(this, 1)).attach()
 
         // Collect Events
-        collectWithFlow(accountViewModel.toastEvents.receiveAsFlow()) { message ->
-            binding!!.coverImage.setImageURI(message)
+        FlowExtensions.collectFlow(this, accountViewModel.toastEvents.receiveAsFlow()) { state ->
+            ProfileCoverCollector(this)(state as ProfileUiState)
         }
 
-        // Each Uri from this channel is uploaded as the AVATAR image for the id held in
-        // coreViewModel.itemCount.
-        collectWithFlow(accountViewModel.navigationEvents.receiveAsFlow()) { uri ->
-
-            val userId = coreViewModel.itemCount.value
-            accountViewModel.uploadAccountPhotoWithOptionType(
-                userId = userId,
-                optionType = AccountImageOption.AVATAR.name,
-                context = requireContext(),
-                uri = uri
-            )
+        FlowExtensions.collectFlow(this, accountViewModel.navigationEvents.receiveAsFlow()) { state ->
+            ProfileImageCollector(this)(state as ProfileUiState)
         }
 
 
         // Event clicks
-        binding!!.toolbar.backButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
-        binding!!.toolbar.btnEditProfile.setOnClickListener {
-            findNavController().navigate(
-                ProfileFragmentDirections.actionProfileFragmentToSettingsFragment()
-            )
-        }
-        binding!!.btnPickProfileImage.setOnClickListener { pickImageLauncher.launch("image/*") }
-        binding!!.btnPickProfileCoverImage.setOnClickListener { pickCoverImageLauncher.launch("image/*") }
-        binding!!.avatarImage.setOnClickListener { pickImageLauncher.launch("image/*") }
-        binding!!.coverImage.setOnClickListener { pickCoverImageLauncher.launch("image/*") }
-        binding!!.btnChatProfile.setOnClickListener {
-            findNavController().navigate(
-                ProfileFragmentDirections.actionProfileFragmentToSettingsFragment()
-            )
-        }
+        binding!!.backButton.setOnClickListener(ProfileClickListener(this, 2))
+        binding!!.btnPickProfileImage.setOnClickListener(ProfileClickListener(this, 4))
+        binding!!.btnPickProfileCoverImage.setOnClickListener(ProfileClickListener(this, 5))
+        binding!!.avatarImage.setOnClickListener(ProfileClickListener(this, 6))
+        binding!!.coverImage.setOnClickListener(ProfileClickListener(this, 0))
+        binding!!.followButton.setOnClickListener(ProfileClickListener(this, 1))
 
         if (args.argUserType == "own") {
             Log.d("LogData", "ProfileFragment Case1")
@@ -159,10 +131,10 @@ class ProfileFragment : Fragment() {
             if(accountViewModel.isRefreshingState.asStateFlow().value == false) {
 
                 accountViewModel.loadItem(
-                    coreViewModel.itemCount.asStateFlow().value
+                    coreViewModel.userId.asStateFlow().value
                 )
                 accountViewModel.removeItem(
-                    coreViewModel.itemCount.asStateFlow().value
+                    coreViewModel.userId.asStateFlow().value
                 )
             }
 
@@ -175,17 +147,17 @@ class ProfileFragment : Fragment() {
             Log.d("LogData", "ProfileFragment Case2")
             // True when the requested id equals coreViewModel.itemCount, so a profile opened by id
             // still gets edit controls when it is the current account.
-            if (isSameUser()) {
+            if (isSameUser) {
                 Log.d("LogData", "ProfileFragment Case3")
                 if(accountViewModel.isRefreshingState.asStateFlow().value == false) {
 
                     Log.d("LogData", "ProfileFragment Case4")
 
                     accountViewModel.removeItem(
-                        coreViewModel.itemCount.asStateFlow().value
+                        coreViewModel.userId.asStateFlow().value
                     )
                     accountViewModel.loadItem(
-                        coreViewModel.itemCount.asStateFlow().value
+                        coreViewModel.userId.asStateFlow().value
                     )
                 }
                 setEditControlsVisible(true)
@@ -195,12 +167,7 @@ class ProfileFragment : Fragment() {
                 Log.d("LogData", "ProfileFragment Case5")
                 if (!profileLoaded) {
                     Log.d("LogData", "ProfileFragment Case6")
-                    accountViewModel.loadProfile(
-                        userId = args.argUserId,
-                        onSuccess = {
-                            profileLoaded = true
-                        }
-                    )
+                    accountViewModel.loadProfile(args.argUserId, FragmentCallback(this, 0))
                 }
                 setEditControlsVisible(false)
 
@@ -208,13 +175,8 @@ class ProfileFragment : Fragment() {
 
                 // The header for another user's profile is filled from registerState; null
                 // emissions leave the views unchanged.
-                launchAndCollectFlow(accountViewModel.registerState.asStateFlow()) { state ->
-                    if (state == null) return@launchAndCollectFlow
-                    with(binding!!) {
-                        fullName.text = state.fullName
-                        email.text = state.userName
-                        titleName.text = state.fullName
-                    }
+                FlowExtensions.collectFlow(this, accountViewModel.registerState.asStateFlow()) { state ->
+                    ProfileScreenUpdater(this)(state)
                 }
             }
 
@@ -230,32 +192,19 @@ class ProfileFragment : Fragment() {
         Log.i("ProfileFragment", "bindOwnProfileData: called")
         // Both loginState and profileState write the same three views, so whichever flow emits
         // last decides what is shown.
-        launchAndCollectFlow(accountViewModel.loginState.asStateFlow()) { state ->
-            state ?: return@launchAndCollectFlow
-
-            with(binding!!) {
-                fullName.text = state.accountResponse.fullName
-                email.text = state.accountResponse.userName
-                titleName.text = state.accountResponse.fullName
-            }
+        FlowExtensions.collectFlow(this, accountViewModel.loginState.asStateFlow()) { state ->
+            ProfileStatsBinder(this)(state)
         }
 
 
         Log.d("LogData", "ProfileFragment Case8")
-        launchAndCollectFlow(accountViewModel.profileState.asStateFlow()) { state ->
-            if (state == null) return@launchAndCollectFlow
-            with(binding!!) {
-                fullName.text = state.accountInfo.fullName
-                email.text = state.accountInfo.userName
-                titleName.text = state.accountInfo.fullName
-            }
-
+        FlowExtensions.collectFlow(this, accountViewModel.profileState.asStateFlow()) { state ->
+            ProfileInfoBinder(this)(state)
         }
     }
 
-    fun isSameUser(): Boolean {
-        return args.argUserId == coreViewModel.itemCount.asStateFlow().value
-    }
+    val isSameUser: Boolean
+        get() = args.argUserId == coreViewModel.userId.asStateFlow().value
 
     /**
      * Edit controls and chat are mutually exclusive: own profile shows the image pickers and edit
@@ -264,16 +213,14 @@ class ProfileFragment : Fragment() {
     private fun setEditControlsVisible(visible: Boolean) {
         if (!visible) {
             // Other user profile
-            binding!!.btnPickProfileImage.setVisible(false)
-            binding!!.btnPickProfileCoverImage.setVisible(false)
-            binding!!.btnChatProfile.setVisible(true)
-            binding!!.toolbar.btnEditProfile.setVisible(false)
+            binding!!.btnPickProfileImage.isVisible = false
+            binding!!.btnPickProfileCoverImage.isVisible = false
+            binding!!.followButton.isVisible = true
         } else {
             // Current user's profile
-            binding!!.btnPickProfileImage.setVisible(true)
-            binding!!.btnPickProfileCoverImage.setVisible(true)
-            binding!!.btnChatProfile.setVisible(false)
-            binding!!.toolbar.btnEditProfile.setVisible(true)
+            binding!!.btnPickProfileImage.isVisible = true
+            binding!!.btnPickProfileCoverImage.isVisible = true
+            binding!!.followButton.isVisible = false
         }
     }
 
@@ -286,7 +233,7 @@ class ProfileFragment : Fragment() {
         }
     }
 
-    private fun showUploadConfirmation(onConfirm: () -> Unit) {
+    fun showUploadConfirmation(onConfirm: () -> Unit) {
         MaterialAlertDialogBuilder(requireContext(), 2132017154)
             .setTitle("Upload Confirmation")
             .setMessage("Are you sure you want to upload this image?")

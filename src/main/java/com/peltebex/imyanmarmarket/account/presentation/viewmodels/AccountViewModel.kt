@@ -36,6 +36,9 @@ import app.retry.PasswordUpdateAction
 import app.retry.LoadOwnProfileLambda
 import app.retry.LoadProfileLambda
 import app.retry.LoadUserLambda
+import app.retry.channelSendEventAction
+import app.retry.coverImageUpdateAction
+import app.profile.ProfileEvent
 import app.retry.ClearAccountDataLambda
 import app.retry.DeleteUserLambda
 import app.retry.deleteProfileVoAction
@@ -157,7 +160,7 @@ class AccountViewModel(
     }
 
     /** Another user's profile goes to the register state; [onPostCount] gets its sell and buy counts. */
-    fun loadProfile(id: Int, onPostCount: (Int, Int) -> Unit) {
+    fun loadProfile(id: Int, onPostCount: (Int, Int) -> Unit = { _, _ -> }) {
         viewModelScope.launch { LoadProfileLambda(id, onPostCount) }
     }
 
@@ -188,7 +191,7 @@ class AccountViewModel(
         // dispatcher.
         viewModelScope.launch {
             try {
-                uploadEvents.send(accountRepository.updateMedia(id, token, imageType))
+                coverImageUpdateAction(this@AccountViewModel, token, id, imageType ?: "")
             } catch (e: Exception) {
                 toastEvents.send(e.message ?: "")
             }
@@ -208,6 +211,9 @@ class AccountViewModel(
             }
         }
     }
+
+    /** Which picker the profile screen opens (loginEvents). */
+    suspend fun sendEvent(event: ProfileEvent) = channelSendEventAction(this, event)
 
     fun setLoading(loading: Boolean) {
         // update with a constant lambda just replaces the value.

@@ -4,8 +4,5 @@ import app.account.usecase.AccountUseCases
 
 /* The use-case calls AccountViewModel still makes; each waits on the helper its message names. */
 
-suspend fun AccountUseCases.updateMedia(id: Int, token: String, imageType: String?): Any =
-    TODO("account area: coverImageUpdateAction / profileImageUpdateAction")
-
 suspend fun AccountUseCases.createMix(postType: String?, token: String, postUuid: Int?): Any =
     TODO("account area: favouritePostAction")

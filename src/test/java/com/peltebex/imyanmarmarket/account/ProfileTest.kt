@@ -1,0 +1,60 @@
+package com.peltebex.imyanmarmarket.account
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest {
+    private val AppDriver.args get() = nav.currentBackStackEntry!!.arguments!!
+    private fun AppDriver.text(id: Int, count: Int) = activity.getString(id, count)
+
+    @Test fun ownProfileShowsNameCountsPostsThatOpenTheirDetailAndInformationThatOpensItsApps() = AppDriver().use { app ->
+        var bike = 0
+        app.toAccount { id ->
+            app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject.apply {
+                addProperty("address", "Yangon"); addProperty("website", "https://aye.example")
+            }
+            app.server.addPost("buy", "Need a car", 0, id)
+            app.server.addPost("buy", "Need a phone", 0, id)
+            bike = app.server.addPost("sell", "Old bike", 100, id)["id"].asInt
+        }
+        app.click(R.id.layout_summary)
+        app.until { app.text(R.string.fmt_s_1, 1) in app.texts() && app.text(R.string.fmt_b_1m, 2) in app.texts() && "Old bike" in app.texts() }
+        assertTrue("Aye" in app.texts())
+        assertEquals(View.VISIBLE, app.view<View>(R.id.btn_pick_profile_image).visibility)
+        assertEquals(View.GONE, app.view<View>(R.id.btn_follow).visibility)
+        app.clickText("Information")
+        app.until { "Yangon" in app.texts() && "https://aye.example" in app.texts() }
+        app.clickText("0911")
+        assertEquals("tel:0911", shadowOf(app.activity).nextStartedActivity.dataString)
+        app.clickText("Posts")
+        app.clickText("Old bike")
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        assertEquals(bike, app.args.getInt("argSellPostId"))
+    }
+
+    @Test fun anotherUsersProfileFromTheSellersNameShowsTheirHeaderAndPosts() = AppDriver().use { app ->
+        val seller = app.server.addUser("Mya", "mya@example.com", "0933", "secret")["id"].asInt
+        app.server.addPost("sell", "Phone", 500, seller)
+        app.server.addPost("buy", "Need a bike", 0, seller)
+        app.toAccount()
+        app.view<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.homeFragment
+        app.until { "Phone" in app.texts() }
+        app.clickText("Phone")
+        app.until { app.view<View>(R.id.ll_seller_sell_detail)?.isShown == true }
+        app.click(R.id.ll_seller_sell_detail)
+        assertEquals(R.id.profileFragment, app.destination)
+        app.until { app.text(R.string.fmt_s_1, 1) in app.texts() && app.text(R.string.fmt_b_1, 1) in app.texts() && "Need a bike" in app.texts() }
+        assertTrue("Mya" in app.texts())
+        assertEquals(View.VISIBLE, app.view<View>(R.id.btn_follow).visibility)
+        assertEquals(View.GONE, app.view<View>(R.id.btn_pick_profile_image).visibility)
+    }
+}
