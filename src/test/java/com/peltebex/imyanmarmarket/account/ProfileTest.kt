@@ -10,6 +10,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -56,5 +65,33 @@ class ProfileTest {
         assertTrue("Mya" in app.texts())
         assertEquals(View.VISIBLE, app.view<View>(R.id.btn_follow).visibility)
         assertEquals(View.GONE, app.view<View>(R.id.btn_pick_profile_image).visibility)
+    }
+
+    /** Taps [button], answers the picker as Android's photo picker does with a JPEG made here, and confirms the upload. */
+    private fun AppDriver.pickAndUpload(button: Int, name: String) {
+        click(button)
+        val file = File(activity.cacheDir, name).apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) } }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    @Test fun changingTheAvatarAndCoverUploadsThePickedImageWhichThenShowsAndAFailedUploadSaysWhy() = AppDriver().use { app ->
+        val id = app.toAccount()
+        val profile = app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject
+        fun state() = (app.screen as ProfileFragment).accountViewModel.profileState.value.profile
+        app.click(R.id.layout_summary)
+        app.pickAndUpload(R.id.btn_pick_profile_image, "avatar.jpg")
+        app.until { profile["thumbnail_img_url"]?.isJsonNull == false && state()?.thumbnailImgUrl == profile["thumbnail_img_url"].asString }
+        assertEquals("Profile Image updated successfully", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, app.view<View>(R.id.cpi_profile_image).visibility)
+        app.pickAndUpload(R.id.btn_pick_cover_image, "cover.jpg")
+        app.until { profile["thumbnail_cover_url"]?.isJsonNull == false && state()?.thumbnailCoverUrl == profile["thumbnail_cover_url"].asString }
+        assertEquals("Profile Cover Image updated successfully", ShadowToast.getTextOfLatestToast())
+        assertTrue(app.server.photos.values.all { it.isNotEmpty() })
+        app.server.imageError = "The cover img must be an image."
+        app.pickAndUpload(R.id.btn_pick_cover_image, "cover2.jpg")
+        app.until { ShadowToast.getTextOfLatestToast() == "The cover img must be an image." }
     }
 }
