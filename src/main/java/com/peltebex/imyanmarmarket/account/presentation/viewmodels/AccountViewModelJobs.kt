@@ -1,8 +1,0 @@
-package com.peltebex.imyanmarmarket.account.presentation.viewmodels
-
-import app.account.usecase.AccountUseCases
-
-/* The use-case calls AccountViewModel still makes; each waits on the helper its message names. */
-
-suspend fun AccountUseCases.updateMedia(id: Int, token: String, imageType: String?): Any =
-    TODO("account area: coverImageUpdateAction / profileImageUpdateAction")
