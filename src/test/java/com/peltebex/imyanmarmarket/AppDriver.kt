@@ -52,6 +52,8 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         System.setProperty("talkjs.secret", talkJs.secret)
         System.setProperty("imh.url", server.imhUrl) // sell: the listings on the sell detail
         System.setProperty("carsdb.url", server.carsDbUrl)
+        // The app's one database outlives each test's Application (MarketDbHolder): each test starts empty.
+        runBlocking(kotlinx.coroutines.Dispatchers.IO) { app.database.MarketDbHolder.instance?.clearAllTables() }
     }
 
     /** FCM issues [token] as it does: kept in its token store, then handed to the app's messaging service. */
