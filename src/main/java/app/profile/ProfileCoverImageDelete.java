@@ -4,7 +4,7 @@ package app.profile;
  * This is a stateless singleton. Every instance is equal to every other, so the hash code is fixed
  * to stay consistent with equals.
  */
-public final class ProfileCoverImageDelete extends com.bumptech.glide.c_2 {
+public final class ProfileCoverImageDelete {
   public static final ProfileCoverImageDelete INSTANCE = new ProfileCoverImageDelete();
 
   @Override

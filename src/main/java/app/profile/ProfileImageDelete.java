@@ -4,7 +4,7 @@ package app.profile;
  * This is a stateless singleton. Equality depends only on type, so a constant hash code keeps
  * hashing consistent.
  */
-public final class ProfileImageDelete extends com.bumptech.glide.c_2 {
+public final class ProfileImageDelete {
   public static final ProfileImageDelete INSTANCE = new ProfileImageDelete();
 
   @Override

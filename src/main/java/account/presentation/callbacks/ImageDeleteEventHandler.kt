@@ -4,8 +4,8 @@ import android.widget.Toast
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ViewProfileImageFragment
 import app.profile.ImageEvent
 import app.profile.SuccessValue
-import com.peltebex.imyanmarmarket.extensions.collectFlow
-import com.peltebex.imyanmarmarket.navigation.NavControllers
+import app.flow2.FlowExtensions.collectFlow
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController as NavControllers
 import kotlinx.coroutines.flow.asStateFlow
 
 class ImageDeleteEventHandler(
@@ -23,8 +23,8 @@ class ImageDeleteEventHandler(
             ).show()
             // Leaves the screen first, then reloads the profile for the current user and collects
             // the refreshed state into the thumbnail loader.
-            NavControllers.find(fragment).popBackStack()
-            fragment.accountViewModel.loadItem(fragment.coreViewModel.userId.asStateFlow().value)
+            NavControllers(fragment).popBackStack()
+            fragment.accountViewModel.removeItem(fragment.coreViewModel.userId.asStateFlow().value)
             val flow = fragment.accountViewModel.profileState.asStateFlow()
             collectFlow(
                 fragment, flow,

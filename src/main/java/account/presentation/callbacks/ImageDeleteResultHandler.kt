@@ -5,8 +5,9 @@ import android.widget.Toast
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ViewProfileImageFragment
 
 import app.profile.ImageEvent
-import extensions.collectLatestUiState
-import navigation.NavigationHelper
+import app.flow2.FlowExtensions
+import app.profile.SuccessValue
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
     suspend fun ImageDeleteResultHandler(fragment: ViewProfileImageFragment, result: ImageEvent) {
 
         when (result) {
-            is ImageEvent.SuccessValue -> {
+            is SuccessValue -> {
                 Toast.makeText(
                     fragment.requireContext(),
                     result.successMsg ?: "Image Deleted Successfully",
@@ -24,11 +25,11 @@ import kotlinx.coroutines.flow.asStateFlow
                 ).show()
                 // Leaves the image screen, then resets the profile flow for the current user.
                 NavigationHelper.findNavController(fragment).navigateUp()
-                fragment.accountViewModel.resetMyProfileDetailsFlow(fragment.coreViewModel.userId
+                fragment.accountViewModel.removeItem(fragment.coreViewModel.userId
                     .asStateFlow().value.toInt())
                 // collectLatest cancels an unfinished image load when a newer profile state
                 // arrives.
-                fragment.collectLatestUiState(fragment.accountViewModel.myProfileDetailsFlow.asStateFlow()) {
+                FlowExtensions.observe(fragment, fragment.accountViewModel.profileState.asStateFlow()) {
                     ProfileImageLoader(fragment, it)
                 }
             }

@@ -5,21 +5,22 @@ import android.util.Log
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ViewProfileImageFragment
 
-import extensions.ImageLoader
+import app.image.ImageLoader
+import androidx.appcompat.widget.AppCompatImageView
 import app.formstate.ProfileState
-import transformations.Cropped
+import app.image.transform.CropTransform
 
 suspend fun ProfileImageLoader(fragment: ViewProfileImageFragment,
                                data: ProfileState,) {
-    val _binding = fragment.binding; with(_binding) {
+    val _binding = fragment.b!!; with(_binding) {
 
         // A null profile also yields a null url; it is still passed to the loader.
         val res = data.profile?.thumbnailImgUrl
         ImageLoader.loadImage(
-            profileImage,
+            third as AppCompatImageView,
             res,
-            R.drawable.ic_place_holder,
-            transformation = Cropped.CropTransform,
+            R.drawable.ic_default_dp,
+            transform = CropTransform.DEFAULT,
             context = fragment.requireContext()
         )
         Log.d("LogData","ViewProfileImageFragment ${(data.profile?.thumbnailImgUrl)}")

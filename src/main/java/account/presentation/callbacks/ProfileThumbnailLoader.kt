@@ -4,8 +4,8 @@ import android.util.Log
 import androidx.appcompat.widget.AppCompatImageView
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ViewProfileImageFragment
 import app.formstate.ProfileState
-import com.peltebex.imyanmarmarket.extensions.loadImage
-import com.peltebex.imyanmarmarket.image.CropTransform
+import app.image.ImageLoader
+import app.image.transform.CropTransform
 
 class ProfileThumbnailLoader(
     val fragment: ViewProfileImageFragment
@@ -17,9 +17,9 @@ class ProfileThumbnailLoader(
     override suspend fun invoke(s: ProfileState) {
         val profile = s.profile
         Log.d("LogData", "ViewProfileImageFragment ${profile?.thumbnailCoverUrl}")
-        val binding = fragment.binding!!
-        (binding.imageView as AppCompatImageView).loadImage(
-            url = profile?.thumbnailCoverUrl,
+        val binding = fragment.b!!
+        ImageLoader.loadImage(binding.third as AppCompatImageView,
+            profile?.thumbnailCoverUrl, com.peltebex.imyanmarmarket.R.drawable.ic_default_cover,
             transform = CropTransform.DEFAULT,
             context = fragment.requireContext()
         )

@@ -94,4 +94,17 @@ class ProfileTest {
         app.pickAndUpload(R.id.btn_pick_cover_image, "cover2.jpg")
         app.until { ShadowToast.getTextOfLatestToast() == "The cover img must be an image." }
     }
+
+    @Test fun tappingOnesOwnAvatarShowsItFullScreenWhereItCanBeDeletedAfterConfirming() = AppDriver().use { app ->
+        var profile = com.google.gson.JsonObject()
+        app.toAccount { id -> profile = app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject.apply { addProperty("medium_img_url", "${app.server.url}photos/1") } }
+        app.click(R.id.layout_summary)
+        app.until { (app.screen as ProfileFragment).accountViewModel.profileState.value.profile?.mediumImgUrl != null }
+        app.click(R.id.iv_profile)
+        assertEquals(R.id.viewProfileImageFragment, app.destination)
+        app.until { app.view<View>(R.id.ll_view_image_manage)?.visibility == View.VISIBLE }
+        app.click(R.id.ll_view_image_manage)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.until { profile["medium_img_url"].isJsonNull && app.destination == R.id.profileFragment }
+    }
 }

@@ -5,7 +5,7 @@ import bindings.CategoryDialogBinding
 import app.ui.binding.HeaderBinding
 
 import account.presentation.callbacks.ViewProfileImageFragmentArgs
-import account.presentation.callbacks.DefaultCallbacks
+import account.presentation.callbacks.UnitFunction.Companion as DefaultCallbacks
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,19 +24,26 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import com.bumptech.glide.d_2
+import bindings.ViewLookup as d_2
+import app.profile.ProfileCoverImageDelete
+import app.profile.ProfileImageDelete
+import account.presentation.callbacks.ImageDeleteEventHandler
+import account.presentation.callbacks.ImageDeleteResultHandler
+import app.profile.ImageEvent
+import text.withPrefix
+import kotlinx.coroutines.flow.receiveAsFlow
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 
-import dialogs.DialogHelper
+import app.dialog.DialogHelper
 
-import utils.ImageLoader
-import utils.collectFlow
+import app.image.ImageLoader
+import app.flow2.FlowExtensions
 
 import kotlinx.coroutines.flow.asStateFlow
 
-import transforms.CropTransform
+import app.image.transform.CropTransform
 
 /**
  * Shows one image full screen with a header and a management row. The row is shown only when the
@@ -44,7 +51,7 @@ import transforms.CropTransform
  */
 class ViewProfileImageFragment : Fragment() {
 
-    private var b: CategoryDialogBinding? = null
+    var b: CategoryDialogBinding? = null
     val args: ViewProfileImageFragmentArgs by navArgs()
     val accountViewModel: AccountViewModel by activityViewModels()
     val coreViewModel: CoreViewModel by activityViewModels()
@@ -95,7 +102,7 @@ class ViewProfileImageFragment : Fragment() {
 
         // Any profileType other than "profile_img" gets the cover title, including "normal_img".
         val title = if (args.profileType == "profile_img") R.string.header_dp else R.string.header_cover
-        (b!!.first as HeaderBinding).title.setText(getString(title))
+        (b!!.first as HeaderBinding).titleView.setText(getString(title))
 
         val binding = b!!
         val url = args.viewImage
@@ -121,17 +128,19 @@ class ViewProfileImageFragment : Fragment() {
         ImageLoader.load(
             binding.third as AppCompatImageView,
             url,
-            placeholder,
+            placeholder ?: 0,
             null,
             transform,
-            context,
-            12
+            false,
+            context
         )
 
         coreViewModel.collectUserId()
         // The shown URL is passed in so that each state emission can compare it with the account's
         // stored images.
         observeUiState(args.viewImage)
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.uploadEvents.receiveAsFlow()) { ImageDeleteResultHandler(this, it as ImageEvent) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.deleteEvents.receiveAsFlow()) { ImageDeleteEventHandler(this)(it as ImageEvent) }
 
         (b!!.first as HeaderBinding).closeButton.setOnClickListener {
             findNavController().navigateUp()
@@ -160,17 +169,12 @@ class ViewProfileImageFragment : Fragment() {
                 2131165461,
                 getString(R.string.title_dp_upload),
                 getString(R.string.subtitle_dp_upload),
-                0,
-                0,
                 getString(R.string.btn_upload_dp),
-                0,
                 true,
                 getString(R.string.btn_cancel),
-                0,
                 true,
-                { findNavController().navigateUp() },
-                DefaultCallbacks.singletonTen,
-                2400
+                { accountViewModel.deleteImage(ProfileImageDelete.INSTANCE, coreViewModel.accessToken.asStateFlow().value.withPrefix("Bearer ")) },
+                DefaultCallbacks.singletonTen
             )
 
         } else {
@@ -180,36 +184,31 @@ class ViewProfileImageFragment : Fragment() {
                 2131165461,
                 getString(R.string.title_cover_upload),
                 getString(R.string.subtitle_cover_upload),
-                0,
-                0,
                 getString(R.string.btn_upload_dp),
-                0,
                 true,
                 getString(R.string.btn_cancel),
-                0,
                 true,
-                { findNavController().navigateUp() },
-                DefaultCallbacks.singletonEleven,
-                2400
+                { accountViewModel.deleteImage(ProfileCoverImageDelete.INSTANCE, coreViewModel.accessToken.asStateFlow().value.withPrefix("Bearer ")) },
+                DefaultCallbacks.singletonEleven
             )
         }
 
     }
 
-    fun observeUiState(imageUrl: String) {
-        collectFlow(accountViewModel.uiState.asStateFlow()) { state ->
+    fun observeUiState(imageUrl: String?) {
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.profileState.asStateFlow()) { state ->
             val card = b?.second as? CategoryDialogBinding
             val manageImage = card?.second as? View
             val manageButton = card?.third as? View
 
             // A state id of 0 hides both controls, whatever the URL.
-            if (state.id == 0) {
+            if ((state.profile?.id ?: 0) == 0) {
                 manageImage?.visibility = View.GONE
                 manageButton?.visibility = View.GONE
             } else {
-                val userNull = state.profileImage == null
-                val urlEqualsProfileImage = imageUrl == state.profileImage
-                val urlEqualsProfileUriNull = imageUrl == state.profileUri
+                val userNull = state.profile == null
+                val urlEqualsProfileImage = imageUrl == state.profile?.mediumImgUrl
+                val urlEqualsProfileUriNull = imageUrl == state.profile?.mediumCoverUrl
 
                 // A null profileImage hides the controls even when imageUrl equals profileUri.
                 val shouldShowButton = if (userNull) false else urlEqualsProfileImage || urlEqualsProfileUriNull

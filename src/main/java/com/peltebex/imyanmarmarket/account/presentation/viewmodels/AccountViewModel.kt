@@ -199,6 +199,11 @@ class AccountViewModel(
         }
     }
 
+    /** The viewer's delete of one's own avatar or cover (AccountStateCollector kind 10 / 8). */
+    fun deleteImage(event: Any, token: String) {
+        viewModelScope.launch { if (event is app.profile.ProfileImageDelete) app.retry.deleteProfileImageAction(this@AccountViewModel, token) else app.retry.DeleteProfileCoverLambda(this@AccountViewModel, token)() }
+    }
+
     fun createPost(postType: String?, token: String, postUuid: Int?) {
 
         Log.d("LogData", "AccountViewModel1: postUuid=$postUuid , postType = $postType")
