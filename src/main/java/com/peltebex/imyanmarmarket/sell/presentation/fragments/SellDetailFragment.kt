@@ -89,6 +89,15 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
     }
 
 
+    /** A listing section: shimmer while loading, hidden on an error; an empty list keeps the items shown before. */
+    private fun showListing(header: View, list: View, shimmer: com.facebook.shimmer.ShimmerFrameLayout, error: Boolean, loading: Boolean, submit: () -> Unit) {
+        header.visibility = if (error) View.GONE else View.VISIBLE
+        list.visibility = header.visibility
+        shimmer.visibility = if (loading && !error) View.VISIBLE else View.GONE
+        if (error) return
+        if (loading) shimmer.showShimmer(true) else { shimmer.hideShimmer(); submit() }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapters are rebuilt on every view creation, so each new view gets fresh adapters.
@@ -108,27 +117,8 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         // an empty list keeps the items shown before.
         FlowExtensions.observe(viewLifecycleOwner, sellViewModel.dateState.asStateFlow()) {
             val section = binding ?: return@observe
-            when {
-                it.error -> {
-                    section.mLinearLayoutimhAd.visibility = View.GONE
-                    section.mRecyclerViewimhAd.visibility = View.GONE
-                    section.mShimmerViewimhPost.visibility = View.GONE
-                }
-                it.isLoading -> {
-                    section.mLinearLayoutimhAd.visibility = View.VISIBLE
-                    section.mRecyclerViewimhAd.visibility = View.VISIBLE
-                    section.mShimmerViewimhPost.visibility = View.VISIBLE
-                    section.mShimmerViewimhPost.showShimmer(true)
-                }
-                else -> {
-                    section.mLinearLayoutimhAd.visibility = View.VISIBLE
-                    section.mRecyclerViewimhAd.visibility = View.VISIBLE
-                    section.mShimmerViewimhPost.visibility = View.GONE
-                    section.mShimmerViewimhPost.hideShimmer()
-                    if (!it.imhAdPostList.isNullOrEmpty()) {
-                        imhAdPostAdapter.submitList(it.imhAdPostList)
-                    }
-                }
+            showListing(section.mLinearLayoutimhAd, section.mRecyclerViewimhAd, section.mShimmerViewimhPost, it.error, it.isLoading) {
+                if (!it.imhAdPostList.isNullOrEmpty()) imhAdPostAdapter.submitList(it.imhAdPostList)
             }
         }
 
@@ -138,27 +128,8 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
         // The CarsDb listings (SellViewModel.timeState), shown as the IMH ones are.
         FlowExtensions.observe(viewLifecycleOwner, sellViewModel.timeState.asStateFlow()) {
             val section = binding ?: return@observe
-            when {
-                it.error -> {
-                    section.mLinearLayoutcarsDbAd.visibility = View.GONE
-                    section.mRecyclerViewcarsDbAd.visibility = View.GONE
-                    section.mShimmerViewcarsDbPost.visibility = View.GONE
-                }
-                it.isLoading -> {
-                    section.mLinearLayoutcarsDbAd.visibility = View.VISIBLE
-                    section.mRecyclerViewcarsDbAd.visibility = View.VISIBLE
-                    section.mShimmerViewcarsDbPost.visibility = View.VISIBLE
-                    section.mShimmerViewcarsDbPost.showShimmer(true)
-                }
-                else -> {
-                    section.mLinearLayoutcarsDbAd.visibility = View.VISIBLE
-                    section.mRecyclerViewcarsDbAd.visibility = View.VISIBLE
-                    section.mShimmerViewcarsDbPost.visibility = View.GONE
-                    section.mShimmerViewcarsDbPost.hideShimmer()
-                    if (!it.carsAdPostList.isNullOrEmpty()) {
-                        carsDbAdCarListingAdapter.submitList(it.carsAdPostList)
-                    }
-                }
+            showListing(section.mLinearLayoutcarsDbAd, section.mRecyclerViewcarsDbAd, section.mShimmerViewcarsDbPost, it.error, it.isLoading) {
+                if (!it.carsAdPostList.isNullOrEmpty()) carsDbAdCarListingAdapter.submitList(it.carsAdPostList)
             }
         }
 
