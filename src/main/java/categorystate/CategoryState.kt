@@ -1,4 +1,6 @@
 package categorystate
 
-/** The sell form's category list state (its fields come with the screen that reads it). */
-class CategoryState
+import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
+
+/** The sell form's category list (LoadCategoriesCoroutine's result). */
+data class CategoryState(val data: List<CategoryVO>? = null)

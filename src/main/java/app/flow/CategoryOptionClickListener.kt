@@ -1,8 +1,9 @@
 package app.flow
 
 import android.view.View
-import app.ui.binding.SellPostBinding
-import app.util.loadImage
+import app.ui.binding.FormScreenBinding as SellPostBinding
+import app.image.ImageLoader
+import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 
 class CategoryOptionClickListener(
@@ -20,7 +21,7 @@ class CategoryOptionClickListener(
             binding.llSelectCategoryType.visibility = View.GONE
             binding.parentSelectedCategoryType.visibility = View.VISIBLE
             binding.notesLabel.text = categoryName
-            binding.ivSelectedCategory.loadImage(categoryImage, context = fragment.requireContext())
+            ImageLoader.loadImage(binding.ivSelectedCategory, categoryImage, R.drawable.placeholder_img, context = fragment.requireContext())
         }
         fragment.categoryDialog.dismiss()
     }

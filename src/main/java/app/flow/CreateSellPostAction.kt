@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import app.common.LanguagePreferences
-import app.navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 
 /**

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.CategoryDialogBinding
+import app.ui.binding.CategoryDialogBinding
 import app.category.CategoryOption
 import app.dialog.DialogHelper
 import app.events.PromotionRequested
@@ -147,7 +147,7 @@ class CreateSellPostClickListener(
             8 -> {
                 // The current searchText value is read once and passed with "Bearer " to
                 // withPrefix to form the token for the upload.
-                val value = fragment.coreViewModel.value.searchText.asStateFlow().value
+                val value = fragment.coreViewModel.accessToken.asStateFlow().value
                 val token = StringFormatter.withPrefix(value, "Bearer ")
                 // Only the "CreatePost" screen sends postId 0; every other screen type is sent as
                 // an edit of navArgs.sellId.

@@ -32,9 +32,9 @@ internal class CreateSellPriceWatcher(
 
     override fun afterTextChanged(editable: Editable?) {
         when (kind) {
-            0 -> fragment.viewModel.onEvent(PromotionNameChanged(editable.toString()))
-            1 -> fragment.viewModel.onEvent(TitleChanged(editable.toString()))
-            2 -> fragment.viewModel.onEvent(DescriptionChanged(editable.toString()))
+            0 -> fragment.viewModel.uploadSellImage(PromotionNameChanged(editable.toString()))
+            1 -> fragment.viewModel.uploadSellImage(TitleChanged(editable.toString()))
+            2 -> fragment.viewModel.uploadSellImage(DescriptionChanged(editable.toString()))
             3 -> {  // priceWatcher
                 val frag = fragment
                 try {
@@ -45,14 +45,14 @@ internal class CreateSellPriceWatcher(
                         // callback.
                         frag.binding!!.zipInput.postDelayed(PriceCursorRunnable(frag, 0), 100)
                     } else {
-                        frag.viewModel.onEvent(PriceChangedEvent(editable.toString().toLong()))
+                        frag.viewModel.uploadSellImage(PriceChangedEvent(editable.toString().toLong()))
                     }
                 } catch (e: NumberFormatException) {
                     frag.binding!!.zipInput.postDelayed(PriceCursorRunnable(frag, 1), 100)
                     Toast.makeText(frag.requireContext(), "Price invalid!", Toast.LENGTH_SHORT).show()
                 }
             }
-            4 -> fragment.viewModel.onEvent(PhoneChanged(editable.toString()))
+            4 -> fragment.viewModel.uploadSellImage(PhoneChanged(editable.toString()))
             else -> { // quantityStringWatcher
                 val frag = fragment
                 if (editable.isNullOrEmpty()) {
@@ -61,7 +61,7 @@ internal class CreateSellPriceWatcher(
                 } else {
                     // toInt throws here for non-numeric or out-of-range text, and nothing catches
                     // it.
-                    frag.viewModel.onEvent(SellQuantityEvent(editable.toString().toInt()))
+                    frag.viewModel.uploadSellImage(SellQuantityEvent(editable.toString().toInt()))
                     val price = (frag.binding!!.zipInput.text.toString().toDoubleOrNull() ?: 0.0)
                     val percent = try {
                         frag.binding!!.stateInput.text.toString().toDoubleOrNull() ?: 0.0
@@ -74,7 +74,7 @@ internal class CreateSellPriceWatcher(
                         val discountAmount = price - percent * price / 100
                         val formatted = String.format(Locale.ENGLISH, "%,.0f MMK", discountAmount)
                         frag.binding!!.phoneLabel.text = formatted
-                        frag.viewModel.onEvent(DiscountAmountChangedEvent(discountAmount.toLong()))
+                        frag.viewModel.uploadSellImage(DiscountAmountChangedEvent(discountAmount.toLong()))
                     } else {
                         frag.binding!!.phoneLabel.text = ""
                     }

@@ -16,180 +16,180 @@ class FormErrorUpdater(private val fragment: CreateSellPostFragment) {
             // The error text goes on the layout and the error background on the inner edit text.
             // Both must change together in every branch.
             if (formState.titleError.isNullOrEmpty()) {
-                layoutTitle.apply {
+                phoneLayout.apply {
                     isErrorEnabled = false
                 }
-                etTitle.setBackgroundResource(R.drawable.custom_edit_text)
+                phoneInput.setBackgroundResource(R.drawable.custom_edit_text)
             } else {
-                layoutTitle.apply {
+                phoneLayout.apply {
                     isErrorEnabled = true
                     error = formState.titleError
                 }
-                etTitle.setBackgroundResource(R.drawable.custom_edit_text_error)
+                phoneInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
             if (formState.conditionError.isNullOrEmpty()) {
-                layoutCondition.apply {
+                cityLayout.apply {
                     isErrorEnabled = false
                 }
-                etCondition.setBackgroundResource(R.drawable.custom_edit_text)
+                cityInput.setBackgroundResource(R.drawable.custom_edit_text)
             } else {
-                layoutCondition.apply {
+                cityLayout.apply {
                     isErrorEnabled = true
                     error = formState.conditionError
                 }
-                etCondition.setBackgroundResource(R.drawable.custom_edit_text_error)
+                cityInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
 
             if (formState.categoryError.isNullOrEmpty()) {
-                layoutCategory.apply {
+                categoryLayout.apply {
                     isErrorEnabled = false
                 }
-                etCategory.setBackgroundResource(R.drawable.custom_edit_text)
+                notesLabel.setBackgroundResource(R.drawable.custom_edit_text)
             } else {
-                layoutCategory.apply {
+                categoryLayout.apply {
                     isErrorEnabled = true
                     error = formState.categoryError
                 }
-                etCategory.setBackgroundResource(R.drawable.custom_edit_text_error)
+                notesLabel.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
 
             if (formState.descriptionError.isNullOrEmpty()) {
-                layoutDescription.apply {
+                nameLayout.apply {
                     isErrorEnabled = false
                 }
-                etDescription.setBackgroundResource(R.drawable.custom_edit_text)
+                nameInput.setBackgroundResource(R.drawable.custom_edit_text)
             } else {
-                layoutDescription.apply {
+                nameLayout.apply {
                     isErrorEnabled = true
                     error = formState.descriptionError
                 }
-                etDescription.setBackgroundResource(R.drawable.custom_edit_text_error)
+                nameInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
 
             if (formState.priceError.isNullOrEmpty()) {
-                layoutPrice.apply {
+                zipLayout.apply {
                     isErrorEnabled = false
                 }
-                etProductPriceCreateSellPost.setBackgroundResource(R.drawable.custom_edit_text)
+                zipInput.setBackgroundResource(R.drawable.custom_edit_text)
             } else {
-                layoutPrice.apply {
+                zipLayout.apply {
                     isErrorEnabled = true
                     error = formState.priceError
                 }
-                etProductPriceCreateSellPost.setBackgroundResource(R.drawable.custom_edit_text_error)
+                zipInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
 
             if (formState.phoneError.isNullOrEmpty()) {
-                layoutPhone.apply {
+                emailLayout.apply {
                     isErrorEnabled = false
                 }
-                etPhone.setBackgroundResource(R.drawable.custom_edit_text)
+                emailInput.setBackgroundResource(R.drawable.custom_edit_text)
             } else {
-                layoutPhone.apply {
+                emailLayout.apply {
                     isErrorEnabled = true
                     error = formState.phoneError
                 }
-                etPhone.setBackgroundResource(R.drawable.custom_edit_text_error)
+                emailInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
 
 
             if (formState.locationError.isNullOrEmpty()) {
-                layoutLocation.apply {
+                locationLayout.apply {
                     isErrorEnabled = false
                 }
-                etLocation.setBackgroundResource(R.drawable.custom_edit_text)
+                notesInput.setBackgroundResource(R.drawable.custom_edit_text)
 
             } else {
-                layoutLocation.apply {
+                locationLayout.apply {
                     isErrorEnabled = true
                     error = formState.locationError
                 }
-                etLocation.setBackgroundResource(R.drawable.custom_edit_text_error)
+                notesInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             }
 
             // Username is judged first by the text in the view, not by the state. An empty box
             // shows the fixed username message even when promotionNameError is set.
             // promotionNameError is only shown once some text exists.
-            if (etUsername.text.isNullOrEmpty()) {
-                layoutUsername.apply {
+            if (countryInput.text.isNullOrEmpty()) {
+                countryLayout.apply {
                     isErrorEnabled = true
                     error = fragment.getString(R.string.username_error)
                 }
-                etUsername.setBackgroundResource(R.drawable.custom_edit_text_error)
+                countryInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             } else {
                 if (formState.promotionNameError.isNullOrEmpty()) {
-                    layoutUsername.apply {
+                    countryLayout.apply {
                         isErrorEnabled = false
                     }
-                    etUsername.setBackgroundResource(R.drawable.custom_edit_text)
+                    countryInput.setBackgroundResource(R.drawable.custom_edit_text)
                 } else {
-                    layoutUsername.apply {
+                    countryLayout.apply {
                         isErrorEnabled = true
                         error = formState.promotionNameError
                     }
-                    etUsername.setBackgroundResource(R.drawable.custom_edit_text_error)
+                    countryInput.setBackgroundResource(R.drawable.custom_edit_text_error)
                 }
             }
 
             // Password uses the same order. Empty text wins with the fixed password message;
             // otherwise discountRateError decides.
-            if (etPassword.text.isNullOrEmpty()) {
-                layoutPassword.apply {
+            if (stateInput.text.isNullOrEmpty()) {
+                stateLayout.apply {
                     isErrorEnabled = true
                     error = fragment.getString(R.string.password_error)
                 }
-                etPassword.setBackgroundResource(R.drawable.custom_edit_text_error)
+                stateInput.setBackgroundResource(R.drawable.custom_edit_text_error)
             } else {
                 if (formState.discountRateError.isNullOrEmpty()) {
-                    layoutPassword.apply {
+                    stateLayout.apply {
                         isErrorEnabled = false
                     }
-                    etPassword.setBackgroundResource(R.drawable.custom_edit_text)
+                    stateInput.setBackgroundResource(R.drawable.custom_edit_text)
                 } else {
-                    layoutPassword.apply {
+                    stateLayout.apply {
                         isErrorEnabled = true
                         error = formState.discountRateError
                     }
-                    etPassword.setBackgroundResource(R.drawable.custom_edit_text_error)
+                    stateInput.setBackgroundResource(R.drawable.custom_edit_text_error)
                 }
             }
 
             // The date rows show their message through a separate text view toggled by visibility,
             // and the error background goes on the row layout. The start date only checks for
             // empty text; no state error is read for it.
-            if (tvPromotionStartDate.text.isEmpty()) {
-                tvPromotionStartDateError.apply {
+            if (addressLabel.text.isEmpty()) {
+                zipLabel.apply {
                     isVisible = true
                     text = fragment.getString(R.string.promotion_start_date_error)
                 }
-                layoutPromotionStartDate.setBackgroundResource(R.drawable.custom_edit_text_error)
+                addressLayout.setBackgroundResource(R.drawable.custom_edit_text_error)
             } else {
-                tvPromotionStartDateError.apply {
+                zipLabel.apply {
                     isVisible = false
                 }
-                layoutPromotionStartDate.setBackgroundResource(R.drawable.custom_edit_text)
+                addressLayout.setBackgroundResource(R.drawable.custom_edit_text)
             }
 
             // For the end date, empty text is checked first. After that, promotionEndDateError can
             // still flag a date that has been filled in.
-            if (tvPromotionEndDate.text.isEmpty()) {
-                tvPromotionEndDateError.apply {
+            if (nameLabel.text.isEmpty()) {
+                passwordLabel.apply {
                     isVisible = true
                     text = fragment.getString(R.string.promotion_end_date_error)
                 }
-                layoutPromotionEndDate.setBackgroundResource(R.drawable.custom_edit_text_error)
+                passwordLayout.setBackgroundResource(R.drawable.custom_edit_text_error)
             } else {
                 if (formState.promotionEndDateError.isNullOrEmpty()) {
-                    tvPromotionEndDateError.apply {
+                    passwordLabel.apply {
                         isVisible = false
                     }
-                    layoutPromotionEndDate.setBackgroundResource(R.drawable.custom_edit_text)
+                    passwordLayout.setBackgroundResource(R.drawable.custom_edit_text)
                 } else {
-                    tvPromotionEndDateError.apply {
+                    passwordLabel.apply {
                         isVisible = true
                         text = formState.promotionEndDateError
                     }
-                    layoutPromotionEndDate.setBackgroundResource(R.drawable.custom_edit_text_error)
+                    passwordLayout.setBackgroundResource(R.drawable.custom_edit_text_error)
                 }
             }
         }

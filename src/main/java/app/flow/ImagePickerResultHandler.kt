@@ -10,8 +10,8 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import app.events.PhotosChanged
-import app.sell.models.EditablePhoto
-import app.sell.models.PhotoCondition
+import app.sell.model.EditablePhoto
+import app.sell.model.PhotoCondition
 import app.util.getRealPath
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 import java.io.File
@@ -86,7 +86,7 @@ class ImagePickerResultHandler(
                         Log.d("CreateSellPostFragment", "UpdatedPhotos = $updatedPhotos")
                         // Both the view model and the adapter get the whole photo list, including
                         // earlier photos, not just this pick.
-                        fragment.sellViewModel.sendEvent(PhotosChanged(photos = J5.p.N0(fragment.dayItems)))
+                        fragment.sellViewModel.uploadSellImage(PhotosChanged(photos = J5.p.N0(fragment.dayItems)))
                         Log.d("CreateSellPostFragment", "sellProductList = ${fragment.dayItems}")
                         fragment.sellProductPhotoAdapter.setPhotos(list = J5.p.l0(J5.p.N0(fragment.dayItems)))
                     }

@@ -23,22 +23,22 @@ class PopupOptionClickListener(
                 val popupBinding = popUpBinding.firstOption
                 // The option's label is copied into the form before the event is sent. The popup
                 // closes only after both.
-                fragment.binding!!.categoryTypeText.text = popupBinding.text
-                fragment.sellViewModel.sendEvent(CategoryTypeEvent(1))
+                fragment.binding!!.cityInput.text = popupBinding.text
+                fragment.sellViewModel.uploadSellImage(CategoryTypeEvent(1))
                 popupWindow.dismiss()
             }
 
             1 -> {
                 val popupBinding = popUpBinding.secondOption
-                fragment.binding!!.categoryTypeText.text = popupBinding.text
-                fragment.sellViewModel.sendEvent(CategoryTypeEvent(2))
+                fragment.binding!!.cityInput.text = popupBinding.text
+                fragment.sellViewModel.uploadSellImage(CategoryTypeEvent(2))
                 popupWindow.dismiss()
             }
 
             else -> {
                 val popupBinding = popUpBinding.thirdOption
-                fragment.binding!!.categoryTypeText.text = popupBinding.text
-                fragment.sellViewModel.sendEvent(CategoryTypeEvent(3))
+                fragment.binding!!.cityInput.text = popupBinding.text
+                fragment.sellViewModel.uploadSellImage(CategoryTypeEvent(3))
                 popupWindow.dismiss()
             }
         }

@@ -12,13 +12,13 @@ class PriceCursorRunnable(private val fragment: CreateSellPostFragment, private 
         when(mode) {
             0 -> {
                 fragment.binding.apply {
-                    etProductPriceCreateSellPost.setSelection(etProductPriceCreateSellPost.text?.length ?: 0)
+                    zipInput.setSelection(zipInput.text?.length ?: 0)
                 }
 
             }
             else -> {
                 fragment.binding.apply {
-                    etProductPriceCreateSellPost.setSelection(etProductPriceCreateSellPost.text?.length ?: 0)
+                    zipInput.setSelection(zipInput.text?.length ?: 0)
                 }
 
             }

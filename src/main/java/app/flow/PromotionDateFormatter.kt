@@ -1,6 +1,7 @@
 package app.flow
 
 import android.util.Log
+import app.model.DateSelectionMode
 import app.events.PromotionEndDateChanged
 import app.events.PromotionStartDateChanged
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
@@ -28,16 +29,16 @@ class PromotionDateFormatter(private val fragment: CreateSellPostFragment) {
             val formattedDate = desiredFormat.format(date!!)
 
             when (fragment.dateSelectionMode) {
-                DateSelectionMode.STARTS -> {
+                DateSelectionMode.START -> {
                     fragment.binding!!.addressLabel.text = formattedDate
                     fragment.binding!!.zipLabel.hint = ""
-                    fragment.sellViewModel.sendEvent(PromotionStartDateChanged(promotionDate))
+                    fragment.sellViewModel.uploadSellImage(PromotionStartDateChanged(promotionDate))
                 }
 
-                DateSelectionMode.ENDS -> {
+                DateSelectionMode.END -> {
                     fragment.binding!!.nameLabel.text = formattedDate
                     fragment.binding!!.passwordLabel.hint = ""
-                    fragment.sellViewModel.sendEvent(PromotionEndDateChanged(promotionDate))
+                    fragment.sellViewModel.uploadSellImage(PromotionEndDateChanged(promotionDate))
                 }
             }
         } catch (e: Exception) {

@@ -18,6 +18,7 @@ import app.events.PromotionStartDateChanged
 import app.events.SellQuantityEvent
 import app.events.TitleChanged
 import app.form.SellPostDetailState
+import app.image.ImageLoader
 import app.sell.model.CategoryOption
 import app.sell.model.EditablePhoto
 import app.sell.model.PhotoCondition
@@ -60,7 +61,7 @@ class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
                 llSelectCategoryType.visibility = View.GONE
                 parentSelectedCategoryType.visibility = View.VISIBLE
                 notesLabel.text = categoryName
-                ivSelectedCategory.load(sellPostDetailVO.category?.photoUrl, null, null, null, requireContext())
+                ImageLoader.loadImage(ivSelectedCategory, sellPostDetailVO.category?.photoUrl, R.drawable.placeholder_img, context = requireContext())
                 nameInput.setText(sellPostDetailVO.description)
                 zipInput.setText(sellPostDetailVO.price.toString())
                 emailInput.setText(sellPostDetailVO.phone)
@@ -132,25 +133,25 @@ class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
                 Log.d("ReOrderDebug", "EditedPhotosList: ${dayItems.toString()}")
                 // The view model receives the list with any null entries; the adapter below gets
                 // only the non-null ones.
-                getSellViewModel().onEvent(PhotosChanged(dayItems.toList()))
+                getSellViewModel().uploadSellImage(PhotosChanged(dayItems.toList()))
                 val captionList = dayItems.map { it?.caption.orEmpty() }
                 Log.d("ReOrderDebug", "EditedPhotosList: $captionList")
                 sellProductPhotoAdapter.submitList(dayItems.filterNotNull())
                 // These events copy the loaded values into the view model. A submit without edits
                 // then carries the stored post, with nulls defaulted to "" or 0.
-                getSellViewModel().onEvent(TitleChanged(sellPostDetailVO.title.orEmpty()))
-                getSellViewModel().onEvent(CategoryTypeEvent(sellPostDetailVO.condition ?: 0))
-                getSellViewModel().onEvent(CategorySelectedEvent(sellPostDetailVO.category?.id?.toInt() ?: 0))
-                getSellViewModel().onEvent(DescriptionChanged(sellPostDetailVO.description.orEmpty()))
-                getSellViewModel().onEvent(PhoneChanged(sellPostDetailVO.phone.toString()))
-                getSellViewModel().onEvent(PriceChangedEvent(sellPostDetailVO.price ?: 0L))
-                getSellViewModel().onEvent(LocationChanged(sellPostDetailVO.sellerLocation.toString()))
-                getSellViewModel().onEvent(PromotionChanged(if (sellPostDetailVO.isPromotion == true) "on" else "off"))
-                getSellViewModel().onEvent(PromotionNameChanged(sellPostDetailVO.promotion?.name.toString()))
-                getSellViewModel().onEvent(DiscountAmountChangedEvent(sellPostDetailVO.promotion?.discountPrice ?: 0L))
-                getSellViewModel().onEvent(SellQuantityEvent(sellPostDetailVO.promotion?.discountRate ?: 0))
-                getSellViewModel().onEvent(PromotionStartDateChanged(sellPostDetailVO.promotion?.startDate.toString()))
-                getSellViewModel().onEvent(PromotionEndDateChanged(sellPostDetailVO.promotion?.endDate.toString()))
+                getSellViewModel().uploadSellImage(TitleChanged(sellPostDetailVO.title.orEmpty()))
+                getSellViewModel().uploadSellImage(CategoryTypeEvent(sellPostDetailVO.condition ?: 0))
+                getSellViewModel().uploadSellImage(CategorySelectedEvent(sellPostDetailVO.category?.id?.toInt() ?: 0))
+                getSellViewModel().uploadSellImage(DescriptionChanged(sellPostDetailVO.description.orEmpty()))
+                getSellViewModel().uploadSellImage(PhoneChanged(sellPostDetailVO.phone.toString()))
+                getSellViewModel().uploadSellImage(PriceChangedEvent(sellPostDetailVO.price ?: 0L))
+                getSellViewModel().uploadSellImage(LocationChanged(sellPostDetailVO.sellerLocation.toString()))
+                getSellViewModel().uploadSellImage(PromotionChanged(if (sellPostDetailVO.isPromotion == true) "on" else "off"))
+                getSellViewModel().uploadSellImage(PromotionNameChanged(sellPostDetailVO.promotion?.name.toString()))
+                getSellViewModel().uploadSellImage(DiscountAmountChangedEvent(sellPostDetailVO.promotion?.discountPrice ?: 0L))
+                getSellViewModel().uploadSellImage(SellQuantityEvent(sellPostDetailVO.promotion?.discountRate ?: 0))
+                getSellViewModel().uploadSellImage(PromotionStartDateChanged(sellPostDetailVO.promotion?.startDate.toString()))
+                getSellViewModel().uploadSellImage(PromotionEndDateChanged(sellPostDetailVO.promotion?.endDate.toString()))
                 // Set last, so any exception above leaves the flag false and the next state
                 // emission tries the fill again.
                 tokenRequested = true

@@ -5,7 +5,8 @@ import android.widget.Toast
 import app.events.Failed
 import app.events.SellEvent
 import app.events.SellIdEvent
-import app.util.collectInLifecycle
+import app.flow2.FlowExtensions.observe as collectInLifecycle
+import app.flow.FormErrorUpdater as SellPostCollector
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
@@ -19,24 +20,24 @@ class SellPostPromotionCollector(val fragment: CreateSellPostFragment) :
             // paths.
             fragment.setLoading(false)
 
-            val formState = fragment.getSellViewModel().formState.asStateFlow().value
+            val formState = fragment.getSellViewModel().postFormState.asStateFlow().value
 
             // Only the exact string "on" counts as a promotion; any other value takes the
             // empty-date path.
             if (formState.isPromotion == "on") {
                 // Get token
-                val coreViewModel = fragment.coreViewModel.value
+                val coreViewModel = fragment.coreViewModel
                 // The token is read once here, so later changes to searchText do not affect this
                 // request.
-                val token = "Bearer ${coreViewModel.searchText.asStateFlow().value}"
+                val token = "Bearer ${coreViewModel.accessToken.asStateFlow().value}"
 
                 // Fetch sell detail to get promotion start date
-                fragment.getSellViewModel().fetchSellDetail(sellEvent.sellId, token)
+                fragment.getSellViewModel().fetchPostById(sellEvent.sellID, token)
 
                 // Wait for sell detail with promotion
-                val sellDetailState = fragment.getSellViewModel().sellDetailState.asStateFlow()
+                val sellDetailState = fragment.getSellViewModel().imageState.asStateFlow()
                     .filter { detailState ->
-                        val startDate = detailState.sellDetail?.promotion?.startDate
+                        val startDate = detailState.sellPostDetail?.promotion?.startDate
                         // A StateFlow never completes, so firstOrNull suspends until a state with
                         // a nonblank start date arrives or the coroutine is cancelled.
                         startDate != null && !startDate.isBlank()
@@ -45,13 +46,13 @@ class SellPostPromotionCollector(val fragment: CreateSellPostFragment) :
 
                 if (sellDetailState != null) {
                     var finalPromotionStartDate: String =
-                        sellDetailState.sellDetail?.promotion?.startDate ?: ""
+                        sellDetailState.sellPostDetail?.promotion?.startDate ?: ""
                     Log.d("PromotionDebug", "Final Promotion Start Date: $finalPromotionStartDate")
 
                     // Use the promotion start date now available in sellDetailState
                     CreateSellPostFragment.Companion.handlePromotionResult(
                         fragment,
-                        sellEvent.sellId,
+                        sellEvent.sellID,
                         finalPromotionStartDate
                     )
                 }
@@ -59,7 +60,7 @@ class SellPostPromotionCollector(val fragment: CreateSellPostFragment) :
                 // Not a promotion, use empty date
                 CreateSellPostFragment.Companion.handlePromotionResult(
                     fragment,
-                    sellEvent.sellId,
+                    sellEvent.sellID,
                     ""
                 )
             }
@@ -69,8 +70,8 @@ class SellPostPromotionCollector(val fragment: CreateSellPostFragment) :
             // fragment's lifecycle.
             collectInLifecycle(
                 fragment,
-                fragment.getSellViewModel().formState.asStateFlow(),
-                SellPostCollector(fragment)
+                fragment.getSellViewModel().postFormState.asStateFlow(),
+                SellPostCollector(fragment)::invoke
             )
             Toast.makeText(fragment.requireContext(), sellEvent.errorMsg, Toast.LENGTH_SHORT).show()
         }

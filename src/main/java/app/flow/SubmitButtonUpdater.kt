@@ -11,9 +11,9 @@ class SubmitButtonUpdater(private val fragment: CreateSellPostFragment) {
             if (fragment.navArgs.actionName == "CreatePost") {
                 // The MAX_VALUE sentinels mean an unchosen condition, category or price. Any of
                 // them, or an empty field, disables posting.
-                btnPost.isEnabled = !(formState.title.isEmpty() || formState.condition == Int.MAX_VALUE || formState.category == Int.MAX_VALUE || formState.description.isEmpty() || formState.price == Long.MAX_VALUE || formState.phone.isEmpty() || formState.location.isEmpty())
+                submitButton.isEnabled = !(formState.title.isEmpty() || formState.condition == Int.MAX_VALUE || formState.category == Int.MAX_VALUE || formState.description.isEmpty() || formState.price == Long.MAX_VALUE || formState.phone.isEmpty() || formState.location.isEmpty())
             } else {
-                btnPost.isEnabled = true
+                submitButton.isEnabled = true
                 Log.d("LogData", "CreateSellPostFragment: category = ${formState.category} , condition = ${formState.condition}")
             }
         }

@@ -34,7 +34,7 @@ internal fun MenuActionClickListener.onPendingClick(v: View?) {
                 val sellBinding = sellFragment.binding!!
                 sellBinding.notesInput.setText(message)
                 // The location code is sent as its string form.
-                sellFragment.getSellViewModel().onEvent(LocationChanged(locationCode.toString()))
+                sellFragment.getSellViewModel().uploadSellImage(LocationChanged(locationCode.toString()))
                 val popupWindow = sellFragment.popupWindow
                 // The popup is dismissed only when one is set.
                 popupWindow?.dismiss()
@@ -68,7 +68,7 @@ internal fun MenuActionClickListener.onPendingClick(v: View?) {
                     val photosToDelete = sellFragment.timeItems
                     photosToDelete.add(id)
                     val photosChanged = DeletePhotosChanged(photosToDelete)
-                    sellFragment.getSellViewModel().onEvent(photosChanged)
+                    sellFragment.getSellViewModel().uploadSellImage(photosChanged)
 
                     val existingPhotoToDelete = sellFragment.dayItems.firstOrNull { it?.id == id }
                     if (existingPhotoToDelete != null) {
@@ -83,7 +83,7 @@ internal fun MenuActionClickListener.onPendingClick(v: View?) {
                 val mutableList = distinctItems.toMutableList()
                 val sellProductPhotoAdapter = sellFragment.sellProductPhotoAdapter
                 sellProductPhotoAdapter.submitList(mutableList)
-                sellFragment.getSellViewModel().onEvent(PhotosChanged(sellFragment.dayItems))
+                sellFragment.getSellViewModel().uploadSellImage(PhotosChanged(sellFragment.dayItems))
             }
 
         }

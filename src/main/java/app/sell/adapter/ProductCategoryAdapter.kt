@@ -8,7 +8,7 @@ import app.parcel.BaseViewHolder
 import app.parcel.SellDetailAdapter
 import app.sell.holder.SellPostImageViewHolder
 import app.ui.callback.CategoryCallback
-import app.util.loadUrl
+import app.image.ImageLoader
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
@@ -53,7 +53,7 @@ class ProductCategoryAdapter(
 
         with(viewHolder.binding) {
             categoryName.text = categoryLogText
-            categoryImage.loadUrl(category.photoUrl.toString(), context = viewHolder.itemView.context)
+            ImageLoader.loadImage(categoryImage, category.photoUrl.toString(), R.drawable.placeholder_img, context = viewHolder.itemView.context)
 
             // The id is converted to Int before comparing, so id 12 matches a selection of 12.
             val parsedId = category.id.toInt()

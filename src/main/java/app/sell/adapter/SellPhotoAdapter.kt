@@ -12,7 +12,7 @@ import app.ui.MenuActionClickListener
 import app.ui.callback.CategoryCallback
 import app.ui.callback.Function1Callback
 import app.util.loadUri
-import app.util.loadUrl
+import app.image.ImageLoader
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 
@@ -44,7 +44,7 @@ class SellPhotoAdapter(
             } else {
                 // Existing photos keep their remote URL in the same uri field, so it is turned
                 // back into a string.
-                photoImage.loadUrl(url = item.uri.toString(), context = viewHolder.itemView.context)
+                ImageLoader.loadImage(photoImage, item.uri.toString(), R.drawable.placeholder_img, context = viewHolder.itemView.context)
             }
             // Action code 7 carries the holder and the photo bound here. It is reset on each bind,
             // so the button always reports the photo it shows.

@@ -4,13 +4,16 @@ import android.util.Log
 import app.form.CarsDbAdPostState
 import app.form.ImhAdPostState
 import app.resource.Resource
+import app.resource.UiResult
+import categorystate.CategoryState
+import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import kotlinx.coroutines.flow.update
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Takes the sell screens' request results for [viewModel]; [processCodeNumber] names the request:
- * 0 the CarsDb listings (into timeState), 2 the IMH listings (into dateState), 3 the contact count,
+ * 0 the CarsDb listings (into timeState), 1 the sell form's categories (into categoryState), 2 the IMH listings (into dateState), 3 the contact count,
  * 4 the view count (nothing shows the counts: they are logged).
  */
 class BuyDetailClickListener(
@@ -23,6 +26,9 @@ class BuyDetailClickListener(
                 is Resource.Loading -> viewModel.timeState.update { CarsDbAdPostState(emptyList(), true, false) }
                 is Resource.Success -> viewModel.timeState.update { CarsDbAdPostState(r.data as List<Any>?, false, false) }
                 else -> viewModel.timeState.update { CarsDbAdPostState(emptyList(), false, true) }
+            }
+            1 -> (value as UiResult<*>).data?.let { d ->
+                viewModel.categoryState.update { CategoryState((d as List<CategoryVO?>).filterNotNull()) }
             }
             2 -> when (val r = value as Resource<*>) {
                 is Resource.Loading -> viewModel.dateState.update { ImhAdPostState(emptyList(), true, false) }

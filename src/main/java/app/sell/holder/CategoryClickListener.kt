@@ -34,6 +34,6 @@ class CategoryClickListener(
         val clBtn = holder.delegate.categoryDialogBinding.button as MaterialButton
         clBtn.setOnClickListener(optListener)
         Log.d("SelectedCategoryID", "CategoryId = $catId")
-        holder.delegate.sellViewModel.onEvent(CategorySelectedEvent(catId))
+        holder.delegate.sellViewModel.uploadSellImage(CategorySelectedEvent(catId))
     }
 }

@@ -1,7 +1,10 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -10,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.peltebex.imyanmarmarket.R;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -20,6 +23,24 @@ import com.google.android.material.textfield.TextInputLayout;
  * HeaderBinding.
  */
 public final class FormScreenBinding {
+  public FrameLayout root;
+
+  public TextInputLayout locationLayout;
+
+  public TextInputLayout categoryLayout;
+
+  public TextInputLayout startDateLayout;
+
+  public LinearLayout llSelectCategoryType;
+
+  public LinearLayout parentSelectedCategoryType;
+
+  public AppCompatImageView ivSelectedCategory;
+
+  public TextInputEditText passwordInput;
+
+  public TextInputEditText endDateInput;
+
   public final HeaderBinding headerBinding;
 
   public final AppCompatButton submitButton;
@@ -63,9 +84,9 @@ public final class FormScreenBinding {
   public final LinearLayout footerRow;
 
   /**
-   * This is a Lottie animation view, kept apart from the ProgressBar-style widgets.
+   * A ProgressBar stands in for the Lottie animation view.
    */
-  public final LottieAnimationView loadingAnimation;
+  public final ProgressBar loadingAnimation;
 
   public final LinearLayout optionsLayout;
 
@@ -127,7 +148,7 @@ public final class FormScreenBinding {
       TextInputEditText stateInput, TextInputEditText notesInput,
       AppCompatImageView photoView, LinearLayout buttonRow,
       LinearLayout extrasRow, LinearLayout footerRow,
-      LottieAnimationView loadingAnimation, LinearLayout optionsLayout,
+      ProgressBar loadingAnimation, LinearLayout optionsLayout,
       SwitchCompat enableSwitch, RelativeLayout overlayLayout,
       RecyclerView fieldList, TextInputLayout nameLayout,
       TextInputLayout emailLayout, TextInputLayout passwordLayout,
@@ -179,5 +200,39 @@ public final class FormScreenBinding {
     this.cityLabel = cityLabel;
     this.zipLabel = zipLabel;
     this.notesLabel = notesLabel;
+  }
+
+  /** Inflates layout form_screen; the views no helper looks up stay null. */
+  public static FormScreenBinding inflate(LayoutInflater inflater) {
+    FrameLayout root = (FrameLayout) inflater.inflate(R.layout.form_screen, null, false);
+    FormScreenBinding b = new FormScreenBinding(root,
+        HeaderBinding.bind(root.findViewById(R.id.form_header)),
+        root.findViewById(R.id.form_submit_button), root.findViewById(R.id.form_layout), null, null, null,
+        root.findViewById(R.id.form_name_input), root.findViewById(R.id.form_email_input),
+        root.findViewById(R.id.form_phone_input), root.findViewById(R.id.form_address_input),
+        root.findViewById(R.id.form_city_input), root.findViewById(R.id.form_zip_input),
+        root.findViewById(R.id.form_country_input), root.findViewById(R.id.form_state_input),
+        root.findViewById(R.id.form_notes_input), root.findViewById(R.id.form_photo_view), null, null, null,
+        root.findViewById(R.id.form_loading_animation), null, root.findViewById(R.id.form_enable_switch),
+        root.findViewById(R.id.form_overlay_layout), root.findViewById(R.id.form_field_list),
+        root.findViewById(R.id.form_name_layout), root.findViewById(R.id.form_email_layout),
+        root.findViewById(R.id.form_password_layout), root.findViewById(R.id.form_phone_layout),
+        root.findViewById(R.id.form_address_layout), root.findViewById(R.id.form_city_layout),
+        root.findViewById(R.id.form_zip_layout), root.findViewById(R.id.form_country_layout),
+        root.findViewById(R.id.form_state_layout), root.findViewById(R.id.form_name_label),
+        root.findViewById(R.id.form_email_label), root.findViewById(R.id.form_password_label),
+        root.findViewById(R.id.form_phone_label), root.findViewById(R.id.form_address_label),
+        root.findViewById(R.id.form_city_label), root.findViewById(R.id.form_zip_label),
+        root.findViewById(R.id.form_notes_label));
+    b.root = root;
+    b.locationLayout = root.findViewById(R.id.form_location_layout);
+    b.categoryLayout = root.findViewById(R.id.form_category_layout);
+    b.startDateLayout = root.findViewById(R.id.form_start_date_layout);
+    b.llSelectCategoryType = root.findViewById(R.id.form_ll_select_category_type);
+    b.parentSelectedCategoryType = root.findViewById(R.id.form_parent_selected_category_type);
+    b.ivSelectedCategory = root.findViewById(R.id.form_iv_selected_category);
+    b.passwordInput = root.findViewById(R.id.form_password_input);
+    b.endDateInput = root.findViewById(R.id.form_end_date_input);
+    return b;
   }
 }

@@ -1,44 +1,47 @@
 package com.peltebex.imyanmarmarket.sell.presentation.fragments
 
-import A4.ProfileLayoutBinding
-import A4.FormScreenBinding
-import A1.CategoryDialogBinding
-import A6.CategoryCallback
-import B0.ItemTouchHelper
-import B3.OnBackPressHandler
-import B3.TokenRequestLambda
-import C2.BottomSheetDialog
-import H2.CheckedChangeListener
-import J4.DayPickerAdapter
-import J4.ProductCategoryAdapter
-import J4.SellPhotoAdapter
-import M4.PromotionChanged
-import M4.MonthYearChanged
-import M4.TimeChanged
-import N4.CategoryListCollector
-import N4.ConsumeClickListener
-import N4.CreateSellPostCallback
-import N4.CreateSellPostClickListener
-import N4.CreateSellPriceWatcher
-import N4.ImagePickerResultHandler
-import N4.LimitPriceInputFilter
-import N4.SellPostActionHandler
-import N4.SellPostDetailFiller
-import N4.SellScreenArgs
-import N4.SubmitButtonUpdater
-import Q4.LoadCategoriesCoroutine
-import i2.dpToPx
-import j6.observeFlow
-import j6.observeStateFlow
-import n4.AppScreens
-import n4.DateSelectionMode
-import q.DateFormats
-import u4.DialogHelper
-import app.common.CategoryArgs
+import app.ui.binding.ProfileLayoutBinding
+import app.ui.binding.FormScreenBinding
+import app.ui.binding.CategorySheetBinding as CategoryDialogBinding
+import app.ui.callback.CategoryCallback
+import androidx.recyclerview.widget.ItemTouchHelper
+import account.presentation.callbacks.OnBackPressHandler
+import account.presentation.callbacks.TokenRequestLambda
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.forms.CheckedChangeListener
+import app.sell.adapter.DayPickerAdapter
+import app.sell.adapter.ProductCategoryAdapter
+import app.sell.adapter.SellPhotoAdapter
+import app.events.PromotionChanged
+import app.events.MonthYearChanged
+import app.events.TimeChanged
+import app.flow.ConsumeClickListener
+import app.flow.CreateSellPostAction as CreateSellPostCallback
+import app.flow.CreateSellPostClickListener
+import app.flow.CreateSellPriceWatcher
+import app.flow.ImagePickerResultHandler
+import app.flow.LimitPriceInputFilter
+import app.flow.SellPostPromotionCollector as SellPostActionHandler
+import app.flow.SellPostDetailFiller
+import app.flow.SellScreenArgs
+import app.flow.SubmitButtonUpdater
+import app.sell.coroutines.LoadCategoriesCoroutine
+import dimens.dpToPx
+import app.flow2.FlowExtensions.collectFlow as observeFlow
+import app.flow2.FlowExtensions.observe as observeStateFlow
+import app.model.AppScreens
+import app.model.DateSelectionMode
+import app.date.DateFormats
+import app.dialog.DialogHelper
+import app.common.LanguagePreferences as CategoryArgs
 import app.common.ReorderTouchCallback
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
 import android.annotation.SuppressLint
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import app.sell.model.EditablePhoto
 import android.os.Bundle
 import android.text.InputFilter
 import android.util.Log
@@ -50,6 +53,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.di.ViewModelFactory
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
@@ -59,6 +64,8 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.FlowCollector
+import app.events.SellEvent
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -73,9 +80,16 @@ import java.util.Locale
 @AndroidEntryPoint
 class CreateSellPostFragment : Fragment() {
 
-    private val sellViewModel: SellViewModel by viewModels()
-    private val coreViewModel : CoreViewModel by activityViewModels()
-    private val args: SellScreenArgs by navArgs()
+    @get:JvmName("sellViewModelValue")
+    val sellViewModel: SellViewModel by viewModels()
+    val viewModel get() = sellViewModel
+    fun getSellViewModel() = sellViewModel
+    val coreViewModel : CoreViewModel by activityViewModels()
+    val args: SellScreenArgs by navArgs()
+    val navArgs get() = args
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory.of(requireContext())
 
     private val calendar: Calendar = Calendar.getInstance()
     /**
@@ -84,34 +98,34 @@ class CreateSellPostFragment : Fragment() {
      */
     private var currentYear: Int = calendar.get(Calendar.YEAR)
     private var currentMonth: Int = calendar.get(Calendar.MONTH)
-    private var dateSelectionMode: DateSelectionMode = DateSelectionMode.START
-    private var dayItems: List<String> = ArrayList()
+    var dateSelectionMode: DateSelectionMode = DateSelectionMode.START
+    var dayItems: MutableList<EditablePhoto?> = ArrayList()
     private val timeItems: ArrayList<String> = ArrayList()
-    private val categoryArgsLazy = lazy(CreateSellPostCallback(this, 1))
+    val categoryArgsLazy = lazy(CreateSellPostCallback(this, 1)) as Lazy<CategoryArgs>
     private var _binding: FormScreenBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var sellProductPhotoAdapter : SellPhotoAdapter
+    lateinit var sellProductPhotoAdapter : SellPhotoAdapter
     private lateinit var calendarAdapter : DayPickerAdapter
 
-    private lateinit var calenderDateTimeDialogBinding: ProfileLayoutBinding
-    private lateinit var promotionDialog: BottomSheetDialog
-    private lateinit var categoryDialog: BottomSheetDialog
+    lateinit var calenderDateTimeDialogBinding: ProfileLayoutBinding
+    lateinit var promotionDialog: BottomSheetDialog
+    lateinit var categoryDialog: BottomSheetDialog
     private lateinit var categoryDialogBinding: CategoryDialogBinding
 
 
-    private var tokenRequested = false
-    private lateinit var popupWindow: PopupWindow
-    private val photoPickerLauncher =
-        registerForActivityResult(e.b_2(),
-            ImagePickerResultHandler(this, 0)
+    var tokenRequested = false
+    lateinit var popupWindow: PopupWindow
+    val photoPickerLauncher =
+        registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(),
+            ImagePickerResultHandler(this, 0) as ActivityResultCallback<List<Uri>>
         )
 
-    private val permissionLauncher = registerForActivityResult(androidx.fragment.app.Z_2(2),
-        ImagePickerResultHandler(this, 1)
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
+        ImagePickerResultHandler(this, 1) as ActivityResultCallback<Map<String, Boolean>>
     )
 
     override fun onCreateView(
@@ -147,7 +161,7 @@ class CreateSellPostFragment : Fragment() {
         // The post is fetched only while tokenRequested is false. The header uses the access token
         // value at this moment, not later updates.
         if(!tokenRequested){
-            sellViewModel.getSellPost(
+            sellViewModel.fetchPostById(
                 args.postId,
                 "Bearer ${coreViewModel.accessToken.asStateFlow().value}"
             )
@@ -157,20 +171,20 @@ class CreateSellPostFragment : Fragment() {
         binding.apply{
 
             if(args.screenType == AppScreens.EditPost.name){
-                toolbarLayout.tvToolbarTitle.text = getString(2131951787)
-                btnPostProduct.text = getString(2131951968)
+                headerBinding.titleView.text = getString(2131951787)
+                submitButton.text = getString(2131951968)
             }
 
             // Each view creation resets the promotion field to "off" before any loaded post state
             // is applied.
-            sellViewModel.onFormEvent(
-                PromotionChanged(promotion = "off")
+            sellViewModel.uploadSellImage(
+                PromotionChanged(isPromotion = "off")
             )
 
             // Load the product categories
-            sellViewModel.viewModelScope.launch(
-                block = LoadCategoriesCoroutine(sellViewModel, null, null)
-            )
+            sellViewModel.viewModelScope.launch {
+                LoadCategoriesCoroutine(sellViewModel, null)()
+            }
 
             /*
               Create SellProductPhotoAdapter instance then set it + it's callback to
@@ -178,62 +192,62 @@ class CreateSellPostFragment : Fragment() {
              */
             sellProductPhotoAdapter =
                 SellPhotoAdapter(this@CreateSellPostFragment, CategoryCallback(this@CreateSellPostFragment, 9))
-            photoList.adapter = sellProductPhotoAdapter
+            fieldList.adapter = sellProductPhotoAdapter
             // Horizontal grid with 4 rows, so extra photos add columns that scroll sideways.
-            photoList.layoutManager =
+            fieldList.layoutManager =
                 GridLayoutManager(requireContext(), 4, GridLayoutManager.HORIZONTAL, false)
 
-            // Lets photos be reordered by dragging within photoList.
+            // Lets photos be reordered by dragging within fieldList.
             val itemTouchHelper = ItemTouchHelper(ReorderTouchCallback(sellProductPhotoAdapter))
-            itemTouchHelper.attachToRecyclerView(photoList)
+            itemTouchHelper.attachToRecyclerView(fieldList)
 
             /* Set Click Callback */
-            btnPremium.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 18))
-            btnFeatures.setOnClickListener(ConsumeClickListener())
-            btnDelivery.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 2))
-            btnSelectPromotion.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 3))
-            btnSellItem.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 4))
-            btnCondition.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 5))
-            toolbarLayout.btnClose.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 6))
-            btnSelectPhoto.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 7))
-            btnPostProduct.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 8))
-            btnToggleSelect.setOnCheckedChangeListener(CheckedChangeListener(this@CreateSellPostFragment, 2))
-            btnSelectCityState.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 0))
-            btnSelectCategory.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 1))
-            etPromotionNameCreateSellPost.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 0))
+            cityInput.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 18))
+            formLayout.setOnClickListener(ConsumeClickListener())
+            llSelectCategoryType.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 2))
+            parentSelectedCategoryType.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 3))
+            ivSelectedCategory.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 4))
+            notesInput.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 5))
+            headerBinding.closeButton.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 6))
+            photoView.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 7))
+            submitButton.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 8))
+            enableSwitch.setOnCheckedChangeListener(CheckedChangeListener(this@CreateSellPostFragment, 2))
+            addressInput.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 0))
+            passwordInput.setOnClickListener(CreateSellPostClickListener(this@CreateSellPostFragment, 1))
+            countryInput.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 0))
 
             // Fills the form fields from the loaded post state whenever sellState changes.
             observeStateFlow(
                 this@CreateSellPostFragment,
-                sellViewModel.sellState.asStateFlow(),
-                SellPostDetailFiller(this@CreateSellPostFragment, null)
+                sellViewModel.imageState.asStateFlow(),
+                SellPostDetailFiller(this@CreateSellPostFragment)::fill
             )
 
-            etPostTitleCreateBuyPost.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 1))
-            etDescriptionCreateSellPost.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 2))
-            etProductPriceCreateSellPost.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 3))
-            etPhoneCreateSellPost.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 4))
+            phoneInput.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 1))
+            nameInput.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 2))
+            zipInput.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 3))
+            emailInput.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 4))
 
             // The filter runs on each edit before the watcher sees the text, so the watcher only
             // gets accepted input.
-            edtLimitPrice.filters = arrayOf<InputFilter>(LimitPriceInputFilter())
-            edtLimitPrice.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 5))
+            stateInput.filters = arrayOf<InputFilter>(LimitPriceInputFilter())
+            stateInput.addTextChangedListener(CreateSellPriceWatcher(this@CreateSellPostFragment, 5))
 
             /*
               Collect the form state and the one-off actions of the SellViewModel
              */
             observeStateFlow(
                 this@CreateSellPostFragment,
-                sellViewModel.formState.asStateFlow(),
-                SubmitButtonUpdater(this@CreateSellPostFragment, null)
+                sellViewModel.postFormState.asStateFlow(),
+                SubmitButtonUpdater(this@CreateSellPostFragment)::invoke
             )
 
             // receiveAsFlow gives each channel event to a single collector once, so one-off
             // actions are not replayed after a view recreation.
             observeFlow(
                 this@CreateSellPostFragment,
-                sellViewModel.actionChannel.receiveAsFlow(),
-                SellPostActionHandler(this@CreateSellPostFragment, null)
+                sellViewModel.eventChannel.receiveAsFlow(),
+                FlowCollector { SellPostActionHandler(this@CreateSellPostFragment)(it as SellEvent) }
             )
 
         }
@@ -247,11 +261,11 @@ class CreateSellPostFragment : Fragment() {
         isLoading: Boolean
     ) {
         if (isLoading) {
-            binding.rlLoadingCreateSellPost.visibility = View.VISIBLE
-            binding.linearProgressIndicator.e()
+            binding.overlayLayout.visibility = View.VISIBLE
+            binding.loadingAnimation.visibility = View.VISIBLE
         } else {
-            binding.rlLoadingCreateSellPost.visibility = View.GONE
-            binding.linearProgressIndicator.b()
+            binding.overlayLayout.visibility = View.GONE
+            binding.loadingAnimation.visibility = View.GONE
         }
     }
 
@@ -284,7 +298,7 @@ class CreateSellPostFragment : Fragment() {
             calenderDateTimeDialogBinding.captionView.text =
                 formattedMinute
             // Only the time is sent here. The date stays null until a day is picked.
-            sellViewModel.onCalendarEvent(
+            sellViewModel.handlePromotionEvent(
                 TimeChanged(
                     date = null,
                     time = hours.toString(),
@@ -368,7 +382,7 @@ class CreateSellPostFragment : Fragment() {
 
         // Computed on the first dialog opening and reused afterwards. The value must be a
         // CategoryArgs or the cast throws.
-        val category = (categoryArgsLazy.value as CategoryArgs).category
+        val category = (categoryArgsLazy.value as CategoryArgs).getLanguage()
 
         val productCategoryAdapter = ProductCategoryAdapter(
             this@CreateSellPostFragment,
@@ -385,9 +399,8 @@ class CreateSellPostFragment : Fragment() {
         // is active.
         observeStateFlow(
             this,
-            sellViewModel.categories.asStateFlow(),
-            CategoryListCollector(productCategoryAdapter, null)
-        )
+            sellViewModel.categoryState.asStateFlow()
+        ) { productCategoryAdapter.submitList(it.data) }
 
         categoryDialog.show()
     }
@@ -454,7 +467,7 @@ class CreateSellPostFragment : Fragment() {
                 calendar.time
             )
 
-        sellViewModel.onCalendarEvent(
+        sellViewModel.handlePromotionEvent(
             MonthYearChanged(
                 calenderDateTimeDialogBinding.nameView.text.toString()
             )
