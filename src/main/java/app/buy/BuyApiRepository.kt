@@ -6,4 +6,6 @@ import com.peltebex.imyanmarmarket.core.domain.repository.MarketRepository
 class BuyApiRepository(val api: MarketRepository) {
     /** The name the app/retry helpers use (account area). */
     val repository get() = api
+    /** The name the sell form's category load uses. */
+    val repo get() = api
 }

@@ -28,7 +28,13 @@ class ReorderTouchCallback(
         recyclerView: RecyclerView,
         viewHolder: RecyclerView.ViewHolder,
         target: RecyclerView.ViewHolder
-    ): Boolean = false
+    ): Boolean {
+        // The dragged photo takes the target's place; clearView reports the new order.
+        val list = adapter.currentList.toMutableList()
+        java.util.Collections.swap(list, viewHolder.bindingAdapterPosition, target.bindingAdapterPosition)
+        adapter.submitList(list)
+        return true
+    }
 
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
@@ -55,12 +61,12 @@ class ReorderTouchCallback(
 
     private fun finalizeReorder() {
         // A copy, so the listener receives a list the differ will not change later.
-        val newList = adapter.differ.currentList.toList()
+        val newList = adapter.currentList.toList()
 
         Log.d("ReOrderDebug", "finalizeReorder: Calling onReorderComplete with list size ${newList.size}")
 
 
-        adapter.removeListener.invoke(newList)
+        adapter.removeListener?.invoke(newList)
     }
 
 }

@@ -7,4 +7,6 @@ object DateFormats {
     fun formatter(): DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
     fun dateTimeFormatter(): DateTimeFormatter = formatter()
+
+    fun get(): DateTimeFormatter = formatter()
 }

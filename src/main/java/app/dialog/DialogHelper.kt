@@ -50,4 +50,27 @@ object DialogHelper {
     fun show(requireContext: Context, requireActivity: Activity, titleResId: Int, messageResId: Int, iconResId: Int): AlertDialog =
         show(requireContext, requireActivity.layoutInflater, iconResId, requireContext.getString(titleResId),
             requireContext.getString(messageResId), requireContext.getString(R.string.ok), false, "", true, {}, {})
+
+    /** The form with coloured title and message (the sell form's leave dialog). */
+    fun showDialog(
+        context: Context, layoutInflater: LayoutInflater, iconRes: Int, title: String, message: String,
+        titleColorRes: Int, messageColorRes: Int, positiveButtonText: String, isPositiveButtonEnabled: Boolean,
+        negativeButtonText: String, isNegativeButtonEnabled: Boolean,
+        negativeButtonAction: () -> Any?, positiveButtonAction: () -> Any?,
+    ): AlertDialog {
+        val dialog = show(context, layoutInflater, iconRes, title, message, positiveButtonText,
+            isNegativeButtonEnabled, negativeButtonText, true, positiveButtonAction, negativeButtonAction)
+        dialog.findViewById<TextView>(R.id.tv_dialog_title).setTextColor(context.getColor(titleColorRes))
+        dialog.findViewById<TextView>(R.id.tv_dialog_description).setTextColor(context.getColor(messageColorRes))
+        dialog.findViewById<View>(R.id.btn_dialog_positive).isEnabled = isPositiveButtonEnabled
+        return dialog
+    }
+
+    /** The result form (the sell form's saved-post dialog): [onConfirm] on the button, [onDismiss] on cancel. */
+    fun showAlertDialog(
+        context: Context, inflater: LayoutInflater, icon: Int, title: String, message: String,
+        button: String, buttonCancelText: String, cancellable: Boolean,
+        onConfirm: () -> Any?, onDismiss: () -> Any?,
+    ): AlertDialog = show(context, inflater, icon, title, message, button, true, buttonCancelText,
+        cancellable, onConfirm, onDismiss)
 }

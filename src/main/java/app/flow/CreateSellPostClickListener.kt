@@ -1,28 +1,39 @@
 package app.flow
 
+import androidx.viewbinding.ViewBindings
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
+import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CategoryDialogBinding
-import app.category.CategoryOption
+import app.sell.model.CategoryOption
 import app.dialog.DialogHelper
-import app.events.PromotionRequested
+import app.events.CalendarSubmitted as PromotionRequested
 import app.events.Submit
 import app.events.TimeChanged
-import app.flowutil.FlowExtensions
+import app.flow2.FlowExtensions
 import app.format.StringFormatter
 import app.model.DateSelectionMode
+import app.flow.CreateSellPostAction as DialogAction
 import app.sell.adapter.SellPostItemAdapter
 import app.text2.zeroPad
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 import kotlinx.coroutines.flow.asStateFlow
+
+/** The calendar sheet's hour view: ProfileLayoutBinding's first form holds a text view there. */
+private var View.text: CharSequence
+    get() = (this as TextView).text
+    set(value) { (this as TextView).text = value }
+
+@JvmName("setViewText")
+private fun View.setText(value: CharSequence) { text = value }
 
 /**
  * Click handlers of CreateSellPostFragment; [action] selects which one runs.
@@ -63,7 +74,7 @@ class CreateSellPostClickListener(
                 val root = fragment.layoutInflater.inflate(2131493058, null, false)
                 // A missing view throws here with its resource name, instead of failing later on a
                 // null RecyclerView.
-                val recyclerView = com.bumptech.glide.d_2.o(root, 2131297196) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(root, 2131297196) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + root.resources.getResourceName(2131297196)
                     )
@@ -153,15 +164,15 @@ class CreateSellPostClickListener(
                 // an edit of navArgs.sellId.
                 if (fragment.navArgs.screenType == "CreatePost") {
                     fragment.sellViewModel.uploadSellImage(
-                        Submit(token = token, postId = 0, action = "CreatePost")
+                        Submit(token = token, sellId = 0, screenType = "CreatePost")
                     )
                 } else {
                     fragment.sellViewModel.uploadSellImage(
-                        Submit(token = token, postId = fragment.navArgs.sellId, action = "EditPost")
+                        Submit(token = token, sellId = fragment.navArgs.sellId, screenType = "EditPost")
                     )
                 }
                 // Set as soon as the request is issued, not when the upload finishes.
-                fragment.isLoading = true
+                fragment.setLoading(true)
             }
             9 -> {
                 // 9 moves the calendar forward one month, 10 moves it back one.
@@ -172,20 +183,20 @@ class CreateSellPostClickListener(
             }
             11 -> {
                 // Hour and minute are resent exactly as shown, so only the AM/PM half changes.
-                fragment.isAmPmSelected = true
+                fragment.setAmPmSelected(true)
                 fragment.sellViewModel.handlePromotionEvent(
                     TimeChanged(
-                        isAm = true,
+                        isAM = true,
                         hour = fragment.calenderDateTimeDialogBinding.subtitleView.text.toString(),
                         minute = fragment.calenderDateTimeDialogBinding.captionView.text.toString()
                     )
                 )
             }
             12 -> {
-                fragment.isAmPmSelected = false
+                fragment.setAmPmSelected(false)
                 fragment.sellViewModel.handlePromotionEvent(
                     TimeChanged(
-                        isAm = false,
+                        isAM = false,
                         hour = fragment.calenderDateTimeDialogBinding.subtitleView.text.toString(),
                         minute = fragment.calenderDateTimeDialogBinding.captionView.text.toString()
                     )
@@ -205,7 +216,7 @@ class CreateSellPostClickListener(
                 // A null isAm changes the time without touching the AM/PM choice.
                 fragment.sellViewModel.handlePromotionEvent(
                     TimeChanged(
-                        isAm = null,
+                        isAM = null,
                         hour = hour,
                         minute = fragment.calenderDateTimeDialogBinding.captionView.text.toString()
                     )
@@ -220,7 +231,7 @@ class CreateSellPostClickListener(
                 fragment.calenderDateTimeDialogBinding.subtitleView.setText(hour)
                 fragment.sellViewModel.handlePromotionEvent(
                     TimeChanged(
-                        isAm = null,
+                        isAM = null,
                         hour = hour,
                         minute = fragment.calenderDateTimeDialogBinding.captionView.text.toString()
                     )
@@ -235,7 +246,7 @@ class CreateSellPostClickListener(
                 fragment.calenderDateTimeDialogBinding.captionView.setText(minute)
                 fragment.sellViewModel.handlePromotionEvent(
                     TimeChanged(
-                        isAm = null,
+                        isAM = null,
                         hour = fragment.calenderDateTimeDialogBinding.subtitleView.text.toString(),
                         minute = minute
                     )
@@ -250,7 +261,7 @@ class CreateSellPostClickListener(
                 fragment.calenderDateTimeDialogBinding.captionView.setText(minute)
                 fragment.sellViewModel.handlePromotionEvent(
                     TimeChanged(
-                        isAm = null,
+                        isAM = null,
                         hour = fragment.calenderDateTimeDialogBinding.subtitleView.text.toString(),
                         minute = minute
                     )
@@ -262,22 +273,7 @@ class CreateSellPostClickListener(
 
                 // Collection is tied to the fragment's lifecycle. Each tap on this action starts
                 // another collector.
-                FlowExtensions.collectLifecycleFlow(fragment, fragment.sellViewModel.monthYear) { dateRange ->
-                    val startDate = dateRange?.first ?: return@collectLifecycleFlow
-                    val endDate = dateRange.second ?: return@collectLifecycleFlow
-
-                    val startYear = fragment.monthYearFormatter.format(startDate.year)
-                    val startMonth = fragment.monthYearFormatter.format(startDate.monthValue)
-                    val startDay = fragment.monthYearFormatter.format(startDate.dayOfMonth)
-                    val endYear = fragment.monthYearFormatter.format(endDate.year)
-                    val endMonth = fragment.monthYearFormatter.format(endDate.monthValue)
-                    val endDay = fragment.monthYearFormatter.format(endDate.dayOfMonth)
-
-                    // Fields are shown in year/month/day order, each passed through
-                    // monthYearFormatter.
-                    fragment.formSellPostBinding.startPromotion.text = "$startYear/$startMonth/$startDay"
-                    fragment.formSellPostBinding.endPromotion.text = "$endYear/$endMonth/$endDay"
-                }
+                FlowExtensions.observe(fragment, fragment.sellViewModel.monthYear, PromotionDateFormatter(fragment)::format)
                 // The dialog closes right away; the two fields are filled later by the collector.
                 fragment.promotionDialog.dismiss()
             }
@@ -287,13 +283,13 @@ class CreateSellPostClickListener(
                 // missingId always holds the id of the lookup in progress, so the exception below
                 // names the first view that was not found.
                 var missingId = 2131297463
-                val bikeView = com.bumptech.glide.d_2.o(root, 2131297463) as AppCompatTextView?
+                val bikeView = ViewBindings.findChildViewById<View>(root, 2131297463) as AppCompatTextView?
                 if (bikeView != null) {
                     missingId = 2131297489
-                    val electronicView = com.bumptech.glide.d_2.o(root, 2131297489) as AppCompatTextView?
+                    val electronicView = ViewBindings.findChildViewById<View>(root, 2131297489) as AppCompatTextView?
                     if (electronicView != null) {
                         missingId = 2131297556
-                        val homeView = com.bumptech.glide.d_2.o(root, 2131297556) as AppCompatTextView?
+                        val homeView = ViewBindings.findChildViewById<View>(root, 2131297556) as AppCompatTextView?
                         if (homeView != null) {
                             val layout = root as RelativeLayout
                             val binding = CategoryDialogBinding(layout, bikeView, electronicView, homeView, 7)
@@ -303,13 +299,13 @@ class CreateSellPostClickListener(
                             popupWindow.isOutsideTouchable = true
                             popupWindow.isFocusable = true
 
-                            // Code 0 goes on electronicView, 1 on bikeView and 2 on homeView.
+                            // Code 0 goes on bikeView, 1 on electronicView and 2 on homeView, each view's own option.
                             val onKnifeClickListener = PopupOptionClickListener(fragment, binding, popupWindow, 0)
                             val onBikeClickListener = PopupOptionClickListener(fragment, binding, popupWindow, 1)
                             val onHouseClickListener = PopupOptionClickListener(fragment, binding, popupWindow, 2)
 
-                            electronicView.setOnClickListener(onKnifeClickListener)
-                            bikeView.setOnClickListener(onBikeClickListener)
+                            bikeView.setOnClickListener(onKnifeClickListener)
+                            electronicView.setOnClickListener(onBikeClickListener)
                             homeView.setOnClickListener(onHouseClickListener)
                             popupWindow.showAsDropDown(view)
                             // Only reached when all three views exist; every other path falls

@@ -86,9 +86,9 @@ class ImagePickerResultHandler(
                         Log.d("CreateSellPostFragment", "UpdatedPhotos = $updatedPhotos")
                         // Both the view model and the adapter get the whole photo list, including
                         // earlier photos, not just this pick.
-                        fragment.sellViewModel.uploadSellImage(PhotosChanged(photos = J5.p.N0(fragment.dayItems)))
+                        fragment.sellViewModel.uploadSellImage(PhotosChanged(photos = fragment.dayItems.toList()))
                         Log.d("CreateSellPostFragment", "sellProductList = ${fragment.dayItems}")
-                        fragment.sellProductPhotoAdapter.setPhotos(list = J5.p.l0(J5.p.N0(fragment.dayItems)))
+                        fragment.sellProductPhotoAdapter.submitList(fragment.dayItems.toList().filterNotNull())
                     }
                 }
             }
@@ -116,7 +116,7 @@ class ImagePickerResultHandler(
                     else -> AlertDialog.Builder(fragment.requireContext())
                         .setTitle("Permission Needed")
                         .setMessage("This app needs storage permissions to pick images. Please grant the permissions.")
-                        .setPositiveButton("OK", ActionClickListener(CreateSellPostAction(fragment = fragment, result = 2), 3))
+                        .setPositiveButton("OK", ActionClickListener(CreateSellPostAction(fragment = fragment, kind = 2), 3))
                         .setNegativeButton("Cancel", null)
                         .show()
                 }

@@ -23,21 +23,21 @@ class PopupOptionClickListener(
                 val popupBinding = popUpBinding.firstOption
                 // The option's label is copied into the form before the event is sent. The popup
                 // closes only after both.
-                fragment.binding!!.cityInput.text = popupBinding.text
+                fragment.binding!!.cityInput.setText(popupBinding.text)
                 fragment.sellViewModel.uploadSellImage(CategoryTypeEvent(1))
                 popupWindow.dismiss()
             }
 
             1 -> {
                 val popupBinding = popUpBinding.secondOption
-                fragment.binding!!.cityInput.text = popupBinding.text
+                fragment.binding!!.cityInput.setText(popupBinding.text)
                 fragment.sellViewModel.uploadSellImage(CategoryTypeEvent(2))
                 popupWindow.dismiss()
             }
 
             else -> {
                 val popupBinding = popUpBinding.thirdOption
-                fragment.binding!!.cityInput.text = popupBinding.text
+                fragment.binding!!.cityInput.setText(popupBinding.text)
                 fragment.sellViewModel.uploadSellImage(CategoryTypeEvent(3))
                 popupWindow.dismiss()
             }

@@ -27,6 +27,9 @@ import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFra
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+/** The discount percent field, under the name the filler uses. */
+private val app.ui.binding.FormScreenBinding.discountRateInput get() = stateInput
+
 class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
     fun fill(state: SellPostDetailState) {
         val detail = state.sellPostDetail

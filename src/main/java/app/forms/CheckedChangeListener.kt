@@ -2,13 +2,18 @@ package app.forms
 
 import android.view.View
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import com.peltebex.imyanmarmarket.auth.presentation.fragments.RegisterFragment
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 import app.events.PromotionChanged
-import app.auth.events.AgreeTermsAndConditionChanged
-import app.insets.ChipDelegate
-import app.chips.ChipCheckGroup
+import app.auth.events.AgreeTermsAndCondition as AgreeTermsAndConditionChanged
+import app.ui.binding.FormScreenBinding
+
+/** The form's promotion time hints and section, under the names this listener uses. */
+private val FormScreenBinding.tvPromotionStartTime get() = emailLabel
+private val FormScreenBinding.tvPromotionEndTime get() = cityLabel
+private val FormScreenBinding.clPromotionForm get() = optionsLayout
+
+private fun CreateSellPostFragment.currentDateTimeText() = getCurrentDateTimeString()
 
 /**
  * The owner type depends on kind: 0 expects a Chip, 1 a RegisterFragment, and any other value a
@@ -21,24 +26,7 @@ class CheckedChangeListener(
 
     override fun onCheckedChanged(button: CompoundButton, z: Boolean) {
         when (kind) {
-            0 -> {
-                val chip = owner as Chip
-                val k1 = chip.k
-                // Chips without a delegate skip the group bookkeeping but still forward the change
-                // below.
-                if (k1 != null) {
-                    val c = (k1 as ChipDelegate).group as ChipCheckGroup
-                    // The group is notified only when check or uncheck reports a change. uncheck
-                    // also receives the group's selectionRequired flag.
-                    if (if (z) c.check(chip) else c.uncheck(chip, c.selectionRequired)) {
-                        c.notifyCheckedChanged()
-                    }
-                }
-                // The chip's own listener runs after the group update, whatever the group
-                // returned.
-                val j = chip.j
-                j?.onCheckedChanged(button, z)
-            }
+            // kind 0 (a Chip inside a ChipGroup) is Material's own: CheckedChangeListenerLibrary.kt
             1 -> {
                 val b = owner as RegisterFragment
                 val g1 = b.binding!!
@@ -72,7 +60,7 @@ class CheckedChangeListener(
                         b.currentDateTimeText().split(" ")[2]
                 // PromotionChanged("on") is sent on every change, so unchecking sends "on" and
                 // then "off".
-                b.sellViewModel().handleEvent(PromotionChanged("on"))
+                b.sellViewModel.uploadSellImage(PromotionChanged("on"))
                 if (z) {
                     val g5 = b.binding!!
                     val e: View = g5.clPromotionForm
@@ -97,7 +85,7 @@ class CheckedChangeListener(
                     val g5 = b.binding!!
                     val e: View = g5.clPromotionForm
                     e.visibility = View.GONE
-                    b.sellViewModel().handleEvent(PromotionChanged("off"))
+                    b.sellViewModel.uploadSellImage(PromotionChanged("off"))
                 }
             }
         }

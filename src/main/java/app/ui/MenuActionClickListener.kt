@@ -31,6 +31,14 @@ import com.peltebex.imyanmarmarket.core.domain.model.SearchHistoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.SuggestVO
 import com.peltebex.imyanmarmarket.core.presentation.fragments.SearchFragment
 import kotlinx.coroutines.flow.asStateFlow
+import android.util.Log
+import app.events.DeletePhotosChanged
+import app.events.LocationChanged
+import app.events.PhotosChanged
+import app.sell.holder.SellPhotoViewHolder
+import app.sell.holder.SellPostTextViewHolder
+import app.sell.model.CategoryOption
+import app.sell.model.EditablePhoto
 
 /**
  * One click handler shared by many lists. type picks the branch, and holder and item must be the
@@ -44,7 +52,6 @@ class MenuActionClickListener(
 
     override fun onClick(v: View?) {
         when (type) {
-            5, 7 -> TODO("kind $type waits in MenuActionClickListenerPending.kt for its screen")
             0 -> {
                 val adapterHolder = holder as AccountViewHolder
                 val settingsItem = item as AccountMenuItem
@@ -156,6 +163,22 @@ class MenuActionClickListener(
                 }
             }
 
+            5 -> {
+                val vh = holder as SellPostTextViewHolder
+                val locationVO = item as CategoryOption
+                val locationCode = locationVO.id
+                // A null name clears the notes field rather than failing.
+                val message = locationVO.name ?: ""
+                val sellFragment = vh.delegate
+                // binding!! throws if the fragment's binding is null when the row is tapped.
+                val sellBinding = sellFragment.binding!!
+                sellBinding.notesInput.setText(message)
+                // The location code is sent as its string form.
+                sellFragment.getSellViewModel().uploadSellImage(LocationChanged(locationCode.toString()))
+                val popupWindow = sellFragment.popupWindow
+                // The popup is dismissed only when one is set.
+                popupWindow?.dismiss()
+            }
             6 -> {
                 val vh = holder as SellPostCardViewHolder
                 val data = item as PostVO
@@ -166,6 +189,51 @@ class MenuActionClickListener(
                 vh.sellDelegate.openSellDetail(postId, ownerId)
             }
 
+            7 -> {
+                val vh = holder as SellPhotoViewHolder
+                val photoItem = item as EditablePhoto
+                vh.clear()
+                val sellFragment = vh.delegate
+                val navArgs = sellFragment.navArgs
+                val dayIndex = navArgs.screenType
+                val id = photoItem.id
+
+                // If the screen is createPost > then on clicked delete photo remove from list
+                if (dayIndex == "CreatePost") {
+                    val itemToRemove = sellFragment.dayItems.firstOrNull { item ->
+                        item?.id == id
+                    }
+                    Log.d("ReOrderDebug", "itemToRemove: $itemToRemove")  // Debug to see if this is null
+                    if (itemToRemove != null) {
+                        sellFragment.dayItems.remove(itemToRemove)
+                        Log.d("ReOrderDebug", "Removed item with id: $id")
+                    } else {
+                        Log.d("ReOrderDebug", "Item with id: $id not found")
+                    }
+                } else {
+                    // Outside CreatePost the id is appended to timeItems, and the whole
+                    // accumulated list is sent, so earlier deletions are resent each time. The
+                    // photo is also dropped from dayItems when present.
+                    val photosToDelete = sellFragment.timeItems
+                    photosToDelete.add(id)
+                    val photosChanged = DeletePhotosChanged(photosToDelete)
+                    sellFragment.getSellViewModel().uploadSellImage(photosChanged)
+
+                    val existingPhotoToDelete = sellFragment.dayItems.firstOrNull { it?.id == id }
+                    if (existingPhotoToDelete != null) {
+                        sellFragment.dayItems.remove(existingPhotoToDelete)
+                    }
+                }
+
+                // The adapter gets a deduplicated copy, while PhotosChanged carries dayItems
+                // itself, so any duplicates still reach the view model.
+                val nonEmptyStrings = sellFragment.dayItems
+                val distinctItems = nonEmptyStrings.distinct()
+                val mutableList = distinctItems.toMutableList()
+                val sellProductPhotoAdapter = sellFragment.sellProductPhotoAdapter
+                sellProductPhotoAdapter.submitList(mutableList.filterNotNull())
+                sellFragment.getSellViewModel().uploadSellImage(PhotosChanged(sellFragment.dayItems))
+            }
             8 -> {
                 val vh = holder as SellListCardViewHolder
                 val data = item as PostVO

@@ -21,8 +21,8 @@ class ProductCategoryAdapter(
 
     companion object {
         val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.categoryIdCallback,
-            contentSelector = ItemDiffCallback.categoryContentCallback
+            areItemsTheSameDiff = ItemDiffCallback.categoryIdCallback,
+            areContentsTheSameDiff = ItemDiffCallback.categoryContentCallback
         )
     }
 

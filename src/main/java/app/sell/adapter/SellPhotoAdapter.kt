@@ -10,7 +10,7 @@ import app.sell.model.EditablePhoto
 import app.sell.model.PhotoCondition
 import app.ui.MenuActionClickListener
 import app.ui.callback.CategoryCallback
-import app.ui.callback.Function1Callback
+import app.ui.callback.CategoryCallback as Function1Callback
 import app.util.loadUri
 import app.image.ImageLoader
 import com.peltebex.imyanmarmarket.R
@@ -23,8 +23,8 @@ class SellPhotoAdapter(
 
     companion object {
         val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.eventIdCallback,
-            contentSelector = ItemDiffCallback.eventContentCallback
+            areItemsTheSameDiff = ItemDiffCallback.eventIdCallback,
+            areContentsTheSameDiff = ItemDiffCallback.eventContentCallback
         )
     }
 

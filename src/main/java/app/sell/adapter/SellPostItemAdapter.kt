@@ -17,8 +17,8 @@ class SellPostItemAdapter(
 
     companion object {
         val diffCallback = LambdaDiffCallback(
-            idSelector = ItemDiffCallback.groupIdCallback,
-            contentSelector = ItemDiffCallback.groupContentCallback
+            areItemsTheSameDiff = ItemDiffCallback.groupIdCallback,
+            areContentsTheSameDiff = ItemDiffCallback.groupContentCallback
         )
     }
 

@@ -4,10 +4,10 @@ import android.util.Log
 import android.view.View
 import com.google.android.material.button.MaterialButton
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
-import app.callback.Function1Callback
+import app.ui.callback.CategoryCallback as Function1Callback
 import app.flow.CategoryOptionClickListener
 import app.events.CategorySelectedEvent
-import app.selection.ItemSelectedCallback
+import app.ui.callback.CategoryCallback as ItemSelectedCallback
 
 class CategoryClickListener(
     onItemSelected: ItemSelectedCallback,

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.parcel.BaseViewHolder
 import app.ui.binding.TextViewListener
-import com.bumptech.glide.d_2
+import androidx.viewbinding.ViewBindings
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 
 class SellPostTextViewHolder(view: View, val delegate: CreateSellPostFragment) :
@@ -15,7 +15,7 @@ class SellPostTextViewHolder(view: View, val delegate: CreateSellPostFragment) :
     init {
         // A missing text view throws NullPointerException with the resource name, and a root other
         // than LinearLayout throws ClassCastException, both at construction.
-        val textView = d_2.o(view, 2131297419) as AppCompatTextView?
+        val textView = ViewBindings.findChildViewById<View>(view, 2131297419) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(2131297419)
             )

@@ -10,14 +10,17 @@ import com.peltebex.imyanmarmarket.R;
 public final class CategorySheetBinding {
   public final View root;
   public final RecyclerView rvCategories;
+  public final View button;
 
-  private CategorySheetBinding(View root, RecyclerView rvCategories) {
+  private CategorySheetBinding(View root, RecyclerView rvCategories, View button) {
     this.root = root;
     this.rvCategories = rvCategories;
+    this.button = button;
   }
 
   public static CategorySheetBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
     View root = inflater.inflate(R.layout.category_sheet, parent, attach);
-    return new CategorySheetBinding(root, root.findViewById(R.id.rv_categories));
+    return new CategorySheetBinding(root, root.findViewById(R.id.rv_categories),
+        root.findViewById(R.id.btn_category_done));
   }
 }

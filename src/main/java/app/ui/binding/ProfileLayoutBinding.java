@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import com.peltebex.imyanmarmarket.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -117,5 +119,24 @@ public final class ProfileLayoutBinding {
     this.nameView = videoView;
     this.captionView = followingList;
     this.valueView = menuList;
+  }
+
+  /** The promotion calendar sheet's root (set by inflate). */
+  public View root;
+
+  /** The sell form's promotion calendar sheet (layout sheet_calendar), in the first form. */
+  public static ProfileLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
+    View root = inflater.inflate(R.layout.sheet_calendar, parent, attach);
+    ProfileLayoutBinding binding = new ProfileLayoutBinding(root.findViewById(R.id.cal_done),
+        root.findViewById(R.id.cal_am), root.findViewById(R.id.cal_hour_down),
+        root.findViewById(R.id.cal_next_month), root.findViewById(R.id.cal_pm),
+        root.findViewById(R.id.cal_prev_month), root.findViewById(R.id.cal_header),
+        root.findViewById(R.id.cal_minute_down), root.findViewById(R.id.cal_hour_up),
+        root.findViewById(R.id.cal_minute_up), root.findViewById(R.id.cal_days),
+        root.findViewById(R.id.cal_am_text), root.findViewById(R.id.cal_hour),
+        root.findViewById(R.id.cal_minute), root.findViewById(R.id.cal_month_year),
+        root.findViewById(R.id.cal_pm_text));
+    binding.root = root;
+    return binding;
   }
 }

@@ -11,6 +11,18 @@ import app.buy.ui.BuyPostFragment
 class CategoryCallback(val target: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(adapter: Any?) {
         when (kind) {
+            // --- sell form: the category sheet highlights the tapped category (its id).
+            6 -> {
+                val categoryAdapter = target as app.sell.adapter.ProductCategoryAdapter
+                categoryAdapter.selectedCategoryID = adapter as Int
+                categoryAdapter.notifyDataSetChanged()
+            }
+            // --- sell form: a drag ended; the photos' new order (ReorderTouchCallback) becomes the form's.
+            9 -> {
+                val fragment = target as com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
+                fragment.dayItems = (adapter as List<*>).map { it as app.sell.model.EditablePhoto? }.toMutableList()
+                fragment.sellViewModel.uploadSellImage(app.events.PhotosChanged(fragment.dayItems))
+            }
             5 -> {
                 // The feed's shimmer shows only while its first page loads with nothing to show.
                 val fragment = target as PostListFragment

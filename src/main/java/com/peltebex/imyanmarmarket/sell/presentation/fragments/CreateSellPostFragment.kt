@@ -49,6 +49,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -77,6 +78,15 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
+/** The calendar sheet's hour and AM views: ProfileLayoutBinding's first form holds text views there. */
+private var View.text: CharSequence
+    get() = (this as TextView).text
+    set(value) { (this as TextView).text = value }
+
+private fun Any.setBackgroundResource(resId: Int) = (this as View).setBackgroundResource(resId)
+
+private fun Any.setTextColor(color: Int) = (this as TextView).setTextColor(color)
+
 @AndroidEntryPoint
 class CreateSellPostFragment : Fragment() {
 
@@ -100,7 +110,7 @@ class CreateSellPostFragment : Fragment() {
     private var currentMonth: Int = calendar.get(Calendar.MONTH)
     var dateSelectionMode: DateSelectionMode = DateSelectionMode.START
     var dayItems: MutableList<EditablePhoto?> = ArrayList()
-    private val timeItems: ArrayList<String> = ArrayList()
+    val timeItems: ArrayList<Int> = ArrayList()
     val categoryArgsLazy = lazy(CreateSellPostCallback(this, 1)) as Lazy<CategoryArgs>
     private var _binding: FormScreenBinding? = null
     /**
@@ -114,7 +124,7 @@ class CreateSellPostFragment : Fragment() {
     lateinit var calenderDateTimeDialogBinding: ProfileLayoutBinding
     lateinit var promotionDialog: BottomSheetDialog
     lateinit var categoryDialog: BottomSheetDialog
-    private lateinit var categoryDialogBinding: CategoryDialogBinding
+    lateinit var categoryDialogBinding: CategoryDialogBinding
 
 
     var tokenRequested = false
@@ -281,7 +291,7 @@ class CreateSellPostFragment : Fragment() {
 
         promotionDialog.apply {
             // Sets the bottom sheet value to 600dp, converted to pixels for this device.
-            behavior.l = dpToPx(600, requireContext())
+            behavior.peekHeight = dpToPx(600, requireContext())
             updateCalendarHeader()
             var hours = calendar[Calendar.HOUR]
             val minutes = calendar[Calendar.MINUTE]
@@ -300,9 +310,9 @@ class CreateSellPostFragment : Fragment() {
             // Only the time is sent here. The date stays null until a day is picked.
             sellViewModel.handlePromotionEvent(
                 TimeChanged(
-                    date = null,
-                    time = hours.toString(),
-                    minute = formattedMinute
+                    hour = hours.toString(),
+                    minute = formattedMinute,
+                    isAM = null
                 )
             )
 
@@ -439,7 +449,7 @@ class CreateSellPostFragment : Fragment() {
             button = getString(2131951845),
             buttonCancelText = getString(2131951751),
             cancellable = true,
-            onConfirm = TokenRequestLambda(this, buttonId, 2),
+            onConfirm = TokenRequestLambda(buttonId, 2, this),
             onDismiss = CreateSellPostCallback(this, 4)
         )
     }

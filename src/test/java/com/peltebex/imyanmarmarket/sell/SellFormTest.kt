@@ -1,0 +1,122 @@
+package com.peltebex.imyanmarmarket.sell
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonObject
+import com.peltebex.imyanmarmarket.AppDriver
+import com.peltebex.imyanmarmarket.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SellFormTest {
+    private val AppDriver.destination get() = nav.currentDestination?.id
+    private val AppDriver.args get() = nav.currentBackStackEntry!!.arguments!!
+
+    private fun AppDriver.type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+        idle()
+    }
+
+    /** Taps [position] of the list in the popup window shown last. */
+    private fun AppDriver.popup(id: Int, position: Int = 0) {
+        val content = shadowOf(activity.application).latestPopupWindow.contentView
+        val list = content.findViewById<View>(id)
+        if (list is RecyclerView) list.findViewHolderForAdapterPosition(position)!!.itemView.let {
+            (it as? android.view.ViewGroup)?.getChildAt(0)?.performClick() ?: it.performClick()
+        } else list.performClick()
+        idle()
+    }
+
+    /** Answers the photo picker as Android's does: content uris of the image files the test makes. */
+    private fun AppDriver.pickPhotos(vararg names: String) {
+        shadowOf(activity.application).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        click(R.id.form_photo_view)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val uris = names.map { name ->
+            Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/$name").also {
+                shadowOf(activity.contentResolver).registerInputStream(it, "image $name".byteInputStream())
+            }
+        }
+        val clip = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
+        idle()
+    }
+
+    /** A signed-in seller on a new sell post form, opened from the Sell tab; the server lists one category. */
+    private fun AppDriver.openCreateForm(): Pair<Int, JsonObject> {
+        val user = server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        val phones = server.addCategory("Phones", "ဖုန်း")
+        signIn(user, server.issueToken(user))
+        toHome()
+        view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.sellFragment
+        idle()
+        click(R.id.fab_bnv)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_sell_post).performClick()
+        idle()
+        return user to phones
+    }
+
+    /** Fills every field but the photos: text, condition (popup), category (sheet), location (popup). */
+    private fun AppDriver.fillForm(title: String) {
+        type(R.id.form_phone_input, title)
+        type(R.id.form_name_input, "Boxed, one year old")
+        type(R.id.form_zip_input, "300000")
+        type(R.id.form_email_input, "0911222333")
+        click(R.id.form_city_input)
+        popup(R.id.tv_condition_two)
+        click(R.id.form_ll_select_category_type)
+        val sheet = ShadowDialog.getLatestDialog()
+        until { sheet.findViewById<RecyclerView>(R.id.rv_categories).adapter!!.itemCount == 1 }
+        idle()
+        sheet.findViewById<RecyclerView>(R.id.rv_categories).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        sheet.findViewById<View>(R.id.btn_category_done).performClick()
+        idle()
+        click(R.id.form_notes_input)
+        popup(R.id.rv_popup, 2)
+    }
+
+    @Test fun aSellerCreatesASellPostWithPhotosAndOpensIt() = AppDriver().use { app ->
+        val (_, phones) = app.openCreateForm()
+        app.fillForm("Phone")
+        app.pickPhotos("front.jpg", "back.png")
+        assertEquals(2, app.view<RecyclerView>(R.id.form_field_list).adapter!!.itemCount)
+        assertEquals("New, import", app.view<EditText>(R.id.form_city_input).text.toString())
+        assertEquals("Repairing need", app.view<EditText>(R.id.form_notes_input).text.toString())
+
+        app.click(R.id.form_submit_button)
+        app.until { app.server.posts.any { it["title"].asString == "Phone" && it["sale_photos"].asJsonArray.size() == 2 } }
+        val post = app.server.posts.first { it["title"].asString == "Phone" }
+        assertEquals(2, post["condition"].asInt)
+        assertEquals(3, post["seller_location"].asInt)
+        assertEquals(phones["id"].asInt, post["category_id"].asInt)
+        assertEquals(300_000L, post["price"].asLong)
+        app.until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_dialog_positive) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
+        app.idle()
+        assertEquals(R.id.sellDetailFragment, app.destination)
+        assertEquals(post["uuid"].asInt, app.args.getInt("argSellPostId"))
+    }
+
+    @Test fun theServersFieldErrorsShowOnTheirFields() = AppDriver().use { app ->
+        app.openCreateForm()
+        app.type(R.id.form_zip_input, "300000")
+        app.pickPhotos("front.jpg")
+        app.click(R.id.form_submit_button)
+        app.until { app.view<TextInputLayout>(R.id.form_phone_layout).error == "The title field is required." }
+        assertTrue(app.server.posts.isEmpty())
+        assertEquals(R.id.createSellPostFragment, app.destination)
+    }
+}
