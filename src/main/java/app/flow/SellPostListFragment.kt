@@ -1,5 +1,7 @@
 package app.flow
 
+import account.presentation.callbacks.ClickDispatcher
+import account.presentation.callbacks.CallbackDispatcher
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -86,26 +88,12 @@ class SellPostListFragment : Fragment(), SellDelegate {
         binding.apply {
             listView.adapter = sellPostListAdapter
             listView.layoutManager = StaggeredGridLayoutManager(COLUMN_COUNT, StaggeredGridLayoutManager.VERTICAL)
-            // CallbackDispatcher kind 5's steps (account/presentation/callbacks, not in the build):
-            // the list anew in time order, its label, and the sort flags reset to "time".
-            refreshLayout.setOnRefreshListener {
-                sellViewModel.filterSellPosts(SellPostListFilterBody(null, null, null, null, null, "time"))
-                binding.messageView.text = getString(2131952001)
-                mainViewModel.updateSellForm(FieldOne)
-            }
-            // ClickDispatcher kind 2's steps (account/presentation/callbacks, not in the build):
-            // the sort sheet, its boxes checked from the sort state, each box a sort.
-            messageView.setOnClickListener {
-                dialogBinding = DialogBinding.inflate(layoutInflater)
-                dialog = BottomSheetDialog(requireContext()).also { it.setContentView(dialogBinding.root) }
-                FlowExtensions.observe(viewLifecycleOwner, mainViewModel._sellFormState.asStateFlow(), DialogCheckboxUpdater(this@SellPostListFragment)::update)
-                dialogBinding.cbOptionOne.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 0))
-                dialogBinding.cbOptionTwo.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 1))
-                dialogBinding.cbSortByPromotion.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 2))
-                dialogBinding.cbSortByLowToHigh.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 3))
-                dialogBinding.cbSortByHighToLow.setOnCheckedChangeListener(FilterCheckedListener(this@SellPostListFragment, 4))
-                dialog.show()
-            }
+            // CallbackDispatcher kind 5: the list anew in time order, its label, and the sort flags
+            // reset to "time".
+            refreshLayout.setOnRefreshListener(CallbackDispatcher(this@SellPostListFragment, 5))
+            // ClickDispatcher kind 2: the sort sheet, its boxes checked from the sort state, each
+            // box a sort.
+            messageView.setOnClickListener(ClickDispatcher(this@SellPostListFragment, 2))
             // Tapping the empty layout opens the create screen.
             emptyLayout.setOnClickListener {
                 val action = ActionSellFragmentToCreateSellPostFragment()

@@ -5,6 +5,11 @@ import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.AboutAppFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.EditProfileFragment
 import androidx.navigation.fragment.NavHostFragment
+import android.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.bridge.ChatJsBridge
+import app.ui.binding.BuyDetailBinding
+import com.peltebex.imyanmarmarket.app.chat.bridge.ChatDialogListener
 
 /**
  * Dispatches on kind; owner must be the type that kind casts to, or a ClassCastException is
@@ -34,9 +39,20 @@ class ActionRunnable(
             1 -> {
                 NavHostFragment.findNavController(owner as EditProfileFragment).navigateUp()
             }
-            // Kinds 4 (buy detail) and 15 (chat) cast to screens not in the build
-            // yet; they wait in ActionRunnablePending.kt. The library kinds are gone (README).
-            else -> TODO("kind $kind waits in ActionRunnablePending.kt for its screen")
+            4 -> {
+                val binding = owner as BuyDetailBinding
+                (binding.rvComments as RecyclerView).smoothScrollToPosition(0)
+            }
+            15 -> {
+                val bridge = owner as ChatJsBridge
+                AlertDialog.Builder(bridge.fragment.requireContext()).setTitle("Network trouble")
+                    .setMessage("Please open VPN. Could not load chat.")
+                    .setPositiveButton("Retry", ChatDialogListener(bridge, 2))
+                    .setNegativeButton("Back", ChatDialogListener(bridge, 3))
+                    .create().show()
+            }
+            // The library kinds are in ActionRunnableLibrary.kt (README).
+            else -> TODO("kind $kind is a library callback, kept in ActionRunnableLibrary.kt")
         }
     }
 }

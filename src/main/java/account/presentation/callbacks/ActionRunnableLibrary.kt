@@ -1,6 +1,6 @@
 // ActionRunnable's library kinds and members (R8-merged callbacks of the libraries the app uses), kept here
 // verbatim, in their original order, out of the build: no app code creates them, and they call
-// R8-renamed members the real libraries lack. The app's kinds are in ActionRunnable.kt and ActionRunnablePending.kt.
+// R8-renamed members the real libraries lack. The app's kinds are in ActionRunnable.kt.
 import android.app.Activity
     // ...
 import android.os.Build

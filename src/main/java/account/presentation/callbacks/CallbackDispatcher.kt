@@ -29,11 +29,20 @@ import directions.PostListFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatListFragment
+import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
+import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
+import app.flow.SellPostListFragment
+import app.buy.ui.BuyPostFragment as BuyPostListFragment
+import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
+import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
+import event.FieldOne
+import event.ToggleOn
 
 /**
- * Shared callback object; [kind] selects which callback body runs. The app's kinds whose screens
- * are not in the build yet wait in CallbackDispatcherPending.kt; the library's callbacks that
- * shared this class are gone (README).
+ * Shared callback object; [kind] selects which callback body runs. The storage permission result
+ * waits in CallbackDispatcherPending.kt; the library's callbacks are in CallbackDispatcherLibrary.kt
+ * (README).
  */
 class CallbackDispatcher(
     /**
@@ -105,7 +114,31 @@ class CallbackDispatcher(
                 model1.viewModelScope.launch { model1.collectPosts(this) }
             }
 
-            else -> TODO("kind $kind waits in CallbackDispatcherPending.kt for its screen")
+            5 -> {
+                val fragment = target as SellPostListFragment
+                val model: SellViewModel = fragment.sellViewModel
+                model.viewModelScope.launch { model.errorChannel.send(true) }
+                // Resets to the default filter, where only the sort field is set ("time"), and
+                // updates the sort label to match.
+                fragment.sellViewModel.filterSellPosts(SellPostListFilterBody(null, null, null, null, null, "time"))
+                // binding exists only while the fragment's view does; !! throws if the refresh
+                // arrives after the view is gone.
+                val binding = fragment.binding!!
+                val string = fragment.getString(2131952001)
+                binding.messageView.text = string
+                fragment.mainViewModel.updateSellForm(FieldOne)
+            }
+
+            else -> {
+                val fragment = target as BuyPostListFragment
+                val model: BuyViewModel = fragment.buyViewModel
+                model.viewModelScope.launch { model.closeEvents.send(true) }
+                fragment.mainViewModel.updateToggle(ToggleOn)
+                fragment.buyViewModel.filterBuyPosts(BuyPostListFilterBody(null, "time"))
+                val binding = fragment.binding!!
+                val string = fragment.getString(2131951999)
+                binding.messageView.text = string
+            }
         }
     }
 
@@ -157,7 +190,17 @@ class CallbackDispatcher(
                 Log.e("AboutAppFragment", "RemoteConfig fetch failed")
             }
 
-            else -> TODO("kind $kind waits in CallbackDispatcherPending.kt for its screen")
+            11 -> {
+                val fragment = target as ChatListFragment
+                if (task.isSuccessful) {
+                    // Only a successful task updates deviceToken; a failure leaves the previous
+                    // value.
+                    fragment.deviceToken = task.result as String
+                }
+            }
+
+            // The library kinds are in CallbackDispatcherLibrary.kt (README).
+            else -> TODO("kind $kind is a library callback, kept in CallbackDispatcherLibrary.kt")
         }
     }
 }

@@ -2,8 +2,6 @@ package account.presentation.callbacks
 
 import android.Manifest
 import android.util.Log
-import androidx.lifecycle.viewModelScope
-import com.google.android.gms.tasks.Task
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyFavoriteFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MySellPostsFragment
@@ -11,25 +9,21 @@ import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountRefres
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.LoadMyBuyPostsJob
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.LoadMySellPostsJob
-import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyPostListFragment
-import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyRefreshJob
-import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
-import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatListFragment
-import com.peltebex.imyanmarmarket.core.data.remote.body.BuyPostListFilterBody
-import com.peltebex.imyanmarmarket.core.data.remote.body.SellPostListFilterBody
-import com.peltebex.imyanmarmarket.core.presentation.events.BuyListRefreshEvent
-import com.peltebex.imyanmarmarket.core.presentation.events.SellListRefreshEvent
-import app.flow.SellPostListFragment
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.StoragePermissionAction
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.ViewSellProductImageFragment
+// The names kinds 5 and 7 (the sell and buy list refresh, now in CallbackDispatcher) used, which
+// exist nowhere; their steps there use the app's list pages and view models.
+import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyPostListFragment
+import com.peltebex.imyanmarmarket.core.presentation.events.BuyListRefreshEvent
+import com.peltebex.imyanmarmarket.core.presentation.events.SellListRefreshEvent
+import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyRefreshJob
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellRefreshJob
-import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 
 /**
- * The app's kinds of [CallbackDispatcher] whose screens are out of the build, moved here verbatim;
- * each goes back into its CallbackDispatcher callback when its screen comes in.
+ * CallbackDispatcher's storage permission result, moved here verbatim: the image viewer
+ * (ViewSellProductImageFragment) is in the build, but asks for no storage permission (saving needs
+ * none on API 29+), and the members this calls (onStoragePermissionDenied/Granted,
+ * StoragePermissionAction) exist nowhere. It goes back into onActivityResult with that path.
  */
     /**
      * Storage permission result: proceeds only when every permission was granted.
@@ -58,48 +52,3 @@ internal fun CallbackDispatcher.pendingPermissionResult(o: Any?) {
 
         f.onStoragePermissionGranted()
     }
-
-
-internal fun CallbackDispatcher.pendingRefresh() {
-        when (kind) {
-            5 -> {
-                val fragment = target as SellPostListFragment
-                val model: SellViewModel = fragment.sellViewModel
-                model.viewModelScope.launch(block = SellRefreshJob(model))
-                // Resets to the default filter, where only the sort field is set ("time"), and
-                // updates the sort label to match.
-                fragment.sellViewModel.setFilter(SellPostListFilterBody(null, null, null, null, null, "time"))
-                // binding exists only while the fragment's view does; !! throws if the refresh
-                // arrives after the view is gone.
-                val binding = fragment.binding!!
-                val string = fragment.getString(2131952001)
-                binding.tvSort.text = string
-                fragment.sharedViewModel.sendSellEvent(SellListRefreshEvent())
-            }
-
-            else -> {
-                val fragment = target as BuyPostListFragment
-                val model: BuyViewModel = fragment.buyViewModel
-                model.viewModelScope.launch(block = BuyRefreshJob(model))
-                fragment.sharedViewModel.sendBuyEvent(BuyListRefreshEvent())
-                fragment.buyViewModel.setFilter(BuyPostListFilterBody(null, "time"))
-                val binding = fragment.binding!!
-                val string = fragment.getString(2131951999)
-                binding.tvSort.text = string
-            }
-        }
-}
-
-internal fun CallbackDispatcher.pendingComplete(task: Task<Any?>) {
-        when (kind) {
-            11 -> {
-                val fragment = target as ChatListFragment
-                if (task.isSuccessful) {
-                    // Only a successful task updates deviceToken; a failure leaves the previous
-                    // value.
-                    fragment.deviceToken = task.result as String
-                }
-            }
-
-        }
-}

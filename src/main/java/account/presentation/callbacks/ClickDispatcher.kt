@@ -1,28 +1,22 @@
 package account.presentation.callbacks
 
-import android.text.method.PasswordTransformationMethod
 import android.util.Log
 import android.view.View
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyFavoriteFragment
-import com.peltebex.imyanmarmarket.app.buy.ui.BuyFilterCheckedListener
+import app.buy.ui.FilterCheckedListener as BuyFilterCheckedListener
 import app.buy.ui.BuyPostFragment
 import app.buy.ui.CheckboxStateCollector
-import com.peltebex.imyanmarmarket.app.datepicker.DatePickerTarget
-import com.peltebex.imyanmarmarket.app.dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.flow.DialogCheckboxUpdater
-import com.peltebex.imyanmarmarket.app.flow.FilterCheckedListener
+import app.flow.FilterCheckedListener
 import app.flow.SellPostListFragment
-import com.peltebex.imyanmarmarket.app.lifecycle.collectIn
-import com.peltebex.imyanmarmarket.app.navigation.NavigationHelper
+import app.flow2.FlowExtensions
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.sell.holder.ImageScreenViewHolder
 import app.sell.holder.PhotoViewHolder
-import com.peltebex.imyanmarmarket.app.snackbar.SnackbarTarget
-import app.text.ViewUtils
-import com.peltebex.imyanmarmarket.app.textfield.PasswordToggleTarget
-import com.peltebex.imyanmarmarket.app.textfield.RefreshTarget
-import com.peltebex.imyanmarmarket.app.textfield.SearchClearTarget
-import app.ui.binding.DialogBinding
+import app.text.setVisible
+import app.ui.binding.SortSheetBinding as DialogBinding
 import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatBoxFragment
 import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatListFragment
 import com.peltebex.imyanmarmarket.main.presentation.fragments.CategoryFragment
@@ -54,7 +48,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val dialog = SheetDialog(f.requireContext()).also { f.dialog = it }
                 dialog.setContentView(f.dialogBinding.root)
 
-                f.collectIn(f.mainViewModel.state.asStateFlow(), DialogCheckboxUpdater(f))
+                FlowExtensions.observe(f.viewLifecycleOwner, f.mainViewModel._sellFormState.asStateFlow(), DialogCheckboxUpdater(f)::update)
                 // The second listener argument tells the checkboxes apart: 0 and 1 are the two
                 // options, and 2 to 4 are the sort choices.
                 val dialogView = f.dialogBinding
@@ -78,13 +72,13 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
 
                 val dialogView = f.dialogBinding
                 // 1. Hide the sort options
-                ViewUtils.setVisible(dialogView.cbSortByPromotion, false)
-                ViewUtils.setVisible(dialogView.cbSortByPromotion, false)
-                ViewUtils.setVisible(dialogView.cbSortByHighToLow, false)
-                ViewUtils.setVisible(dialogView.cbSortByLowToHigh, false)
+                dialogView.cbSortByPromotion.setVisible(false)
+                dialogView.cbSortByPromotion.setVisible(false)
+                dialogView.cbSortByHighToLow.setVisible(false)
+                dialogView.cbSortByLowToHigh.setVisible(false)
 
                 // 2. Observe state
-                f.collectIn(f.mainViewModel.state.asStateFlow(), CheckboxStateCollector(f))
+                FlowExtensions.observe(f, f.mainViewModel._toggleState.asStateFlow(), CheckboxStateCollector(f))
 
                 // 3. Set Listeners
                 (f.dialogBinding.cbOptionOne).setOnCheckedChangeListener(BuyFilterCheckedListener(f, 0))
@@ -96,12 +90,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             4 -> {
                 val h = target as ImageScreenViewHolder
                 val delegate = h.delegate
-                delegate.onItemClick(h.adapterPosition())
+                delegate.onItemClick(h.bindingAdapterPosition)
             }
             5 -> {
                 val h = target as PhotoViewHolder
                 val delegate = h.delegate
-                delegate.onItemClick(h.adapterPosition())
+                delegate.onItemClick(h.bindingAdapterPosition)
             }
             6 -> {
                 val fragment = target as ChatBoxFragment
@@ -144,54 +138,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 binding.webView.loadUrl("javascript:destroyInbox()")
                 NavigationHelper.findNavController(fragment).popBackStack()
             }
-            8 -> {
-                val holder = target as SearchClearTarget
-                val input = holder.searchInput
-                // Nothing happens when the search field is absent. The refresh runs only after the
-                // text is cleared.
-                if (input != null) {
-                    input.text?.clear()
-                    holder.refresh()
-                }
-            }
-            9 -> {
-                val holder = target as RefreshTarget
-                holder.onIconClicked()
-            }
-            10 -> {
-
-                val holder = target as PasswordToggleTarget
-                val input = holder.passwordInput
-                if (input != null) {
-                    // Keep cursor position
-                    val selStart = input.selectionEnd
-
-                    input.transformationMethod =
-                        if (input.transformationMethod is PasswordTransformationMethod) {
-                            null // show password
-                        } else {
-                            PasswordTransformationMethod.getInstance() // hide password
-                        }
-
-                    // Restore cursor at same position
-                    if (selStart >= 0) {
-                        input.setSelection(selStart)
-                    }
-
-                    holder.refresh()
-                }
-            }
-
-            11 -> {
-                val holder = target as DatePickerTarget
-                holder.refresh()
-                throw NullPointerException()
-            }
-            else -> {
-                // Every type above 11, and any negative type, ends here.
-                val holder = target as SnackbarTarget
-                holder.dismiss(3)
-            }
+            // Kinds 8 to 11 and the rest are Material's text field, date picker and snackbar
+            // callbacks (R8-merged), kept in ClickDispatcherLibrary.kt (README).
+            else -> TODO("kind $type is a library callback, kept in ClickDispatcherLibrary.kt")
         }
     }
 }

@@ -27,7 +27,14 @@ class FragmentCallback(private val target: Any, private val caseIndex: Int) : (A
                 CoroutineScope(Dispatchers.Main).launch { ProfileCountsUpdater (fragment, firstValue, secondValue).invoke () }
 
             }
-            1, 2 -> TODO("kind $caseIndex waits in FragmentCallbackPending.kt for its screen")
+            2 ->{
+                val geolocationCallback  = p1 as GeolocationPermissions.Callback
+                val origin  = p2 as String
+                val fragment = target as ChatBoxFragment
+                fragment.geolocationCallback = geolocationCallback
+                fragment.mediaPath = origin
+            }
+            1 -> TODO("kind $caseIndex waits in FragmentCallbackPending.kt")
             else -> TODO("kind $caseIndex is androidx.paging's HintHandler, kept in FragmentCallbackLibrary.kt")
         }
     }

@@ -1,5 +1,7 @@
-// FragmentCallback's kinds 1 (sell detail photo page) and 2 (chat box geolocation), kept here verbatim, out of
-// the build: nothing in the joined sell detail and chat box creates them. Kind 0 is in FragmentCallback.kt.
+// FragmentCallback's kind 1 (sell detail photo page), kept here verbatim, out of the build: nothing
+// creates it, and the views it names (photoViewPager, shimmerLayout) are not in the joined sell
+// detail's binding, which takes the page back through its own result listener. Kinds 0 and 2 are
+// in FragmentCallback.kt.
             1 -> {
                 val requestKey = p1 as String
                 val bundle = p2 as Bundle
@@ -21,11 +23,4 @@
                 val shimmerLayout = binding.shimmerLayout
                 shimmerLayout.b()
                 binding.shimmerLayout.visibility = View.GONE
-            }
-            2 ->{
-                val geolocationCallback  = p1 as GeolocationPermissions.Callback
-                val origin  = p2 as String
-                val fragment = target as ChatBoxFragment
-                fragment.geolocationCallback = geolocationCallback
-                fragment.mediaPath = origin
             }

@@ -13,6 +13,9 @@ import app.profile.SubmitTokenAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
+import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatListFragment
+import provider.ChatContextProvider as ChatJsBridge
 
 // Runs one of several small deferred computations on the receiver, chosen by kind.
 class ProfileActionDispatcher(
@@ -22,8 +25,8 @@ class ProfileActionDispatcher(
 
     /**
      * Each kind casts receiver to its own type; a receiver of another type throws
-     * ClassCastException. Kinds 12, 15, 20 and 28 cast to views and chat pieces not in the build
-     * yet and wait in ProfileActionDispatcherPending.kt; the library kinds are gone (README).
+     * ClassCastException. Kinds 12 and 28 cast to a view and a holder that exist nowhere and wait
+     * in ProfileActionDispatcherPending.kt; the library kinds are in ProfileActionDispatcherLibrary.kt.
      */
     override fun invoke(): Any? {
         return when (kind) {
@@ -58,7 +61,10 @@ class ProfileActionDispatcher(
 
             5 -> LanguagePreferences((receiver as CategoryFragment).requireContext())
 
-            else -> TODO("kind $kind waits in ProfileActionDispatcherPending.kt")
+            15 -> ChatJsBridge((receiver as MyFirebaseMessagingService).applicationContext)
+            20 -> ChatJsBridge((receiver as ChatListFragment).requireContext())
+            12, 28 -> TODO("kind $kind waits in ProfileActionDispatcherPending.kt")
+            else -> TODO("kind $kind is a library callback, kept in ProfileActionDispatcherLibrary.kt")
         }
     }
 }

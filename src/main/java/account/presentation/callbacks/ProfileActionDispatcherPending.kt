@@ -1,15 +1,14 @@
 package account.presentation.callbacks
 
-import com.peltebex.imyanmarmarket.chat.data.notification.MyFirebaseMessagingService
-import com.peltebex.imyanmarmarket.chat.presentation.fragments.ChatListFragment
 import app.chat.bridge.ChatJsBridge
 import app.host.FragmentBridgeHolder
 import app.widget.PostRunnable
 import app.widget.PostingView
 
 /**
- * Kinds 12, 15, 20 and 28 of [ProfileActionDispatcher], moved here verbatim while what they cast
- * to is out of the build; each goes back into ProfileActionDispatcher.invoke when it comes in.
+ * Kinds 12 and 28 of [ProfileActionDispatcher], moved here verbatim: what they cast to
+ * (app.widget.PostingView, app.host.FragmentBridgeHolder) exists nowhere; each goes back into
+ * ProfileActionDispatcher.invoke when it comes in.
  */
 internal fun ProfileActionDispatcher.invokePending(): Any? {
         return when (kind) {
@@ -21,8 +20,6 @@ internal fun ProfileActionDispatcher.invokePending(): Any? {
                 Unit
             }
 
-            15 -> ChatJsBridge((receiver as MyFirebaseMessagingService).applicationContext)
-            20 -> ChatJsBridge((receiver as ChatListFragment).requireContext())
             // Throws NullPointerException if the holder has no fragment.
             28 -> ChatJsBridge((receiver as FragmentBridgeHolder).fragment!!.requireContext())
             else -> null

@@ -1,6 +1,11 @@
 package account.presentation.callbacks
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
+import app.buy.ui.ActionCreateBuyPostToBuyDetail as BuyPostDirections
+import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MySellPostsFragment
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
@@ -18,6 +23,10 @@ class TokenRequestLambda(
     val owner: Any
 ) : Function0<Any?> {
 
+    /**
+     * Lets a fragment be passed first; it is stored as owner.
+     */
+    constructor(fragment: Fragment, postId: Int, kind: Int) : this(postId, kind, fragment)
 
     override fun invoke(): Any? {
         // Kinds 0 to 3 return Unit.
@@ -38,8 +47,14 @@ class TokenRequestLambda(
                 model.viewModelScope.launch { model.DeleteSellPostLambda(token, postId) }
                 return Unit
             }
-            // Kinds 2 and 3 cast to the sell and buy forms, not in the build yet; they wait in
-            // TokenRequestLambdaPending.kt. The library kind that shared this class is gone (README).
+            3 -> {
+                val directions = BuyPostDirections()
+                directions.arguments.put("argBuyPostId", postId)
+                NavigationHelper.findNavController(owner as CreateBuyPostFragment).navigateByAction(directions, null)
+                return Unit
+            }
+            // Kind 2 casts to the sell form, not in the build yet; it waits in
+            // TokenRequestLambdaPending.kt. The library kind is in TokenRequestLambdaLibrary.kt (README).
             else -> TODO("kind $kind waits in TokenRequestLambdaPending.kt for its screen")
         }
     }

@@ -1,16 +1,10 @@
 // TokenRequestLambda's library kinds and members (R8-merged callbacks of the libraries the app uses), kept here
 // verbatim, in their original order, out of the build: no app code creates them, and they call
 // R8-renamed members the real libraries lack. The app's kinds are in TokenRequestLambda.kt and TokenRequestLambdaPending.kt.
-import androidx.fragment.app.Fragment
-    // ...
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.GetBuyPostContentJob
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.GetSellPostContentJob
 
  * `Function0` callbacks selected by [kind]; [postId] is a post id, or a parameter index for the last kind.
-
-     * Lets a fragment be passed first; it is stored as owner.
-    // ...
-    constructor(fragment: Fragment, postId: Int, kind: Int) : this(postId, kind, fragment)
 
         // Kinds 0 to 3 return Unit. Any other kind returns an element and treats postId as an
         // index.

@@ -1,5 +1,7 @@
 package app.buy.ui
 
+import account.presentation.callbacks.ClickDispatcher
+import account.presentation.callbacks.CallbackDispatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -65,24 +67,9 @@ class BuyPostFragment : Fragment(), BuyActionListener {
             listView.adapter = mBuyPostAdapter
             // Two-column vertical staggered grid.
             listView.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-            // CallbackDispatcher kind 7's steps (account/presentation/callbacks, not in the build yet):
-            // the list loads again by time.
-            refreshLayout.setOnRefreshListener {
-                buyViewModel.filterBuyPosts(BuyPostListFilterBody(null, "time"))
-                messageView.text = getString(R.string.filter_by_time)
-            }
-            // ClickDispatcher kind 3's steps (not in the build yet): the sort sheet, time or views.
-            emptyLayout.setOnClickListener {
-                dialogBinding = SortSheetBinding.inflate(layoutInflater)
-                dialog = BottomSheetDialog(requireContext())
-                dialog.setContentView(dialogBinding.root)
-                // Same layout as the sell sheet: only the two options stay visible.
-                dialogBinding.run { listOf(cbSortByPromotion, cbSortByHighToLow, cbSortByLowToHigh).forEach { it.visibility = View.GONE } }
-                FlowExtensions.observe(this@BuyPostFragment, mainViewModel._toggleState.asStateFlow(), CheckboxStateCollector(this@BuyPostFragment))
-                dialogBinding.cbOptionOne.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 0))
-                dialogBinding.cbOptionTwo.setOnCheckedChangeListener(FilterCheckedListener(this@BuyPostFragment, 1))
-                dialog.show()
-            }
+            refreshLayout.setOnRefreshListener(CallbackDispatcher(this@BuyPostFragment, 7))
+            // ClickDispatcher kind 3: the sort sheet, time or views.
+            emptyLayout.setOnClickListener(ClickDispatcher(this@BuyPostFragment, 3))
 
             // A channel read as a flow, so each close event is received once rather than replayed.
             FlowExtensions.collectFlow(this@BuyPostFragment, buyViewModel.closeEvents.receiveAsFlow()) { RefreshCollector(this@BuyPostFragment).emit(it as Boolean) }

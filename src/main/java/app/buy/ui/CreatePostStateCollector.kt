@@ -1,5 +1,6 @@
 package app.buy.ui
 
+import account.presentation.callbacks.TokenRequestLambda
 import android.widget.Toast
 import app.result.CreatePostError
 import app.result.CreatePostFailure
@@ -34,7 +35,7 @@ class CreatePostStateCollector(val fragment: CreateBuyPostFragment) :
                     showNegativeButton = true,
                     negativeButtonText = fragment.getString(2131951751),
                     cancelable = true,
-                    onClickAction = { fragment.openBuyDetail(state.id) },
+                    onClickAction = TokenRequestLambda(fragment, state.id, 3),
                     onNegativeClickAction = CreateBuyPostNavBack(fragment, 2)
                 )
             }

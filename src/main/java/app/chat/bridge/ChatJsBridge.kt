@@ -1,5 +1,6 @@
 package app.chat.bridge
 
+import account.presentation.callbacks.ActionRunnable
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
@@ -26,5 +27,11 @@ class ChatJsBridge(
     @JavascriptInterface
     fun setConversationId(conversationId: String) {
         chatContext.preferences.edit().putString("conversationId", conversationId).apply()
+    }
+
+    /** The page could not load the chat: the failure dialog shows on the screen's thread (ActionRunnable kind 15). */
+    @JavascriptInterface
+    fun onLoadFailed() {
+        fragment.activity?.runOnUiThread(ActionRunnable(this, 15))
     }
 }

@@ -1,5 +1,6 @@
 package app.sell.adapter
 
+import account.presentation.callbacks.ClickDispatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter.LambdaDiffCallback
@@ -43,12 +44,11 @@ class SalePhotoAdapter(
                     .fitCenter()
                     .into(binding.imageView)
             }
-            // ClickDispatcher kind 4's step (account/presentation/callbacks, not in the build):
-            // the delegate opens the holder's photo. It is reset on each bind, so a recycled view
-            // dispatches for its current photo.
-            binding.imageView.setOnClickListener {
-                viewHolder.delegate.onItemClick(viewHolder.bindingAdapterPosition)
-            }
+            // Click code 4 is dispatched with the holder as its source. It is reset on each bind,
+            // so a recycled view dispatches for its current photo.
+            binding.imageView.setOnClickListener(
+                ClickDispatcher(viewHolder, 4)
+            )
         }
     }
 

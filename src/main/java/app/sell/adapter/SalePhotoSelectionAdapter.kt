@@ -1,5 +1,6 @@
 package app.sell.adapter
 
+import account.presentation.callbacks.ClickDispatcher
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -40,11 +41,10 @@ class SalePhotoSelectionAdapter(
         viewHolder.itemView.isSelected = isSelected
         with(viewHolder.binding) {
             ImageLoader.loadImage(imageView, photo.thumbnailImgUrl, R.drawable.bg_camera, context = viewHolder.itemView.context)
-            // ClickDispatcher kind 5's step (account/presentation/callbacks, not in the build):
-            // the delegate selects the holder's photo.
-            imageView.setOnClickListener {
-                viewHolder.delegate.onItemClick(viewHolder.bindingAdapterPosition)
-            }
+            // ClickDispatcher kind 5: the delegate selects the holder's photo.
+            imageView.setOnClickListener(
+                ClickDispatcher(viewHolder, 5)
+            )
         }
     }
 

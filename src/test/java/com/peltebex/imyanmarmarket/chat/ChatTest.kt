@@ -1,6 +1,8 @@
 package com.peltebex.imyanmarmarket.chat
 
+import android.app.AlertDialog
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -119,6 +122,24 @@ class ChatTest {
         val page = shadowOf(app.view<WebView>(R.id.web_view))
         app.click(R.id.btn_close)
         assertEquals("javascript:destroyInbox()", page.lastLoadedUrl)
+        assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
+    }
+
+    @Test fun aChatPageThatCannotLoadOffersRetryAndBack() = AppDriver().use { app ->
+        app.signIn(app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt)
+        app.fcmToken(TOKEN)
+        app.toHome()
+        app.click(R.id.home_message)
+        app.pageOptions()
+        val page = shadowOf(app.view<WebView>(R.id.web_view))
+        val bridge = page.getJavascriptInterface("app") as ChatJsBridge
+        // The page's chat script failed to load: the dialog offers to load it again or leave.
+        fun failed(): AlertDialog { bridge.onLoadFailed(); app.idle(); return ShadowAlertDialog.getLatestAlertDialog() as AlertDialog }
+        failed().apply { assertEquals("Please open VPN. Could not load chat.", shadowOf(this).message) }.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle()
+        assertEquals(1 to R.id.chatListFragment, page.reloadInvocations to app.nav.currentDestination?.id)
+        failed().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        app.idle()
         assertEquals(R.id.homeFragment, app.nav.currentDestination?.id)
     }
 

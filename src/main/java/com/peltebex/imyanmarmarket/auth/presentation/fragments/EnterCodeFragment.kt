@@ -1,5 +1,6 @@
 package com.peltebex.imyanmarmarket.auth.presentation.fragments
 
+import account.presentation.callbacks.EditTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -59,11 +60,8 @@ class EnterCodeFragment: Fragment() {
         binding!!.button.setOnClickListener(EnterCodeClickListener(this, 0))
         binding!!.clearButton.setOnClickListener(EnterCodeClickListener(this, 1))
 
-        // Each edit goes to the code form (EditTextWatcher kind 2); empty text is skipped because
-        // toInt throws on it.
-        binding!!.inputView.addTextChangedListener {
-            if (it.toString().length > 0) viewModel.launchCredentialAction(CodeChanged(it.toString().toInt()))
-        }
+        // Each edit goes to the code form (EditTextWatcher kind 2).
+        binding!!.inputView.addTextChangedListener(EditTextWatcher(this, 2))
 
         FlowExtensions.collectFlow(this, viewModel.passwordEvents.receiveAsFlow()) { result ->
             AuthResultCollector(this).invoke(result)

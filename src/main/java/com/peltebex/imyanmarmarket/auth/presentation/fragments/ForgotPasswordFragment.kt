@@ -1,5 +1,6 @@
 package com.peltebex.imyanmarmarket.auth.presentation.fragments
 
+import account.presentation.callbacks.EditTextWatcher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,12 +59,7 @@ class ForgotPasswordFragment: Fragment() {
         binding!!.tvBackToLogin.setOnClickListener(ForgotPasswordClickListener(this, 2))
 
         // Each edit goes to the forgot-password form (EditTextWatcher kind 3).
-        binding!!.inputView.addTextChangedListener {
-            val event = PhoneOrEmailChangedAction(it.toString())
-            authViewModel.viewModelScope.launch(Dispatchers.IO) {
-                SendCodeHandler(event, authViewModel)()
-            }
-        }
+        binding!!.inputView.addTextChangedListener(EditTextWatcher(this, 3))
 
         FlowExtensions.collectFlow(this, authViewModel.resetEvents.receiveAsFlow(), ForgotPasswordStateCollector(this))
     }

@@ -1,5 +1,7 @@
 package com.peltebex.imyanmarmarket.buy.presentation.fragments
 
+import account.presentation.callbacks.EditTextWatcher
+import account.presentation.callbacks.OnBackPressHandler
 import app.buy.ui.BuyPostClickListener
 import app.buy.ui.CreateBuyPostFragmentArgs
 import app.buy.ui.CreateBuyPostPrefill
@@ -91,13 +93,10 @@ class CreateBuyPostFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // The callback is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
-        // OnBackPressHandler kind 2's step (account/presentation/callbacks, not in the build yet):
-        // back asks first as the close button does (BuyPostClickListener 1).
+        // OnBackPressHandler kind 2: back asks first when a description is typed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() = app.buy.ui.BuyPostClickListener(this@CreateBuyPostFragment, 1).onClick(null)
-            }
+            OnBackPressHandler(this, 2)
         )
     }
 
@@ -145,8 +144,7 @@ class CreateBuyPostFragment : Fragment() {
 
         _binding!!.header.closeButton.setOnClickListener(BuyPostClickListener(this, 1))
         _binding!!.closeButton.setOnClickListener(BuyPostClickListener(this, 0))
-        // EditTextWatcher kind 5's step (account/presentation/callbacks, not in the build yet).
-        _binding!!.description.doAfterTextChanged { editable -> buyViewModel.submit(DescriptionChangedState(editable.toString())) }
+        _binding!!.description.addTextChangedListener(EditTextWatcher(this, 5))
         FlowCollectors.collectFlow(this, viewModel.sellDetailEvents.receiveAsFlow()) { CreatePostStateCollector(this).emit(it as app.result.CreatePostState) }
     }
 
@@ -176,12 +174,5 @@ class CreateBuyPostFragment : Fragment() {
 
     internal fun getNavArgs(): CreateBuyPostFragmentArgs {
         return navArgs
-    }
-
-    /** TokenRequestLambda kind 3's step (account/presentation/callbacks, not in the build yet): the saved post's detail. */
-    fun openBuyDetail(postId: Int) {
-        val directions = ActionCreateBuyPostToBuyDetail()
-        directions.arguments.put("argBuyPostId", postId)
-        findNavController().navigateByAction(directions, null)
     }
 }

@@ -5,8 +5,6 @@ import ui.CreatePostFragmentInjector
 import app.buy.collectors.BuyPostDetailFetcher
 import app.ui.binding.DialogBinding
     // ...
-import account.presentation.callbacks.EditTextWatcher
-import account.presentation.callbacks.OnBackPressHandler
 import extensions.FlowCollectors
     // ...
 import managers.ComponentManager
@@ -105,7 +103,6 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
         val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
         return layoutInflater.cloneInContext(HiltContextWrapper(layoutInflater, this))
 
-            OnBackPressHandler(this, 2)
 
         val token = "Bearer " + this.coreViewModel.token.asStateFlow().value
 
@@ -120,7 +117,6 @@ class CreateBuyPostFragment : Fragment(), GeneratedComponentOwner {
 
         }
 
-        _binding!!.description.addTextChangedListener(EditTextWatcher(this, 5))
         FlowCollectors.collectEvents(this, viewModel.navigationEvents.receiveAsFlow(), CreatePostStateCollector(this, null))
     }
 

@@ -9,6 +9,7 @@ import provider.ChatActivityProvider
 import provider.ChatContextProvider
 
 import app.flow2.FlowExtensions
+import account.presentation.callbacks.ClickDispatcher
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
@@ -60,7 +61,8 @@ class ChatBoxFragment : Fragment() {
     private val sellViewModel: SellViewModel by activityViewModels()
     val coreViewModel: CoreViewModel by activityViewModels()  // Shared instance
     private val accountViewModel: AccountViewModel by activityViewModels()
-    private val chatContext by lazy { ChatContextProvider(requireContext()) }
+    val webViewHolder = lazy { ChatContextProvider(requireContext()) }
+    private val chatContext by webViewHolder
     lateinit var userName: String
     var binding: WebScreenBinding? = null
     private lateinit var talkJsWebViewChromeClient: ChatWebChromeClient
@@ -73,7 +75,7 @@ class ChatBoxFragment : Fragment() {
     var otherUser: UserVO? = null
     lateinit var me: ChatUserVO
     var chatPartner: ChatUserVO? = null
-    private var geolocationCallback: GeolocationPermissions.Callback? = null
+    var geolocationCallback: GeolocationPermissions.Callback? = null
     private val talkJsConfig by lazy { ChatActivityProvider(requireActivity()) }
     private var webViewLoaded = false
 
@@ -256,12 +258,8 @@ class ChatBoxFragment : Fragment() {
             role = getString(R.string.buyer)
         )
 
-        // ClickDispatcher kind 6's first step (account/presentation/callbacks, not in the build yet):
-        // the chat box is destroyed before the screen goes.
-        binding!!.headerBinding.closeButton.setOnClickListener {
-            binding!!.webView.loadUrl("javascript:destroyChatBox()")
-            findNavController().navigateUp()
-        }
+        // ClickDispatcher kind 6: the chat box is destroyed before the screen goes.
+        binding!!.headerBinding.closeButton.setOnClickListener(ClickDispatcher(this, 6))
 
         // Runs only while isLoading is true. Each itemCount emission asks for the chat user again,
         // and loadChatWebView ignores calls after the first.

@@ -5,6 +5,7 @@ import app.ui.binding.WebScreenBinding
 import provider.ChatContextProvider
 
 import app.flow2.FlowExtensions
+import account.presentation.callbacks.ClickDispatcher
 import chat.coroutines.ChatAccountObserver
 import chat.coroutines.ChatIdUpdater
 
@@ -37,6 +38,7 @@ class ChatListFragment : Fragment() {
     var selectedUser: ChatUserVO? = null
     var conversationId = ""
     var displayName = ""
+    var deviceToken = ""
     lateinit var me: ChatUserVO
     private val chatContext by lazy { ChatContextProvider(requireContext()) }
 
@@ -84,12 +86,8 @@ class ChatListFragment : Fragment() {
                 ChatAccountObserver(this).observe()
             }
         }
-        // ClickDispatcher kind 7's steps (account/presentation/callbacks, not in the build yet): the
-        // inbox is destroyed, then the screen pops.
-        binding!!.headerBinding.closeButton.setOnClickListener {
-            binding!!.webView.loadUrl("javascript:destroyInbox()")
-            findNavController().popBackStack()
-        }
+        // ClickDispatcher kind 7: the inbox is destroyed, then the screen pops.
+        binding!!.headerBinding.closeButton.setOnClickListener(ClickDispatcher(this, 7))
     }
 
     override fun onDestroyView() {
