@@ -7,6 +7,9 @@ import app.buy.ui.ConstantUnitLambda
 import app.buy.ui.CreateBuyPostNavBack
 import app.profile.AuthStatus as ProfileFetchState
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
+import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
+import app.flow.CreateSellPostAction
+import app.flow.UnitLambda
 import app.dialog.DialogHelper
 import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import androidx.activity.OnBackPressedCallback
@@ -82,10 +85,24 @@ class OnBackPressHandler(
                 } else NavigationHelper.findNavController(fragment).navigateUp()
             }
 
-            // Kind 1 (the sell form, not in the build) and kind 4 (MainActivity's back by destination,
-            // created only by DestinationChangeListener) wait in OnBackPressHandlerPending.kt; kind 3
-            // (fragment's own back, FragmentManager internals) is in OnBackPressHandlerLibrary.kt.
-            1, 4 -> TODO("kind $kind waits in OnBackPressHandlerPending.kt")
+            1-> {
+                val fragment: CreateSellPostFragment = owner as CreateSellPostFragment
+                val context = fragment.requireContext()
+                var layoutInflater= fragment.getLayoutInflater()
+                var dialogTitle = fragment.getString(R.string.dialog_title_exit_create_post_hd)
+                var dialogMessage = fragment.getString(R.string.dialog_msg_exit_create_post)
+                var positiveButton = fragment.getString(R.string.dialog_action_exit)
+                var negativeButton = fragment.getString(R.string.dialog_action_collect)
+                // Leaving the sell-post screen always asks for confirmation first.
+                DialogHelper.show(context, layoutInflater, R.drawable.ic_warning_red_400, dialogTitle,
+                    dialogMessage, positiveButton, true, negativeButton,
+                    true, CreateSellPostAction(fragment, 0), UnitLambda.UNIT_0
+                )
+            }
+            // Kind 4 (MainActivity's back by destination, created only by DestinationChangeListener)
+            // waits in OnBackPressHandlerPending.kt; kind 3 (fragment's own back, FragmentManager
+            // internals) is in OnBackPressHandlerLibrary.kt.
+            4 -> TODO("kind $kind waits in OnBackPressHandlerPending.kt")
             3 -> TODO("kind $kind is a library callback, kept in OnBackPressHandlerLibrary.kt")
 
             else ->

@@ -1,30 +1,11 @@
-// OnBackPressHandler's kinds 1 (the sell form's back, which asks before leaving; the form,
-// CreateSellPostFragment, is out of the build) and 4 (MainActivity's back by destination; only
+// OnBackPressHandler's kind 4 (MainActivity's back by destination; only
 // app/coroutines/DestinationChangeListener, out, creates it, and it names destinations and a chat
 // flag that exist nowhere), kept here verbatim, out of the build. The other app kinds are in
 // OnBackPressHandler.kt.
 import android.util.Log
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.flow.CreateSellPostAction
-import app.flow.UnitLambda
 import com.peltebex.imyanmarmarket.core.navigation.NavigationHelper
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
-import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
-            1-> {
-                val fragment: CreateSellPostFragment = owner as CreateSellPostFragment
-                val context = fragment.requireContext()
-                var layoutInflater= fragment.getLayoutInflater()
-                var dialogTitle = fragment.getString(R.string.dialog_title_exit_create_post_hd)
-                var dialogMessage = fragment.getString(R.string.dialog_msg_exit_create_post)
-                var positiveButton = fragment.getString(R.string.dialog_action_exit)
-                var negativeButton = fragment.getString(R.string.dialog_action_collect)
-                // Leaving the sell-post screen always asks for confirmation first.
-                DialogHelper.show(context, layoutInflater, R.drawable.ic_warning_red_400, dialogTitle,
-                    dialogMessage, R.color.red_400, R.color.red_400, positiveButton, 0, true, negativeButton, 0, true,
-                    UnitLambda.UNIT_0,
-                    CreateSellPostAction(fragment, 0), 2304
-                )
-            }
             4 -> {
                 val activity = owner as MainActivity
                 val destinationId: Int? = activity.navHost.navController

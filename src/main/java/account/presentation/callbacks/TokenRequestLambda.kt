@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import app.buy.ui.ActionCreateBuyPostToBuyDetail as BuyPostDirections
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.CreateBuyPostFragment
+import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
+import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellPostDirections
 import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.flow2.navigateByAction
 import com.peltebex.imyanmarmarket.account.presentation.fragments.MyBuyPostsFragment
@@ -53,9 +55,15 @@ class TokenRequestLambda(
                 NavigationHelper.findNavController(owner as CreateBuyPostFragment).navigateByAction(directions, null)
                 return Unit
             }
-            // Kind 2 casts to the sell form, not in the build yet; it waits in
-            // TokenRequestLambdaPending.kt. The library kind is in TokenRequestLambdaLibrary.kt (README).
-            else -> TODO("kind $kind waits in TokenRequestLambdaPending.kt for its screen")
+            2 -> {
+                val directions = SellPostDirections()
+                // postId travels under this key in the directions' arguments.
+                directions.arguments.put("argSellPostId", postId)
+                NavigationHelper.findNavController(owner as CreateSellPostFragment).navigateByAction(directions, null)
+                return Unit
+            }
+            // The library kind is in TokenRequestLambdaLibrary.kt (README).
+            else -> TODO("kind $kind is a library callback, kept in TokenRequestLambdaLibrary.kt")
         }
     }
 }

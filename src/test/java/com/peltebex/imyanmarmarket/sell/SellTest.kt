@@ -86,7 +86,9 @@ class SellTest {
         app.idle()
         assertEquals(R.id.createSellPostFragment, app.destination)
         assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
+        // Leaving the form asks first.
         app.activity.onBackPressedDispatcher.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
         app.idle()
         app.click(R.id.iv_chat_toggle)
         assertEquals(R.id.chatListFragment, app.destination)
