@@ -1,5 +1,6 @@
 package app.chat.bridge
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.webkit.GeolocationPermissions
@@ -11,6 +12,7 @@ import provider.ChatActivityProvider
 
 /**
  * The chat page's browser hooks: the page's file chooser hands its callback to the chat box and
+ * asks for the camera permission when the page captures (the chat box then takes the picture),
  * opens the gallery for images, the system file chooser for other files; a location prompt hands
  * its callback to the chat box.
  */
@@ -20,6 +22,7 @@ class ChatWebChromeClient(
     private val activityProvider: ChatActivityProvider,
     private val fileCallbackSetter: (ValueCallback<Array<Uri>>) -> Unit,
     private val galleryLauncher: ActivityResultLauncher<Intent>,
+    private val permissionLauncher: ActivityResultLauncher<Array<String>>,
 ) : WebChromeClient() {
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
@@ -32,7 +35,9 @@ class ChatWebChromeClient(
         fileChooserParams: FileChooserParams,
     ): Boolean {
         fileCallbackSetter(filePathCallback)
-        if (fileChooserParams.acceptTypes.any { it.startsWith("image/") }) {
+        if (fileChooserParams.isCaptureEnabled) {
+            permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
+        } else if (fileChooserParams.acceptTypes.any { it.startsWith("image/") }) {
             galleryLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
         } else {
             fileChooserLauncher.launch(fileChooserParams.createIntent())

@@ -21,6 +21,11 @@ import com.google.gson.JsonParser
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Test
+import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.provider.Settings
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,9 +64,11 @@ class ChatTest {
         assertEquals("Ko", options["currentUser"].asJsonObject["name"].asString)
     }
 
-    @Test fun aChatWithASellerShowsThemAndAttachesAFileThroughThePagesChooser() = AppDriver().use { app ->
+    @Test fun aChatWithASellerShowsThemAttachesAFileAndADeniedCameraOffersTheSettings() = AppDriver().use { app ->
         app.signIn(app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt)
         val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")
+        // Notifications were allowed before (Home asks for them otherwise, and that request would stay open).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.toHome()
         app.nav.navigate(Uri.parse(AuthAction.buildDeepLinkUrl("", "", seller.toString())))
         app.idle()
@@ -70,18 +77,31 @@ class ChatTest {
         // The page's file input opens the system chooser; the chosen file goes back to the page.
         val web = app.view<WebView>(R.id.web_view)
         var chosen: List<Uri>? = null
-        shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+        fun choose(capture: Boolean) = shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it?.toList() }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
             override fun getAcceptTypes() = arrayOf("*/*")
-            override fun isCaptureEnabled() = false
+            override fun isCaptureEnabled() = capture
             override fun getTitle() = null
             override fun getFilenameHint() = null
             override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
         })
+        choose(capture = false)
         val request = shadowOf(app.activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
         assertEquals(listOf(Uri.parse("content://files/1")), chosen)
+        // The camera asks for its permission; denied, the page gets nothing and a dialog offers the app's settings.
+        choose(capture = true)
+        val asked = shadowOf(app.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        app.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        app.idle()
+        assertEquals(null, chosen)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.activity.getString(R.string.permission_denied_message), shadowOf(dialog).title)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.idle()
+        assertTrue(generateSequence { shadowOf(app.activity).nextStartedActivity }.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
     }
 
     @Test fun aNotificationTapTakesAGuestToLogin() = AppDriver().use { app ->

@@ -289,7 +289,8 @@ class ChatBoxFragment : Fragment() {
             fileChooserLauncher,
             talkJsConfig,
             { chooserCallback -> callback = chooserCallback },
-            galleryPickLauncher
+            galleryPickLauncher,
+            permissionRequestLauncher
         )
         // Runs on every emission, including a null account, which gives uuid "null".
         FlowExtensions.observe(viewLifecycleOwner, accountViewModel.loginState) { account ->
