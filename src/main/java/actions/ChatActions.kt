@@ -1,6 +1,8 @@
 package actions
 
+import com.google.gson.JsonParser
 import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
+import okhttp3.ResponseBody
 
 /*
  * ChatViewModel's jobs. No body for them is in the app's code: the chat area writes them over
@@ -25,9 +27,16 @@ class UpdateFcmTokenAction(private val viewModel: ChatViewModel, private val fcm
 }
 
 class LoadUserProfileAction(private val viewModel: ChatViewModel, private val userId: String) {
+    /**
+     * The user's conversations with unread messages (TalkJS `unreadsOnly`): any sets the unread flag
+     * the screens read (isRefreshing: the Buy and Sell chat icons; hasUnread: the Account rows). A
+     * failed fetch leaves the flags.
+     */
     suspend operator fun invoke() {
-        viewModel.isRefreshing.value = true
-        viewModel.repository.observeChatConnection.repository.fetchSuspending("users/$userId")
-        viewModel.isRefreshing.value = false
+        val body = viewModel.repository.observeChatConnection.repository
+            .fetchSuspending("users/$userId/conversations?unreadsOnly=true") as ResponseBody? ?: return
+        val unread = !JsonParser.parseString(body.string()).asJsonObject.getAsJsonArray("data").isEmpty
+        viewModel.isRefreshing.value = unread
+        viewModel.hasUnread.value = unread
     }
 }

@@ -12,7 +12,7 @@ internal class SellFragmentStateCollector(
      * completes.
      */
     suspend operator fun invoke() {
-        fragment.coreViewModel.unreadCount.asStateFlow().collectLatest(
+        fragment.coreViewModel.userId.asStateFlow().collectLatest(
             SellFragmentCountCollector(fragment)::invoke
         )
     }

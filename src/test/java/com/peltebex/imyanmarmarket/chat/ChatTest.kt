@@ -21,6 +21,8 @@ import com.google.gson.JsonParser
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Test
+import android.widget.ImageView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.Manifest
 import android.content.DialogInterface
 import android.content.pm.PackageManager
@@ -119,6 +121,18 @@ class ChatTest {
         // The activity's chat flags (read by Sell, Buy, Account): online, and the chat user looked up.
         assertEquals(true, app.activity.chatViewModel.isOnline.value)
         app.until { "$id" in app.talkJs.lookups && !app.activity.chatViewModel.isRefreshing.value }
+    }
+
+    @Test fun aConversationWithUnreadMessagesShowsTheChatFlagOnTheSellTab() = AppDriver().use { app ->
+        val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        app.talkJs.addConversation("c1", mapOf("$id" to true, "7" to false))
+        app.signIn(id)
+        app.toHome()
+        app.view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.sellFragment
+        app.idle()
+        val chatIcon = app.view<ImageView>(R.id.iv_chat_toggle)
+        app.until { shadowOf(chatIcon.drawable).createdFromResId == R.drawable.ic_toggle_on }
+        assertEquals(setOf("$id"), app.talkJs.lookups.toSet())
     }
 
     @Test fun theHomeChatIconOpensTheInboxPageWithTheSignedInUsersOptionsAndCloseGoesBack() = AppDriver().use { app ->

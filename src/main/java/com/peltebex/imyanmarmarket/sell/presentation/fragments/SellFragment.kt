@@ -4,10 +4,14 @@ import app.sell.adapter.SellDetailPagerAdapter
 import app.ui.binding.SearchPagerBinding
 import app.flow.SellFragmentAction
 import app.flow.SellFragmentClickListener
+import app.flow.SellFragmentImageToggle
+import app.flow.SellFragmentStateCollector
+import app.flow2.FlowExtensions
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.chat.presentation.viewmodels.ChatViewModel
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
@@ -16,6 +20,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class SellFragment : Fragment() {
@@ -30,9 +37,13 @@ class SellFragment : Fragment() {
      */
     private val fabLazy = lazy { SellFragmentAction(this, 0)() as FloatingActionButton }
     private val fab: FloatingActionButton get() = fabLazy.value
+    var chatId = ""
 
     // The session (user id) as Splash and Home filled it.
     val coreViewModel: CoreViewModel by activityViewModels()
+
+    // The chat flags (the activity's, as Buy and Account read them).
+    val chatViewModel: ChatViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -64,6 +75,14 @@ class SellFragment : Fragment() {
         fabButton.visibility = View.VISIBLE
         // Falls back to false when the fragment has no arguments.
         val fromPromotion = arguments?.getBoolean("fromPromotion") ?: false
+
+        // The chat setup runs only for a signed-in user: chatId follows the user id
+        // (SellFragmentStateCollector), and the unread flag picks the chat icon (SellFragmentImageToggle).
+        if (coreViewModel.userId.asStateFlow().value != 0) {
+            viewLifecycleOwner.lifecycleScope.launch { SellFragmentStateCollector(this@SellFragment)() }
+            chatViewModel.loadUserProfile(chatId)
+            FlowExtensions.observe(viewLifecycleOwner, chatViewModel.isRefreshing.asStateFlow(), SellFragmentImageToggle(this)::invoke)
+        }
         // SellFragmentClickListener kinds: 0 create post, 1 search, else chat.
         // The fab belongs to the activity, so this replaces any click listener set on it before.
         fab.setOnClickListener(SellFragmentClickListener(this, 0))
