@@ -24,11 +24,11 @@ class AccountAdapter(private val delegate: AccountFragment) :
     /**
      * Read once per bind, so a change shows only after the rows are rebound.
      */
-    var showFilledIcon: Boolean = false
+    var hasUnread: Boolean = false
     /**
      * Updated during binding to the adapter position of the row titled with the password string.
      */
-    var selectedPosition : Int = 0
+    var unreadItemPosition : Int = 0
 
     companion object {
         /**
@@ -48,10 +48,10 @@ class AccountAdapter(private val delegate: AccountFragment) :
             // Compares resolved strings rather than resource ids, so this matches only by title
             // text in the current locale.
             if ( h.itemView.context.getString(R.string.password) == context.getString(item.titleRes)) {
-                selectedPosition = h.bindingAdapterPosition
+                unreadItemPosition = h.bindingAdapterPosition
             }
 
-            val filled = showFilledIcon
+            val filled = hasUnread
             h.itemView.setOnClickListener(MenuActionClickListener(0, h, item))
             h.binding.titleText.text =  context.getString(item.titleRes)
             Glide.with(h.itemView.context)
@@ -63,7 +63,7 @@ class AccountAdapter(private val delegate: AccountFragment) :
             // Types 2, 5 and 6 get extra decoration; all other types keep the layout's defaults.
             when (item.type) {
                 2 -> {
-                    // The check icon follows showFilledIcon as read at the start of this bind.
+                    // The check icon follows hasUnread as read at the start of this bind.
                     h.binding.checkButton.setImageResource(if (filled) R.drawable.ic_check_filled else R.drawable.ic_check)
                 }
 

@@ -9,6 +9,6 @@ class DashboardUnreadCollector(private val accountFragment: AccountFragment) : s
         Log.i("LogData", "updateUnreadState")
         // The flag is stored first, so the call below runs with the new unread state already set.
         dashboardAdapter.hasUnread = unread
-        dashboardAdapter.f(dashboardAdapter.unreadItemPosition)
+        dashboardAdapter.notifyItemChanged(dashboardAdapter.unreadItemPosition)
     }
 }

@@ -35,6 +35,7 @@ import account.presentation.callbacks.AccountFadeInCoroutine
 import account.presentation.callbacks.AccountLoadingToggle
 import account.presentation.callbacks.AccountProfileBinder
 import account.presentation.callbacks.AccountStateObserver
+import account.presentation.callbacks.DashboardUnreadCollector
 import account.presentation.callbacks.AccountUserNameCollector
 import app.flow2.FlowExtensions
 import com.google.android.material.bottomappbar.BottomAppBar
@@ -246,6 +247,9 @@ class AccountFragment : Fragment() {
         // Both lists come from the fixed collections in AccountData. Only the chat, tab and
         // account state collectors cause the rows to be redrawn.
         myDashboardAdapter.submitList(AccountData.myDashboardList)
+
+        // The chat's unread flag redraws its row
+        FlowExtensions.observe(viewLifecycleOwner, chatViewModel.hasUnread, DashboardUnreadCollector(this))
 
         otherSettingsAdapter = AccountAdapter(this)
         (binding!!.subtitleView as RecyclerView).adapter = otherSettingsAdapter
