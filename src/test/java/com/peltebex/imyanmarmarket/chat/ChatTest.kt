@@ -123,7 +123,7 @@ class ChatTest {
         app.until { "$id" in app.talkJs.lookups && !app.activity.chatViewModel.isRefreshing.value }
     }
 
-    @Test fun aConversationWithUnreadMessagesShowsTheChatFlagOnTheSellTab() = AppDriver().use { app ->
+    @Test fun aConversationWithUnreadMessagesShowsTheChatFlagOnTheSellAndBuyTabs() = AppDriver().use { app ->
         val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
         app.talkJs.addConversation("c1", mapOf("$id" to true, "7" to false))
         app.signIn(id)
@@ -133,6 +133,11 @@ class ChatTest {
         val chatIcon = app.view<ImageView>(R.id.iv_chat_toggle)
         app.until { shadowOf(chatIcon.drawable).createdFromResId == R.drawable.ic_toggle_on }
         assertEquals(setOf("$id"), app.talkJs.lookups.toSet())
+        // Buy's chat icon reads the same flag through its own collector.
+        app.view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.buyFragment
+        app.idle()
+        val buyIcon = app.screen.requireView().findViewById<ImageView>(R.id.button_back)
+        assertEquals(R.drawable.baseline_period_log, shadowOf(buyIcon.drawable).createdFromResId)
     }
 
     @Test fun theHomeChatIconOpensTheInboxPageWithTheSignedInUsersOptionsAndCloseGoesBack() = AppDriver().use { app ->
