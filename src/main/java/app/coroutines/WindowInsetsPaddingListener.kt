@@ -2,17 +2,17 @@ package app.coroutines
 
 import android.os.Build
 import android.view.View
-import graphics.InsetValues
-import insets.InsetsListener
-import insets.WindowInsetsState
+import androidx.core.graphics.Insets as InsetValues
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 
 class WindowInsetsPaddingListener(
     val applyTop: Boolean,
     val applyBottom: Boolean,
 ) : InsetsListener {
 
-    override fun onApplyInsets(view: View, windowInsets: WindowInsetsState): WindowInsetsState {
-        val impl = windowInsets.impl
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsState): WindowInsetsState {
+        val impl = windowInsets
         // Two inset sets are read; below API 33 only the first is used.
         val systemInsets = impl.getInsets(7)
         val imeInsets = impl.getInsets(8)

@@ -15,11 +15,11 @@ internal class ChatBoxLazyProvider(
     override fun invoke(): Any = when (selector) {
         0 -> ChatActivityProvider(fragment.requireActivity())
         1 -> {
-            ChatBoxFragment.openAppSettings(fragment)
+            fragment.openAppSettings()
             Unit
         }
         2 -> {
-            ChatBoxFragment.openAppSettings(fragment)
+            fragment.openAppSettings()
             Unit
         }
         else -> ChatContextProvider(fragment.requireContext())

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ViewProfileImageFragment
 
-import navigation.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
  class ProfileImageClickListener(
     private val fragment: ViewProfileImageFragment,

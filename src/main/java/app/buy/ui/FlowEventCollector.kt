@@ -2,6 +2,7 @@ package app.buy.ui
 
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 import account.presentation.callbacks.ActionRunnable
+import enums.CommentFilter
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
@@ -36,14 +37,6 @@ class FlowEventCollector(
                 @Suppress("UNCHECKED_CAST")
                 val block = viewModel as (suspend (Any?) -> Unit)
                 block.invoke(value)
-            }
-
-            KIND_FORWARD -> {
-                // Emits to the shared flow first, then hands the value on
-                val target = viewModel as u0.p
-                val item = value as J5.A_2
-                target.b.emit(item)
-                target.a.n(item)
             }
 
             KIND_EMIT_TO_CHANNEL -> {

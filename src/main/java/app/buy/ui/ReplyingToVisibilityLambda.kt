@@ -1,7 +1,7 @@
 package app.buy.ui
 
 import android.view.View
-import app.comment.PostMode
+import enums.PostMode
 import com.peltebex.imyanmarmarket.buy.presentation.fragments.BuyDetailFragment
 
 class ReplyingToVisibilityLambda (private val fragment: BuyDetailFragment) {

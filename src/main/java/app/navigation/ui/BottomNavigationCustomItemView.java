@@ -1,13 +1,13 @@
 package app.navigation.ui;
 
-import R2.d_2;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 import android.content.Context;
 
 /**
  * Item view that only supplies its own layout and default margin resources to the base class.
  */
-public final class BottomNavigationCustomItemView extends d_2 {
+public final class BottomNavigationCustomItemView extends NavigationBarItemView {
     @Override
     public int getItemDefaultMarginResId() {
         return 2131100053;

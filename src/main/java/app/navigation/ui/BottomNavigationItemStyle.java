@@ -1,9 +1,9 @@
 package app.navigation.ui;
 
-import R2.j_2;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Declares no members of its own; everything comes from the extended interface.
  */
-public interface BottomNavigationItemStyle extends j_2 {
+public interface BottomNavigationItemStyle extends NavigationBarView.OnItemReselectedListener {
 }

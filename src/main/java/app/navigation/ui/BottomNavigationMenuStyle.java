@@ -1,9 +1,9 @@
 package app.navigation.ui;
 
-import R2.i;
+import com.google.android.material.navigation.NavigationBarView;
 
 /**
  * Declares no members of its own; everything comes from the extended interface.
  */
-public interface BottomNavigationMenuStyle extends i {
+public interface BottomNavigationMenuStyle extends NavigationBarView.OnItemSelectedListener {
 }

@@ -29,6 +29,7 @@ import app.profile.ProfileCoverImageDelete
 import app.profile.ProfileImageDelete
 import account.presentation.callbacks.ImageDeleteEventHandler
 import account.presentation.callbacks.ImageDeleteResultHandler
+import account.presentation.callbacks.ProfileImageClickListener
 import app.profile.ImageEvent
 import text.withPrefix
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -142,17 +143,10 @@ class ViewProfileImageFragment : Fragment() {
         FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.uploadEvents.receiveAsFlow()) { ImageDeleteResultHandler(this, it as ImageEvent) }
         FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.deleteEvents.receiveAsFlow()) { ImageDeleteEventHandler(this)(it as ImageEvent) }
 
-        (b!!.first as HeaderBinding).closeButton.setOnClickListener {
-            findNavController().navigateUp()
-        }
-
-        ((b!!.second as CategoryDialogBinding).second as LinearLayout).setOnClickListener {
-            showConfirmDialog()
-        }
-
-        ((b!!.second as CategoryDialogBinding).third as ImageButton).setOnClickListener {
-            showConfirmDialog()
-        }
+        // Back (ProfileImageClickListener 0), and the row or button that asks to delete (1, 2).
+        (b!!.first as HeaderBinding).closeButton.setOnClickListener(ProfileImageClickListener(this, 0))
+        ((b!!.second as CategoryDialogBinding).second as LinearLayout).setOnClickListener(ProfileImageClickListener(this, 1))
+        ((b!!.second as CategoryDialogBinding).third as ImageButton).setOnClickListener(ProfileImageClickListener(this, 2))
 
     }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.peltebex.imyanmarmarket.R
-import styles.Styleables
+import com.peltebex.imyanmarmarket.R.styleable as Styleables
 
 class CutoutDialogBackground @JvmOverloads constructor(
     context: Context,
