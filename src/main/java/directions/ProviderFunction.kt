@@ -1,10 +1,8 @@
 package directions
 
 import androidx.lifecycle.ViewModelStoreOwner
-import collections.CollectionUtils
-import elements.Element
-import elements.WrappedElement
-import files.FileExtensions
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as Element
+import kotlin.reflect.jvm.internal.impl.types.WrappedType as WrappedElement
 import java.io.File
 
 // One class for several producers; switchId picks which one this instance is.
@@ -59,12 +57,12 @@ class ProviderFunction : () -> Any? {
                 return obj
             }
             10 -> {
-                return CollectionUtils.fromIterable(producer.invoke() as Iterable<*>)
+                TODO("kind 10 waits verbatim in ProviderFunctionUnreached.kt")
             }
             11 -> {
                 val preferencesFile = (producer.invoke()) as File
                 // Preferences files must carry the preferences_pb extension
-                val check = FileExtensions.extension(preferencesFile) == "preferences_pb"
+                val check = preferencesFile.extension == "preferences_pb"
                 // The comparison is exact and case-sensitive. Any other extension throws before
                 // the file is returned.
                 if (!check) {

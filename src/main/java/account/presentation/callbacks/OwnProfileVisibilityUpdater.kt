@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ViewProfileImageFragment
 import app.formstate.ProfileState
-import com.peltebex.imyanmarmarket.app.ui.binding.CategoryDialogBinding
+import bindings.CategoryDialogBinding
 
 class OwnProfileVisibilityUpdater(
     val fragment: ViewProfileImageFragment,
@@ -15,9 +15,9 @@ class OwnProfileVisibilityUpdater(
      * non-null; binding!! throws if the view is gone.
      */
     override suspend fun invoke(s: ProfileState) {
-        val binding = fragment.binding!!
-        val layout: View = (binding.innerBinding as CategoryDialogBinding).rootLayout as ConstraintLayout
+        val binding = fragment.b!!
+        val layout: View = (binding.second as CategoryDialogBinding).root as ConstraintLayout
         layout.visibility =
-            if (fragment.navArgs.viewType == "own" && ownerType != null) View.VISIBLE else View.GONE
+            if (fragment.args.userType == "own" && ownerType != null) View.VISIBLE else View.GONE
     }
 }
