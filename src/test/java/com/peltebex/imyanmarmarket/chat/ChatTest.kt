@@ -26,7 +26,6 @@ import org.junit.Test
 import android.widget.ImageView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.Manifest
-import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.provider.Settings
 import org.robolectric.shadows.ShadowAlertDialog
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
