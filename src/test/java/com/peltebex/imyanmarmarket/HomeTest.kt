@@ -110,6 +110,7 @@ class HomeTest {
         assertEquals(R.id.createSellPostFragment, app.destination)
         assertEquals("CreatePost", app.args.getString("argCreateScreenType"))
         app.activity.onBackPressedDispatcher.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
         app.idle()
         app.click(R.id.fab_bnv)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_buy_post).performClick()
