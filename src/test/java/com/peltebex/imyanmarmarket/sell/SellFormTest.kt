@@ -1,6 +1,8 @@
 package com.peltebex.imyanmarmarket.sell
 
 import android.app.Activity
+import app.common.ReorderTouchCallback
+import app.sell.adapter.SellPhotoAdapter
 import android.content.ClipData
 import android.content.Intent
 import android.net.Uri
@@ -12,6 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.account.toAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,6 +98,16 @@ class SellFormTest {
         assertEquals(2, app.view<RecyclerView>(R.id.form_field_list).adapter!!.itemCount)
         assertEquals("New, import", app.view<EditText>(R.id.form_city_input).text.toString())
         assertEquals("Repairing need", app.view<EditText>(R.id.form_notes_input).text.toString())
+        // A drag puts the second photo first (the form's ReorderTouchCallback on its photo list).
+        val photos = app.view<RecyclerView>(R.id.form_field_list)
+        app.idle()
+        val adapter = photos.adapter as SellPhotoAdapter
+        val drag = ReorderTouchCallback(adapter)
+        val back = adapter.currentList[1]
+        drag.onMove(photos, photos.findViewHolderForAdapterPosition(1)!!, photos.findViewHolderForAdapterPosition(0)!!)
+        app.until { adapter.currentList[0] == back }
+        drag.clearView(photos, photos.findViewHolderForAdapterPosition(0)!!)
+        app.idle()
 
         app.click(R.id.form_submit_button)
         app.until { app.server.posts.any { it["title"].asString == "Phone" && it["sale_photos"].asJsonArray.size() == 2 } }
@@ -103,6 +116,7 @@ class SellFormTest {
         assertEquals(3, post["seller_location"].asInt)
         assertEquals(phones["id"].asInt, post["category_id"].asInt)
         assertEquals(300_000L, post["price"].asLong)
+        assertEquals(listOf("back", "front"), post["sale_photos"].asJsonArray.map { it.asJsonObject["name"].asString.removePrefix("picked_").substringBefore(".").substringBefore("_") })
         app.until { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_dialog_positive) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
         app.idle()
@@ -118,5 +132,62 @@ class SellFormTest {
         app.until { app.view<TextInputLayout>(R.id.form_phone_layout).error == "The title field is required." }
         assertTrue(app.server.posts.isEmpty())
         assertEquals(R.id.createSellPostFragment, app.destination)
+    }
+
+    @Test fun aSellerEditsTheirPostFromMySellPostsWithNewAndDeletedPhotos() = AppDriver().use { app ->
+        val phones = app.server.addCategory("Phones", "ဖုန်း")["id"].asInt
+        val id = app.toAccount { seller ->
+            app.server.addPost("sell", "Old phone", 90_000, seller, phones).add("sale_photos",
+                com.google.gson.Gson().toJsonTree((1..2).map { mapOf("id" to it, "thumbnail_img_url" to "${app.server.url}p$it.jpg") }))
+        }
+        val post = app.server.posts.single()
+        app.clickText("My sell posts")
+        app.until { "Old phone" in app.texts() }
+        app.clickText("Old phone")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_post_option_edit).performClick()
+        app.idle()
+        assertEquals("EditPost", app.args.getString("argCreateScreenType"))
+        val photos = app.view<RecyclerView>(R.id.form_field_list)
+        app.until { app.view<EditText>(R.id.form_phone_input).text.toString() == "Old phone" && photos.adapter!!.itemCount == 2 }
+        app.idle()
+        photos.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_remove_photo).performClick()
+        app.idle()
+        app.type(R.id.form_phone_input, "Phone, boxed")
+        app.pickPhotos("new.jpg")
+        app.click(R.id.form_submit_button)
+        app.until { post["title"].asString == "Phone, boxed" }
+        val kept = post["sale_photos"].asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf(2), kept.filter { it["name"] == null }.map { it["id"].asInt })
+        assertEquals(1, kept.count { it["name"] != null })
+        assertEquals(id, post["user_id"].asInt)
+    }
+
+    @Test fun aPromotionTakesItsNameDiscountAndCalendarDates() = AppDriver().use { app ->
+        app.openCreateForm()
+        app.fillForm("Phone")
+        app.pickPhotos("front.jpg")
+        app.view<android.widget.CompoundButton>(R.id.form_enable_switch).isChecked = true
+        app.idle()
+        app.type(R.id.form_country_input, "New year")
+        app.type(R.id.form_state_input, "10")
+        assertEquals("270,000 MMK", app.view<android.widget.TextView>(R.id.form_phone_label).text.toString())
+        for ((field, day) in listOf(R.id.form_address_input to "10", R.id.form_password_input to "20")) {
+            app.click(field)
+            val sheet = ShadowDialog.getLatestDialog()
+            sheet.findViewById<View>(R.id.cal_next_month).performClick()
+            val days = sheet.findViewById<RecyclerView>(R.id.cal_days)
+            app.idle()
+            (0 until days.adapter!!.itemCount).mapNotNull { days.findViewHolderForAdapterPosition(it)?.itemView as android.widget.TextView? }
+                .first { it.text == day }.performClick()
+            sheet.findViewById<View>(R.id.cal_done).performClick()
+            app.idle()
+        }
+        app.click(R.id.form_submit_button)
+        app.until { app.server.posts.any { it["title"].asString == "Phone" } }
+        val promotion = app.server.posts.single()["promotion"].asJsonObject
+        assertEquals("New year", promotion["name"].asString)
+        assertEquals(10, promotion["discount_rate"].asInt)
+        assertEquals(270_000L, promotion["discount_price"].asLong)
+        assertTrue(promotion["start_date"].asString.substring(8, 10) == "10" && promotion["end_date"].asString.substring(8, 10) == "20")
     }
 }
