@@ -19,6 +19,9 @@ import androidx.navigation.fragment.findNavController as navigator
 import androidx.viewbinding.ViewBindings.findChildViewById as o
 import app.dialog.DialogHelper
 import app.event.ShowToast
+import app.event.FavouriteEvent
+import app.buy.ui.FavouriteIconUpdater
+import app.buy.ui.FeedbackMessageLambda
 import app.flow2.FlowExtensions as FlowCollectors
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -134,18 +137,22 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
                         fragment.sellViewModel.imageState.asStateFlow().value
                             .sellPostDetail?.uuid
                     )
+                    // The icon follows the favourite's state, as on the buy detail.
+                    FlowCollectors.observe(
+                        fragment, fragment.accountViewModel.imageUploadState.asStateFlow()
+                    ) { FavouriteIconUpdater(fragment.binding!!.btnFavourite)(it) }
                     FlowCollectors.collectFlow(
                         fragment, fragment.accountViewModel
                             .imageEvents.receiveAsFlow()
                     ) {
-                        // Only ShowToast events are shown; every other event type is dropped.
+                        // ShowToast events and the favourite's result (FeedbackMessageLambda) are shown; every other event type is dropped.
                         if (it is ShowToast) {
                             Toast.makeText(
                                 fragment.requireContext(),
                                 it.message,
                                 Toast.LENGTH_SHORT
                             ).show()
-                        }
+                        } else if (it is FavouriteEvent) FeedbackMessageLambda(fragment)(it)
                     }
                 } else {
                     DialogHelper.show(

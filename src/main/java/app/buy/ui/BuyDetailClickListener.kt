@@ -207,7 +207,7 @@ class BuyDetailClickListener(
                     FlowExtensions.observe(
                         fragment,
                         fragment.accountViewModel.imageUploadState.asStateFlow()
-                    ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment)(state) } }
+                    ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment.binding.favouriteBinding.btnFavourite)(state) } }
 
                     // receiveAsFlow hands each channel event to a single collector, so an event is
                     // handled once, not replayed.

@@ -7,7 +7,7 @@ import app.event.ShowErrorEvent
 import app.event.ShowSuccessEvent
 import app.event.FavouriteEvent as UiEvent
 
-class FeedbackMessageLambda (private val fragment: BuyDetailFragment) {
+class FeedbackMessageLambda (private val fragment: androidx.fragment.app.Fragment) {
     /**
      * Must run while the fragment is attached, because requireContext and requireActivity throw
      * otherwise.

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SellTest {
@@ -228,11 +229,13 @@ class SellTest {
     @Test fun theFavouriteButtonKeepsAndDropsThePostForTheSignedInUser() = AppDriver().use { app ->
         val (phone, _) = app.toDetail()
         app.until { "Phone" in app.texts() }
+        val icon = app.view<android.widget.ImageView>(R.id.btn_favourite_sell_detail)
         app.click(R.id.btn_favourite_sell_detail)
         app.until { app.server.favourites.singleOrNull()?.get("post_id")?.asInt == phone["id"].asInt }
-        val account = androidx.lifecycle.ViewModelProvider(app.activity)[com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel::class.java]
-        app.until { account.imageUploadState.value.favourite?.status == 1 }
+        app.until { shadowOf(icon.drawable).createdFromResId == R.drawable.favourited && "The post is in your favourites." in app.dialogTexts() }
         app.click(R.id.btn_favourite_sell_detail)
-        app.until { app.server.favourites.isEmpty() && account.imageUploadState.value.favourite?.status == 0 }
+        app.until { app.server.favourites.isEmpty() && shadowOf(icon.drawable).createdFromResId == R.drawable.not_favourited }
+        app.until { "The post is no longer in your favourites." in app.dialogTexts() }
     }
+    private fun AppDriver.dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
 }
