@@ -154,6 +154,10 @@ class SellFormTest {
         app.idle()
         app.type(R.id.form_phone_input, "Phone, boxed")
         app.pickPhotos("new.jpg")
+        // Each form event reaches the view model on its own IO launch: submit once they all have.
+        val form = (app.activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .primaryNavigationFragment as com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment).sellViewModel.postFormState
+        app.until { form.value.title == "Phone, boxed" && form.value.photos.size == 2 && form.value.deletePhotos == listOf(1) }
         app.click(R.id.form_submit_button)
         app.until { post["title"].asString == "Phone, boxed" }
         val kept = post["sale_photos"].asJsonArray.map { it.asJsonObject }
