@@ -2,8 +2,11 @@ package app.flow
 
 import app.form.SellPostDetailState
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+
+// Kind 0 names SellPostDetailState's detail sellDetail.
+private val SellPostDetailState.sellDetail get() = sellPostDetail
 
 /**
  * One collector serves several flow operators. kind picks the filter or mapping, and emit casts
@@ -21,21 +24,9 @@ class FilteringFlowCollector(val downstream: FlowCollector<Any?>, val kind: Int)
                 }
             }
             1 -> {
-                if ((value as u0.y_2).a is u0.T_2) {
+                if ((value as CombinedLoadStates).refresh is LoadState.NotLoading) {
                     this.downstream.emit(value)
                 }
-            }
-            2 -> {
-                // Two variants rethrow their stored exception into the collecting coroutine, c_2
-                // forwards its a, and J_2 is treated as unreachable.
-                val result = when (val state = value as app.datastore.I_2) {
-                    is b0.k_2 -> throw state.a
-                    is b0.j_2 -> throw state.a
-                    is b0.c_2 -> state.a
-                    is app.datastore.J_2 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                this.downstream.emit(result)
             }
             3 -> {
                 // Only empty strings are dropped; whitespace-only strings such as "  " still pass,
@@ -50,32 +41,8 @@ class FilteringFlowCollector(val downstream: FlowCollector<Any?>, val kind: Int)
                     this.downstream.emit(value)
                 }
             }
-            5 -> {
-                val multicasted = value as u0.Y_2
-
-                // Wrap the shared flow so its start and completion are reported
-                @Suppress("UNCHECKED_CAST")
-                val flowForUi = multicasted.c.e
-                    .onStart(u0.W_2(multicasted, null) as suspend FlowCollector<Any?>.() -> Unit)
-                    .onCompletion(u0.X_2(multicasted, null) as suspend FlowCollector<Any?>.(Throwable?) -> Unit)
-                val parent = multicasted.b
-
-                val pagingData = u0.b1_2(
-                        flowForUi,
-                        parent.b,
-                        parent.c,
-                        d6.F_2(multicasted, 17)
-                )
-
-                this.downstream.emit(pagingData)
-            }
-            6 -> {
-                // A null c is skipped rather than forwarded.
-                val third = (value as I5.i).c
-                if (third != null) {
-                    this.downstream.emit(third)
-                }
-            }
+            // Kinds 2, 5 and 6 (DataStore, paging and R8-merged library callbacks) are in
+            // FilteringFlowCollectorLibrary.kt.
             // The network-event kind moved to ObserveNetworkStatusLambda, its one user.
             else -> throw AssertionError(kind)
         }

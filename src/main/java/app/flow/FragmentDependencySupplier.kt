@@ -1,7 +1,7 @@
 package app.flow
 
 import androidx.fragment.app.Fragment
-import app.util.NullaryFunction
+import functions.NullaryFunction
 
 /**
  * Returns one fragment dependency chosen by caseIndex. Most cases serve activity-scoped view model
@@ -10,7 +10,7 @@ import app.util.NullaryFunction
 internal class FragmentDependencySupplier(
     private val fragment: Fragment,
     private val caseIndex: Int
-) : NullaryFunction<Any> {
+) : NullaryFunction {
     /**
      * requireActivity throws IllegalStateException when the fragment is not attached, so call this
      * only while attached. Indices above 28 or below 0 fall back to the activity's factory.

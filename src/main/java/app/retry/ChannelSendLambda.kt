@@ -1,6 +1,7 @@
 package app.retry
 
-import com.bumptech.glide.c_2
+// c_2 is an R8-merged class (Glide and core statics) no library has; logoutEvents carries Any.
+import kotlin.Any as c_2
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 
 /**

@@ -25,6 +25,10 @@ class CoreViewModel(
     val userId = MutableStateFlow(0)
     val accessToken = MutableStateFlow("")
     val appEntry = MutableStateFlow(false)
+    // The decompiled helpers name the access token searchText and the user id itemCount
+    // (SetStringFlowLambda, SetIntFlowLambda).
+    val searchText get() = accessToken
+    val itemCount get() = userId
     /**
      * Each call starts another collector in viewModelScope, so repeated calls run side by side
      * until the ViewModel is cleared.

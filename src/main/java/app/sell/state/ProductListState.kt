@@ -1,0 +1,4 @@
+package app.sell.state
+
+/** The product list ImageListCollector hands to its adapter. */
+data class ProductListState(val products: List<Any>)
