@@ -221,7 +221,7 @@ class BuyTest {
         // Edit: the box takes the text, the update is sent, the photo can be removed.
         app.commentRow("Red one?").findViewById<View>(R.id.btn_comment_image).performClick()
         app.popupItem(R.id.tv_edit)
-        assertEquals("Red one?", app.view<android.widget.EditText>(R.id.et_write_comment_buy_detail).text.toString())
+        app.until { app.view<android.widget.EditText>(R.id.et_write_comment_buy_detail).text.toString() == "Red one?" }
         app.type("Blue one?")
         app.click(R.id.btn_send_comment)
         app.until { comment["description"].asString == "Blue one?" }

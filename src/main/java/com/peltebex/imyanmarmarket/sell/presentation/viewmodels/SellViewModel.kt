@@ -67,10 +67,13 @@ class SellViewModel(val repository: SellUseCases, val sessionStore: BuyApiReposi
         viewModelScope.launch { PostContactCountLoader(this@SellViewModel, postId)() }
     }
 
+    /** Form events one at a time, in order: each replaces postFormState with a copy of it. */
+    private val formEvents = Dispatchers.IO.limitedParallelism(1)
+
     fun uploadSellImage(event: UploadSellImage) {
         // Upload runs on the IO dispatcher. The other launches use viewModelScope's default
         // dispatcher.
-        viewModelScope.launch(Dispatchers.IO) { SellEventHandler(event, this@SellViewModel)() }
+        viewModelScope.launch(formEvents) { SellEventHandler(event, this@SellViewModel)() }
     }
 
     /**
