@@ -10,7 +10,7 @@ object AccountData {
         AccountMenuItem(R.drawable.ic_account_my_sell_posts, R.string.account_my_sell_posts, 1),
         AccountMenuItem(R.drawable.ic_account_my_buy_posts, R.string.account_my_buy_posts, 3),
         AccountMenuItem(R.drawable.ic_account_favourite, R.string.account_favourites, 4),
-        AccountMenuItem(R.drawable.ic_account_chat, R.string.account_chats, 7),
+        AccountMenuItem(R.drawable.ic_account_chat, R.string.account_chats, 2),
     )
 
     val otherSettingsList = listOf(

@@ -24,6 +24,9 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Test
 import android.widget.ImageView
+import android.widget.TextView
+import android.view.ViewGroup
+import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.Manifest
 import android.content.pm.PackageManager
@@ -124,7 +127,7 @@ class ChatTest {
         app.until { "$id" in app.talkJs.lookups && !app.activity.chatViewModel.isRefreshing.value }
     }
 
-    @Test fun aConversationWithUnreadMessagesShowsTheChatFlagOnTheSellAndBuyTabs() = AppDriver().use { app ->
+    @Test fun aConversationWithUnreadMessagesShowsTheChatFlagOnTheSellBuyAndAccountTabs() = AppDriver().use { app ->
         val id = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
         app.talkJs.addConversation("c1", mapOf("$id" to true, "7" to false))
         app.signIn(id)
@@ -139,6 +142,13 @@ class ChatTest {
         app.idle()
         val buyIcon = app.screen.requireView().findViewById<ImageView>(R.id.button_back)
         assertEquals(R.drawable.baseline_period_log, shadowOf(buyIcon.drawable).createdFromResId)
+        // Account's chats row shows it as its check icon.
+        app.view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.accountFragment
+        app.idle()
+        fun find(v: View): View? = if (v is TextView && v.text == "Chats") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val check = (find(app.activity.window.decorView)!!.parent as View).findViewById<ImageView>(R.id.btn_account_item_check)
+        app.until { shadowOf(check.drawable)?.createdFromResId == R.drawable.ic_check_filled }
     }
 
     @Test fun theHomeChatIconOpensTheInboxPageWithTheSignedInUsersOptionsAndCloseGoesBack() = AppDriver().use { app ->
