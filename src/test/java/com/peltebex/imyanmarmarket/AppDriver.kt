@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -30,9 +29,8 @@ import stubs.start.visibleTexts
 
 /**
  * Drives the app as a user starts it: the market stand-in on 127.0.0.1 (`market.url`), the manifest's
- * Application, MainActivity from the launcher intent, and the splash run to its end. Destination
- * classes not in the build yet open as blank fragments, so navigation to them is still checked
- * through [nav]. Close it after the test (stops the server).
+ * Application, MainActivity from the launcher intent, and the splash run to its end. Close it after
+ * the test (stops the server).
  */
 class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseable {
     lateinit var controller: ActivityController<MainActivity>
@@ -86,11 +84,6 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         val app = RuntimeEnvironment.getApplication()
         controller = Robolectric.buildActivity(MainActivity::class.java,
             intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName))
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }
-                    .getOrElse { if (it is Fragment.InstantiationException) Fragment() else throw it }
-        }
         controller.setup()
         idle()
         return activity
