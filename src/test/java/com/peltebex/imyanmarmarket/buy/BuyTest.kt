@@ -218,7 +218,10 @@ class BuyTest {
         app.click(R.id.btn_send_comment)
         app.until { app.server.comments.size == 1 && app.server.photos.size == 1 }
         val comment = app.server.comments[0]
-        // Edit: the box takes the text, the update is sent, the photo can be removed.
+        // Edit: the box takes the text, the update is sent, the photo can be removed. (The sent
+        // comment's box is emptied 200 ms after its success, so that runs first.)
+        app.commentRow("Red one?")
+        app.idle()
         app.commentRow("Red one?").findViewById<View>(R.id.btn_comment_image).performClick()
         app.popupItem(R.id.tv_edit)
         app.until { app.view<android.widget.EditText>(R.id.et_write_comment_buy_detail).text.toString() == "Red one?" }
