@@ -24,7 +24,8 @@ class SplashFragmentTest : SignInTest() {
         waitUntil { core.userId.value == id }
         splashStarts()
         val account = vm<AccountViewModel>()
-        waitUntil { account.profileState.value.profile != null && account.loginState.value.user != null }
+        // The token, the entry flag and the user id load from settings on their own launches.
+        waitUntil { account.profileState.value.profile != null && account.loginState.value.user != null && core.accessToken.value.isNotEmpty() }
         assertEquals("token-1", core.accessToken.value)
         assertTrue(core.appEntry.value)
         assertEquals("Aung", account.loginState.value.user?.name)
