@@ -25,7 +25,7 @@ class SplashFragmentTest : SignInTest() {
         splashStarts()
         val account = vm<AccountViewModel>()
         // The token, the entry flag and the user id load from settings on their own launches.
-        waitUntil { account.profileState.value.profile != null && account.loginState.value.user != null && core.accessToken.value.isNotEmpty() }
+        waitUntil { account.profileState.value.profile != null && account.loginState.value.user != null && core.accessToken.value.isNotEmpty() && core.appEntry.value }
         assertEquals("token-1", core.accessToken.value)
         assertTrue(core.appEntry.value)
         assertEquals("Aung", account.loginState.value.user?.name)
