@@ -5,6 +5,7 @@ import app.common.ReorderTouchCallback
 import app.sell.adapter.SellPhotoAdapter
 import android.content.ClipData
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.account.toAccount
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,7 +52,9 @@ class SellFormTest {
         val picker = shadowOf(activity).nextStartedActivityForResult
         val uris = names.map { name ->
             Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/$name").also {
-                shadowOf(activity.contentResolver).registerInputStream(it, "image $name".byteInputStream())
+                val format = if (name.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
+                val image = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(format, 90, it) }
+                shadowOf(activity.contentResolver).registerInputStream(it, image.toByteArray().inputStream())
             }
         }
         val clip = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
