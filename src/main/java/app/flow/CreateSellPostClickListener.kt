@@ -6,12 +6,13 @@ import android.os.Build
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CategoryDialogBinding
+import app.ui.binding.setText
+import app.ui.binding.text
 import app.sell.model.CategoryOption
 import app.dialog.DialogHelper
 import app.events.CalendarSubmitted as PromotionRequested
@@ -26,14 +27,6 @@ import app.text2.zeroPad
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.CreateSellPostFragment
 import kotlinx.coroutines.flow.asStateFlow
-
-/** The calendar sheet's hour view: ProfileLayoutBinding's first form holds a text view there. */
-private var View.text: CharSequence
-    get() = (this as TextView).text
-    set(value) { (this as TextView).text = value }
-
-@JvmName("setViewText")
-private fun View.setText(value: CharSequence) { text = value }
 
 /**
  * Click handlers of CreateSellPostFragment; [action] selects which one runs.

@@ -2,6 +2,7 @@ package com.peltebex.imyanmarmarket.sell.presentation.fragments
 
 import app.ui.binding.ProfileLayoutBinding
 import app.ui.binding.FormScreenBinding
+import app.ui.binding.text
 import app.ui.binding.CategorySheetBinding as CategoryDialogBinding
 import app.ui.callback.CategoryCallback
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -78,11 +79,7 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.Locale
 
-/** The calendar sheet's hour and AM views: ProfileLayoutBinding's first form holds text views there. */
-private var View.text: CharSequence
-    get() = (this as TextView).text
-    set(value) { (this as TextView).text = value }
-
+/** The calendar sheet's AM view: ProfileLayoutBinding's first form holds a text view in its Object field. */
 private fun Any.setBackgroundResource(resId: Int) = (this as View).setBackgroundResource(resId)
 
 private fun Any.setTextColor(color: Int) = (this as TextView).setTextColor(color)
