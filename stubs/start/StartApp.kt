@@ -23,9 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import stubs.market.MarketServer
+import stubs.talkjs.TalkJsServer
 
 /**
- * The start command (README): starts the market stand-in, launches the app as Android does (the
+ * The start command (README): starts the market and TalkJS stand-ins, launches the app as Android does (the
  * manifest's Application, then its launcher activity), prints the visible texts of each screen it
  * shows and writes a PNG of it to target/. Run with `mvn -B test -Dtest=StartApp`.
  */
@@ -36,7 +37,9 @@ class StartApp {
     fun start() {
         val server = MarketServer().start()
         System.setProperty("market.url", server.url)
-        System.setProperty("talkjs.url", server.url)
+        val talkJs = TalkJsServer().start()
+        System.setProperty("talkjs.url", talkJs.url)
+        System.setProperty("talkjs.secret", talkJs.secret)
         try {
             val app = RuntimeEnvironment.getApplication()
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -60,6 +63,7 @@ class StartApp {
             show("home", activity.window.decorView)
         } finally {
             server.stop()
+            talkJs.stop()
         }
     }
 

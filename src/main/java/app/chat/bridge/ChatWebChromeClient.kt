@@ -13,7 +13,8 @@ import provider.ChatActivityProvider
 /**
  * The chat page's browser hooks: the page's file chooser hands its callback to the chat box and
  * asks for the camera permission when the page captures (the chat box then takes the picture),
- * opens the gallery for images, the system file chooser for other files; a location prompt hands
+ * opens the gallery for images (through [ChatImagePickerActivity], which answers with the picked
+ * image's file path), the system file chooser for other files; a location prompt hands
  * its callback to the chat box.
  */
 class ChatWebChromeClient(
@@ -38,7 +39,7 @@ class ChatWebChromeClient(
         if (fileChooserParams.isCaptureEnabled) {
             permissionLauncher.launch(arrayOf(Manifest.permission.CAMERA))
         } else if (fileChooserParams.acceptTypes.any { it.startsWith("image/") }) {
-            galleryLauncher.launch(Intent(Intent.ACTION_PICK).setType("image/*"))
+            galleryLauncher.launch(Intent(activityProvider.context, ChatImagePickerActivity::class.java))
         } else {
             fileChooserLauncher.launch(fileChooserParams.createIntent())
         }

@@ -18,6 +18,8 @@ import android.content.Intent
 import android.net.Uri
 import util.AuthAction
 import app.chat.bridge.ChatJsBridge
+import app.chat.bridge.ChatImagePickerActivity
+import java.io.File
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import javax.crypto.Mac
@@ -70,7 +72,7 @@ class ChatTest {
         assertEquals("Ko", options["currentUser"].asJsonObject["name"].asString)
     }
 
-    @Test fun aChatWithASellerShowsThemAttachesAFileAndADeniedCameraOffersTheSettings() = AppDriver().use { app ->
+    @Test fun aChatWithASellerShowsThemAttachesAFileAndAGalleryImageAndADeniedCameraOffersTheSettings() = AppDriver().use { app ->
         app.signIn(app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt)
         val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")
         // Notifications were allowed before (Home asks for them otherwise, and that request would stay open).
@@ -83,9 +85,9 @@ class ChatTest {
         // The page's file input opens the system chooser; the chosen file goes back to the page.
         val web = app.view<WebView>(R.id.web_view)
         var chosen: List<Uri>? = null
-        fun choose(capture: Boolean) = shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+        fun choose(capture: Boolean, accept: String = "*/*") = shadowOf(web).webChromeClient!!.onShowFileChooser(web, { chosen = it?.toList() }, object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("*/*")
+            override fun getAcceptTypes() = arrayOf(accept)
             override fun isCaptureEnabled() = capture
             override fun getTitle() = null
             override fun getFilenameHint() = null
@@ -96,6 +98,23 @@ class ChatTest {
         assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
         shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
         assertEquals(listOf(Uri.parse("content://files/1")), chosen)
+        // An image input opens the chat's gallery picker, which opens the gallery; the picked image
+        // reaches the page as a file in the app's cache.
+        choose(capture = false, accept = "image/*")
+        val picker = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(ChatImagePickerActivity::class.java.name, picker.intent.component?.className)
+        val gallery = Robolectric.buildActivity(ChatImagePickerActivity::class.java, picker.intent).setup().get()
+        val pick = shadowOf(gallery).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK to "image/*", pick.intent.action to pick.intent.type)
+        val image = "the picked image".toByteArray()
+        val picked = Uri.parse("content://gallery/images/7")
+        shadowOf(app.activity.contentResolver).registerInputStream(picked, image.inputStream())
+        shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertTrue(gallery.isFinishing)
+        shadowOf(app.activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        val file = File(chosen!!.single().path!!)
+        assertEquals(app.activity.cacheDir.path, file.parent)
+        assertTrue(image.contentEquals(file.readBytes()))
         // The camera asks for its permission; denied, the page gets nothing and a dialog offers the app's settings.
         choose(capture = true)
         val asked = shadowOf(app.activity).lastRequestedPermission
@@ -108,6 +127,24 @@ class ChatTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.idle()
         assertTrue(generateSequence { shadowOf(app.activity).nextStartedActivity }.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
+    }
+
+    @Test fun aChatFromASellersProfileHasTheSellerAsPartner() = AppDriver().use { app ->
+        val buyer = app.server.addUser("Ko", "ko@example.com", "0922", "secret")["id"].asInt
+        val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")
+        app.server.addPost("sell", "Phone", 500, seller["id"].asInt)
+        app.signIn(buyer, app.server.issueToken(buyer))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        app.toHome()
+        // Sell detail, the seller, their profile, Chat.
+        app.until { "Phone" in app.texts() }
+        app.clickText("Phone")
+        app.until { app.view<View>(R.id.ll_seller_sell_detail)?.isShown == true }
+        app.click(R.id.ll_seller_sell_detail)
+        app.click(R.id.btn_follow)
+        assertEquals(R.id.chatBoxFragment, app.nav.currentDestination?.id)
+        val partner = app.pageOptions()["chatWith"].asJsonObject
+        assertEquals(seller["id"].asString to "Aye", partner["id"].asString to partner["name"].asString)
     }
 
     @Test fun aNotificationTapTakesAGuestToLogin() = AppDriver().use { app ->

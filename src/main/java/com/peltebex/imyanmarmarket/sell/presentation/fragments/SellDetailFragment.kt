@@ -156,6 +156,7 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
 
         FlowExtensions.observe(viewLifecycleOwner, sellViewModel.imageState.asStateFlow()) { state ->
             val detail = state.sellPostDetail ?: return@observe
+            activityViewModels<SellViewModel>().value.imageState.value = state // the post the seller's profile chats about
             // The view is counted once per screen, three seconds after its first binding.
             if (!tokenSent) {
                 sellViewModel.viewModelScope.launch {
