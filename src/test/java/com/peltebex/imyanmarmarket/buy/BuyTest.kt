@@ -204,6 +204,16 @@ class BuyTest {
         assertEquals(comment["medium_img_url"].asString, app.args.getString("argViewImage"))
     }
 
+    @Test fun theReplyBarNamesTheCommentsAuthorAfterItsLabel() = AppDriver().use { app ->
+        val aye = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        app.server.addComment(app.server.addPost("buy", "Need a bike", 0, aye)["id"].asInt, aye, "Any colour")
+        app.signInAs("Mya")
+        app.toDetail()
+        app.commentRow("Any colour").findViewById<View>(R.id.tv_reply_btn).performClick()
+        app.idle()
+        assertEquals("Replying to Aye", app.view<android.widget.TextView>(R.id.tv_replying_to).text.toString())
+    }
+
     @Test fun anOwnCommentIsEditedLosesItsPhotoAndIsDeletedAfterConfirming() = AppDriver().use { app ->
         val aye = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
         val postId = app.server.addPost("buy", "Need a bike", 0, aye)["id"].asInt
