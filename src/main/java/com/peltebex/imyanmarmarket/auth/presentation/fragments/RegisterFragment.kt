@@ -19,7 +19,7 @@ import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RegisterFormBinding
 import app.auth.ui.RegisterFragmentArgs
-import app.auth.events.AgreeTermsAndCondition
+import app.forms.CheckedChangeListener
 import app.auth.events.EmailChanged
 import app.auth.events.FullNameChanged
 import app.auth.events.PasswordChangedState
@@ -117,10 +117,7 @@ class RegisterFragment : Fragment() {
 
             // Register stays enabled only while the terms box is checked, and the view model gets
             // "on" or "off" to match (CheckedChangeListener kind 1).
-            termsCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                registerButton.isEnabled = isChecked
-                authViewModel.launchTokenAction(AgreeTermsAndCondition(if (isChecked) "on" else "off"))
-            }
+            termsCheckBox.setOnCheckedChangeListener(CheckedChangeListener(this@RegisterFragment, 1))
         }
 
         // Collect register outcomes.
