@@ -29,6 +29,7 @@ import app.profile.ProfileCoverImageDelete
 import app.profile.ProfileImageDelete
 import account.presentation.callbacks.ImageDeleteEventHandler
 import account.presentation.callbacks.ImageDeleteResultHandler
+import account.presentation.callbacks.OwnProfileVisibilityUpdater
 import account.presentation.callbacks.ProfileImageClickListener
 import app.profile.ImageEvent
 import text.withPrefix
@@ -190,6 +191,7 @@ class ViewProfileImageFragment : Fragment() {
     }
 
     fun observeUiState(imageUrl: String?) {
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.profileState.asStateFlow(), OwnProfileVisibilityUpdater(this, args.userType))
         FlowExtensions.observe(viewLifecycleOwner, accountViewModel.profileState.asStateFlow()) { state ->
             val card = b?.second as? CategoryDialogBinding
             val manageImage = card?.second as? View
@@ -200,7 +202,7 @@ class ViewProfileImageFragment : Fragment() {
                 manageImage?.visibility = View.GONE
                 manageButton?.visibility = View.GONE
             } else {
-                val userNull = state.profile == null
+                val userNull = state.profile?.mediumImgUrl == null
                 val urlEqualsProfileImage = imageUrl == state.profile?.mediumImgUrl
                 val urlEqualsProfileUriNull = imageUrl == state.profile?.mediumCoverUrl
 
