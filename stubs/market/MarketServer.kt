@@ -138,14 +138,16 @@ class MarketServer {
     /** Failing uploads: tests set the field error the next avatar or cover upload answers with. */
     var imageError: String? = null
 
-    /** A user's profile with their sell and buy post counts; one's own avatar and cover uploaded (multipart) or deleted. */
+    /** A user's profile with their sell and buy post counts; one's own avatar and cover uploaded (multipart; answered with the whole profile) or deleted. */
     private fun profile(exchange: HttpExchange, path: String, raw: ByteArray): Pair<Int, Any> {
         val parts = path.split("/")
-        if (exchange.requestMethod == "GET" && parts.size == 2) {
-            val user = users.firstOrNull { it["id"].asInt == parts[1].toIntOrNull() } ?: return 404 to obj("message" to "No such user")
+        fun whole(user: JsonObject): Pair<Int, Any> {
             val mine = posts.filter { it["user_id"].asInt == user["id"].asInt }
             return 200 to obj("data" to user["profile"], "userSellPostsCount" to mine.count { it["type"].asString == "sell" },
                 "userBuyPostsCount" to mine.count { it["type"].asString == "buy" })
+        }
+        if (exchange.requestMethod == "GET" && parts.size == 2) {
+            return whole(users.firstOrNull { it["id"].asInt == parts[1].toIntOrNull() } ?: return 404 to obj("message" to "No such user"))
         }
         val user = users.firstOrNull { it["id"].asInt == userOf(exchange) } ?: return 401 to obj("message" to "Unauthenticated.")
         val kind = parts.getOrNull(1)?.takeIf { it == "profile_img" || it == "cover_img" } ?: return 404 to obj("message" to "Not found: $path")
@@ -158,7 +160,7 @@ class MarketServer {
                 val n = nextId++
                 photos[n] = photo
                 keys.forEach { profile.addProperty(it, "${url}photos/$n") }
-                200 to obj("data" to profile)
+                whole(user)
             }
             exchange.requestMethod == "DELETE" && parts[2] == "delete" -> {
                 keys.forEach { profile.add(it, com.google.gson.JsonNull.INSTANCE) }

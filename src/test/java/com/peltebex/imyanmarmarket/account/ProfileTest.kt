@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import com.peltebex.imyanmarmarket.account.presentation.fragments.ProfileFragment
+import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -65,6 +67,38 @@ class ProfileTest {
         assertTrue("Mya" in app.texts())
         assertEquals(View.VISIBLE, app.view<View>(R.id.btn_follow).visibility)
         assertEquals(View.GONE, app.view<View>(R.id.btn_pick_profile_image).visibility)
+    }
+
+    @Test fun anotherUsersCoverFullScreenOffersNoDelete() = AppDriver().use { app ->
+        val seller = app.server.addUser("Mya", "mya@example.com", "0933", "secret")["id"].asInt
+        app.server.addPost("sell", "Phone", 500, seller)
+        val id = app.toAccount { id -> app.server.users.first { it["id"].asInt == id }["profile"].asJsonObject.addProperty("medium_img_url", "${app.server.url}photos/1") }
+        app.until { androidx.lifecycle.ViewModelProvider(app.activity)[AccountViewModel::class.java].profileState.value.profile?.id == id }
+        app.view<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.homeFragment
+        app.until { "Phone" in app.texts() }
+        app.clickText("Phone")
+        app.until { app.view<View>(R.id.ll_seller_sell_detail)?.isShown == true }
+        app.click(R.id.ll_seller_sell_detail)
+        app.until { "Mya" in app.texts() }
+        app.click(R.id.iv_cover)
+        assertEquals(R.id.viewProfileImageFragment, app.destination)
+        app.idle()
+        assertFalse(app.view<View>(R.id.ll_view_image_manage).isShown)
+    }
+
+    @Test fun thePostCountsStayAfterAnAvatarUpload() = AppDriver().use { app ->
+        val id = app.toAccount { id ->
+            app.server.addPost("sell", "Old bike", 100, id)
+            app.server.addPost("buy", "Need a car", 0, id)
+            app.server.addPost("buy", "Need a phone", 0, id)
+        }
+        app.click(R.id.layout_summary)
+        app.until { app.text(R.string.fmt_s_1, 1) in app.texts() && app.text(R.string.fmt_b_1m, 2) in app.texts() }
+        app.pickAndUpload(R.id.btn_pick_profile_image, "avatar.jpg")
+        app.until { ShadowToast.getTextOfLatestToast() == "Profile Image updated successfully" }
+        app.idle()
+        assertTrue(app.text(R.string.fmt_s_1, 1) in app.texts() && app.text(R.string.fmt_b_1m, 2) in app.texts())
+        assertEquals(1 to 2, io { dao.getProfileVO(id) }!!.let { it.userSellPostsCount to it.userBuyPostsCount })
     }
 
     /** Taps [button], answers the picker as Android's photo picker does with a JPEG made here, and confirms the upload. */

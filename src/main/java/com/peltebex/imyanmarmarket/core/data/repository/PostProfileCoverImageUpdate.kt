@@ -84,7 +84,8 @@ internal class PostProfileCoverImageUpdate(
             // The profile is stored before the user row is updated and read back, so Success
             // carries the persisted row. With null response.data, the user's profile becomes null
             // and the lookup uses uuid 0.
-            val profileVO = response.data?.toProfileVO()?.apply {
+            val profileVO = response.data?.toProfileVO()
+                ?.copy(userSellPostsCount = response.userSellPostsCount, userBuyPostsCount = response.userBuyPostsCount)?.apply {
                 impl.marketDb.marketDao().insertProfileVO(this)
             }
             // A missing user row is skipped, not created.

@@ -83,7 +83,8 @@ internal class PostProfileImageUpdate(
             )
             // The profile is saved before the user row and the read-back. With null response.data,
             // the user's profile becomes null and the lookup uses uuid 0.
-            val profileVO = response.data?.toProfileVO()?.apply {
+            val profileVO = response.data?.toProfileVO()
+                ?.copy(userSellPostsCount = response.userSellPostsCount, userBuyPostsCount = response.userBuyPostsCount)?.apply {
                 impl.marketDb.marketDao().insertProfileVO(this)
             }
             impl.marketDb.marketDao().getUserVO(userId)?.let {
