@@ -6,7 +6,7 @@ import model.AccountMenuItem
 /** The account screen's two menus; each row's icon is the menu id MenuActionClickListener kind 0 handles. */
 object AccountData {
     val myDashboardList = listOf(
-        AccountMenuItem(R.drawable.ic_account_profile, R.string.account_profile, 0),
+        AccountMenuItem(R.drawable.ic_account_settings, R.string.account_settings, 0),
         AccountMenuItem(R.drawable.ic_account_my_sell_posts, R.string.account_my_sell_posts, 1),
         AccountMenuItem(R.drawable.ic_account_my_buy_posts, R.string.account_my_buy_posts, 3),
         AccountMenuItem(R.drawable.ic_account_favourite, R.string.account_favourites, 4),

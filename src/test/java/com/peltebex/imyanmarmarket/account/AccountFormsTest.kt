@@ -16,10 +16,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The account forms; no screen of the code opens them, so each test opens its destination. */
+/** The account forms, each opened from the Account tab: its settings row, then the form's row. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFormsTest {
-    private fun AppDriver.open(destination: Int) { nav.navigate(destination); idle() }
+    private fun AppDriver.open(row: String) { clickText("Account settings"); clickText(row) }
     private fun AppDriver.typeIn(id: Int, form: AccountViewModel.() -> Any?, text: String) = type(id, text, form)
     private val AppDriver.vm get() = ViewModelProvider(activity)[AccountViewModel::class.java]
     /** Types [text]; each edit goes to the view model's form on a background thread, so [formHas] waits for it. */
@@ -32,21 +32,23 @@ class AccountFormsTest {
     @Test fun changeNameShowsTheServersErrorThenSavesTheName() = AppDriver().use { app ->
         val id = app.toAccount()
         app.until { app.accountName() == "Aye" }
-        app.open(R.id.changeAccountNameFragment)
+        app.open("Change name")
+        assertEquals(R.id.changeAccountNameFragment, app.destination)
         assertEquals("Aye", app.view<TextView>(R.id.change_name_et_name).text.toString())
         app.type(R.id.change_name_et_name, "") { emailState.value.name }
         app.click(R.id.change_name_btn_save)
         app.until { app.error(R.id.change_name_til_name) == "The name field is required." }
         app.type(R.id.change_name_et_name, "Aye Aye") { emailState.value.name }
         app.click(R.id.change_name_btn_save)
-        app.until { app.destination == R.id.accountFragment }
+        app.until { app.destination == R.id.accountSettingsFragment }
         assertEquals("Aye Aye", app.server.users.first { it["id"].asInt == id }["name"].asString)
         app.until { io { dao.getUserVO(id) }?.name == "Aye Aye" }
     }
 
     @Test fun changePasswordShowsFieldErrorsThenChangesIt() = AppDriver().use { app ->
         val id = app.toAccount()
-        app.open(R.id.changePasswordFragment)
+        app.open("Change password")
+        assertEquals(R.id.changePasswordFragment, app.destination)
         app.typeIn(R.id.change_password_et_old, { contactState.value.oldPassword }, "wrong")
         app.typeIn(R.id.change_password_et_new, { contactState.value.password }, "new")
         app.click(R.id.change_password_btn_save)
@@ -56,14 +58,15 @@ class AccountFormsTest {
         app.typeIn(R.id.change_password_et_new, { contactState.value.password }, "secret2")
         app.typeIn(R.id.change_password_et_confirm, { contactState.value.passwordConfirmation }, "secret2")
         app.click(R.id.change_password_btn_save)
-        app.until { app.destination == R.id.accountFragment }
+        app.until { app.destination == R.id.accountSettingsFragment }
         assertTrue(app.server.hasPassword(id, "secret2"))
     }
 
     @Test fun deleteAccountWithAWrongPasswordShowsItsErrorAndWithTheRightOneClearsTheSession() = AppDriver().use { app ->
         val id = app.toAccount()
         app.until { io { dao.getUserVO(id) } != null }
-        app.open(R.id.deleteAccountFragment)
+        app.open("Delete account")
+        assertEquals(R.id.deleteAccountFragment, app.destination)
         app.typeIn(R.id.delete_account_et_password, { addressState.value.password }, "wrong")
         app.click(R.id.delete_account_btn_delete)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()

@@ -58,7 +58,7 @@ class AccountTest {
         app.until { "Ko Ko Profile" in app.texts() }
         assertTrue("Version 1.0.6" in app.texts())
         assertEquals(View.GONE, app.view<View>(R.id.layout_actions).visibility)
-        for ((row, screen) in listOf("Profile" to R.id.profileFragment, "My sell posts" to R.id.mySellPostsFragment,
+        for ((row, screen) in listOf("Account settings" to R.id.accountSettingsFragment, "My sell posts" to R.id.mySellPostsFragment,
                 "My buy posts" to R.id.myBuyPostsFragment, "Favourites" to R.id.myFavoriteFragment,
                 "Language" to R.id.languageSettingFragment, "About" to R.id.aboutAppFragment, "Chats" to R.id.chatListFragment)) {
             app.clickText(row)
@@ -70,6 +70,14 @@ class AccountTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_create_buy_post).performClick()
         app.idle()
         assertEquals(R.id.createBuyPostFragment, app.destination)
+    }
+
+    @Test fun accountSettingsListsTheAccountFormsAndItsBackReturnsToTheAccountTab() = AppDriver().use { app ->
+        app.toAccount()
+        app.clickText("Account settings")
+        assertTrue(app.texts().containsAll(listOf("Change name", "Change password", "Delete account")))
+        app.click(R.id.account_settings_btn_back)
+        assertEquals(R.id.accountFragment, app.destination)
     }
 
     @Test fun aGuestSeesLoginAndRegisterAndIsAskedToSignInToPost() = AppDriver().use { app ->
