@@ -6,17 +6,31 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
 /**
  * Stand-in of dotsindicator's DotsIndicator (the served 5.1.0's POM imports a Compose BOM that only
  * Google's repository holds, so Maven can't resolve it here): one round dot per page of the attached
- * pager, the current page's dot dark, the others light.
+ * pager, the current page's dot dark, the others light; the dots follow the pager adapter's data as
+ * it changes (an adapter data observer, as the library's attacher registers).
  */
 class DotsIndicator @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
 
     fun attachTo(pager: ViewPager2) {
+        refresh(pager)
+        pager.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() = refresh(pager)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = refresh(pager)
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = refresh(pager)
+        })
+        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = select(position)
+        })
+    }
+
+    private fun refresh(pager: ViewPager2) {
         val count = pager.adapter?.itemCount ?: 0
         removeAllViews()
         repeat(count) {
@@ -27,9 +41,6 @@ class DotsIndicator @JvmOverloads constructor(context: Context, attrs: Attribute
             })
         }
         select(pager.currentItem)
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) = select(position)
-        })
     }
 
     private fun select(position: Int) {
