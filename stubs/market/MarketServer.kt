@@ -365,14 +365,16 @@ class MarketServer {
         val post = posts.firstOrNull { it["type"].asString == "sell" && it["uuid"].asInt == parts[1].toInt() }
             ?: return 404 to obj("message" to "No such post")
         val user = userOf(exchange)
+        // A guest's empty Bearer reads the post and counts its view; any other token must be one this stand-in issued.
+        val guest = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer").orEmpty().isBlank()
         return when {
             exchange.requestMethod == "GET" && parts.size == 2 -> {
-                user ?: return 401 to obj("message" to "Unauthenticated.")
+                if (user == null && !guest) return 401 to obj("message" to "Unauthenticated.")
                 val related = posts.filter { it !== post && it["type"].asString == "sell" && it["category_id"] == post["category_id"] }
                 200 to obj("data" to post.deepCopy().apply { add("relatedSells", gson.toJsonTree(related)) })
             }
             exchange.requestMethod == "POST" && path.endsWith("/count") && parts.size == 3 -> {
-                user ?: return 401 to obj("message" to "Unauthenticated.")
+                if (user == null && !guest) return 401 to obj("message" to "Unauthenticated.")
                 post.addProperty("views", post["views"].asInt + 1)
                 200 to obj("data" to obj("message" to "Counted"))
             }
