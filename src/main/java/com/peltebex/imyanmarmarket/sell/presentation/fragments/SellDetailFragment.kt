@@ -44,6 +44,7 @@ import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewMo
 import com.peltebex.imyanmarmarket.core.domain.model.SalePhotoVO
 import com.peltebex.imyanmarmarket.core.presentation.viewmodels.CoreViewModel
 import com.peltebex.imyanmarmarket.sell.presentation.viewmodels.SellViewModel
+import com.peltebex.imyanmarmarket.R
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentSellpostDetailBinding
 import kotlinx.coroutines.flow.asStateFlow
@@ -100,6 +101,7 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        listOf(R.id.bnv_main, R.id.bar_bnv, R.id.fab_bnv).forEach { requireActivity().findViewById<View>(it).visibility = View.GONE }
         // The adapters are rebuilt on every view creation, so each new view gets fresh adapters.
         mSellDetailBannerAdapter = SellDetailBannerAdapter(
             this,
