@@ -44,12 +44,12 @@ class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
             if (tokenRequested) return
             binding.apply {
                 phoneInput.setText(sellPostDetailVO.title)
-                // A null condition counts as 0; any value other than 1 or 2 shows condition_new.
+                // A null condition counts as 0; any value other than 1 or 2 shows type_all, as the detail does.
                 cityInput.setText(
                     when (condition ?: 0) {
                         1 -> getString(R.string.condition_new_promotion)
                         2 -> getString(R.string.condition_new_import)
-                        else -> getString(R.string.condition_new)
+                        else -> getString(R.string.type_all)
                     }
                 )
                 val categoryNameMm = sellPostDetailVO.category?.nameMm
