@@ -45,15 +45,28 @@ class SellFormTest {
         idle()
     }
 
-    /** Answers the photo picker as Android's does: content uris of the image files the test makes. */
+    /**
+     * Answers the photo picker as Android's does: content uris of the files the test makes (a GIF's
+     * header, else a small PNG or JPEG), whose display name and MIME type its provider answers.
+     */
     private fun AppDriver.pickPhotos(vararg names: String) {
         shadowOf(activity.application).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", object : android.content.ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+                android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+            override fun getType(uri: Uri) = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.lastPathSegment!!.substringAfterLast('.'))
+            override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+            override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        })
         click(R.id.form_photo_view)
         val picker = shadowOf(activity).nextStartedActivityForResult
         val uris = names.map { name ->
             Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/$name").also {
                 val format = if (name.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
                 val image = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(format, 90, it) }
+                if (name.endsWith(".gif")) image.apply { reset(); write("GIF89a".toByteArray()) }
                 shadowOf(activity.contentResolver).registerInputStream(it, image.toByteArray().inputStream())
             }
         }
@@ -100,8 +113,8 @@ class SellFormTest {
         app.fillForm("Phone")
         app.pickPhotos("front.jpg", "back.png")
         assertEquals(2, app.view<RecyclerView>(R.id.form_field_list).adapter!!.itemCount)
-        assertEquals("New, import", app.view<EditText>(R.id.form_city_input).text.toString())
-        assertEquals("Repairing need", app.view<EditText>(R.id.form_notes_input).text.toString())
+        assertEquals("Used", app.view<EditText>(R.id.form_city_input).text.toString())
+        assertEquals("Mandalay", app.view<EditText>(R.id.form_notes_input).text.toString())
         // A drag puts the second photo first (the form's ReorderTouchCallback on its photo list).
         val photos = app.view<RecyclerView>(R.id.form_field_list)
         app.idle()
@@ -126,6 +139,15 @@ class SellFormTest {
         app.idle()
         assertEquals(R.id.sellDetailFragment, app.destination)
         assertEquals(post["uuid"].asInt, app.args.getInt("argSellPostId"))
+        // The detail shows the condition and location under the labels chosen.
+        app.until { app.texts().containsAll(listOf("Phone", "Used", "Mandalay")) }
+    }
+
+    @Test fun aPickedGifIsRefusedWithItsToast() = AppDriver().use { app ->
+        app.openCreateForm()
+        app.pickPhotos("moving.gif")
+        assertEquals("Only JPG, JPEG, and PNG formats are allowed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(0, app.view<RecyclerView>(R.id.form_field_list).adapter!!.itemCount)
     }
 
     @Test fun theServersFieldErrorsShowOnTheirFields() = AppDriver().use { app ->

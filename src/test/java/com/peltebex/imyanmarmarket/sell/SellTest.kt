@@ -125,6 +125,8 @@ class SellTest {
             "300,000 MMK", "-16%", "A phone in its box", "Old phone", "90,000 MMK")))
         assertTrue(texts.any { it.endsWith(": 5 ရက်") })
         assertEquals(2, app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail).adapter!!.itemCount)
+        // A dot per photo, the first dark.
+        assertEquals(listOf(android.graphics.Color.DKGRAY, android.graphics.Color.LTGRAY), app.dots(R.id.dots_sell_detail))
         // The view is counted after three seconds.
         app.until { phone["views"].asInt == 1 }
 
@@ -181,6 +183,7 @@ class SellTest {
         val pages = app.view<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerSellProductImage)
         val thumbs = app.view<RecyclerView>(R.id.recyclerViewSellProductImage)
         app.until { thumbs.childCount == 2 }
+        assertEquals(2, app.dots(R.id.dotsIndicator).size)
         // A thumbnail selects its page; a page selects its thumbnail.
         thumbs.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_photo_thumbnail).performClick()
         app.idle()
@@ -191,6 +194,7 @@ class SellTest {
         assertTrue(thumbs.findViewHolderForAdapterPosition(0)!!.itemView.isSelected)
         pages.currentItem = 1
         app.idle()
+        assertEquals(listOf(android.graphics.Color.LTGRAY, android.graphics.Color.DKGRAY), app.dots(R.id.dotsIndicator))
 
         // Save writes the page's picture into Pictures/iMyanmarMarketImages.
         val page = (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1) as app.sell.holder.ImageScreenViewHolder
@@ -236,6 +240,33 @@ class SellTest {
         app.click(R.id.btn_favourite_sell_detail)
         app.until { app.server.favourites.isEmpty() && shadowOf(icon.drawable).createdFromResId == R.drawable.not_favourited }
         app.until { "The post is no longer in your favourites." in app.dialogTexts() }
+    }
+    @Test fun aGuestOpensASellPostFromTheSellTab() = AppDriver().use { app ->
+        val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
+        app.server.addPost("sell", "Phone", 300_000, seller).addProperty("description", "A phone in its box")
+        app.toSellTab()
+        app.until { app.list()?.itemCount == 1 }
+        app.view<RecyclerView>(R.id.rv_sell_list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        app.until { app.texts().containsAll(listOf("Phone", "300,000 MMK", "A phone in its box")) }
+    }
+
+    @Test fun theDetailsChatButtonIsUncoveredAndATapOnItOpensTheChat() = AppDriver().use { app ->
+        app.toDetail()
+        val chat = app.view<View>(R.id.btn_chat_sell_detail)
+        app.until { chat.isShown }
+        assertTrue(listOf(R.id.bnv_main, R.id.bar_bnv, R.id.fab_bnv).none { app.view<View>(it).isShown })
+        // A finger's tap at the button's middle: it reaches whatever is drawn on top there.
+        val at = IntArray(2).also { chat.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            app.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + chat.width / 2f, at[1] + chat.height / 2f, 0))
+        app.idle()
+        assertEquals(R.id.chatBoxFragment, app.destination)
+    }
+
+    /** The colours of the dots under the pager, in order. */
+    private fun AppDriver.dots(id: Int) = view<android.view.ViewGroup>(id).let { dots ->
+        (0 until dots.childCount).map { (dots.getChildAt(it).background as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
     }
     private fun AppDriver.dialogTexts() = ShadowDialog.getLatestDialog()?.window?.decorView?.let { texts(it) }.orEmpty()
 }
