@@ -149,11 +149,12 @@ class BuyTest {
         idle()
     }
 
-    /** Answers the photo picker as Android's would: the picked image's content uri. */
+    /** Answers the photo picker as Android's would: the picked image's content uri, its name and type. */
     private fun AppDriver.pickPhoto() {
         val file = java.io.File.createTempFile("pick", ".jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -32, 1, 2, 3)) }
         val uri = android.net.Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/1000")
         org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(uri, file.inputStream())
+        com.peltebex.imyanmarmarket.answerPicks(mapOf(uri to "IMG_1000.jpg"))
         org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES)
         click(R.id.btn_add_comment_photo)
         val shadow = org.robolectric.Shadows.shadowOf(activity)

@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.answerPicks
 import com.peltebex.imyanmarmarket.account.toAccount
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -51,15 +52,6 @@ class SellFormTest {
      */
     private fun AppDriver.pickPhotos(vararg names: String) {
         shadowOf(activity.application).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", object : android.content.ContentProvider() {
-            override fun onCreate() = true
-            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-                android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
-            override fun getType(uri: Uri) = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(uri.lastPathSegment!!.substringAfterLast('.'))
-            override fun insert(uri: Uri, values: android.content.ContentValues?) = null
-            override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<String>?) = 0
-            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        })
         click(R.id.form_photo_view)
         val picker = shadowOf(activity).nextStartedActivityForResult
         val uris = names.map { name ->
@@ -70,6 +62,7 @@ class SellFormTest {
                 shadowOf(activity.contentResolver).registerInputStream(it, image.toByteArray().inputStream())
             }
         }
+        answerPicks(uris.associateWith { it.lastPathSegment!! })
         val clip = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
         idle()
