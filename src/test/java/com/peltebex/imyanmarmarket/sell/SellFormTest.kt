@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonObject
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.answerPicks
 import com.peltebex.imyanmarmarket.account.toAccount
 import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
@@ -45,7 +46,10 @@ class SellFormTest {
         idle()
     }
 
-    /** Answers the photo picker as Android's does: content uris of the image files the test makes. */
+    /**
+     * Answers the photo picker as Android's does: content uris of the files the test makes (a GIF's
+     * header, else a small PNG or JPEG), whose display name and MIME type its provider answers.
+     */
     private fun AppDriver.pickPhotos(vararg names: String) {
         shadowOf(activity.application).grantPermissions("android.permission.READ_MEDIA_IMAGES")
         click(R.id.form_photo_view)
@@ -54,9 +58,11 @@ class SellFormTest {
             Uri.parse("content://media/picker/0/com.android.providers.media.photopicker/media/$name").also {
                 val format = if (name.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
                 val image = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(format, 90, it) }
+                if (name.endsWith(".gif")) image.apply { reset(); write("GIF89a".toByteArray()) }
                 shadowOf(activity.contentResolver).registerInputStream(it, image.toByteArray().inputStream())
             }
         }
+        answerPicks(uris.associateWith { it.lastPathSegment!! })
         val clip = ClipData.newRawUri(null, uris.first()).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
         idle()
@@ -100,8 +106,8 @@ class SellFormTest {
         app.fillForm("Phone")
         app.pickPhotos("front.jpg", "back.png")
         assertEquals(2, app.view<RecyclerView>(R.id.form_field_list).adapter!!.itemCount)
-        assertEquals("New, import", app.view<EditText>(R.id.form_city_input).text.toString())
-        assertEquals("Repairing need", app.view<EditText>(R.id.form_notes_input).text.toString())
+        assertEquals("Used", app.view<EditText>(R.id.form_city_input).text.toString())
+        assertEquals("Mandalay", app.view<EditText>(R.id.form_notes_input).text.toString())
         // A drag puts the second photo first (the form's ReorderTouchCallback on its photo list).
         val photos = app.view<RecyclerView>(R.id.form_field_list)
         app.idle()
@@ -126,6 +132,15 @@ class SellFormTest {
         app.idle()
         assertEquals(R.id.sellDetailFragment, app.destination)
         assertEquals(post["uuid"].asInt, app.args.getInt("argSellPostId"))
+        // The detail shows the condition and location under the labels chosen.
+        app.until { app.texts().containsAll(listOf("Phone", "Used", "Mandalay")) }
+    }
+
+    @Test fun aPickedGifIsRefusedWithItsToast() = AppDriver().use { app ->
+        app.openCreateForm()
+        app.pickPhotos("moving.gif")
+        assertEquals("Only JPG, JPEG, and PNG formats are allowed.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(0, app.view<RecyclerView>(R.id.form_field_list).adapter!!.itemCount)
     }
 
     @Test fun theServersFieldErrorsShowOnTheirFields() = AppDriver().use { app ->
