@@ -28,11 +28,19 @@ import stubs.start.finishSplash
 import stubs.start.visibleTexts
 
 /**
+ * The language a user chose earlier on the Language screen, kept where MainActivity reads it (without
+ * one the app starts in Burmese): tests read the English texts unless they choose "my".
+ */
+fun chooseLanguage(code: String = "en") = RuntimeEnvironment.getApplication()
+    .getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE).edit().putString("language", code).commit()
+
+/**
  * Drives the app as a user starts it: the market stand-in on 127.0.0.1 (`market.url`), the manifest's
  * Application, MainActivity from the launcher intent, and the splash run to its end. Close it after
  * the test (stops the server).
+ * English is the language chosen before the launch unless [language] says "my" ([chooseLanguage]).
  */
-class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseable {
+class AppDriver(val server: MarketServer = MarketServer().start(), language: String = "en") : AutoCloseable {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
     val nav: NavController
@@ -52,6 +60,7 @@ class AppDriver(val server: MarketServer = MarketServer().start()) : AutoCloseab
         System.setProperty("carsdb.url", server.carsDbUrl)
         // The app's one database outlives each test's Application (MarketDbHolder): each test starts empty.
         runBlocking(kotlinx.coroutines.Dispatchers.IO) { app.database.MarketDbHolder.instance?.clearAllTables() }
+        chooseLanguage(language)
     }
 
     /** FCM issues [token] as it does: kept in its token store, then handed to the app's messaging service. */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 class HomeTest {
     private fun AppDriver.feed() = activity.findViewById<RecyclerView?>(R.id.recycler_view)?.adapter as PostListAdapter?
 
-    @Test fun splashOpensHomeWithCategoriesPromotionsAndTheFeedWhoseItemsOpenTheirDetail() = AppDriver().use { app ->
+    @Test fun splashOpensHomeWithCategoriesPromotionsAndTheFeedWhoseItemsOpenTheirDetail() = AppDriver(language = "my").use { app ->
         val seller = app.server.addUser("Aye", "aye@example.com", "0911", "secret")["id"].asInt
         app.server.addCategory("Cars", "ကား")
         app.server.promotion = com.google.gson.JsonObject().apply { addProperty("name_en", "Sale"); addProperty("name_mm", "အထူးလျှော့ဈေး") }
@@ -60,7 +60,7 @@ class HomeTest {
     private val AppDriver.destination get() = nav.currentDestination?.id
     private val AppDriver.args get() = nav.currentBackStackEntry!!.arguments!!
 
-    @Test fun categoryScreenShowsTheGridAndOpensSearchWithACategory() = AppDriver().use { app ->
+    @Test fun categoryScreenShowsTheGridAndOpensSearchWithACategory() = AppDriver(language = "my").use { app ->
         app.server.addCategory("Cars", "ကား")
         app.server.addCategory("Phones", "ဖုန်း")
         app.toHome()

@@ -98,18 +98,31 @@ class AccountTest {
         app.until { io { dao.getUserVO(id) } == null && io { dao.getProfileVO(id) } == null }
     }
 
-    @Test fun languageSavesTheChoiceAndRestartsTheActivityButTheCurrentOneDoesNothing() = AppDriver().use { app ->
+    @Test fun languageSavesTheChoiceAndRestartsTheActivityButTheCurrentOneDoesNothing() = AppDriver(language = "my").use { app ->
         app.toAccount()
-        app.clickText("Language")
+        app.clickText("ဘာသာစကား")
         assertEquals(R.id.languageSettingFragment, app.destination)
         shadowOf(app.activity).clearNextStartedActivities()
         app.click(R.id.rl_language_burmese)
         assertNull(shadowOf(app.activity).nextStartedActivity)
         app.click(R.id.rl_language_english)
+        val restart = shadowOf(app.activity).peekNextStartedActivity()
         assertEquals(MainActivity::class.java.name, shadowOf(app.activity).nextStartedActivity.component!!.className)
         assertTrue(app.activity.isFinishing)
         assertEquals("en", app.activity.getSharedPreferences("LanguagePrefs", Context.MODE_PRIVATE).getString("language", null))
         app.until { io { (settings as UserSettingManagerImpl).readAppLocalization().first() } == "en" }
+        // The restarted activity shows the app's own texts in English; choosing Burmese again brings them back.
+        app.toHome(restart)
+        app.view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.accountFragment
+        app.idle()
+        assertTrue(app.texts().containsAll(listOf("Account", "My sell posts", "Language")))
+        app.clickText("Language")
+        assertTrue("Language" in app.texts())
+        app.click(R.id.rl_language_burmese)
+        app.toHome(shadowOf(app.activity).nextStartedActivity)
+        app.view<BottomNavigationView>(R.id.bnv_main).selectedItemId = R.id.accountFragment
+        app.idle()
+        assertTrue(app.texts().containsAll(listOf("အကောင့်", "ကျွန်ုပ်၏ ရောင်းရန် ပို့စ်များ", "ဘာသာစကား")))
     }
 
     @Test fun aboutShowsVersionAndNotesAndSharesReportsAndRates() = AppDriver().use { app ->

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.auth.ui.SplashTransitionListener
 import app.di.AppModule
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.chooseLanguage
 import com.peltebex.imyanmarmarket.core.data.local.database.MarketDb
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
 import dagger.hilt.internal.GeneratedComponentManager
@@ -39,6 +40,7 @@ abstract class SignInTest {
         server.start()
         System.setProperty("market.url", server.url)
         System.setProperty("talkjs.url", server.url)
+        chooseLanguage() // English, as chosen before (these tests read its texts)
     }
 
     @After fun stopServer() {

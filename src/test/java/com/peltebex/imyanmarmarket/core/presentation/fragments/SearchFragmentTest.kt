@@ -15,6 +15,7 @@ import app.event.HistoryEvent
 import app.event.SearchEvent
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
+import com.peltebex.imyanmarmarket.chooseLanguage
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
 import com.peltebex.imyanmarmarket.core.domain.model.PostVO
 import com.peltebex.imyanmarmarket.core.presentation.activities.MainActivity
@@ -46,6 +47,7 @@ class SearchFragmentTest {
     private fun open(screenType: String, category: CategoryVO? = null): SearchFragment {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        chooseLanguage() // English, as chosen before (the tests read its texts)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         navHost = activity.supportFragmentManager.findFragmentById(R.id.fcv_main) as NavHostFragment
         // The detail screens are not in the build yet: a plain fragment stands in for a missing class.
