@@ -96,8 +96,10 @@ class MarketServer {
     fun stop() = http.stop(0)
 
     /** The account a request's `Authorization: Bearer <token>` names, if any. */
-    fun userOf(exchange: HttpExchange): Int? =
-        tokens[exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")]
+    fun userOf(exchange: HttpExchange): Int? = tokens[bearerOf(exchange)]
+
+    /** The token a request's `Authorization: Bearer <token>` carries; empty for a guest's empty Bearer. */
+    private fun bearerOf(exchange: HttpExchange) = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer").orEmpty().trim()
 
     /** A session for [userId] as a sign-in would issue it (tests store it in the app). */
     fun issueToken(userId: Int): String = synchronized(this) {
@@ -368,7 +370,7 @@ class MarketServer {
             ?: return 404 to obj("message" to "No such post")
         val user = userOf(exchange)
         // A guest's empty Bearer reads the post and counts its view; any other token must be one this stand-in issued.
-        val guest = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer").orEmpty().isBlank()
+        val guest = bearerOf(exchange).isEmpty()
         return when {
             exchange.requestMethod == "GET" && parts.size == 2 -> {
                 if (user == null && !guest) return 401 to obj("message" to "Unauthenticated.")
@@ -522,7 +524,7 @@ class MarketServer {
         val method = exchange.requestMethod
         val segments = path.split("/")
         if (method == "GET" && segments[0] == "photos") return photos[segments[1].toInt()]?.let { 200 to it } ?: (404 to obj("message" to "No such photo"))
-        val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer").orEmpty().trim()
+        val bearer = bearerOf(exchange)
         val user = userOf(exchange)
         // Endpoints sent with the Bearer token answer only a token this stand-in issued; a guest's
         // empty one reads as a guest.

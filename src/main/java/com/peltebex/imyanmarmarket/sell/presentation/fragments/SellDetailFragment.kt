@@ -57,6 +57,8 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
     val sellViewModel : SellViewModel by viewModels()
     val coreViewModel : CoreViewModel by activityViewModels()
     val accountViewModel: AccountViewModel by activityViewModels()
+    /** The activity's SellViewModel: the post the seller's profile chats about. */
+    private val activitySellViewModel: SellViewModel by activityViewModels()
     val navArgs = navArgs<SellDetailFragmentArgs>()
 
     lateinit var mSellDetailBannerAdapter : SellDetailBannerAdapter
@@ -158,7 +160,7 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
 
         FlowExtensions.observe(viewLifecycleOwner, sellViewModel.imageState.asStateFlow()) { state ->
             val detail = state.sellPostDetail ?: return@observe
-            activityViewModels<SellViewModel>().value.imageState.value = state // the post the seller's profile chats about
+            activitySellViewModel.imageState.value = state
             // The view is counted once per screen, three seconds after its first binding.
             if (!tokenSent) {
                 sellViewModel.viewModelScope.launch {
