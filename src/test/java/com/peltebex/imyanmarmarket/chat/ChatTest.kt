@@ -99,7 +99,7 @@ class ChatTest {
         shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://files/1")))
         assertEquals(listOf(Uri.parse("content://files/1")), chosen)
         // An image input opens the chat's gallery picker, which opens the gallery; the picked image
-        // reaches the page as a file in the app's cache.
+        // reaches the page as a file:// uri of a file in the app's cache.
         choose(capture = false, accept = "image/*")
         val picker = shadowOf(app.activity).nextStartedActivityForResult
         assertEquals(ChatImagePickerActivity::class.java.name, picker.intent.component?.className)
@@ -112,6 +112,7 @@ class ChatTest {
         shadowOf(gallery).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertTrue(gallery.isFinishing)
         shadowOf(app.activity).receiveResult(picker.intent, shadowOf(gallery).resultCode, shadowOf(gallery).resultIntent)
+        assertEquals("file", chosen!!.single().scheme)
         val file = File(chosen!!.single().path!!)
         assertEquals(app.activity.cacheDir.path, file.parent)
         assertTrue(image.contentEquals(file.readBytes()))

@@ -207,6 +207,10 @@ class SellTest {
         app.click(R.id.frameLayoutBack)
         assertEquals(R.id.sellDetailFragment, app.destination)
         app.until { app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail)?.currentItem == 1 }
+        // The detail's pager draws the handed-back photo, not only reports it.
+        val shown = app.view<androidx.viewpager2.widget.ViewPager2>(R.id.vp_sell_detail).getChildAt(0) as RecyclerView
+        app.until { shown.childCount > 0 }
+        assertEquals(listOf(1), (0 until shown.childCount).map { shown.getChildAdapterPosition(shown.getChildAt(it)) })
     }
 
     @Test fun theDetailListsImhAndCarsDbListingsThatOpenTheirApps() = AppDriver().use { app ->

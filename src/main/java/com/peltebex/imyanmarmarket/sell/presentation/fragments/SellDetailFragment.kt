@@ -177,7 +177,7 @@ class SellDetailFragment : Fragment(), ImageScreenDelegate, SellDelegate {
 
         /** Set the result listener: the image viewer's page, once the photos above are bound. */
         parentFragmentManager.setFragmentResultListener(KEY_CURRENTVIEWPAGER_INDEX, viewLifecycleOwner) { _, bundle ->
-            binding!!.viewPagerSellDetail.currentItem = bundle.getInt("currentPhotoIndex")
+            binding!!.viewPagerSellDetail.setCurrentItem(bundle.getInt("currentPhotoIndex"), false)
         }
     }
 
