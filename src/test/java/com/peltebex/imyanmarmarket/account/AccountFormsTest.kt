@@ -22,7 +22,7 @@ class AccountFormsTest {
     private fun AppDriver.open(row: String) { clickText("Account settings"); clickText(row) }
     private fun AppDriver.typeIn(id: Int, form: AccountViewModel.() -> Any?, text: String) = type(id, text, form)
     private val AppDriver.vm get() = ViewModelProvider(activity)[AccountViewModel::class.java]
-    /** Types [text]; each edit goes to the view model's form on a background thread, so [formHas] waits for it. */
+    /** Types [text] and waits until the view model's form holds it (some forms take edits on a background thread). */
     private fun AppDriver.type(id: Int, text: String, formHas: AccountViewModel.() -> Any?) {
         view<TextView>(id).text = text
         until { vm.formHas() == text }
@@ -76,8 +76,8 @@ class AccountFormsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_positive).performClick()
         app.until { app.destination == R.id.homeFragment }
         assertTrue(app.server.users.none { it["id"].asInt == id })
-        app.until { io { settings.readUserId().first() } == 0 && io { dao.getUserVO(id) } == null }
-        assertEquals("", io { settings.readAppToken().first() })
+        // The session's cleanup jobs finish in any order.
+        app.until { io { settings.readUserId().first() } == 0 && io { dao.getUserVO(id) } == null && io { settings.readAppToken().first() } == "" }
     }
 
     @Test fun editProfileShowsTheServersFieldErrorThenSavesTheProfile() = AppDriver().use { app ->

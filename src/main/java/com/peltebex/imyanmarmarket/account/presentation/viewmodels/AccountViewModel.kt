@@ -179,8 +179,9 @@ class AccountViewModel(
     suspend fun changeAccountName(event: AuthAction) = NameUpdateAction(event, this)
 
     fun processUpload(action: d_2) {
-        // An edit of the profile form, or its submit (AccountStateCollector kind 12).
-        viewModelScope.launch(Dispatchers.IO) { ProfileInfoUpdateAction2(action, this@AccountViewModel) }
+        // An edit of the profile form, or its submit (AccountStateCollector kind 12), on the main
+        // thread: the screen fills all eight fields at once, and each edit rewrites the whole form.
+        viewModelScope.launch { ProfileInfoUpdateAction2(action, this@AccountViewModel) }
     }
 
     fun onEditProfileEvent(event: d_2) = processUpload(event)
@@ -188,7 +189,7 @@ class AccountViewModel(
     fun submitToken(submitTokenToken: SubmitToken) = processUpload(submitTokenToken)
 
     fun updateWithToken(id: Int, token: String, imageType: String?) {
-        // Unlike submitRequest and processUpload, this runs on viewModelScope's default main
+        // Unlike submitRequest, this runs on viewModelScope's default main
         // dispatcher.
         viewModelScope.launch {
             try {
