@@ -8,6 +8,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 
 /**
  * Stand-in for the market server behind MarketApi (the real one can't be had here): a small
@@ -17,6 +19,8 @@ import java.net.URLDecoder
 class MarketServer {
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val gson = Gson()
+    /** The promotion dates' format, as the app reads them. */
+    private val dateTime = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
     val categories = mutableListOf<JsonObject>()
     val posts = mutableListOf<JsonObject>()
     /** Accounts as the app sees them (user with profile), with their passwords and tokens beside. */
@@ -304,7 +308,8 @@ class MarketServer {
             "seller_location" to (if (type == "sell") 1 else null), "user" to users.firstOrNull { it["id"].asInt == userId },
             "created_at" to "2026-01-01 00:00:%02d".format(id % 60), "updated_at" to null,
             "is_promotion" to (promotionPrice != null), "promotion_price" to (promotionPrice ?: 0),
-            "promotion" to promotionPrice?.let { obj("name" to promotion["name_en"].asString, "discount_rate" to (price - it) * 100 / price) },
+            "promotion" to promotionPrice?.let { obj("name" to promotion["name_en"].asString, "discount_rate" to (price - it) * 100 / price,
+                "start_date" to LocalDateTime.now().format(dateTime), "end_date" to LocalDateTime.now().plusDays(7).format(dateTime)) },
             "sale_photos" to JsonArray(), "isFavourited" to false).also { posts += it }
     }
 

@@ -4,6 +4,7 @@ import adapters.PostListAdapter
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.children
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.peltebex.imyanmarmarket.core.domain.model.CategoryVO
@@ -42,6 +43,9 @@ class HomeTest {
         val args = app.nav.currentBackStackEntry!!.arguments!!
         assertEquals(phone["uuid"].asInt, args.getInt("argSellPostId"))
         assertEquals(seller, args.getInt("argSellPostUserId"))
+        // The detail shows the promotion: its discount and the days left to its end date.
+        app.until { app.view<TextView>(R.id.tv_promo_percent_sell_detail).text == "-16%" }
+        assertTrue(app.view<TextView>(R.id.tv_promotion_remain_sell_detail).text.endsWith(": 7 ရက်"))
     }
 
     @Test fun afterAnIoErrorPullToRefreshLoadsTheFeed() = AppDriver().use { app ->

@@ -13,9 +13,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest : SignInTest() {
     private fun logIn(login: LoginFragment, name: String, password: String) {
-        login.binding!!.usernameInput.setText(name)
-        login.binding!!.passwordInput.setText(password)
-        waitUntil { login.viewModel.loginState.value.password == password }
+        type(login.binding!!.usernameInput, name) { login.viewModel.loginState.value.phoneOrEmail }
+        type(login.binding!!.passwordInput, password) { login.viewModel.loginState.value.password }
         login.binding!!.loginButton.performClick()
     }
 

@@ -45,16 +45,14 @@ class PasswordResetTest : SignInTest() {
         enterCode(server.resetCodes.getValue(email).toString())
         waitUntil { destination() == R.id.newPasswordFragment }
         val newPassword = current<NewPasswordFragment>()
-        newPassword.binding!!.newPasswordInput.setText("fresh1")
-        newPassword.binding!!.confirmInput.setText("fresh1")
-        waitUntil { newPassword.viewModel.changeState.value.passwordConfirmation == "fresh1" }
+        type(newPassword.binding!!.newPasswordInput, "fresh1") { newPassword.viewModel.changeState.value.password }
+        type(newPassword.binding!!.confirmInput, "fresh1") { newPassword.viewModel.changeState.value.passwordConfirmation }
         newPassword.binding!!.submitButton.performClick()
         waitUntil { destination() == R.id.loginFragment }
 
         val login = current<LoginFragment>()
-        login.binding!!.usernameInput.setText(email)
-        login.binding!!.passwordInput.setText("fresh1")
-        waitUntil { login.viewModel.loginState.value.password == "fresh1" }
+        type(login.binding!!.usernameInput, email) { login.viewModel.loginState.value.phoneOrEmail }
+        type(login.binding!!.passwordInput, "fresh1") { login.viewModel.loginState.value.password }
         login.binding!!.loginButton.performClick()
         waitUntil { destination() == R.id.splashFragment }
     }

@@ -18,17 +18,18 @@ class RegisterFragmentTest : SignInTest() {
         openLogin("ProfileFragment").binding!!.registerText.performClick()
         idle()
         val register = current<RegisterFragment>()
+        val form = register.authViewModel.registerState
         with(register.binding) {
-            nameInput.setText("Mya")
-            phoneInput.setText("0922")
-            emailInput.setText(email)
-            passwordInput.setText(password)
-            confirmInput.setText(confirmation)
+            type(nameInput, "Mya") { form.value.fullName }
+            type(phoneInput, "0922") { form.value.phoneNumber }
+            type(emailInput, email) { form.value.email }
+            type(passwordInput, password) { form.value.password }
+            type(confirmInput, confirmation) { form.value.passwordConfirmation }
             assertFalse(registerButton.isEnabled)
             termsCheckBox.isChecked = true
             assertTrue(registerButton.isEnabled)
         }
-        waitUntil { register.authViewModel.registerState.value.let { it.agreeTermsAndCondition == "on" && it.passwordConfirmation == confirmation } }
+        waitUntil { form.value.agreeTermsAndCondition == "on" }
         register.binding.registerButton.performClick()
         return register
     }

@@ -1,5 +1,6 @@
 package com.peltebex.imyanmarmarket.auth.presentation.fragments
 
+import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
@@ -80,6 +81,12 @@ abstract class SignInTest {
     fun storedToken() = io { settings.readAppToken().first() }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Types [text] into [field] and waits until the form holds it, as a person types one field at a time (the forms take each edit on an IO thread). */
+    fun type(field: TextView, text: String, formHas: () -> Any?) {
+        field.text = text
+        waitUntil { formHas() == text }
+    }
 
     /** Lets the main looper's clock and the IO threads run until [check] holds. */
     fun waitUntil(check: () -> Boolean) {
