@@ -12,12 +12,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest : SignInTest() {
-    private fun logIn(login: LoginFragment, name: String, password: String) {
-        type(login.binding!!.usernameInput, name) { login.viewModel.loginState.value.phoneOrEmail }
-        type(login.binding!!.passwordInput, password) { login.viewModel.loginState.value.password }
-        login.binding!!.loginButton.performClick()
-    }
-
     @Test fun logsInSavesTheSessionAndReturnsToWhereLoginWasOpened() {
         val id = server.addUser("Aung", "aung@example.com", "0911", "secret")["id"].asInt
         launch()

@@ -50,10 +50,7 @@ class PasswordResetTest : SignInTest() {
         newPassword.binding!!.submitButton.performClick()
         waitUntil { destination() == R.id.loginFragment }
 
-        val login = current<LoginFragment>()
-        type(login.binding!!.usernameInput, email) { login.viewModel.loginState.value.phoneOrEmail }
-        type(login.binding!!.passwordInput, "fresh1") { login.viewModel.loginState.value.password }
-        login.binding!!.loginButton.performClick()
+        logIn(current(), email, "fresh1")
         waitUntil { destination() == R.id.splashFragment }
     }
 

@@ -76,6 +76,12 @@ abstract class SignInTest {
 
     fun destination() = nav.currentDestination?.id
 
+    fun logIn(login: LoginFragment, name: String, password: String) {
+        type(login.binding!!.usernameInput, name) { login.viewModel.loginState.value.phoneOrEmail }
+        type(login.binding!!.passwordInput, password) { login.viewModel.loginState.value.password }
+        login.binding!!.loginButton.performClick()
+    }
+
     fun <T> io(block: suspend () -> T): T = runBlocking { withContext(Dispatchers.IO) { block() } }
 
     fun storedToken() = io { settings.readAppToken().first() }
