@@ -989,10 +989,11 @@ class MultiKindHolder : Component, AnnotationLoader, SpanCallback, ActionModeCal
 
     override fun equals(other: Any?): Boolean {
         return when (kind) {
-            // Kind 7 compares equal to an ObjectPair holding equal values in both slots, with null
-            // equal only to null.
+            // Kind 7 compares equal to itself, to another kind-7 holder or to an ObjectPair holding
+            // equal values in both slots, with null equal only to null.
             7 -> {
-                var result = false
+                var result = other === this || other is MultiKindHolder && other.kind == 7 &&
+                        other.primary == primary && other.secondary == secondary
                 if (other is ObjectPair) {
                     val first = other.first
                     if (first === primary || first != null && first == primary) {
