@@ -10,6 +10,7 @@ import app.flow2.FlowExtensions
 import kotlinx.coroutines.flow.asStateFlow
 
 class ChangeAccountNameEffectHandler (private val fragment: ChangeAccountNameFragment) {
+    private var errorStateObserved = false
     suspend operator fun invoke(effect: ChangeAccountEvent) {
         when (effect) {
             // AccountNameIdle closes this screen by popping the back stack.
@@ -17,12 +18,15 @@ class ChangeAccountNameEffectHandler (private val fragment: ChangeAccountNameFra
                 NavHostFragment.findNavController(fragment).popBackStack()
             }
             is FailedStatus -> {
-                // On failure, emailState is collected into ChangeAccountNameErrorBinder for the
+                // On the first failure, emailState is collected into ChangeAccountNameErrorBinder for the
                 // fragment's lifecycle, and then the error text is shown as a short toast.
-                FlowExtensions.observe(
-                    fragment,
-                    fragment.accountViewModel.emailState.asStateFlow()
-                ) { ChangeAccountNameErrorBinder(fragment)(it) }
+                if (!errorStateObserved) {
+                    errorStateObserved = true
+                    FlowExtensions.observe(
+                        fragment,
+                        fragment.accountViewModel.emailState.asStateFlow()
+                    ) { ChangeAccountNameErrorBinder(fragment)(it) }
+                }
                 Toast.makeText(fragment.requireContext(), effect.errorMsg, Toast.LENGTH_SHORT).show()
             }
         }

@@ -34,7 +34,8 @@ class ChangeAccountNameFragment : Fragment() {
         binding!!.inputEditText.addTextChangedListener(EditTextWatcher(this, 0))
         binding!!.backButton.setOnClickListener(ChangeAccountNameClickListener(this, 0))
         binding!!.saveButton.setOnClickListener(ChangeAccountNameClickListener(this, 1))
-        FlowExtensions.collectFlow(this, accountViewModel.resetEvents.receiveAsFlow()) { ChangeAccountNameEffectHandler(this)(it as ChangeAccountEvent) }
+        val effectHandler = ChangeAccountNameEffectHandler(this)
+        FlowExtensions.collectFlow(this, accountViewModel.resetEvents.receiveAsFlow()) { effectHandler(it as ChangeAccountEvent) }
     }
 
     override fun onDestroyView() {
