@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
  * Handles one change-password event; events other than SuccessEvent and FailedReason are ignored.
  */
 class ChangePasswordCollector(private val fragment: ChangePasswordFragment) {
+    private var contactObserved = false
+
     suspend operator fun invoke(collectedState: ChangePasswordEvent)
     {
         when (collectedState) {
@@ -20,12 +22,15 @@ class ChangePasswordCollector(private val fragment: ChangePasswordFragment) {
                 NavHostFragment.findNavController(fragment).popBackStack()
             }
             is FailedReason -> {
-                // On failure, contactState is collected while the fragment is started, and each
+                // From the first failure on, contactState is collected while the fragment is started, and each
                 // value goes to ChangePasswordLambda.
+                if (!contactObserved) {
+                    contactObserved = true
                 FlowExtensions.observe(fragment, fragment.accountViewModel.contactState.asStateFlow()) {
                     collectedChatState ->
                     ChangePasswordErrorCollector ( fragment).invoke ( collectedChatState )
 
+                }
                 }
                 // The message shown is the failure's own errorMsg.
                 Toast.makeText (fragment.requireContext (), (collectedState).errorMsg, Toast.LENGTH_SHORT).show ()

@@ -34,7 +34,8 @@ class ChangePasswordFragment : Fragment() {
         binding!!.confirmPasswordEdit.addTextChangedListener(ChangePasswordTextWatcher(this, 2))
         binding!!.backButton.setOnClickListener(ChangePasswordClickListener(this, 0))
         binding!!.saveButton.setOnClickListener(ChangePasswordClickListener(this, 1))
-        FlowExtensions.collectFlow(this, accountViewModel.contactEvents.receiveAsFlow()) { ChangePasswordCollector(this)(it as ChangePasswordEvent) }
+        val eventCollector = ChangePasswordCollector(this)
+        FlowExtensions.collectFlow(this, accountViewModel.contactEvents.receiveAsFlow()) { eventCollector(it as ChangePasswordEvent) }
     }
 
     override fun onDestroyView() {
