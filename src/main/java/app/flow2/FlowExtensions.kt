@@ -7,6 +7,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -19,9 +20,8 @@ object FlowExtensions {
      * value cancels the action still running for the previous one.
      */
     @JvmStatic
-    fun <T> observe(owner: LifecycleOwner, flow: StateFlow<T>, action: suspend (T) -> Unit) {
+    fun <T> observe(owner: LifecycleOwner, flow: StateFlow<T>, action: suspend (T) -> Unit): Job =
         owner.lifecycleScope.launch { owner.collectLatestStateWhenStartedSuspend(flow, action) }
-    }
 
     /**
      * Collects [flow] into [collector] in the owner's lifecycleScope while the owner is at least

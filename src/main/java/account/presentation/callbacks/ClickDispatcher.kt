@@ -48,7 +48,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val dialog = SheetDialog(f.requireContext()).also { f.dialog = it }
                 dialog.setContentView(f.dialogBinding.root)
 
-                FlowExtensions.observe(f.viewLifecycleOwner, f.mainViewModel._sellFormState.asStateFlow(), DialogCheckboxUpdater(f)::update)
+                val sheetState = FlowExtensions.observe(f.viewLifecycleOwner, f.mainViewModel._sellFormState.asStateFlow(), DialogCheckboxUpdater(f)::update)
+                dialog.setOnDismissListener { sheetState.cancel() }
                 // The second listener argument tells the checkboxes apart: 0 and 1 are the two
                 // options, and 2 to 4 are the sort choices.
                 val dialogView = f.dialogBinding
@@ -77,8 +78,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 dialogView.cbSortByHighToLow.setVisible(false)
                 dialogView.cbSortByLowToHigh.setVisible(false)
 
-                // 2. Observe state
-                FlowExtensions.observe(f, f.mainViewModel._toggleState.asStateFlow(), CheckboxStateCollector(f))
+                // 2. Observe state while this sheet is open
+                val sheetState = FlowExtensions.observe(f, f.mainViewModel._toggleState.asStateFlow(), CheckboxStateCollector(f))
+                dialog.setOnDismissListener { sheetState.cancel() }
 
                 // 3. Set Listeners
                 (f.dialogBinding.cbOptionOne).setOnCheckedChangeListener(BuyFilterCheckedListener(f, 0))
