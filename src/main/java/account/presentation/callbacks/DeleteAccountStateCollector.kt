@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
+   private var passwordErrorObserved = false
+
    suspend operator fun invoke(state: DeleteAccountUiState) {
         when(state) {
             // The button is re-enabled first. The cleanup steps below are launched in view-model
@@ -52,7 +54,9 @@ class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
                 (fragment.binding.actionButton as AppCompatButton).isEnabled = true
                 // The password error comes from addressState, not from this failure state. A null
                 // or empty passwordError clears the error display.
-                FlowExtensions.observe(fragment, fragment.accountViewModel.addressState.asStateFlow()) { state ->
+                val firstFailure = !passwordErrorObserved
+                passwordErrorObserved = true
+                if (firstFailure) FlowExtensions.observe(fragment, fragment.accountViewModel.addressState.asStateFlow()) { state ->
                     // raw background resources for the error and the normal input state
                     if (!state.passwordError.isNullOrEmpty()) {
                         (fragment.binding.passwordLayout as TextInputLayout).isErrorEnabled = true

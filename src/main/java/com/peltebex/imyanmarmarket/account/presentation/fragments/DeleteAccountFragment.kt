@@ -93,7 +93,8 @@ class DeleteAccountFragment : Fragment() {
         binding.actionButton.setOnClickListener(DeleteAccountClickListener(this, 1))
 
         // receiveAsFlow consumes each channel event once.
-        FlowExtensions.collectFlow(this, accountViewModel.pendingEvents.receiveAsFlow()) { DeleteAccountStateCollector(this)(it as DeleteAccountUiState) }
+        val stateCollector = DeleteAccountStateCollector(this)
+        FlowExtensions.collectFlow(this, accountViewModel.pendingEvents.receiveAsFlow()) { stateCollector(it as DeleteAccountUiState) }
     }
 
     override fun onDestroyView() {
