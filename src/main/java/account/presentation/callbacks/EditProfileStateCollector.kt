@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.asStateFlow
 class EditProfileStateCollector(
     private val fragment: EditProfileFragment,
 ) {
+    // set once the formState observer has been registered
+    private var formStateObserved = false
+
     // handle a profile update event
     suspend operator fun invoke(state: ProfileUiEvent) {
         // Idle is matched with ==, while failures are matched by type. Any other event is ignored.
@@ -34,7 +37,7 @@ class EditProfileStateCollector(
         } else if (state is FailedOutcome) {
             // Each formState emission re-renders all eight fields. A null or empty error turns the
             // layout error off and restores et_bg. Otherwise it sets the message and et_err_bg.
-            FlowExtensions.observe(fragment, fragment.accountViewModel.formState.asStateFlow()) {
+            if (!formStateObserved) FlowExtensions.observe(fragment, fragment.accountViewModel.formState.asStateFlow()) {
                 // monitor name field error message
                 if (it.nameError.isNullOrEmpty()) {
                     fragment.binding.nameLayout.isErrorEnabled = false
@@ -115,6 +118,7 @@ class EditProfileStateCollector(
                     fragment.binding.websiteInput.setBackgroundResource(R.drawable.et_err_bg)
                 }
             }
+            formStateObserved = true
 
             // The toast shows errorMsg once per FailedOutcome, separately from the per-field
             // messages.

@@ -164,7 +164,8 @@ class EditProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { EditProfileCollector(this@EditProfileFragment)(accountViewModel.profileState.value) }
 
         // receiveAsFlow consumes each channel event once.
-        FlowExtensions.collectFlow(this, accountViewModel.submitEvents.receiveAsFlow()) { EditProfileStateCollector(this)(it as ProfileUiEvent) }
+        val submitCollector = EditProfileStateCollector(this)
+        FlowExtensions.collectFlow(this, accountViewModel.submitEvents.receiveAsFlow()) { submitCollector(it as ProfileUiEvent) }
     }
 
     override fun onDestroyView() {
