@@ -19,9 +19,9 @@ class MyBuyPostsStateListener(
         when (actionId) {
             0 -> { // my buy posts adapter state changed
                 val loadState = p1 as CombinedLoadStates
-                // The empty view is toggled only when refresh failed and append reached the end;
+                // The empty view is toggled only when refresh finished loading and append reached the end;
                 // otherwise visibility is left as it was.
-                if (loadState.source.refresh is LoadState.Error) {
+                if (loadState.source.refresh is LoadState.NotLoading) {
                     if (loadState.append.endOfPaginationReached) {
                         if (fragment.myBuyPostsAdapter.itemCount < 1) {
                             with(fragment.binding!!) {

@@ -29,6 +29,8 @@ class MyPostsTest {
         app.until { "Need a phone" in app.texts() && "Need a bike" in app.texts() }
         assertFalse("Need a car" in app.texts())
         assertEquals("2", app.view<TextView>(R.id.my_buy_tv_count).text.toString())
+        app.view<TextView>(R.id.my_buy_et_search).text = "tent"
+        app.until { app.view<View>(R.id.my_buy_ll_no_posts).visibility == View.VISIBLE }
         app.view<TextView>(R.id.my_buy_et_search).text = "phone"
         app.until { "Need a bike" !in app.texts() && app.view<TextView>(R.id.my_buy_tv_count).text == "1" }
         app.clickText("Need a phone")
