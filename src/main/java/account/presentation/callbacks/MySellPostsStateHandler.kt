@@ -15,9 +15,9 @@ class MySellPostsStateHandler(private val fragment: MySellPostsFragment, val han
         when (handlerType) {
             0 -> {
                 val loadState = state as CombinedLoadStates
-                // Visibility changes only when d.a is a T_2 and c.a is true; otherwise both views
-                // keep their state.
-                if (loadState.source.refresh is LoadState.Error && loadState.append.endOfPaginationReached) {
+                // Visibility changes only when refresh finished loading and append reached the end;
+                // otherwise both views keep their state.
+                if (loadState.source.refresh is LoadState.NotLoading && loadState.append.endOfPaginationReached) {
                     if (fragment.mySellPostsAdapter.itemCount < 1) {
                         fragment.binding!!.llNoPosts.visibility = View.VISIBLE
                         fragment.binding!!.recyclerView.visibility = View.GONE

@@ -60,6 +60,7 @@ class MyPostsTest {
         val id = app.toAccount()
         app.clickText("My sell posts")
         app.until { app.view<TextView>(R.id.my_sell_tv_count).text == "0" && app.server.posts.isEmpty() }
+        app.until { app.view<View>(R.id.my_sell_ll_no_posts).visibility == View.VISIBLE }
         app.server.addPost("sell", "Old sofa", 50_000, id)
         app.pullToRefresh(app.view<SwipeRefreshLayout>(R.id.my_sell_swipe_refresh))
         app.until { "Old sofa" in app.texts() && app.view<TextView>(R.id.my_sell_tv_count).text == "1" }
