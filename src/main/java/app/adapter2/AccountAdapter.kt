@@ -59,6 +59,8 @@ class AccountAdapter(private val delegate: AccountFragment) :
                 .into(h.binding.iconButton)
 
             val badge: AppCompatTextView = h.binding.statusText
+            badge.visibility = View.GONE
+            h.binding.checkButton.setImageDrawable(null)
 
             // Types 2, 5 and 6 get extra decoration; all other types keep the layout's defaults.
             when (item.type) {
