@@ -33,7 +33,10 @@ class ProfilePagerAdapter(
     override fun getItemCount() = fragments.size
 
     /**
-     * Returns the prebuilt instance for the position rather than a new fragment.
+     * Returns a new fragment for the position, with a copy of the prebuilt instance's arguments.
      */
-    override fun createFragment(position: Int): Fragment = fragments[position]
+    override fun createFragment(position: Int): Fragment = when (position) {
+        0 -> PostsProfileFragment()
+        else -> ProfileFragment2()
+    }.apply { arguments = fragments[position].arguments?.let { Bundle(it) } }
 }
