@@ -1,8 +1,8 @@
 package app.auth.flow
 
+import app.retry.RetryOnIoError
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.RegisterBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -19,12 +19,12 @@ class RegisterAction(
      * Handle register endpoint
      */
     suspend operator fun invoke() {
-        // Request runs on IO, the collector on the caller's context. Each IOException resubscribes
-        // and resends the request with no attempt cap; other errors reach the caller.
+        // Request runs on IO, the collector on the caller's context. An IOException resubscribes
+        // and resends the request after a second, up to three times; other errors reach the caller.
         viewModel.authRepository.registerAdapter.api.postRegister(registerBody)
             .flowOn(Dispatchers.IO)
             .debounce(1000)
-            .retryWhen { cause, _ -> cause is IOException }
+            .retryWhen(RetryOnIoError(4))
             .collect(AuthFlowCollector(viewModel, 1))
     }
 }
