@@ -1,8 +1,8 @@
 package app.auth.flow
 
+import app.retry.RetryOnIoError
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.ResetPasswordBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -19,12 +19,13 @@ class ResetPasswordAction(
      * Handle reset password endpoint
      */
     suspend operator fun invoke() {
-        // The API call runs on IO while collection stays on the caller's context. Any IOException
-        // re-sends the request, without limit; other exceptions propagate out of invoke.
+        // The API call runs on IO while collection stays on the caller's context. An IOException
+        // re-sends the request after a second, up to three times; other exceptions, and the last
+        // IOException, propagate out of invoke.
         viewModel.authRepository.resetPasswordAdapter.api.postResetPassword(resetPasswordBody)
             .flowOn(Dispatchers.IO)
             .debounce(1000)
-            .retryWhen { cause, _ -> cause is IOException }
+            .retryWhen(RetryOnIoError(4))
             .collect(AuthFlowCollector(viewModel, 2))
     }
 }
