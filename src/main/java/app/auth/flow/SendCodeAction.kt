@@ -1,8 +1,8 @@
 package app.auth.flow
 
+import app.retry.RetryOnIoError
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.SendCodeBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -20,11 +20,12 @@ class SendCodeAction(
      */
     suspend operator fun invoke() {
         // Upstream call moves to IO; collecting stays on the caller. Because retryWhen sits last,
-        // each IOException re-runs the whole chain, re-sending the code request endlessly.
+        // each IOException re-runs the whole chain, re-sending the code request
+        // after a second, up to three times.
         viewModel.authRepository.sendCodeAdapter.api.postSendCode(sendCodeBody)
             .flowOn(Dispatchers.IO)
             .debounce(1000)
-            .retryWhen { cause, _ -> cause is IOException }
+            .retryWhen(RetryOnIoError(4))
             .collect(AuthFlowCollector(viewModel, 3))
     }
 }
