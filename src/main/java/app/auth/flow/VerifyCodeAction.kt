@@ -1,8 +1,8 @@
 package app.auth.flow
 
+import app.retry.RetryOnIoError
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.VerifyCodeBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
-import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
@@ -20,11 +20,12 @@ class VerifyCodeAction(
      */
     suspend operator fun invoke() {
         // The call runs on IO; results are collected on the caller's context. IOException triggers
-        // an unbounded retry of the request; any other exception ends invoke.
+        // a retry of the request after a second, up to three times; any other exception or the
+        // last failure ends invoke.
         viewModel.authRepository.verifyCodeAdapter.api.postVerifyCode(verifyCodeBody)
             .flowOn(Dispatchers.IO)
             .debounce(1000)
-            .retryWhen { cause, _ -> cause is IOException }
+            .retryWhen(RetryOnIoError(4))
             .collect(AuthFlowCollector(viewModel, 4))
     }
 }
