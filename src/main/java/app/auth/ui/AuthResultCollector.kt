@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AuthResultCollector(val fragment: EnterCodeFragment) {
 
+    private var errorCollectorStarted = false
+
     suspend fun invoke(result: AuthResult) {
         val final = result
         // On success the server message shows as a long toast before navigating. Results other
@@ -30,8 +32,11 @@ class AuthResultCollector(val fragment: EnterCodeFragment) {
         } else if (final == AuthFailure) {
             // On failure, OTP error text is picked up from passwordState by OtpErrorCollector, and
             // the failure toast shows regardless.
-            FlowExtensions.collectFlow(fragment, fragment.viewModel.passwordState.asStateFlow()) {
-                OtpErrorCollector(fragment).invoke(it)
+            if (!errorCollectorStarted) {
+                errorCollectorStarted = true
+                FlowExtensions.collectFlow(fragment, fragment.viewModel.passwordState.asStateFlow()) {
+                    OtpErrorCollector(fragment).invoke(it)
+                }
             }
             Toast.makeText(fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT)
                 .show()

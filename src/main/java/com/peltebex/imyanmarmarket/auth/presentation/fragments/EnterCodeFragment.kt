@@ -63,8 +63,9 @@ class EnterCodeFragment: Fragment() {
         // Each edit goes to the code form (EditTextWatcher kind 2).
         binding!!.inputView.addTextChangedListener(EditTextWatcher(this, 2))
 
+        val authResultCollector = AuthResultCollector(this)
         FlowExtensions.collectFlow(this, viewModel.passwordEvents.receiveAsFlow()) { result ->
-            AuthResultCollector(this).invoke(result)
+            authResultCollector.invoke(result)
         }
 
     }
