@@ -18,6 +18,8 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class ForgotPasswordStateCollector(private val fragment: ForgotPasswordFragment) :
     FlowCollector<ForgotPasswordEvent> {
+    private var isErrorCollectorStarted = false
+
     override suspend fun emit(state: ForgotPasswordEvent) {
         // The flag lets the error handling run once, after the when, instead of inside the branch.
         var isErrorNeed = false
@@ -42,13 +44,16 @@ class ForgotPasswordStateCollector(private val fragment: ForgotPasswordFragment)
             }
         }
         if (isErrorNeed) {
-            // On error, resetFormState is collected so EmailErrorCollector draws the field errors,
-            // and then a generic failure toast is shown.
-            FlowExtensions.collectFlow(
-                fragment,
-                fragment.viewModelDelegate.value.resetFormState.asStateFlow(),
-                { EmailErrorCollector(fragment).invoke(it) }
-            )
+            // On the first error, resetFormState starts being collected so EmailErrorCollector draws
+            // the field errors, and then a generic failure toast is shown.
+            if (!isErrorCollectorStarted) {
+                isErrorCollectorStarted = true
+                FlowExtensions.collectFlow(
+                    fragment,
+                    fragment.viewModelDelegate.value.resetFormState.asStateFlow(),
+                    { EmailErrorCollector(fragment).invoke(it) }
+                )
+            }
             Toast.makeText(
                 fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT
             ).show()

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 internal class LoginEventCollector(
     private val fragment: LoginFragment,
 ) : FlowCollector<LoginEvent> {
+    private var isErrorCollectorStarted = false
 
     override suspend fun emit(event: LoginEvent) {
         when (event) {
@@ -28,13 +29,16 @@ internal class LoginEventCollector(
                 }
             }
             LoginFailedEvent -> {
-                // On failure the login state is collected so errors appear beside the inputs, and
-                // then a generic toast is shown.
-                FlowExtensions.collectFlow(
-                    fragment,
-                    fragment.viewModel.loginState.asStateFlow(),
-                    LoginErrorCollector(fragment),
-                )
+                // From the first failure on, the login state is collected so errors appear beside
+                // the inputs, and then a generic toast is shown.
+                if (!isErrorCollectorStarted) {
+                    isErrorCollectorStarted = true
+                    FlowExtensions.collectFlow(
+                        fragment,
+                        fragment.viewModel.loginState.asStateFlow(),
+                        LoginErrorCollector(fragment),
+                    )
+                }
                 Toast.makeText(fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT).show()
             }
             else -> {

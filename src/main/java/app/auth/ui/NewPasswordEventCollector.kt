@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.asStateFlow
 internal class NewPasswordEventCollector(
     private val fragment: NewPasswordFragment,
 ) : FlowCollector<PasswordResetEvent> {
+    private var isErrorCollectorStarted = false
+
     override suspend fun emit(event: PasswordResetEvent) {
         // The flag lets the error handling run once, after the when.
         var isErrorNeed = false
@@ -41,11 +43,14 @@ internal class NewPasswordEventCollector(
             }
         }
         if (isErrorNeed) {
-            FlowExtensions.collectFlow(
-                fragment,
-                fragment.viewModel.changeState.asStateFlow(),
-                NewPasswordErrorCollector(fragment)
-            )
+            if (!isErrorCollectorStarted) {
+                isErrorCollectorStarted = true
+                FlowExtensions.collectFlow(
+                    fragment,
+                    fragment.viewModel.changeState.asStateFlow(),
+                    NewPasswordErrorCollector(fragment)
+                )
+            }
             Toast.makeText(
                 fragment.requireContext(), "Authentication failed", Toast.LENGTH_SHORT
             ).show()
