@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.asStateFlow
  */
 class RegisterStateCollector(val fragment: RegisterFragment) {
 
+    private var errorCollectorStarted = false
+
     suspend fun invoke(state: RegisterUiState) {
         val b = state
         // The button is re-enabled before the terms check, so it is usable again even when the
@@ -62,8 +64,11 @@ class RegisterStateCollector(val fragment: RegisterFragment) {
             g.registerButton.isEnabled = true
             // Error details come from registerState through RegisterErrorCollector, and the
             // failure toast shows regardless.
-            FlowExtensions.collectFlow(fragment, fragment.authViewModel.registerState.asStateFlow()) {
-                RegisterErrorCollector(fragment).emit(it)
+            if (!errorCollectorStarted) {
+                errorCollectorStarted = true
+                FlowExtensions.collectFlow(fragment, fragment.authViewModel.registerState.asStateFlow()) {
+                    RegisterErrorCollector(fragment).emit(it)
+                }
             }
             Toast.makeText(fragment.requireContext(), "Registration failed", Toast.LENGTH_SHORT)
                 .show()

@@ -121,8 +121,9 @@ class RegisterFragment : Fragment() {
         }
 
         // Collect register outcomes.
+        val registerStateCollector = RegisterStateCollector(this)
         FlowExtensions.collectFlow(this, authViewModel.registerEvents.receiveAsFlow()) { event ->
-            RegisterStateCollector(this).invoke(event)
+            registerStateCollector.invoke(event)
         }
     }
 
