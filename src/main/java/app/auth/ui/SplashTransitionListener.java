@@ -32,6 +32,7 @@ import androidx.navigation.fragment.NavHostFragment;
  */
 public final class SplashTransitionListener implements MotionLayout.TransitionListener {
    public final SplashFragment fragment;
+   private boolean collectorsLaunched;
 
    public SplashTransitionListener(SplashFragment fragment) {
       this.fragment = fragment;
@@ -91,7 +92,7 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
    }
 
    /**
-    * Every start launches new collectors for the app entry and token flows in viewModelScope. They
+    * The first start launches collectors for the app entry and token flows in viewModelScope. They
     * are cancelled only when that view model is cleared.
     */
    @Override
@@ -100,13 +101,16 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
       CoreViewModel coreViewModel = (CoreViewModel) fragment.coreViewModelDelegate.getValue();
       Flow appEntryFlow = coreViewModel.getAppEntryUseCases().getReadAppEntry().getRepository().readAppEntry();
       String userName = null;
-      FlowKt.launchIn(FlowKt.onEach(appEntryFlow, new AppEntryCollector(coreViewModel, null)),
-            ViewModelKt.getViewModelScope(coreViewModel));
       Lazy coreViewModelLazy = fragment.coreViewModelDelegate;
-      CoreViewModel tokenViewModel = (CoreViewModel) coreViewModelLazy.getValue();
-      FlowKt.launchIn(FlowKt.onEach(tokenViewModel.getAppTokenUseCases().getReadAppTokenUseCase().getRepository().readAppToken(),
-            new AppTokenCollector(tokenViewModel, null)), ViewModelKt.getViewModelScope(tokenViewModel));
-      ((CoreViewModel) coreViewModelLazy.getValue()).collectUserId();
+      if (!this.collectorsLaunched) {
+         this.collectorsLaunched = true;
+         FlowKt.launchIn(FlowKt.onEach(appEntryFlow, new AppEntryCollector(coreViewModel, null)),
+               ViewModelKt.getViewModelScope(coreViewModel));
+         CoreViewModel tokenViewModel = (CoreViewModel) coreViewModelLazy.getValue();
+         FlowKt.launchIn(FlowKt.onEach(tokenViewModel.getAppTokenUseCases().getReadAppTokenUseCase().getRepository().readAppToken(),
+               new AppTokenCollector(tokenViewModel, null)), ViewModelKt.getViewModelScope(tokenViewModel));
+         ((CoreViewModel) coreViewModelLazy.getValue()).collectUserId();
+      }
       // userId is the state flow's current value at this moment. 0 means no user, so account
       // loading is skipped.
       int userId = ((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue();
