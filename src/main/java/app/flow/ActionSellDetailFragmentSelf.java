@@ -48,14 +48,13 @@ public final class ActionSellDetailFragmentSelf implements NavDirections {
 
   @SuppressWarnings("unchecked")
   public int getArgSellPostId() {
-    // Unboxing throws NullPointerException if the key was never put. equals, hashCode and toString
-    // share this rule.
-    return (int) arguments.get("argSellPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getArgSellPostUserId() {
-    return (int) arguments.get("argSellPostUserId");
+    return arguments.containsKey("argSellPostUserId") ? (int) arguments.get("argSellPostUserId") : 0;
   }
 
   @Override

@@ -45,9 +45,8 @@ public final class ActionSellFragmentToCreateBuyPostFragment implements NavDirec
 
   @SuppressWarnings("unchecked")
   public int getArgBuyPostId() {
-    // Throws NullPointerException on unboxing if argBuyPostId was never put, and that also breaks
-    // hashCode and toString.
-    return (int) arguments.get("argBuyPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")

@@ -51,9 +51,8 @@ public final class ActionSellFragmentToCreateSellPostFragment implements NavDire
 
   @SuppressWarnings("unchecked")
   public int getArgSellPostId() {
-    // Throws NullPointerException if argSellPostId was never put. The getter order above has no
-    // effect on the Bundle.
-    return (int) arguments.get("argSellPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
   }
 
   @Override

@@ -45,14 +45,13 @@ public final class ActionSellFragmentToSellDetailFragment implements NavDirectio
 
   @SuppressWarnings("unchecked")
   public int getArgSellPostId() {
-    // Throws NullPointerException if argSellPostId was never put. The same applies to the user id
-    // getter.
-    return (int) arguments.get("argSellPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")
   public int getArgSellPostUserId() {
-    return (int) arguments.get("argSellPostUserId");
+    return arguments.containsKey("argSellPostUserId") ? (int) arguments.get("argSellPostUserId") : 0;
   }
 
   @Override

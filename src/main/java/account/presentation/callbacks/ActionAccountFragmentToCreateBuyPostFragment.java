@@ -48,9 +48,8 @@ public final class ActionAccountFragmentToCreateBuyPostFragment implements NavDi
 
     @SuppressWarnings("unchecked")
     public int getBuyPostId() {
-        // Unboxes the stored Integer. An unset key throws NullPointerException rather than giving
-        // 0, and equals, hashCode and toString all reach this.
-        return (int) arguments.get("argBuyPostId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
     }
 
     @SuppressWarnings("unchecked")

@@ -54,9 +54,8 @@ public final class ActionAccountFragmentToCreateSellPostFragment implements NavD
 
     @SuppressWarnings("unchecked")
     public int getSellPostId() {
-        // Unboxes the stored Integer. An unset key throws NullPointerException instead of the 0
-        // that getArguments uses, and equals, hashCode and toString call this.
-        return (int) arguments.get("argSellPostId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
     }
 
     @Override

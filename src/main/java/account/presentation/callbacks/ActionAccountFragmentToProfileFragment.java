@@ -90,9 +90,8 @@ public final class ActionAccountFragmentToProfileFragment implements NavDirectio
 
     @SuppressWarnings("unchecked")
     public int getUserId() {
-        // Unboxes the stored Integer. An unset key throws NullPointerException instead of the 0
-        // that getArguments sends.
-        return (int) arguments.get("argUserId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argUserId") ? (int) arguments.get("argUserId") : 0;
     }
 
     @Override

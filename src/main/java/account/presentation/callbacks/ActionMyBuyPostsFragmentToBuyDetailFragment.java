@@ -32,12 +32,12 @@ public final class ActionMyBuyPostsFragmentToBuyDetailFragment implements androi
     }
 
     public int getArgBuyPostId() {
-        // The unboxing throws if the key was never put, whereas getArguments() falls back to 0.
-        return ((Integer) this.argsMap.get("argBuyPostId")).intValue();
+        // Returns 0 when the key was never put, as getArguments() does.
+        return this.argsMap.containsKey("argBuyPostId") ? (int) this.argsMap.get("argBuyPostId") : 0;
     }
 
     public int getArgBuyPostUserId() {
-        return ((Integer) this.argsMap.get("argBuyPostUserId")).intValue();
+        return this.argsMap.containsKey("argBuyPostUserId") ? (int) this.argsMap.get("argBuyPostUserId") : 0;
     }
 
     public boolean equals(Object obj) {

@@ -49,9 +49,8 @@ public final class ActionMyBuyPostsFragmentToCreateBuyPostFragment implements Na
 
     @SuppressWarnings("unchecked")
     public int getBuyPostId() {
-        // Unboxes the stored Integer. An unset key throws NullPointerException here instead of
-        // giving the 0 that getArguments sends, and equals, hashCode and toString call this too.
-        return (int) arguments.get("argBuyPostId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
     }
 
     @SuppressWarnings("unchecked")

@@ -46,14 +46,13 @@ public final class ActionMyFavoriteFragmentToBuyDetailFragment implements NavDir
 
     @SuppressWarnings("unchecked")
     public int getBuyPostId() {
-        // An absent key unboxes null and throws NullPointerException, unlike getArguments, which
-        // falls back to 0.
-        return (int) arguments.get("argBuyPostId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getBuyPostUserId() {
-        return (int) arguments.get("argBuyPostUserId");
+        return arguments.containsKey("argBuyPostUserId") ? (int) arguments.get("argBuyPostUserId") : 0;
     }
 
     @Override

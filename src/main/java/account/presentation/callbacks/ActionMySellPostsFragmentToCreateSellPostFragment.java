@@ -54,9 +54,8 @@ public final class ActionMySellPostsFragmentToCreateSellPostFragment implements 
 
     @SuppressWarnings("unchecked")
     public int getSellPostId() {
-        // Unboxes the stored Integer. An unset key throws NullPointerException, not the 0 that
-        // getArguments sends, and equals, hashCode and toString all call this.
-        return (int) arguments.get("argSellPostId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
     }
 
     @Override

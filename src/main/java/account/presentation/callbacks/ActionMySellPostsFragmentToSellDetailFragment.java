@@ -46,14 +46,13 @@ public final class ActionMySellPostsFragmentToSellDetailFragment implements NavD
 
     @SuppressWarnings("unchecked")
     public int getSellPostId() {
-        // An absent key unboxes null and throws NullPointerException, while getArguments falls
-        // back to 0.
-        return (int) arguments.get("argSellPostId");
+        // Returns 0 when the key was never put, as getArguments() does.
+        return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
     }
 
     @SuppressWarnings("unchecked")
     public int getSellPostUserId() {
-        return (int) arguments.get("argSellPostUserId");
+        return arguments.containsKey("argSellPostUserId") ? (int) arguments.get("argSellPostUserId") : 0;
     }
 
     @Override

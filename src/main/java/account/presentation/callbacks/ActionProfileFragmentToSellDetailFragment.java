@@ -32,12 +32,12 @@ public final class ActionProfileFragmentToSellDetailFragment implements androidx
     }
 
     public int getArgSellPostId() {
-        // The unboxing throws if the key was never put, whereas getArguments() falls back to 0.
-        return ((Integer) this.argsMap.get("argSellPostId")).intValue();
+        // Returns 0 when the key was never put, as getArguments() does.
+        return this.argsMap.containsKey("argSellPostId") ? (int) this.argsMap.get("argSellPostId") : 0;
     }
 
     public int getArgSellPostUserId() {
-        return ((Integer) this.argsMap.get("argSellPostUserId")).intValue();
+        return this.argsMap.containsKey("argSellPostUserId") ? (int) this.argsMap.get("argSellPostUserId") : 0;
     }
 
     public boolean equals(Object obj) {

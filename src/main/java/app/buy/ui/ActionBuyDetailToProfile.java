@@ -73,9 +73,8 @@ public final class ActionBuyDetailToProfile implements NavDirections {
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgUserId() {
-    // Unboxes the stored value, so the key must be present. equals, hashCode and toString call
-    // this too.
-    return (int) arguments.get("argUserId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argUserId") ? (int) arguments.get("argUserId") : 0;
   }
 
   @SuppressWarnings("unchecked")

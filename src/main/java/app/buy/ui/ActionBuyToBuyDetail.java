@@ -45,15 +45,14 @@ public final class ActionBuyToBuyDetail implements NavDirections {
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgBuyPostId() {
-    // Unboxes the stored value, so the key must be present. equals, hashCode and toString depend
-    // on this.
-    return (int) arguments.get("argBuyPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgBuyPostUserId() {
-    return (int) arguments.get("argBuyPostUserId");
+    return arguments.containsKey("argBuyPostUserId") ? (int) arguments.get("argBuyPostUserId") : 0;
   }
 
   @Override

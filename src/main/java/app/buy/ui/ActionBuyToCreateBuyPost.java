@@ -48,9 +48,8 @@ public final class ActionBuyToCreateBuyPost implements NavDirections {
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgBuyPostId() {
-    // Unboxes the stored value, so the key must be present. equals, hashCode and toString call
-    // this.
-    return (int) arguments.get("argBuyPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")

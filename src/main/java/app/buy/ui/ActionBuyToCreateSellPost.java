@@ -48,9 +48,8 @@ public final class ActionBuyToCreateSellPost implements NavDirections {
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgSellPostId() {
-    // Unboxes the stored value, so the key must be present. equals, hashCode and toString call
-    // this.
-    return (int) arguments.get("argSellPostId");
+    // Returns 0 when the key was never put, as getArguments() does.
+    return arguments.containsKey("argSellPostId") ? (int) arguments.get("argSellPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")

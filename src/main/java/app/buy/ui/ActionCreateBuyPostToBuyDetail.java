@@ -46,15 +46,15 @@ public final class ActionCreateBuyPostToBuyDetail implements NavDirections {
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgBuyPostId() {
-    // Unboxes the stored value, so the key must be present. equals, hashCode and toString call
+    // Returns 0 when the key is absent, as getArguments() does. equals, hashCode and toString call
     // this.
-    return (int) arguments.get("argBuyPostId");
+    return arguments.containsKey("argBuyPostId") ? (int) arguments.get("argBuyPostId") : 0;
   }
 
   @SuppressWarnings("unchecked")
   @NonNull
   public int getArgBuyPostUserId() {
-    return (int) arguments.get("argBuyPostUserId");
+    return arguments.containsKey("argBuyPostUserId") ? (int) arguments.get("argBuyPostUserId") : 0;
   }
 
   @Override
