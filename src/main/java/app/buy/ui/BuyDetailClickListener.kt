@@ -25,6 +25,8 @@ class BuyDetailClickListener(
     private val action: Int,
 ) : View.OnClickListener {
 
+    private var collectorsRegistered = false
+
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
@@ -200,21 +202,24 @@ class BuyDetailClickListener(
                         fragment.buyViewModel.filterState.asStateFlow().value.sellPostDetail?.uuid
                     )
 
-                    // Collection is bound to the fragment's lifecycle. Each click registers a new
-                    // pair of collectors.
-                    // AccountViewModel's favourite state (FavouriteState once the account area's
-                    // AccountStateCollector shape is in).
-                    FlowExtensions.observe(
-                        fragment,
-                        fragment.accountViewModel.imageUploadState.asStateFlow()
-                    ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment.binding.favouriteBinding.btnFavourite)(state) } }
+                    // Collection is bound to the fragment's lifecycle. The first click registers
+                    // the pair of collectors.
+                    if (!collectorsRegistered) {
+                        collectorsRegistered = true
+                        // AccountViewModel's favourite state (FavouriteState once the account area's
+                        // AccountStateCollector shape is in).
+                        FlowExtensions.observe(
+                            fragment,
+                            fragment.accountViewModel.imageUploadState.asStateFlow()
+                        ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment.binding.favouriteBinding.btnFavourite)(state) } }
 
-                    // receiveAsFlow hands each channel event to a single collector, so an event is
-                    // handled once, not replayed.
-                    FlowExtensions.collectFlow(
-                        fragment,
-                        fragment.accountViewModel.imageEvents.receiveAsFlow()
-                    ) { (it as? app.event.FavouriteEvent)?.let { event -> FeedbackMessageLambda(fragment)(event) } }
+                        // receiveAsFlow hands each channel event to a single collector, so an event is
+                        // handled once, not replayed.
+                        FlowExtensions.collectFlow(
+                            fragment,
+                            fragment.accountViewModel.imageEvents.receiveAsFlow()
+                        ) { (it as? app.event.FavouriteEvent)?.let { event -> FeedbackMessageLambda(fragment)(event) } }
+                    }
                 } else {
                     // This is the same sign-in prompt as above, but its positive button runs
                     // BuyDetailActionLambda action 0.
