@@ -18,6 +18,8 @@ import app.flow2.FlowExtensions
 class CreatePostStateCollector(val fragment: CreateBuyPostFragment) :
     FlowCollector<CreatePostState> {
 
+    private var errorCollectorAttached = false
+
     override suspend fun emit(state: CreatePostState) {
         when (state) {
             is CreatePostError -> {
@@ -42,13 +44,16 @@ class CreatePostStateCollector(val fragment: CreateBuyPostFragment) :
             CreatePostFailure -> {
                 fragment.setLoading(false)
                 fragment.binding.closeButton.isEnabled = true
-                // A new PostFailureCollector is attached each time a failure is emitted.
-                FlowExtensions.observe(
-                    fragment,
-                    fragment.buyViewModel.searchState
-                        .asStateFlow(),
-                    CreateBuyPostErrorCollector(fragment)
-                )
+                // The error collector is attached on the first failure only.
+                if (!errorCollectorAttached) {
+                    errorCollectorAttached = true
+                    FlowExtensions.observe(
+                        fragment,
+                        fragment.buyViewModel.searchState
+                            .asStateFlow(),
+                        CreateBuyPostErrorCollector(fragment)
+                    )
+                }
                 Toast.makeText(fragment.requireContext(), "Post creation failed", Toast.LENGTH_SHORT).show()
             }
             else -> {

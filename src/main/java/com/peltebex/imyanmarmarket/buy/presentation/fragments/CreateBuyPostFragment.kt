@@ -145,7 +145,8 @@ class CreateBuyPostFragment : Fragment() {
         _binding!!.header.closeButton.setOnClickListener(BuyPostClickListener(this, 1))
         _binding!!.closeButton.setOnClickListener(BuyPostClickListener(this, 0))
         _binding!!.description.addTextChangedListener(EditTextWatcher(this, 5))
-        FlowCollectors.collectFlow(this, viewModel.sellDetailEvents.receiveAsFlow()) { CreatePostStateCollector(this).emit(it as app.result.CreatePostState) }
+        val createPostStateCollector = CreatePostStateCollector(this)
+        FlowCollectors.collectFlow(this, viewModel.sellDetailEvents.receiveAsFlow()) { createPostStateCollector.emit(it as app.result.CreatePostState) }
     }
 
     /**
