@@ -47,6 +47,7 @@ class BuyPostFragment : Fragment(), BuyActionListener {
     // MainViewModel's sort toggle: ToggleOn for time, ToggleOff for views.
     val timeSortViewModel get() = mainViewModel
     lateinit var dialog: BottomSheetDialog
+    var viewSortObserved = false
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ViewModelFactory.of(requireContext())

@@ -27,13 +27,16 @@ class FilterCheckedListener(private val fragment: BuyPostFragment, private val s
                 fragment.buyViewModel.filterBuyPosts(
                     BuyPostListFilterBody(null, "view"),
                 )
-                // Only the view sort also starts collecting filter state, tied to the fragment's
+                // Only the view sort also starts collecting filter state, once, tied to the fragment's
                 // lifecycle.
-                FlowExtensions.observe(
-                    fragment,
-                    fragment.buyViewModel.postDetail.asStateFlow(),
-                    AdapterFlowCollector(fragment)::emit,
-                )
+                if (!fragment.viewSortObserved) {
+                    fragment.viewSortObserved = true
+                    FlowExtensions.observe(
+                        fragment,
+                        fragment.buyViewModel.postDetail.asStateFlow(),
+                        AdapterFlowCollector(fragment)::emit,
+                    )
+                }
                 fragment.binding.messageView.text = fragment.getString(R.string.filter_by_view)
                 fragment.dialog.dismiss()
             }
