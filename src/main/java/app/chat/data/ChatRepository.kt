@@ -1,6 +1,7 @@
 package app.chat.data
 
 import app.talkjs.api.TalkJsApi
+import kotlin.coroutines.cancellation.CancellationException
 
 /** The app's chat repository over the TalkJS REST API (R8 had merged it into R.TaggedDelegate as kind 6). */
 class ChatRepository(private val delegate: TalkJsApi) {
@@ -14,6 +15,8 @@ class ChatRepository(private val delegate: TalkJsApi) {
                 // The body is read only for a successful response.
                 return response.body()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
         }
         return null
@@ -24,6 +27,8 @@ class ChatRepository(private val delegate: TalkJsApi) {
             val api = delegate
             // The success flag is discarded, and exceptions do not propagate.
             api.send(first, second).isSuccessful
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
         }
     }
