@@ -34,6 +34,10 @@ class CountdownCoroutine(private val scopeHolder: PromotionTimer) {
             // shown and the loop stops.
             if (duration.isNegative) {
                 val it = scopeHolder
+                if (!(it.context as SellDetailFragment).isAdded) {
+                    delay(1000L)
+                    continue
+                }
 
                 //update views
                 (it.binding as SellDetailBinding).apply {
