@@ -14,8 +14,11 @@ import navigation.RouteController
 import resources.ColorResolver
 
 class DestinationChangeListener(val activity: MainActivity, val dayOrNight: Int) : DestinationListener {
+    private var unreadAndBackRegistered = false
+
     override fun onDestinationChanged(controller: RouteController, destination: Destination) {
-        with(this.activity) {
+        if (!unreadAndBackRegistered) with(this.activity) {
+            this@DestinationChangeListener.unreadAndBackRegistered = true
             collectFlow(this, chatViewModel.hasUnread.asStateFlow(), LogoutObserver(this, null))
             onBackPressedDispatcher.addCallback(
                 this,
