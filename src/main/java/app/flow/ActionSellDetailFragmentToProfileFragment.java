@@ -72,9 +72,9 @@ public final class ActionSellDetailFragmentToProfileFragment implements NavDirec
 
   @SuppressWarnings("unchecked")
   public int getArgUserId() {
-    // Unboxes directly, so this throws NullPointerException if argUserId was never put. That also
-    // breaks equals, hashCode and toString.
-    return (int) arguments.get("argUserId");
+    // Returns 0 when argUserId was never put, matching the default used by getArguments.
+    Object argUserId = arguments.get("argUserId");
+    return argUserId != null ? (int) argUserId : 0;
   }
 
   @SuppressWarnings("unchecked")
