@@ -57,8 +57,9 @@ public final class ActionSellDetailFragmentToViewSellProductImageFragment implem
 
   @SuppressWarnings("unchecked")
   public int getArgSalePhotoIndex() {
-    // Throws NullPointerException if argSalePhotoIndex was never put.
-    return (int) arguments.get("argSalePhotoIndex");
+    // Yields 0 if argSalePhotoIndex was never put, matching getArguments().
+    Object argSalePhotoIndex = arguments.get("argSalePhotoIndex");
+    return argSalePhotoIndex == null ? 0 : (int) argSalePhotoIndex;
   }
 
   @SuppressWarnings("unchecked")
