@@ -72,7 +72,7 @@ internal class CreateSellPriceWatcher(
                         // For example, price 20000 at 15 percent gives 20000 − 3000 = 17000, shown
                         // as "17,000 MMK". toLong drops any fraction.
                         val discountAmount = price - percent * price / 100
-                        val formatted = String.format(Locale.ENGLISH, "%,.0f MMK", discountAmount)
+                        val formatted = String.format(Locale.ENGLISH, "%,d MMK", discountAmount.toLong())
                         frag.binding!!.phoneLabel.text = formatted
                         frag.viewModel.uploadSellImage(DiscountAmountChangedEvent(discountAmount.toLong()))
                     } else {
