@@ -6,6 +6,7 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.sell.model.CategoryOption
 import app.common.PromotionTimer
 import app.image.ImageLoader
@@ -132,12 +133,15 @@ class SellDetailBinder(
                 tvPriceSellDetail.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // live countdown when the promotion ends within a day, otherwise show the days left
             val endDateStr = sellDetail.promotion?.endDate ?: ""
-            val endDate = LocalDate.parse(endDateStr, DateFormats.formatter())
+            val endDate = endDateStr.takeIf { it.isNotEmpty() }?.let { LocalDate.parse(it, DateFormats.formatter()) }
             val today = LocalDate.now()
             // Negative or zero days mean the end date is today or already past. Those cases, like
             // 1, take the live countdown branch.
-            val daysLeft = ChronoUnit.DAYS.between(today, endDate)
-            if (daysLeft <= 1) {
+            val daysLeft = if (endDate != null) ChronoUnit.DAYS.between(today, endDate) else null
+            if (daysLeft == null) {
+                tvPromotionRemainSellDetail.setVisible(false)
+                timerContainer.setVisible(false)
+            } else if (daysLeft <= 1) {
                 val endDate = sellDetail.promotion?.endDate ?: ""
                 val timer = PromotionTimer(
                     endDate = endDate,
@@ -147,7 +151,7 @@ class SellDetailBinder(
                 )
                 // The launched job is kept on the timer. It runs on the main dispatcher because
                 // the countdown writes to views.
-                timer.job = CoroutineScope(Dispatchers.Main).launch { timer.countDown() }
+                timer.job = fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) { timer.countDown() }
             } else {
                 tvPromotionRemainSellDetail.text =
                     "\u1015\u101b\u102d\u102f\u1019\u102d\u102f\u1038\u101b\u103e\u1004\u103a\u1038 \u1000\u103b\u1014\u103a\u1001\u103b\u102d\u1014\u103a : " +
