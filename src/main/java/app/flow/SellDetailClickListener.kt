@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  * sign-in-gated, 4 copies the post id, and 5 or any other value opens another app's activity.
  */
 class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) : View.OnClickListener {
+    private var favouriteObserved = false
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
@@ -138,21 +139,24 @@ class SellDetailClickListener(val fragment: SellDetailFragment, val action:Int) 
                             .sellPostDetail?.uuid
                     )
                     // The icon follows the favourite's state, as on the buy detail.
-                    FlowCollectors.observe(
-                        fragment, fragment.accountViewModel.imageUploadState.asStateFlow()
-                    ) { FavouriteIconUpdater(fragment.binding!!.btnFavourite)(it) }
-                    FlowCollectors.collectFlow(
-                        fragment, fragment.accountViewModel
-                            .imageEvents.receiveAsFlow()
-                    ) {
-                        // ShowToast events and the favourite's result (FeedbackMessageLambda) are shown; every other event type is dropped.
-                        if (it is ShowToast) {
-                            Toast.makeText(
-                                fragment.requireContext(),
-                                it.message,
-                                Toast.LENGTH_SHORT
-                            ).show()
-                        } else if (it is FavouriteEvent) FeedbackMessageLambda(fragment)(it)
+                    if (!favouriteObserved) {
+                        favouriteObserved = true
+                        FlowCollectors.observe(
+                            fragment, fragment.accountViewModel.imageUploadState.asStateFlow()
+                        ) { FavouriteIconUpdater(fragment.binding!!.btnFavourite)(it) }
+                        FlowCollectors.collectFlow(
+                            fragment, fragment.accountViewModel
+                                .imageEvents.receiveAsFlow()
+                        ) {
+                            // ShowToast events and the favourite's result (FeedbackMessageLambda) are shown; every other event type is dropped.
+                            if (it is ShowToast) {
+                                Toast.makeText(
+                                    fragment.requireContext(),
+                                    it.message,
+                                    Toast.LENGTH_SHORT
+                                ).show()
+                            } else if (it is FavouriteEvent) FeedbackMessageLambda(fragment)(it)
+                        }
                     }
                 } else {
                     DialogHelper.show(
