@@ -33,8 +33,11 @@ internal class SellDetailOwnerVisibility(
             fragment.binding!!.btnChatSellDetail.visibility = View.VISIBLE
             fragment.binding!!.guidelineStart.visibility = View.VISIBLE
             fragment.binding!!.contentLayout.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                startToStart = ConstraintSet.UNSET
                 startToEnd = fragment.binding!!.guidelineStart.id
                 endToEnd = ConstraintSet.PARENT_ID
+                marginStart = 0
+                marginEnd = 0
             }
         }
     }
