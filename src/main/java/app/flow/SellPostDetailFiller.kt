@@ -66,7 +66,7 @@ class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
                 notesLabel.text = categoryName
                 ImageLoader.loadImage(ivSelectedCategory, sellPostDetailVO.category?.photoUrl, R.drawable.placeholder_img, context = requireContext())
                 nameInput.setText(sellPostDetailVO.description)
-                zipInput.setText(sellPostDetailVO.price.toString())
+                zipInput.setText(sellPostDetailVO.price?.toString().orEmpty())
                 emailInput.setText(sellPostDetailVO.phone)
                 val locationId = sellPostDetailVO.sellerLocation ?: 1
                 // Lookup is by id, not by position, so entry order does not matter; ids run 1 to
@@ -95,7 +95,7 @@ class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
                 }
                 if (sellPostDetailVO.promotion != null) {
                     val promotion = sellPostDetailVO.promotion!!
-                    countryInput.setText(promotion.name.toString())
+                    countryInput.setText(promotion.name.orEmpty())
                     stateInput.setText(promotion.discountPrice.toString())
                     discountRateInput.setText(promotion.discountRate.toString())
                     // Locale.ENGLISH keeps month names and AM/PM the same on every device. The
@@ -146,15 +146,15 @@ class SellPostDetailFiller(private val fragment: CreateSellPostFragment) {
                 getSellViewModel().uploadSellImage(CategoryTypeEvent(sellPostDetailVO.condition ?: 0))
                 getSellViewModel().uploadSellImage(CategorySelectedEvent(sellPostDetailVO.category?.id?.toInt() ?: 0))
                 getSellViewModel().uploadSellImage(DescriptionChanged(sellPostDetailVO.description.orEmpty()))
-                getSellViewModel().uploadSellImage(PhoneChanged(sellPostDetailVO.phone.toString()))
+                getSellViewModel().uploadSellImage(PhoneChanged(sellPostDetailVO.phone.orEmpty()))
                 getSellViewModel().uploadSellImage(PriceChangedEvent(sellPostDetailVO.price ?: 0L))
-                getSellViewModel().uploadSellImage(LocationChanged(sellPostDetailVO.sellerLocation.toString()))
+                getSellViewModel().uploadSellImage(LocationChanged(locationId.toString()))
                 getSellViewModel().uploadSellImage(PromotionChanged(if (sellPostDetailVO.isPromotion == true) "on" else "off"))
-                getSellViewModel().uploadSellImage(PromotionNameChanged(sellPostDetailVO.promotion?.name.toString()))
+                getSellViewModel().uploadSellImage(PromotionNameChanged(sellPostDetailVO.promotion?.name.orEmpty()))
                 getSellViewModel().uploadSellImage(DiscountAmountChangedEvent(sellPostDetailVO.promotion?.discountPrice ?: 0L))
                 getSellViewModel().uploadSellImage(SellQuantityEvent(sellPostDetailVO.promotion?.discountRate ?: 0))
-                getSellViewModel().uploadSellImage(PromotionStartDateChanged(sellPostDetailVO.promotion?.startDate.toString()))
-                getSellViewModel().uploadSellImage(PromotionEndDateChanged(sellPostDetailVO.promotion?.endDate.toString()))
+                getSellViewModel().uploadSellImage(PromotionStartDateChanged(sellPostDetailVO.promotion?.startDate.orEmpty()))
+                getSellViewModel().uploadSellImage(PromotionEndDateChanged(sellPostDetailVO.promotion?.endDate.orEmpty()))
                 // Set last, so any exception above leaves the flag false and the next state
                 // emission tries the fill again.
                 tokenRequested = true

@@ -156,7 +156,7 @@ class SellFormTest {
     @Test fun aSellerEditsTheirPostFromMySellPostsWithNewAndDeletedPhotos() = AppDriver().use { app ->
         val phones = app.server.addCategory("Phones", "ဖုန်း")["id"].asInt
         val id = app.toAccount { seller ->
-            app.server.addPost("sell", "Old phone", 90_000, seller, phones).add("sale_photos",
+            app.server.addPost("sell", "Old phone", 90_000, seller, phones).apply { addProperty("phone", "0911") }.add("sale_photos",
                 com.google.gson.Gson().toJsonTree((1..2).map { mapOf("id" to it, "thumbnail_img_url" to "${app.server.url}p$it.jpg") }))
         }
         val post = app.server.posts.single()
