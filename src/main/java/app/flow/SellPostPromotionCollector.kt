@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.firstOrNull
 
 class SellPostPromotionCollector(val fragment: CreateSellPostFragment) :
     suspend (SellEvent) -> Unit {
+    private var formStateCollectorStarted = false
+
     override suspend fun invoke(sellEvent: SellEvent) {
         if (sellEvent is SellIdEvent) {
             // Loading is cleared first, so it is off on both the promotion and non-promotion
@@ -66,13 +68,16 @@ class SellPostPromotionCollector(val fragment: CreateSellPostFragment) :
             }
         } else if (sellEvent is Failed) {
             fragment.setLoading(false)
-            // On failure, form-state collection restarts with SellPostCollector, tied to the
-            // fragment's lifecycle.
-            collectInLifecycle(
-                fragment,
-                fragment.getSellViewModel().postFormState.asStateFlow(),
-                SellPostCollector(fragment)::invoke
-            )
+            // On the first failure, form-state collection starts with SellPostCollector, tied to
+            // the fragment's lifecycle.
+            if (!formStateCollectorStarted) {
+                formStateCollectorStarted = true
+                collectInLifecycle(
+                    fragment,
+                    fragment.getSellViewModel().postFormState.asStateFlow(),
+                    SellPostCollector(fragment)::invoke
+                )
+            }
             Toast.makeText(fragment.requireContext(), sellEvent.errorMsg, Toast.LENGTH_SHORT).show()
         }
     }

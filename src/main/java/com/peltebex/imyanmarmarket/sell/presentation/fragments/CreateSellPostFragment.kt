@@ -251,10 +251,11 @@ class CreateSellPostFragment : Fragment() {
 
             // receiveAsFlow gives each channel event to a single collector once, so one-off
             // actions are not replayed after a view recreation.
+            val sellPostActionHandler = SellPostActionHandler(this@CreateSellPostFragment)
             observeFlow(
                 this@CreateSellPostFragment,
                 sellViewModel.eventChannel.receiveAsFlow(),
-                FlowCollector { SellPostActionHandler(this@CreateSellPostFragment)(it as SellEvent) }
+                FlowCollector { sellPostActionHandler(it as SellEvent) }
             )
 
         }
