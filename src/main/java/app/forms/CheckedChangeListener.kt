@@ -58,9 +58,9 @@ class CheckedChangeListener(
                 g4.tvPromotionEndTime.hint =
                     b.currentDateTimeText().split(" ")[1] + " " +
                         b.currentDateTimeText().split(" ")[2]
-                // PromotionChanged("on") is sent on every change, so unchecking sends "on" and
-                // then "off".
-                b.sellViewModel.uploadSellImage(PromotionChanged("on"))
+                // PromotionChanged("on") is sent only when checked; unchecking sends just
+                // "off".
+                if (z) b.sellViewModel.uploadSellImage(PromotionChanged("on"))
                 if (z) {
                     val g5 = b.binding!!
                     val e: View = g5.clPromotionForm
