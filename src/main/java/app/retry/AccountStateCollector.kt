@@ -176,7 +176,7 @@ class AccountStateCollector(
                     // The result is cleared on failure, so no earlier success payload is left in
                     // the state.
                     viewModel.detailState.update { ActionSuccessState(null) }
-                    val oldErr=r.error?.errors?.get("old_password")?.get(0); val passErr=r.error?.errors?.get("password")?.get(0); val confirmErr=r.error?.errors?.get("password")?.get(0)
+                    val oldErr=r.error?.errors?.get("old_password")?.get(0); val passErr=r.error?.errors?.get("password")?.get(0); val confirmErr=r.error?.errors?.get("password_confirmation")?.get(0)
                     viewModel.contactState.update { it.copy(oldPasswordError=oldErr, passwordError=passErr, passwordConfirmationError=confirmErr) }; viewModel.contactEvents.send(FailedReason(r.error?.message ?: "Failed"))
                 }
             }

@@ -54,6 +54,7 @@ class AccountFormsTest {
         app.click(R.id.change_password_btn_save)
         app.until { app.error(R.id.change_password_til_old) == "The old password is incorrect." }
         assertEquals("The password must be at least 6 characters.", app.error(R.id.change_password_til_new))
+        assertEquals(null, app.error(R.id.change_password_til_confirm))
         app.typeIn(R.id.change_password_et_old, { contactState.value.oldPassword }, "secret")
         app.typeIn(R.id.change_password_et_new, { contactState.value.password }, "secret2")
         app.typeIn(R.id.change_password_et_confirm, { contactState.value.passwordConfirmation }, "secret2")
