@@ -74,11 +74,10 @@ class SellResultCollector(private val viewModel: SellViewModel) {
 
                     )
                 }
-                // When the error or its message is null, toString() yields the text "null" as the
-                // message.
+                // When the error or its message is null, an empty message is sent.
                 viewModel.eventChannel.send(
                     Failed(
-                        errorMsg = (result.error?.message).toString()
+                        errorMsg = result.error?.message.orEmpty()
                     )
                 )
             }

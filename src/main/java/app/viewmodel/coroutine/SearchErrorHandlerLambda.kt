@@ -21,13 +21,13 @@ class SearchErrorHandlerLambda(
             viewModel.pendingResultsState.update {
                 BuyPostItem.empty()
             }
-            // A null message arrives as the text "null".
-            viewModel.uiEvents.send(FailedUpdate(error.message.toString()))
+            // A null message arrives as an empty text.
+            viewModel.uiEvents.send(FailedUpdate(error.message.orEmpty()))
         } else {
             viewModel.resultsState.update {
                 BuyPostItem.empty()
             }
-            viewModel.searchEvents.send(FailedUpdate(error.message.toString()))
+            viewModel.searchEvents.send(FailedUpdate(error.message.orEmpty()))
         }
     }
 

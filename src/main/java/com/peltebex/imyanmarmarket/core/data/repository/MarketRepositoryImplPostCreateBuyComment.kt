@@ -74,12 +74,12 @@ internal fun MarketRepositoryImpl.postCreateBuyComment(
 
         } catch(e: IOException) {
             Log.i("CreateComment", "IOException: ${e.message}")
-            // The exception's own message becomes the error text. A null message turns into the
-            // string "null".
-            emit(ErrorResult(null, SpecificErrorResponse(e.message.toString(), null)))
+            // The exception's own message becomes the error text. A null message turns into an
+            // empty text.
+            emit(ErrorResult(null, SpecificErrorResponse(e.message.orEmpty(), null)))
         } catch(e: Exception) {
             Log.i("CreateComment", "Exception: ${e.message}")
-            emit(ErrorResult(null, SpecificErrorResponse(e.message.toString(), null)))
+            emit(ErrorResult(null, SpecificErrorResponse(e.message.orEmpty(), null)))
         }
     }
 }

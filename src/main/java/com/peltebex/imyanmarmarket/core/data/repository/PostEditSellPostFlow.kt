@@ -183,8 +183,8 @@ internal fun postEditSellPostFlow(
     } catch (e: HttpException) {
         emit(Resource.Error(error = TypedHolder(e, 26).value as SpecificErrorResponse))
     } catch (e: IOException) {
-        // A null exception message is sent as the text "null".
-        emit(Resource.Error(error = SpecificErrorResponse(message = e.message.toString())))
+        // A null exception message is sent as an empty text.
+        emit(Resource.Error(error = SpecificErrorResponse(message = e.message.orEmpty())))
     } catch (e: Exception) {
         emit(Resource.Error(error = TypedHolder(e, 26).value as SpecificErrorResponse))
     }
