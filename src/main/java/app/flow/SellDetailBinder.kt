@@ -182,7 +182,7 @@ class SellDetailBinder(
             val suffix = fragment.getString(R.string.views_suffix_lakh)
             if (truncated != floor(truncated)) "$truncated$suffix" else "${truncated.toInt()}$suffix"
         } else if ((sellDetail?.views ?: 0) < 1000) {
-            sellDetail?.views.toString()
+            (sellDetail?.views ?: 0).toString()
         } else {
             // Counts from 1000 to 99999 are shown in thousands, also truncated to one decimal. For
             // example, 12345 becomes 12.3 and 5000 becomes 5.

@@ -92,7 +92,7 @@ class MyPostViewHolder(
         val viewsText = "$views views"
         binding.captionView.text = viewsText
 
-        val text = data.views.toString()
+        val text = views.toString()
         binding.commentsView.text = text
 
         // Listeners are created on every bind so that each captures the post now bound. A recycled
