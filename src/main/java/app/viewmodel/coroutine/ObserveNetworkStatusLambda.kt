@@ -28,7 +28,7 @@ class ObserveNetworkStatusLambda(
             .collect { networkState ->
                 viewModel.run {
                     networkStatus.value = networkState
-                    isConnected.value = true
+                    isConnected.value = networkState == NetworkState.Connected
 
                     when (networkState) {
                         NetworkState.Connected -> {
