@@ -70,9 +70,10 @@ class CommentMenuClickListener(
             }
 
             1 -> {
-                // If the list is visible, only the label changes, to its hide text. Otherwise the
+                // If the list is visible, it is hidden and the label changes. Otherwise the
                 // list is shown first. Null replies count as 0.
                 if (holder.binding.rvReplyBuyDetail.visibility == View.VISIBLE) {
+                    holder.binding.rvReplyBuyDetail.visibility = View.GONE
                     holder.updateReplyCount(comment.replies?.size ?: 0, show = false)
                 } else {
                     holder.binding.rvReplyBuyDetail.visibility = View.VISIBLE

@@ -193,6 +193,8 @@ class BuyTest {
         app.until { app.commentRow("Red one?").findViewById<View>(R.id.tv_reply_count).isShown }
         app.commentRow("Red one?").findViewById<View>(R.id.tv_reply_count).performClick()
         app.until { "Yes, red" in app.texts(app.comments()) }
+        app.commentRow("Red one?").findViewById<View>(R.id.tv_reply_count).performClick()
+        app.until { "Yes, red" !in app.texts(app.comments()) }
         // Newest first, then all.
         app.server.addComment(postId, aye, "Blue?")
         app.click(R.id.tv_sort_buy_detail)
