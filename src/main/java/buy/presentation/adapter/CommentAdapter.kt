@@ -26,6 +26,8 @@ class CommentAdapter(
     private val ownerUuid: Int
 ) : BuyCommentAdapter<Any>(COMMENT_DIFF as LambdaDiffCallback<Any>) {
 
+    private val expandedReplies = mutableSetOf<Int?>()
+
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_comment_detail, parent, false)
         return CommentViewHolder(view, delegate, currentUserUuid, ownerUuid)
@@ -86,9 +88,9 @@ class CommentAdapter(
             tvName.setOnClickListener(CommentMenuClickListener(item, viewHolder, 4))
             btnReply.setOnClickListener(CommentMenuClickListener(viewHolder, item, 5))
 
-            // This is read from the view before anything below changes it. Recycled holders
-            // therefore keep the expansion state of the item they last showed.
-            val isReplyExpanded = rvReplyBuyDetail.visibility == View.VISIBLE
+            // The replies show expanded when they were left expanded for this comment's id, not
+            // for the comment the reused view last showed.
+            val isReplyExpanded = item.id in expandedReplies
             // A fresh reply adapter is built on every bind. Without a comment user,
             // parentAuthorUuid becomes 0.
             val replyAdapter = ReplyAdapter(
@@ -116,7 +118,10 @@ class CommentAdapter(
             }
 
             rvReplyBuyDetail.visibility = if(isReplyExpanded) View.VISIBLE else View.GONE
-            tvViewReplyComment.setOnClickListener(CommentMenuClickListener(viewHolder, item, 1))
+            tvViewReplyComment.setOnClickListener { v ->
+                CommentMenuClickListener(viewHolder, item, 1).onClick(v)
+                if (rvReplyBuyDetail.visibility == View.VISIBLE) expandedReplies.add(item.id) else expandedReplies.remove(item.id)
+            }
 
             // show or hide option menu
             if(viewHolder.commentOwnerId == viewHolder.currentUserId) {
