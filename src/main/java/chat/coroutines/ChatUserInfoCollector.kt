@@ -69,7 +69,7 @@ internal class ChatUserInfoCollector(
                 uiType = "inbox",
             )
 
-            Log.d("LogData", "ChatListFragment: options = $options")
+            Log.d("LogData", "ChatListFragment: options = ${options.copy(signature = null)}")
 
             // Registered before loadUrl, since WebView exposes added interfaces only to pages
             // loaded afterwards. Script reaches it as "app".
@@ -79,9 +79,6 @@ internal class ChatUserInfoCollector(
             )
             binding!!.webView.settings.javaScriptEnabled = true
             binding!!.webView.loadUrl("file:///android_asset/index.html")
-
-            val sig = G_2.createSignature(user?.uuid.toString())
-            Log.d("LogData", "ChatListFragment: signature = $sig")
         }
     }
 }
