@@ -35,7 +35,11 @@ class SocialLinkClickListener(
         val u = "tel:$phone"
         val intent = Intent(Intent.ACTION_DIAL)
         intent.data = Uri.parse(u)
-        fragment.startActivity(intent)
+        try {
+            fragment.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No dialer is installed; nothing to open.
+        }
     }
 
     private fun openFacebookLink() {

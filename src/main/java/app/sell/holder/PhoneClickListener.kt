@@ -1,5 +1,6 @@
 package app.sell.holder
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -39,7 +40,11 @@ class PhoneClickListener(
                 // until the user confirms, so no call permission is needed.
                 val callIntent = Intent(Intent.ACTION_DIAL)
                 callIntent.data = Uri.parse(number)
-                holder.delegate.startActivity(callIntent)
+                try {
+                    holder.delegate.startActivity(callIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No dialer is installed; nothing to open.
+                }
             }
         }
     }

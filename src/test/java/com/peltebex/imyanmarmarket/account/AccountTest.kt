@@ -147,6 +147,9 @@ class AccountTest {
         assertEquals("mailto", started.nextStartedActivity.data!!.scheme)
         app.click(R.id.label_view)
         assertEquals("market://details?id=com.peltebex.imyanmarmarket", started.nextStartedActivity.dataString)
+        // Without a mail app, reporting opens nothing.
+        shadowOf(app.activity.application).checkActivities(true)
+        app.click(R.id.report_issues_button)
         app.click(R.id.btn_close)
         assertEquals(R.id.accountFragment, app.destination)
     }

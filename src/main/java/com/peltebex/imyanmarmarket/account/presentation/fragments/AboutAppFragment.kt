@@ -153,7 +153,11 @@ class AboutAppFragment : Fragment() {
         (binding.reportIssuesButton as MaterialButton).setOnClickListener {
             val uri = "mailto:support@mail.example?subject=I Marketa App Support&body=..."
             val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(uri))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No email app is installed; nothing to open.
+            }
         }
 
         // Remote Config Init
