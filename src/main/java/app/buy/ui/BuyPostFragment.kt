@@ -52,15 +52,10 @@ class BuyPostFragment : Fragment(), BuyActionListener {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ViewModelFactory.of(requireContext())
 
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume, so toggle state collection restarts each time the fragment
-        // returns.
-        FlowExtensions.observe(this, mainViewModel._toggleState.asStateFlow(), ResultStateCollector(this)::emit)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Tied to the view, so toggle state collection restarts each time the fragment returns.
+        FlowExtensions.observe(viewLifecycleOwner, mainViewModel._toggleState.asStateFlow(), ResultStateCollector(this)::emit)
         binding.run {
             messageView.text = getString(R.string.buy_message)
 
@@ -73,12 +68,12 @@ class BuyPostFragment : Fragment(), BuyActionListener {
             emptyLayout.setOnClickListener(ClickDispatcher(this@BuyPostFragment, 3))
 
             // A channel read as a flow, so each close event is received once rather than replayed.
-            FlowExtensions.collectFlow(this@BuyPostFragment, buyViewModel.closeEvents.receiveAsFlow()) { RefreshCollector(this@BuyPostFragment).emit(it as Boolean) }
-            FlowExtensions.collectFlow(this@BuyPostFragment, buyViewModel.refreshEvents.receiveAsFlow()) { RefreshCollector(this@BuyPostFragment).emit(it as Boolean) }
+            FlowExtensions.collectFlow(viewLifecycleOwner, buyViewModel.closeEvents.receiveAsFlow()) { RefreshCollector(this@BuyPostFragment).emit(it as Boolean) }
+            FlowExtensions.collectFlow(viewLifecycleOwner, buyViewModel.refreshEvents.receiveAsFlow()) { RefreshCollector(this@BuyPostFragment).emit(it as Boolean) }
             // Nothing loaded yet (isSaving false): the list loads by time.
-            FlowExtensions.observe(this@BuyPostFragment, buyViewModel.isSaving.asStateFlow(), FilterResetCollector(this@BuyPostFragment)::emit)
+            FlowExtensions.observe(viewLifecycleOwner, buyViewModel.isSaving.asStateFlow(), FilterResetCollector(this@BuyPostFragment)::emit)
             AdapterStateCallback(this@BuyPostFragment, 14)(mBuyPostAdapter)
-            FlowExtensions.observe(this@BuyPostFragment, buyViewModel.postList.asStateFlow(), AdapterSubmitCollector(this@BuyPostFragment))
+            FlowExtensions.observe(viewLifecycleOwner, buyViewModel.postList.asStateFlow(), AdapterSubmitCollector(this@BuyPostFragment))
         }
     }
 

@@ -216,11 +216,11 @@ class AccountFragment : Fragment() {
         }
 
         // Name and avatar from the profile, the user's name while no profile is loaded
-        FlowExtensions.observe(this, accountViewModel.profileState) { AccountProfileBinder(this)(it) }
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.profileState) { AccountProfileBinder(this)(it) }
 
-        FlowExtensions.observe(this, accountViewModel.loginState) { AccountUserNameCollector(this)(it) }
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.loginState) { AccountUserNameCollector(this)(it) }
 
-        FlowExtensions.observe(this, coreViewModel.userId) { AccountLoadingToggle(this)(it) }
+        FlowExtensions.observe(viewLifecycleOwner, coreViewModel.userId) { AccountLoadingToggle(this)(it) }
 
         viewLifecycleOwner.lifecycleScope.launch(block = AccountStateObserver(this))
 

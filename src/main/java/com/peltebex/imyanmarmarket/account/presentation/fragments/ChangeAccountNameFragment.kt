@@ -30,12 +30,12 @@ class ChangeAccountNameFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        FlowExtensions.observe(this, accountViewModel.loginState) { ChangeAccountNameBinder(this)(it) }
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.loginState) { ChangeAccountNameBinder(this)(it) }
         binding!!.inputEditText.addTextChangedListener(EditTextWatcher(this, 0))
         binding!!.backButton.setOnClickListener(ChangeAccountNameClickListener(this, 0))
         binding!!.saveButton.setOnClickListener(ChangeAccountNameClickListener(this, 1))
         val effectHandler = ChangeAccountNameEffectHandler(this)
-        FlowExtensions.collectFlow(this, accountViewModel.resetEvents.receiveAsFlow()) { effectHandler(it as ChangeAccountEvent) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.resetEvents.receiveAsFlow()) { effectHandler(it as ChangeAccountEvent) }
     }
 
     override fun onDestroyView() {

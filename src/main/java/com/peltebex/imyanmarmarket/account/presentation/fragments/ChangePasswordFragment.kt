@@ -35,7 +35,7 @@ class ChangePasswordFragment : Fragment() {
         binding!!.backButton.setOnClickListener(ChangePasswordClickListener(this, 0))
         binding!!.saveButton.setOnClickListener(ChangePasswordClickListener(this, 1))
         val eventCollector = ChangePasswordCollector(this)
-        FlowExtensions.collectFlow(this, accountViewModel.contactEvents.receiveAsFlow()) { eventCollector(it as ChangePasswordEvent) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.contactEvents.receiveAsFlow()) { eventCollector(it as ChangePasswordEvent) }
     }
 
     override fun onDestroyView() {

@@ -94,7 +94,7 @@ class DeleteAccountFragment : Fragment() {
 
         // receiveAsFlow consumes each channel event once.
         val stateCollector = DeleteAccountStateCollector(this)
-        FlowExtensions.collectFlow(this, accountViewModel.pendingEvents.receiveAsFlow()) { stateCollector(it as DeleteAccountUiState) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.pendingEvents.receiveAsFlow()) { stateCollector(it as DeleteAccountUiState) }
     }
 
     override fun onDestroyView() {

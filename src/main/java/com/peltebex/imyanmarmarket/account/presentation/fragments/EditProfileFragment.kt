@@ -165,7 +165,7 @@ class EditProfileFragment : Fragment() {
 
         // receiveAsFlow consumes each channel event once.
         val submitCollector = EditProfileStateCollector(this)
-        FlowExtensions.collectFlow(this, accountViewModel.submitEvents.receiveAsFlow()) { submitCollector(it as ProfileUiEvent) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.submitEvents.receiveAsFlow()) { submitCollector(it as ProfileUiEvent) }
     }
 
     override fun onDestroyView() {

@@ -178,13 +178,13 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
         binding!!.etSearch.addTextChangedListener(SearchTextWatcher(2, queryFlow, logPostTypeCallback))
 
         // Observe the search query and trigger search only when the query stops changing for a short period of time
-        FlowExtensions.collectFlow(this, queryFlow.debounce(500).flowOn(Dispatchers.IO)) { MyBuyPostsLoader(this)(it) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, queryFlow.debounce(500).flowOn(Dispatchers.IO)) { MyBuyPostsLoader(this)(it) }
 
         // receiveAsFlow reads from a channel, so each refresh or retry event reaches only one
         // collector and is delivered once.
-        FlowExtensions.collectFlow(this, accountViewModel.retryEvents.receiveAsFlow()) { MyBuyPostsRefreshAction(this)(it) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.retryEvents.receiveAsFlow()) { MyBuyPostsRefreshAction(this)(it) }
 
-        FlowExtensions.collectFlow(this, accountViewModel.refreshEvents.receiveAsFlow()) { MyBuyPostsEventHandler(this)(it as BuyPostsEvent) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.refreshEvents.receiveAsFlow()) { MyBuyPostsEventHandler(this)(it as BuyPostsEvent) }
 
         if (!isRefreshed) {
 
@@ -207,7 +207,7 @@ class MyBuyPostsFragment : Fragment(), PostsDelegate {
         // With collectFlowLatest, a newer list state cancels the handling still in progress for
         // the previous one.
         @Suppress("UNCHECKED_CAST")
-        FlowExtensions.observe(this, accountViewModel.listState.asStateFlow()) { PagingDataCollector(this, it as PagingData<PostVO>) }
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.listState.asStateFlow()) { PagingDataCollector(this, it as PagingData<PostVO>) }
 
         myBuyPostsAdapter.addLoadStateListener(MyBuyPostsStateListener(this, 0)) // Add loading state listener
     }

@@ -144,10 +144,10 @@ class MyFavoriteFragment : Fragment() , PostsDelegate{
         // collectLatest cancels a pending submitData when newer PagingData arrives, because
         // submitData suspends while its data is in use.
         @Suppress("UNCHECKED_CAST")
-        FlowExtensions.observe(this, viewModel.settingsState) { MyFavoriteCollector(this)(it as PagingData<PostVO>) }
+        FlowExtensions.observe(viewLifecycleOwner, viewModel.settingsState) { MyFavoriteCollector(this)(it as PagingData<PostVO>) }
 
         // The fetcher sends false after each page (and true while it retries).
-        FlowExtensions.collectFlow(this, viewModel.closeEvents.receiveAsFlow()) { FavoriteRefreshCollector(this)(it) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, viewModel.closeEvents.receiveAsFlow()) { FavoriteRefreshCollector(this)(it) }
 
     }
 

@@ -194,12 +194,12 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
         // quickly triggers one search, not four.
         val searchQuery = MutableStateFlow("")
         binding!!.etSearch.addTextChangedListener(SearchTextWatcher(2, searchQuery, logPostTypeCallback))
-        FlowExtensions.collectFlow(this, searchQuery.debounce(500).flowOn(Dispatchers.IO)) { MySellPostsTokenLoader(this)(it) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, searchQuery.debounce(500).flowOn(Dispatchers.IO)) { MySellPostsTokenLoader(this)(it) }
 
         // receiveAsFlow gives each event to exactly one collector.
-        FlowExtensions.collectFlow(this, accountViewModel.dismissEvents.receiveAsFlow()) { MySellPostsResultHandler(this)(it as BuyPostsEvent) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.dismissEvents.receiveAsFlow()) { MySellPostsResultHandler(this)(it as BuyPostsEvent) }
 
-        FlowExtensions.collectFlow(this, accountViewModel.cancelEvents.receiveAsFlow()) { MySellPostsRefreshObserver(this)(it) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.cancelEvents.receiveAsFlow()) { MySellPostsRefreshObserver(this)(it) }
 
         // Fetches once per fragment instance; the total count goes to the title.
         if (!isRefreshed) {
@@ -214,7 +214,7 @@ class MySellPostsFragment : Fragment() ,PostsDelegate{
         // Shows the last known count until the total arrives.
         binding!!.actionBar.titleView.text = "${postCount}"
         @Suppress("UNCHECKED_CAST")
-        FlowExtensions.observe(this, accountViewModel.itemsState) { MySellPostsPagingCollector(this)(it as PagingData<PostVO>) }
+        FlowExtensions.observe(viewLifecycleOwner, accountViewModel.itemsState) { MySellPostsPagingCollector(this)(it as PagingData<PostVO>) }
 
         mySellPostsAdapter.addLoadStateListener(MySellPostsStateHandler(this, 0))
     }

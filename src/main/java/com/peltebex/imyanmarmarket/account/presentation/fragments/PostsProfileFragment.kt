@@ -35,7 +35,7 @@ class PostsProfileFragment : Fragment(), SellDelegate, BuyActionListener {
         mPostListViewPod.setDelegates(this, this)
         val userId = requireArguments().getInt("USER_ID")
         accountViewModel.viewModelScope.launch { accountViewModel.LoadAllPostsLambda(userId) }
-        FlowExtensions.collectFlow(this, accountViewModel.userState) { PostsProfilePagingCollector(this)(it) }
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.userState) { PostsProfilePagingCollector(this)(it) }
     }
 
     override fun openSellDetail(postId: Int, userId: Int) {

@@ -108,11 +108,11 @@ class ProfileFragment : Fragment() {
         TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager, ProfileFragmentCallback(this, 1)).attach()
 
         // Collect Events
-        FlowExtensions.collectFlow(this, accountViewModel.toastEvents.receiveAsFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.toastEvents.receiveAsFlow()) { state ->
             ProfileCoverCollector(this)(state as ProfileUiState)
         }
 
-        FlowExtensions.collectFlow(this, accountViewModel.navigationEvents.receiveAsFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.navigationEvents.receiveAsFlow()) { state ->
             ProfileImageCollector(this)(state as ProfileUiState)
         }
 
@@ -175,7 +175,7 @@ class ProfileFragment : Fragment() {
 
                 // The header for another user's profile is filled from registerState; null
                 // emissions leave the views unchanged.
-                FlowExtensions.collectFlow(this, accountViewModel.registerState.asStateFlow()) { state ->
+                FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.registerState.asStateFlow()) { state ->
                     ProfileScreenUpdater(this)(state)
                 }
             }
@@ -192,13 +192,13 @@ class ProfileFragment : Fragment() {
         Log.i("ProfileFragment", "bindOwnProfileData: called")
         // Both loginState and profileState write the same three views, so whichever flow emits
         // last decides what is shown.
-        FlowExtensions.collectFlow(this, accountViewModel.loginState.asStateFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.loginState.asStateFlow()) { state ->
             ProfileStatsBinder(this)(state)
         }
 
 
         Log.d("LogData", "ProfileFragment Case8")
-        FlowExtensions.collectFlow(this, accountViewModel.profileState.asStateFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.profileState.asStateFlow()) { state ->
             ProfileInfoBinder(this)(state)
         }
     }
