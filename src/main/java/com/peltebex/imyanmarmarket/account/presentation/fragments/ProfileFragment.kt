@@ -61,6 +61,8 @@ class ProfileFragment : Fragment() {
     // View
     var binding: FragmentProfileBinding? = null
 
+    private var backCallback: OnBackPressedCallback? = null
+
     /**
      * Kept on the fragment instance rather than the view, so it survives view recreation from the
      * back stack and the other user's profile is not fetched again. Set only in the onSuccess
@@ -265,6 +267,7 @@ class ProfileFragment : Fragment() {
         super.onResume()
         // The callback is tied to this fragment's lifecycle, so it only receives back presses
         // while the fragment is at least started and is removed when the fragment is destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -282,7 +285,7 @@ class ProfileFragment : Fragment() {
                         findNavController().popBackStack()
                     }
                 }
-            })
+            }.also { backCallback = it })
     }
 
 }
