@@ -46,6 +46,7 @@ import app.dialog.DialogHelper
 import app.flow2.FlowExtensions
 import app.image.ImageLoader
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.buy.ui.BuyDetailArgs
@@ -193,7 +194,7 @@ class BuyDetailFragment : Fragment() {
             // jumps the list back to the top. Tied to viewLifecycleOwner, so it stops when the
             // view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
-                mBuyCommentAdapter.loadStateFlow.collect { loadStates ->
+                mBuyCommentAdapter.loadStateFlow.distinctUntilChangedBy { it.refresh }.collect { loadStates ->
                     if (loadStates.refresh is LoadState.NotLoading) {
                         rvComments.scrollToPosition(0)
                     }
