@@ -128,7 +128,7 @@ class CreateBuyPostFragment : Fragment() {
                 token
             )
         }
-        FlowCollectors.observe(this, viewModel.filterState.asStateFlow(), CreateBuyPostPrefill(this))
+        FlowCollectors.observe(viewLifecycleOwner, viewModel.filterState.asStateFlow(), CreateBuyPostPrefill(this))
         val screenType = navArgs.argCreateScreenType
         // Only the exact string "EditPost" selects edit mode. Any other value, including null,
         // gets the create title.
@@ -146,7 +146,7 @@ class CreateBuyPostFragment : Fragment() {
         _binding!!.closeButton.setOnClickListener(BuyPostClickListener(this, 0))
         _binding!!.description.addTextChangedListener(EditTextWatcher(this, 5))
         val createPostStateCollector = CreatePostStateCollector(this)
-        FlowCollectors.collectFlow(this, viewModel.sellDetailEvents.receiveAsFlow()) { createPostStateCollector.emit(it as app.result.CreatePostState) }
+        FlowCollectors.collectFlow(viewLifecycleOwner, viewModel.sellDetailEvents.receiveAsFlow()) { createPostStateCollector.emit(it as app.result.CreatePostState) }
     }
 
     /**
