@@ -204,7 +204,7 @@ constructor(
     fun fetchComments(postId: Int, sorting: String) {
         commentsJob?.cancel()
         commentsJob = viewModelScope.launch {
-            repository.commentsApi.api.getBuyPostComments(postId, sorting).cachedIn(viewModelScope)
+            repository.commentsApi.api.getBuyPostComments(postId, sorting).cachedIn(this)
                 .collectLatest { comments.value = it }
         }
     }
