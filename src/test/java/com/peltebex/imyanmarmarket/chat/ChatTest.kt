@@ -149,7 +149,9 @@ class ChatTest {
     }
 
     @Test fun aNotificationTapTakesAGuestToLogin() = AppDriver().use { app ->
+        push("c1", "Hi")
         push("c2", "Is it sold?")
+        assertTrue("c2" in shadowOf(notifications.single().contentIntent).savedIntent.getStringExtra("deepLinkUrl")!!)
         app.launch(shadowOf(notifications.single().contentIntent).savedIntent)
         app.until { app.nav.currentDestination?.id == R.id.loginFragment }
     }

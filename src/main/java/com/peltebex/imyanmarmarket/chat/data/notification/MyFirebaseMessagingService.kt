@@ -129,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Log.d("deepLinkIntent", deepLinkUrl.toString())
         // Android 12+ targets must declare mutability; ONE_SHOT lets this intent fire only once.
         intent = PendingIntent.getActivity(this, 0,
-            clickIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
+            clickIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
         // get Bitmap
         var bm_image: Bitmap? = null
@@ -138,7 +138,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
              // Blocks until the download ends; a "null" or empty image throws and leaves bm_image
              // null, giving a text-only notification.
              url = URL(image); val connection2: URLConnection = url.openConnection()
-             bm_image = BitmapFactory.decodeStream(connection2.getInputStream());
+             bm_image = connection2.getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch ( e: Exception) {
             e.printStackTrace()
         }
