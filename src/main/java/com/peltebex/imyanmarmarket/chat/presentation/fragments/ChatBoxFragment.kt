@@ -179,6 +179,7 @@ class ChatBoxFragment : Fragment() {
         // closes.
         chatContext.clear()
         binding = null
+        webViewLoaded = false
     }
 
     override fun onPause() {
@@ -214,10 +215,12 @@ class ChatBoxFragment : Fragment() {
                         tokenTask.result
                     )
                 } else {
+                    Log.w("LogData", "ChatBoxFragment: messaging token request failed", tokenTask.exception)
                 }
             }
-        } else {
-            FlowExtensions.observe(viewLifecycleOwner, chatViewModel.draftMessage, ::updateChatLabel)
+        }
+        FlowExtensions.observe(viewLifecycleOwner, chatViewModel.draftMessage) { draft ->
+            if (draft.isNotEmpty()) updateChatLabel(draft)
         }
 
         // "paramValue" is treated as no value; a truly missing argument becomes the string "null"
