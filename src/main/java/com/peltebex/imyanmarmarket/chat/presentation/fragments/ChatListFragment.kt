@@ -14,6 +14,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -75,6 +76,13 @@ class ChatListFragment : Fragment() {
                         tokenTask.result
                     )
                 } else {
+                    context?.let {
+                        Toast.makeText(
+                            it,
+                            tokenTask.exception?.localizedMessage ?: "Unable to load chat",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
         }
