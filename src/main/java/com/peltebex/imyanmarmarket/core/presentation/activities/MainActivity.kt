@@ -219,7 +219,8 @@ class MainActivity : AppCompatActivity() {
          //Check Logged In or Un Logged
          if (coreViewModel.userId.value != ZERO_VALUE) {
             // LoggedIn
-            navHost.navController.navigate(Uri.parse(url))
+            val uri = Uri.parse(url)
+            if (navHost.navController.graph.hasDeepLink(uri)) navHost.navController.navigate(uri)
          } else {
             // UnLoggedIn
             navHost.navController.navigate(R.id.nav_login, null, null, null)
