@@ -100,6 +100,9 @@ class SearchFragment : Fragment(), SellDelegate,
     lateinit var dialog: n_2
     /** Whether the filter sheet has pre-selected the argument's category once. */
     var isInitializeDone = false
+    /** The load-state listeners added for the current view. */
+    private var sellLoadStateListener: SearchUiLambda? = null
+    private var buyLoadStateListener: SearchUiLambda? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -166,7 +169,7 @@ class SearchFragment : Fragment(), SellDelegate,
                 binding.rvSearch.adapter = searchListAdapter
                 binding.rvSearch.layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-                searchListAdapter.addLoadStateListener(SearchUiLambda(this, 0))
+                searchListAdapter.addLoadStateListener(SearchUiLambda(this, 0).also { sellLoadStateListener = it })
                 collect(keyStrokeFlow, SearchQueryCollector(this))
                 collect(searchFlow) { (query, filter) -> localSearch(query, filter, "time") }
                 FlowExtensions.observe(viewLifecycleOwner, viewModel.selectedFilter) { SearchResultsRefresher(this)(it) }
@@ -180,7 +183,7 @@ class SearchFragment : Fragment(), SellDelegate,
                 binding.rvSearch.adapter = pagingAdapter()
                 binding.rvSearch.layoutManager =
                     StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
-                pagingAdapter().addLoadStateListener(SearchUiLambda(this, 1))
+                pagingAdapter().addLoadStateListener(SearchUiLambda(this, 1).also { buyLoadStateListener = it })
                 collect(keyStrokeFlow) { SearchQueryHandler(this)(it) }
                 collect(searchFlow) { (query, _) -> getPost(query, "time") }
                 FlowExtensions.observe(viewLifecycleOwner, viewModel.selectedItemState) { SearchResultsRefresher(this)(it) }
@@ -293,6 +296,10 @@ class SearchFragment : Fragment(), SellDelegate,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        sellLoadStateListener?.let { searchListAdapter.removeLoadStateListener(it) }
+        sellLoadStateListener = null
+        buyLoadStateListener?.let { pagingAdapter().removeLoadStateListener(it) }
+        buyLoadStateListener = null
         // Releases the view binding, since the fragment can outlive its view.
         _binding = null
     }
