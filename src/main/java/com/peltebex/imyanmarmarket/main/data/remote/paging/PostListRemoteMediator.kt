@@ -95,9 +95,8 @@ class PostListRemoteMediator(
 
             val response = marketApi.getAllPosts(page, sorting)
             val postList = response.data?.toPostListVO()
-            // Null when the response has no data; that is not treated as the end, so nextPage
-            // still becomes page + 1.
-            val endOfPaginationReached = postList?.data?.isEmpty()
+            // A response with no data is treated as the end, so nextPage becomes null.
+            val endOfPaginationReached = postList?.data?.isEmpty() ?: true
 
             val prevPage = if (page == 1) null else page - 1
             val nextPage = if (endOfPaginationReached == true) null else page + 1
