@@ -264,9 +264,10 @@ class CreateSellPostClickListener(
                 // The request is sent before collection starts.
                 fragment.sellViewModel.handlePromotionEvent(PromotionRequested)
 
-                // Collection is tied to the fragment's lifecycle. Each tap on this action starts
-                // another collector.
-                FlowExtensions.observe(fragment, fragment.sellViewModel.monthYear, PromotionDateFormatter(fragment)::format)
+                // Collection is tied to the fragment's lifecycle. Each tap on this action replaces
+                // the collector that an earlier tap started.
+                fragment.promotionDateJob?.cancel()
+                fragment.promotionDateJob = FlowExtensions.observe(fragment, fragment.sellViewModel.monthYear, PromotionDateFormatter(fragment)::format)
                 // The dialog closes right away; the two fields are filled later by the collector.
                 fragment.promotionDialog.dismiss()
             }

@@ -90,18 +90,14 @@ class CreateBuyPostFragment : Fragment() {
         return rootView
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         // The callback is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
         // OnBackPressHandler kind 2: back asks first when a description is typed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             OnBackPressHandler(this, 2)
         )
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         val bottomNavView = activity.findViewById<BottomNavigationView>(2131296468)
         val bottomAppBar = activity.findViewById<BottomAppBar>(2131296466)

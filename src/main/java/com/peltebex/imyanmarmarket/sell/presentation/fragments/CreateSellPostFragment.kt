@@ -58,6 +58,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di.ViewModelFactory
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -66,6 +67,7 @@ import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import app.events.SellEvent
 import kotlinx.coroutines.flow.asStateFlow
@@ -125,6 +127,8 @@ class CreateSellPostFragment : Fragment() {
 
 
     var tokenRequested = false
+    private var categoryJob: Job? = null
+    var promotionDateJob: Job? = null
     lateinit var popupWindow: PopupWindow
     val photoPickerLauncher =
         registerForActivityResult(ActivityResultContracts.PickMultipleVisualMedia(),
@@ -146,20 +150,16 @@ class CreateSellPostFragment : Fragment() {
         return binding.root
     }
 
-    override fun onResume() {
-        super.onResume()
-        // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            OnBackPressHandler(this, 1)
-        )
-    }
-
     @SuppressLint("ClickableViewAccessibility", "UseCompatLoadingForDrawables",
         "ResourceType"
     )
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            OnBackPressHandler(this, 1)
+        )
 
         // Hide the host activity's bottom navigation while the form is shown
         requireActivity().findViewById<BottomNavigationView>(2131296468).visibility = View.GONE
@@ -405,10 +405,10 @@ class CreateSellPostFragment : Fragment() {
 
         // The adapter gets the current category list at once and every later update while the view
         // is active.
-        observeStateFlow(
-            this,
-            sellViewModel.categoryState.asStateFlow()
-        ) { productCategoryAdapter.submitList(it.data) }
+        categoryJob?.cancel()
+        categoryJob = viewLifecycleOwner.lifecycleScope.launch {
+            sellViewModel.categoryState.asStateFlow().collect { productCategoryAdapter.submitList(it.data) }
+        }
 
         categoryDialog.show()
     }
