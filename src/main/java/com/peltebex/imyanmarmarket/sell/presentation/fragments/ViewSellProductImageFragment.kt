@@ -39,6 +39,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.peltebex.imyanmarmarket.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dagger.hilt.android.AndroidEntryPoint
+import java.io.File
 import java.io.IOException
 
 @AndroidEntryPoint
@@ -227,6 +228,7 @@ class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
                     Environment.DIRECTORY_PICTURES + "/iMyanmarMarketImages"
                 )
             } else {
+                File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "iMyanmarMarketImages").mkdirs()
                 put(
                     MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES
@@ -257,6 +259,7 @@ class ViewSellProductImageFragment : Fragment(), ImageScreenDelegate {
                 Toast.LENGTH_SHORT
             ).show()
         } catch (e: IOException) {
+            resolver.delete(uri, null, null)
             Toast.makeText(
                 context,
                 "Failed to Save Image!",
