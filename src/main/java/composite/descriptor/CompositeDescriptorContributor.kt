@@ -17,11 +17,11 @@ class CompositeDescriptorContributor : DescriptorContributor {
         name: Name,
         result: ArrayList<Any>
     ) {
-        // Each entry is cast to CompositeDescriptorContributor. An entry of another type throws
-        // ClassCastException, and the contributors before it have already appended to result.
+        // Composite entries are skipped, as they fan out over this same registry; every other entry
+        // is called as a DescriptorContributor.
         for (contributor in ContributorRegistry.iterator) {
-            (contributor as CompositeDescriptorContributor)
-                .collectFunctionsByName(c, thisDescriptor, name, result)
+            if (contributor is CompositeDescriptorContributor) continue
+            contributor.collectFunctionsByName(c, thisDescriptor, name, result)
         }
     }
 
@@ -32,7 +32,8 @@ class CompositeDescriptorContributor : DescriptorContributor {
         // This is a fresh list on every call, so an empty registry yields an empty list.
         val result = ArrayList<Any>()
         for (contributor in ContributorRegistry.iterator) {
-            result.addAll((contributor as CompositeDescriptorContributor).getFunctions(c, thisDescriptor))
+            if (contributor is CompositeDescriptorContributor) continue
+            result.addAll(contributor.getFunctions(c, thisDescriptor))
         }
         return result
     }
@@ -43,8 +44,8 @@ class CompositeDescriptorContributor : DescriptorContributor {
         result: ArrayList<Any>
     ) {
         for (contributor in ContributorRegistry.iterator) {
-            (contributor as CompositeDescriptorContributor)
-                .collectFunctionNames(c, thisDescriptor, result)
+            if (contributor is CompositeDescriptorContributor) continue
+            contributor.collectFunctionNames(c, thisDescriptor, result)
         }
     }
 
@@ -54,7 +55,8 @@ class CompositeDescriptorContributor : DescriptorContributor {
     ): ArrayList<Any> {
         val result = ArrayList<Any>()
         for (contributor in ContributorRegistry.iterator) {
-            result.addAll((contributor as CompositeDescriptorContributor).getProperties(c, thisDescriptor))
+            if (contributor is CompositeDescriptorContributor) continue
+            result.addAll(contributor.getProperties(c, thisDescriptor))
         }
         return result
     }
@@ -66,8 +68,8 @@ class CompositeDescriptorContributor : DescriptorContributor {
         result: ArrayList<Any>
     ) {
         for (contributor in ContributorRegistry.iterator) {
-            (contributor as CompositeDescriptorContributor)
-                .collectPropertiesByName(c, thisDescriptor, name, result)
+            if (contributor is CompositeDescriptorContributor) continue
+            contributor.collectPropertiesByName(c, thisDescriptor, name, result)
         }
     }
 
@@ -77,7 +79,8 @@ class CompositeDescriptorContributor : DescriptorContributor {
     ): ArrayList<Any> {
         val result = ArrayList<Any>()
         for (contributor in ContributorRegistry.iterator) {
-            result.addAll((contributor as CompositeDescriptorContributor).getNestedClassifiers(c, thisDescriptor))
+            if (contributor is CompositeDescriptorContributor) continue
+            result.addAll(contributor.getNestedClassifiers(c, thisDescriptor))
         }
         return result
     }
@@ -92,8 +95,8 @@ class CompositeDescriptorContributor : DescriptorContributor {
         location: LookupLocation
     ) {
         for (contributor in ContributorRegistry.iterator) {
-            (contributor as CompositeDescriptorContributor)
-                .recordImplicitReceiver(c, thisDescriptor, name, location)
+            if (contributor is CompositeDescriptorContributor) continue
+            contributor.recordImplicitReceiver(c, thisDescriptor, name, location)
         }
     }
 }
