@@ -97,21 +97,21 @@ class ImagePickerResultHandler(
                 val permissions = result as Map<String, Boolean>
                 val allGranted = permissions.values.all { it }
                 // True when the system would show a rationale for any requested permission.
-                val anyPermanentlyDenied = permissions.keys.any { permission ->
+                val anyRationale = permissions.keys.any { permission ->
                     ActivityCompat.shouldShowRequestPermissionRationale(fragment.requireActivity(), permission)
                 }
 
                 when {
                     // Checked in order. If all are granted, the image-only picker opens.
-                    // Otherwise, if a rationale applies, nothing happens. Otherwise a dialog asks
-                    // again, and its OK runs CreateSellPostAction with result 2.
+                    // Otherwise, if a rationale applies, nothing happens. Otherwise a dialog offers
+                    // the app's settings, and its OK runs CreateSellPostAction with result 2.
                     allGranted -> {
                         fragment.photoPickerLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
                     }
 
-                    anyPermanentlyDenied -> {}
+                    anyRationale -> {}
 
                     else -> AlertDialog.Builder(fragment.requireContext())
                         .setTitle("Permission Needed")

@@ -63,7 +63,7 @@ class MediaPickHandler(val fragment: BuyDetailFragment, val mode: Int) {
                 // all() is true for an empty map, so an empty result also launches the picker.
                 val details = (result as Map<*, *>).values.all { it as Boolean }
                 // Every requested key is checked, not only the denied ones.
-                val anyPermanentlyDenied = result.keys.any {
+                val anyRationale = result.keys.any {
                     ActivityCompat.shouldShowRequestPermissionRationale(
                         fragment.requireActivity(),
                         it as String
@@ -73,7 +73,7 @@ class MediaPickHandler(val fragment: BuyDetailFragment, val mode: Int) {
                     fragment.initialDataLoaded = true
                     val photoPickerReq = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                     fragment.photoPickerLauncher.launch(photoPickerReq)
-                } else if (!anyPermanentlyDenied) {
+                } else if (!anyRationale) {
                     val callback = BuyDetailActionLambda(fragment, 1)
                     AlertDialog.Builder(fragment.requireContext())
                         .setTitle("Permission Needed")
