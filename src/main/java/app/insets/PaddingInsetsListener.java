@@ -13,18 +13,18 @@ import androidx.annotation.Nullable;
  */
 public final class PaddingInsetsListener implements OnApplyInsetsListener {
 
-  public final boolean applyTop;
+  public final boolean applyBottom;
   public final boolean applyStart;
   public final boolean applyEnd;
   @Nullable public final OnApplyInsetsListener nextListener;
 
   public PaddingInsetsListener(
-          boolean applyTop,
+          boolean applyBottom,
           boolean applyStart,
           boolean applyEnd,
           @Nullable OnApplyInsetsListener nextListener
   ) {
-    this.applyTop = applyTop;
+    this.applyBottom = applyBottom;
     this.applyStart = applyStart;
     this.applyEnd = applyEnd;
     this.nextListener = nextListener;
@@ -32,7 +32,7 @@ public final class PaddingInsetsListener implements OnApplyInsetsListener {
 
   @Override
   public WindowInsetsCompat onApplyWindowInsets(View view, @NonNull WindowInsetsCompat insets, @NonNull InitialPadding initialPadding) {
-    if (applyTop) {
+    if (applyBottom) {
       initialPadding.bottom += insets.getSystemWindowInsetBottom();
     }
 
