@@ -70,7 +70,7 @@ class OnBackPressHandler(
                 val fragment: CreateBuyPostFragment = owner as CreateBuyPostFragment
                 // The buy-post screen asks for confirmation only when a title has been typed. An
                 // empty title navigates up at once.
-                if (fragment.buyViewModel.searchState.asStateFlow().value
+                if (fragment.buyViewModel.postFormState.asStateFlow().value
                         .desc.length > 0){
                     val context = fragment.requireContext()
                     var layoutInflater= fragment.getLayoutInflater()

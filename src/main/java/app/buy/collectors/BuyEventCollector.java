@@ -173,7 +173,7 @@ public final class BuyEventCollector implements FlowCollector {
                 SpecificErrorResponse error3 = resource3.getError();
                 // Only the first "description" message is put into the sell form.
                 String str4 = (error3 == null || (map4 = error3.getErrors()) == null || (list4 = (List) map4.get("description")) == null) ? null : (String) list4.get(0);
-                MutableStateFlow mutableStateFlow8 = this.viewModel.getSearchState();
+                MutableStateFlow mutableStateFlow8 = this.viewModel.getPostFormState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow8.getValue();
@@ -241,7 +241,7 @@ public final class BuyEventCollector implements FlowCollector {
                 List list5;
                 SpecificErrorResponse error5 = resource5.getError();
                 String str7 = (error5 == null || (map5 = error5.getErrors()) == null || (list5 = (List) map5.get("description")) == null) ? null : (String) list5.get(0);
-                MutableStateFlow mutableStateFlow12 = this.viewModel.getSearchState();
+                MutableStateFlow mutableStateFlow12 = this.viewModel.getPostFormState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow12.getValue();

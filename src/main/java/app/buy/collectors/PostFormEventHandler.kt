@@ -12,14 +12,14 @@ suspend fun postFormEventHandler(
     event: AuthAction,
     viewModel: BuyViewModel
 ) {
-    // Only the description is sent; both branches build the same body from searchState.
+    // Only the description is sent; both branches build the same body from postFormState.
     when (event) {
-        is DescriptionChangedState -> viewModel.searchState.value = viewModel.searchState.value.copy(desc = event.desc)
+        is DescriptionChangedState -> viewModel.postFormState.value = viewModel.postFormState.value.copy(desc = event.desc)
         is SubmitScreen -> {
             // Any other screen type edits the existing post
             if (event.screenType == "CreatePost") {
                 val body =
-                    CreateBuyPostBody(viewModel.searchState.value.desc)
+                    CreateBuyPostBody(viewModel.postFormState.value.desc)
 
                 // Launched in viewModelScope, so this handler returns without waiting for the
                 // request.
@@ -28,7 +28,7 @@ suspend fun postFormEventHandler(
                 }
             } else {
                 val body =
-                    CreateBuyPostBody(viewModel.searchState.value.desc)
+                    CreateBuyPostBody(viewModel.postFormState.value.desc)
 
                 viewModel.viewModelScope.launch {
                     // Editing targets event.buyId; creating ignores it.

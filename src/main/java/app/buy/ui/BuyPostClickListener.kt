@@ -28,7 +28,7 @@ class BuyPostClickListener(private val fragment: CreateBuyPostFragment, private 
                 fragment.setLoading(true)
             }
             else -> {
-                val state = fragment.buyViewModel.searchState.asStateFlow().value
+                val state = fragment.buyViewModel.postFormState.asStateFlow().value
                 // A non-empty title asks for confirmation before leaving; an empty one pops
                 // immediately.
                 if (state.desc.length > 0) {

@@ -49,7 +49,7 @@ class CreatePostStateCollector(val fragment: CreateBuyPostFragment) :
                     errorCollectorAttached = true
                     FlowExtensions.observe(
                         fragment,
-                        fragment.buyViewModel.searchState
+                        fragment.buyViewModel.postFormState
                             .asStateFlow(),
                         CreateBuyPostErrorCollector(fragment)
                     )

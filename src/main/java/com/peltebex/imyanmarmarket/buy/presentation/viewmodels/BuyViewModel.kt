@@ -73,11 +73,11 @@ constructor(
     val filterState: MutableStateFlow<SellDetailState>
         get() = _filterState
 
-    private val _searchState = MutableStateFlow<PostFormState>(
+    private val _postFormState = MutableStateFlow<PostFormState>(
         PostFormState("", null)
     )
-    val searchState: MutableStateFlow<PostFormState>
-        get() = _searchState
+    val postFormState: MutableStateFlow<PostFormState>
+        get() = _postFormState
 
     private val _sellDetailState = MutableStateFlow(SellDetailState())
     val sellDetailState: MutableStateFlow<SellDetailState>
