@@ -2,7 +2,7 @@ package app.common
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.text.setVisible as invisible
+import app.text.setVisible
 import databinding.FragmentSellpostDetailBinding as SellDetailBinding
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellDetailFragment
@@ -41,13 +41,13 @@ class CountdownCoroutine(private val scopeHolder: PromotionTimer) {
 
                 //update views
                 (it.binding as SellDetailBinding).apply {
-                    tvPromotionRemainSellDetail.invisible(false)
-                    timerContainer.invisible(false)
+                    tvPromotionRemainSellDetail.setVisible(false)
+                    timerContainer.setVisible(false)
                     promoText.text = (it.context as SellDetailFragment).requireContext().getString(R.string.promo_label_finish, it.price)
-                    tvPriceSellDetailSecondary.invisible(false)
-                    tvPromoPercent.invisible(false)
-                    tvPromotionRemainSellDetail.invisible(false)
-                    timerContainer.invisible(false)
+                    tvPriceSellDetailSecondary.setVisible(false)
+                    tvPromoPercent.setVisible(false)
+                    tvPromotionRemainSellDetail.setVisible(false)
+                    timerContainer.setVisible(false)
                 }
 
                 break
