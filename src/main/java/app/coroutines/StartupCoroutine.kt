@@ -15,8 +15,8 @@ class StartupCoroutine(val activity: MainActivity) {
     suspend operator fun invoke(value: Int) {
         // The status is read once; a later change does not rerun this choice.
         if (activity.coreViewModel.userId.asStateFlow().value != 0) {
-            activity.accountViewModel.loadItem(value)
-            activity.accountViewModel.removeItem(value)
+            activity.accountViewModel.loadUser(value)
+            activity.accountViewModel.loadOwnProfile(value)
             // The result goes to MainActivityListener.onComplete, which ignores failures.
             FirebaseMessaging.getInstance()
                 .token

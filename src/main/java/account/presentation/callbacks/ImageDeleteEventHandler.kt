@@ -24,7 +24,7 @@ class ImageDeleteEventHandler(
             // Leaves the screen first, then reloads the profile for the current user and collects
             // the refreshed state into the thumbnail loader.
             NavControllers(fragment).popBackStack()
-            fragment.accountViewModel.removeItem(fragment.coreViewModel.userId.asStateFlow().value)
+            fragment.accountViewModel.loadOwnProfile(fragment.coreViewModel.userId.asStateFlow().value)
             val flow = fragment.accountViewModel.profileState.asStateFlow()
             collectFlow(
                 fragment, flow,

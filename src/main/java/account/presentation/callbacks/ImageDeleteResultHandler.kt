@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.asStateFlow
                 ).show()
                 // Leaves the image screen, then resets the profile flow for the current user.
                 NavigationHelper.findNavController(fragment).navigateUp()
-                fragment.accountViewModel.removeItem(fragment.coreViewModel.userId
+                fragment.accountViewModel.loadOwnProfile(fragment.coreViewModel.userId
                     .asStateFlow().value.toInt())
                 // collectLatest cancels an unfinished image load when a newer profile state
                 // arrives.

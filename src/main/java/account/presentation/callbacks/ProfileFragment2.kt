@@ -87,7 +87,7 @@ class ProfileFragment2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        accountViewModel.removeItem(userId)
+        accountViewModel.loadOwnProfile(userId)
 
         val itemCount = coreViewModel.userId.value
         // For example, userId 5 with itemCount 5 loads profile 5 and shows profileState. Any other

@@ -117,9 +117,9 @@ public final class SplashTransitionListener implements MotionLayout.TransitionLi
       Lazy accountViewModelLazy = fragment.accountViewModelDelegate;
       if (userId != 0) {
          ((AccountViewModel) accountViewModelLazy.getValue())
-               .loadItem(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue());
+               .loadUser(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue());
          ((AccountViewModel) accountViewModelLazy.getValue())
-               .removeItem(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue());
+               .loadOwnProfile(((Number) FlowKt.asStateFlow(((CoreViewModel) coreViewModelLazy.getValue()).getUserId()).getValue()).intValue());
       }
 
       // user may still be null here, in which case "null" is logged as the name.

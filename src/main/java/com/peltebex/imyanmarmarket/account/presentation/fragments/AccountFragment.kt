@@ -210,9 +210,9 @@ class AccountFragment : Fragment() {
         // Load the signed-in user and own profile; a guest (user id 0) gets the login entries
         if (coreViewModel.userId.value != 0) {
             accountViewModel
-                .loadItem(coreViewModel.userId.value)
+                .loadUser(coreViewModel.userId.value)
             accountViewModel
-                .removeItem(coreViewModel.userId.value)
+                .loadOwnProfile(coreViewModel.userId.value)
         }
 
         // Name and avatar from the profile, the user's name while no profile is loaded

@@ -150,7 +150,7 @@ class EditProfileFragment : Fragment() {
         }
 
         // Reads the user id once. Later changes to it do not trigger another load.
-        accountViewModel.loadItem(coreViewModel.userId.asStateFlow().value)
+        accountViewModel.loadUser(coreViewModel.userId.asStateFlow().value)
 
         binding.toolbar.backButton.setOnClickListener(EditProfileClickListener(this, 0))
         binding.saveButton.setOnClickListener(EditProfileClickListener(this, 1))

@@ -132,10 +132,10 @@ class ProfileFragment : Fragment() {
             // Loading is skipped while a refresh is in progress.
             if(accountViewModel.isRefreshingState.asStateFlow().value == false) {
 
-                accountViewModel.loadItem(
+                accountViewModel.loadUser(
                     coreViewModel.userId.asStateFlow().value
                 )
-                accountViewModel.removeItem(
+                accountViewModel.loadOwnProfile(
                     coreViewModel.userId.asStateFlow().value
                 )
             }
@@ -155,10 +155,10 @@ class ProfileFragment : Fragment() {
 
                     Log.d("LogData", "ProfileFragment Case4")
 
-                    accountViewModel.removeItem(
+                    accountViewModel.loadOwnProfile(
                         coreViewModel.userId.asStateFlow().value
                     )
-                    accountViewModel.loadItem(
+                    accountViewModel.loadUser(
                         coreViewModel.userId.asStateFlow().value
                     )
                 }

@@ -150,12 +150,12 @@ class AccountViewModel(
 
     val pendingEvents = Channel<Any>()
 
-    fun loadItem(id: Int) {
+    fun loadUser(id: Int) {
         // The user goes to the login state (AccountStateCollector kind 4).
         viewModelScope.launch { LoadUserLambda(id) }
     }
 
-    fun removeItem(id: Int) {
+    fun loadOwnProfile(id: Int) {
         // The own profile goes to the profile state (AccountStateCollector kind 2).
         viewModelScope.launch { LoadOwnProfileLambda(id) }
     }

@@ -79,8 +79,8 @@ class BuyFragment: Fragment() {
 
         // A count of 0 skips the reload, the observers and the refresh icon collection entirely.
         if (coreViewModel.userId.asStateFlow().value != 0) {
-            accountViewModel.removeItem(coreViewModel.userId.asStateFlow().value)
-            accountViewModel.loadItem(coreViewModel.userId.asStateFlow().value)
+            accountViewModel.loadOwnProfile(coreViewModel.userId.asStateFlow().value)
+            accountViewModel.loadUser(coreViewModel.userId.asStateFlow().value)
 
 
             viewLifecycleOwner.lifecycleScope.launch {

@@ -214,8 +214,8 @@ class MainActivity : AppCompatActivity() {
          coreViewModel.collectUserId()
          // The link waits for the stored id (on a cold start collectUserId has not read it yet).
          coreViewModel.userId.value = coreViewModel.userIdUseCases.readUserIdUseCase.repository.readUserId().first()
-         accountViewModel.loadItem(coreViewModel.userId.value)
-         accountViewModel.removeItem(coreViewModel.userId.value)
+         accountViewModel.loadUser(coreViewModel.userId.value)
+         accountViewModel.loadOwnProfile(coreViewModel.userId.value)
          //Check Logged In or Un Logged
          if (coreViewModel.userId.value != ZERO_VALUE) {
             // LoggedIn

@@ -152,9 +152,9 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
         // are skipped for this view.
         val loginId = viewModel.userId.asStateFlow().value.toInt()
         if (loginId!= 0){
-            // The own profile (removeItem) and the user account (loadItem), as Splash loads them.
-            accountViewModel.removeItem(viewModel.userId.asStateFlow().value.toInt())
-            accountViewModel.loadItem(viewModel.userId.asStateFlow().value.toInt())
+            // The own profile (loadOwnProfile) and the user account (loadUser), as Splash loads them.
+            accountViewModel.loadOwnProfile(viewModel.userId.asStateFlow().value.toInt())
+            accountViewModel.loadUser(viewModel.userId.asStateFlow().value.toInt())
         }
 
         // HomeClickListener kinds: 0 search (as "HomeFragment"), 1 all categories, 2 more
@@ -202,7 +202,7 @@ class HomeFragment : Fragment(), CategoryItemListener, SellDelegate {
             }
 
             if (viewModel.userId.asStateFlow().value.toInt() != 0) {
-                accountViewModel.loadItem(viewModel.userId.asStateFlow().value.toInt())
+                accountViewModel.loadUser(viewModel.userId.asStateFlow().value.toInt())
             }
             hasLoadedData = true
         }
