@@ -1,6 +1,6 @@
 package app.flow
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.flow2.navigateByAction
@@ -10,7 +10,7 @@ import com.peltebex.imyanmarmarket.sell.presentation.fragments.SellFragment
  * caseIndex 0 opens the sell form and any other value opens the buy form.
  */
 internal class CreatePostDialogClickListener(
-    private val dialog: n_2,
+    private val dialog: BottomSheetDialog,
     private val fragment: SellFragment,
     private val caseIndex: Int
 ) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.flow
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -31,7 +31,7 @@ internal class SellFragmentClickListener(
                     val dialogBinding = CategoryDialogBinding.inflate(fragment.layoutInflater)
                     // Both dialog button listeners hold this dialog so they can dismiss it before
                     // navigating.
-                    val dialog = n_2(fragment.requireContext())
+                    val dialog = BottomSheetDialog(fragment.requireContext())
                     dialog.setContentView(dialogBinding.root)
 
                     // Listener index 0 opens the sell post form and index 1 opens the buy post

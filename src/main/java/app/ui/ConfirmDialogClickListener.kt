@@ -1,6 +1,6 @@
 package app.ui
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.View
 
 /**
@@ -8,7 +8,7 @@ import android.view.View
  * type needs a MySellPostViewHolder and passes true as the last flag.
  */
 class ConfirmDialogClickListener(
-    val dialog: n_2,
+    val dialog: BottomSheetDialog,
     val holder: BasePostViewHolder,
     val postId: Int,
     val userId: Int,

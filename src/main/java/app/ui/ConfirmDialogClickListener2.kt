@@ -1,12 +1,12 @@
 package app.ui
 
 import android.view.View
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ConfirmDialogClickListener2(
     val holder: MySellPostViewHolder,
     val postUuid: Int,
-    val dialog: n_2,
+    val dialog: BottomSheetDialog,
     val mode: Int
 ) : View.OnClickListener {
 

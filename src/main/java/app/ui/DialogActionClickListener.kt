@@ -1,6 +1,6 @@
 package app.ui
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.view.View
 
 /**
@@ -10,7 +10,7 @@ import android.view.View
 class DialogActionClickListener(
     val holder: MyPostViewHolder,
     val postId: Int,
-    val dialog: n_2,
+    val dialog: BottomSheetDialog,
     val type: Int,
 ) : View.OnClickListener {
 

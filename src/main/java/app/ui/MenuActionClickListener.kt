@@ -1,6 +1,6 @@
 package app.ui
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -284,7 +284,7 @@ class MenuActionClickListener(
             }
             11 -> {
                 val vh = holder as SearchFragment
-                val dialog = item as n_2
+                val dialog = item as BottomSheetDialog
 
                 val searchViewModel = vh.searchViewModel
                 val subFragment = SearchEvent

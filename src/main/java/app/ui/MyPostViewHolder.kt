@@ -1,6 +1,6 @@
 package app.ui
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bumptech.glide.Glide
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -110,7 +110,7 @@ class MyPostViewHolder(
      */
     fun showOptions(postId: Int, userId: Int) {
         val binding = SearchInputBinding.inflate(LayoutInflater.from(itemView.context))
-        val dialog = n_2(itemView.context)
+        val dialog = BottomSheetDialog(itemView.context)
         dialog.setContentView(binding.root)
 
         val deleteListener = ConfirmDialogClickListener(dialog, this, postId, userId, 0)

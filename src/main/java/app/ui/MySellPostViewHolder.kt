@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PhotoCardBinding
 import app.ui.binding.SearchInputBinding
 import app.date.DateFormatter
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.imageview.ShapeableImageView
 import com.peltebex.imyanmarmarket.R
@@ -153,7 +153,7 @@ class MySellPostViewHolder(
         val binding = SearchInputBinding.inflate(
             LayoutInflater.from(ctx)
         )
-        val cardDialog = n_2(ctx)
+        val cardDialog = BottomSheetDialog(ctx)
         cardDialog.setContentView(binding.root)
 
         val one = ConfirmDialogClickListener(

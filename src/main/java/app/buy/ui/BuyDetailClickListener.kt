@@ -1,6 +1,6 @@
 package app.buy.ui
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.app.AlertDialog
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -143,7 +143,7 @@ class BuyDetailClickListener(
                     ivAllSelected = view.findViewById(2131296880),
                     ivNewestSelected = view.findViewById(2131296918)
                 )
-                val bottomSheetDialog = n_2(fragment.requireContext()).apply {
+                val bottomSheetDialog = BottomSheetDialog(fragment.requireContext()).apply {
                     setContentView(dialogView)
                 }
 

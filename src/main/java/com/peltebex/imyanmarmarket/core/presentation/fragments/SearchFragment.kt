@@ -1,6 +1,6 @@
 package com.peltebex.imyanmarmarket.core.presentation.fragments
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -97,7 +97,7 @@ class SearchFragment : Fragment(), SellDelegate,
     val mainViewModel = activityViewModels<MainViewModel>()
     /** The sort sheet (SearchClickListener), which SortCheckListener closes. */
     lateinit var dialogBinding: SortBottomsheetContent
-    lateinit var dialog: n_2
+    lateinit var dialog: BottomSheetDialog
     /** Whether the filter sheet has pre-selected the argument's category once. */
     var isInitializeDone = false
     /** The load-state listeners added for the current view. */

@@ -1,7 +1,7 @@
 // Lines of SearchFragment's rewrite that the joined screen no longer holds: the Hilt component plumbing it
 // inlined (the app's ViewModelFactory does that work) and the rewrite's own code for what the
 // decompiled helpers now do. Kept verbatim, in their original order, out of the build.
-import C2.n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
     // ...
 import android.view.inputmethod.EditorInfo
     // ...
@@ -35,7 +35,7 @@ class SearchFragment : Hilt_SearchFragment(), SellActionListener,
     private val mainViewModel: MainViewModel by activityViewModels()
     private val coreViewModel: CoreViewModel by activityViewModels()
     private lateinit var dialogBinding: SearchFragmentInputDialogBinding
-    private lateinit var bottomSheetDialog: n_2
+    private lateinit var bottomSheetDialog: BottomSheetDialog
     private var hasSearched = false
 
     override fun onResume() {
