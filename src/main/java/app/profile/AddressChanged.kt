@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * Equality compares only the address, so two identical edits are equal.
  */
-data class AddressChanged(val address: String) : d_2()
+data class AddressChanged(val address: String) : EditProfileEvent()

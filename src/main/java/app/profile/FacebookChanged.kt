@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * The generated toString prints the raw value, e.g. "FacebookChanged(facebook=x)".
  */
-data class FacebookChanged(val facebook: String) : d_2()
+data class FacebookChanged(val facebook: String) : EditProfileEvent()

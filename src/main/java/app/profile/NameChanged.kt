@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * equals and hashCode depend only on name; instances carry no other state.
  */
-data class NameChanged(val name: String) : d_2()
+data class NameChanged(val name: String) : EditProfileEvent()

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * The phone text is kept exactly as given, with no parsing or validation.
  */
-data class PhoneChanged(val phone: String) : d_2()
+data class PhoneChanged(val phone: String) : EditProfileEvent()

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * The generated toString prints the raw value, e.g. "TelegramChanged(telegram=x)".
  */
-data class TelegramChanged(val telegram: String) : d_2()
+data class TelegramChanged(val telegram: String) : EditProfileEvent()

@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * An empty string is accepted; nothing here checks the tiktok value.
  */
-data class TiktokChanged(val tiktok: String) : d_2()
+data class TiktokChanged(val tiktok: String) : EditProfileEvent()

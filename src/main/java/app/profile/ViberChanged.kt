@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * Two ViberChanged values with the same text compare equal.
  */
-data class ViberChanged(val viber: String) : d_2()
+data class ViberChanged(val viber: String) : EditProfileEvent()

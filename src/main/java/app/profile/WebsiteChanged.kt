@@ -1,8 +1,8 @@
 package app.profile
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 /**
  * The website string is stored as given, with no URL checks.
  */
-data class WebsiteChanged(val website: String) : d_2()
+data class WebsiteChanged(val website: String) : EditProfileEvent()

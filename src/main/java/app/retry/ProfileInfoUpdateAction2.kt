@@ -10,7 +10,7 @@ import app.profile.TelegramChanged
 import app.profile.TiktokChanged
 import app.profile.ViberChanged
 import app.profile.WebsiteChanged
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 import com.peltebex.imyanmarmarket.account.data.remote.requestbody.ProfileInfoUpdateBody
 import com.peltebex.imyanmarmarket.account.presentation.viewmodels.AccountViewModel
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 /**
  * Actions matching no branch fall through and leave the form untouched.
  */
-suspend fun ProfileInfoUpdateAction2(action: d_2, viewModel: AccountViewModel){
+suspend fun ProfileInfoUpdateAction2(action: EditProfileEvent, viewModel: AccountViewModel){
     // One snapshot is shared by all branches. Each field event replaces only its own field and
     // clears only its own error, so errors on other fields remain until those fields are edited.
     val currentState = viewModel.formState.value

@@ -1,6 +1,6 @@
 package chat.coroutines
 
-import app.chat.ChatSignature as G_2
+import app.chat.ChatSignature
 import android.util.Log
 import app.chat.bridge.ChatJsBridge
 import app.formstate.UserState
@@ -60,7 +60,7 @@ internal class ChatUserInfoCollector(
         val isLoggedIn = accountViewModel.loginState.asStateFlow().value.user?.uuid != null
 
         if (isLoggedIn) {
-            val signature = G_2.createSignature(user?.uuid.toString())
+            val signature = ChatSignature.createSignature(user?.uuid.toString())
             val options = ChatOptionVO(
                 pushIdFCM = displayName,
                 currentUser = me,

@@ -1,13 +1,13 @@
 package app.auth.events
 
-import app.auth.NewPasswordFormEvent as c_2
+import app.auth.NewPasswordFormEvent
 
 /**
  * Password text field action
  * */
 data class PasswordChangedAction(
     val password: String,
-) : c_2() {
+) : NewPasswordFormEvent() {
 
     // Printed under the short event name
     override fun toString(): String = "PasswordChanged(password=$password)"

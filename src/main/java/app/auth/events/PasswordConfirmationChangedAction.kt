@@ -1,13 +1,13 @@
 package app.auth.events
 
-import app.auth.NewPasswordFormEvent as c_2
+import app.auth.NewPasswordFormEvent
 
 /**
  * toString drops the Action suffix, so logs show the plain event name.
  */
 data class PasswordConfirmationChangedAction(
     val passwordConfirmation: String,
-) : c_2() {
+) : NewPasswordFormEvent() {
 
     // Printed under the short event name
     override fun toString(): String = "PasswordConfirmationChanged(passwordConfirmation=$passwordConfirmation)"

@@ -1,13 +1,13 @@
 package app.auth.events
 
-import app.auth.ForgotPasswordFormEvent as d_2
+import app.auth.ForgotPasswordFormEvent
 
 /**
  * Email or phone number text field action
  * */
 data class PhoneOrEmailChangedAction(
     val phoneOrEmail: String,
-) : d_2() {
+) : ForgotPasswordFormEvent() {
 
     // Printed under the short event name
     override fun toString(): String = "PhoneOrEmailChanged(phoneOrEmail=$phoneOrEmail)"

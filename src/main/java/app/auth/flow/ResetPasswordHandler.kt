@@ -4,13 +4,13 @@ import androidx.lifecycle.viewModelScope
 import app.auth.events.PasswordChangedAction
 import app.auth.events.PasswordConfirmationChangedAction
 import app.auth.events.ResetPasswordSubmitted
-import app.auth.NewPasswordFormEvent as c_2
+import app.auth.NewPasswordFormEvent
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.ResetPasswordBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import kotlinx.coroutines.launch
 
 class ResetPasswordHandler(
-    private val action: c_2,
+    private val action: NewPasswordFormEvent,
     private val viewModel: AuthViewModel
 ) {
     suspend operator fun invoke(){

@@ -3,13 +3,13 @@ package app.auth.flow
 import androidx.lifecycle.viewModelScope
 import app.auth.events.PhoneOrEmailChangedAction
 import app.auth.events.ResetPasswordEvent
-import app.auth.ForgotPasswordFormEvent as d_2
+import app.auth.ForgotPasswordFormEvent
 import com.peltebex.imyanmarmarket.auth.data.remote.requestbody.SendCodeBody
 import com.peltebex.imyanmarmarket.auth.presentation.viewmodels.AuthViewModel
 import kotlinx.coroutines.launch
 
 class SendCodeHandler(
-    private val action: d_2,
+    private val action: ForgotPasswordFormEvent,
     private val viewModel: AuthViewModel
 ) {
     suspend operator fun invoke(){

@@ -24,7 +24,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import bindings.ViewLookup as d_2
+import bindings.ViewLookup
 import app.profile.ProfileCoverImageDelete
 import app.profile.ProfileImageDelete
 import account.presentation.callbacks.ImageDeleteEventHandler
@@ -67,27 +67,27 @@ class ViewProfileImageFragment : Fragment() {
         val root = layoutInflater.inflate(R.layout.fragment_view_profile_image, null, false)
         // Each view is looked up under the parent it belongs to (root, then the header, then the
         // card), so the IDs only need to be unique within that parent.
-        val headerRoot: View = d_2.o(root, 2131296337)
+        val headerRoot: View = ViewLookup.o(root, 2131296337)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296337))
-        val closeButton: AppCompatImageButton = d_2.o(headerRoot, 2131296494)
+        val closeButton: AppCompatImageButton = ViewLookup.o(headerRoot, 2131296494)
             ?: throw NullPointerException("Missing required view with ID: " + headerRoot.resources.getResourceName(2131296494))
-        val headerTitle: AppCompatTextView = d_2.o(headerRoot, 2131297397)
+        val headerTitle: AppCompatTextView = ViewLookup.o(headerRoot, 2131297397)
             ?: throw NullPointerException("Missing required view with ID: " + headerRoot.resources.getResourceName(2131297397))
         val header = HeaderBinding(closeButton, headerTitle)
 
-        val cardRoot: View = d_2.o(root, 2131296467)
+        val cardRoot: View = ViewLookup.o(root, 2131296467)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296467))
-        val manageImage: LinearLayout = d_2.o(cardRoot, 2131296260)
+        val manageImage: LinearLayout = ViewLookup.o(cardRoot, 2131296260)
             ?: throw NullPointerException("Missing required view with ID: " + cardRoot.resources.getResourceName(2131296260))
-        val manageButton: ImageButton = d_2.o(cardRoot, 2131296882)
+        val manageButton: ImageButton = ViewLookup.o(cardRoot, 2131296882)
             ?: throw NullPointerException("Missing required view with ID: " + cardRoot.resources.getResourceName(2131296882))
         // This text view is only checked for presence; the card binding does not keep it.
-        if (d_2.o<AppCompatTextView>(cardRoot, 2131297433) == null) {
+        if (ViewLookup.o<AppCompatTextView>(cardRoot, 2131297433) == null) {
             throw NullPointerException("Missing required view with ID: " + cardRoot.resources.getResourceName(2131297433))
         }
         val card = CategoryDialogBinding(cardRoot as ConstraintLayout, 6, manageImage, manageButton)
 
-        val image: AppCompatImageView = d_2.o(root, 2131296936)
+        val image: AppCompatImageView = ViewLookup.o(root, 2131296936)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(2131296936))
         val rootLayout = root as ConstraintLayout
         b = CategoryDialogBinding(rootLayout, header, card, image, 4)

@@ -19,7 +19,7 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.profile.EditProfileEvent as d_2
+import app.profile.EditProfileEvent
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -178,13 +178,13 @@ class AccountViewModel(
     /** The name form's edit or submit (AccountStateCollector kind 6). */
     suspend fun changeAccountName(event: AuthAction) = NameUpdateAction(event, this)
 
-    fun processUpload(action: d_2) {
+    fun processUpload(action: EditProfileEvent) {
         // An edit of the profile form, or its submit (AccountStateCollector kind 12), on the main
         // thread: the screen fills all eight fields at once, and each edit rewrites the whole form.
         viewModelScope.launch { ProfileInfoUpdateAction2(action, this@AccountViewModel) }
     }
 
-    fun onEditProfileEvent(event: d_2) = processUpload(event)
+    fun onEditProfileEvent(event: EditProfileEvent) = processUpload(event)
 
     fun submitToken(submitTokenToken: SubmitToken) = processUpload(submitTokenToken)
 
