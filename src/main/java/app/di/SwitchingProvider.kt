@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import androidx.room.Room
-import androidx.room.RoomDatabase as v_2
+import androidx.room.RoomDatabase
 import app.auth.AuthSessionProvider
 import app.common.IndexedFunction
 import app.connectivity.NetworkStateProvider
@@ -82,7 +82,7 @@ class SwitchingProvider(
                                 MarketDb.MIGRATION_105_106,
                                 MarketDb.MIGRATION_106_107
                             )
-                            val created: v_2 = builder.build()
+                            val created: RoomDatabase = builder.build()
                             // Stored before returning, so later calls and other threads skip the
                             // build.
                             MarketDbHolder.instance = created as MarketDb

@@ -1,7 +1,7 @@
 package app.di
 
-import javax.inject.Provider as a_2
-import dagger.internal.Preconditions as G_2
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import android.content.Context
 import android.net.ConnectivityManager
 import app.account.usecase.AccountUseCases
@@ -35,7 +35,7 @@ class ViewModelProviderImpl(
     val module: AppModule,
     val scope: ScopeHolder,
     val providerIndex: Int
-) : a_2<Any> {
+) : Provider<Any> {
     override fun get(): Any {
         // Every call constructs a new view model and new use-case wrappers for the chosen index.
         // Reuse of the repositories and providers underneath depends on what AppModule and the
@@ -153,10 +153,10 @@ class ViewModelProviderImpl(
             6 -> {
                 val appModule = scope.appModule
                 val appHolder = appModule.appHolder
-                // The context comes from the app holder and is used for both the G_2 null check and
+                // The context comes from the app holder and is used for both the Preconditions null check and
                 // the system-service lookup.
                 val context = appHolder.context
-                G_2.checkNotNullFromProvides(context)
+                Preconditions.checkNotNullFromProvides(context)
                 // A null or non-ConnectivityManager result from getSystemService makes this cast
                 // throw, so no view model is returned.
                 val connectivityService = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -1,13 +1,13 @@
 package app.flow2
 
-import androidx.navigation.NavGraph as A_2
-import androidx.navigation.NavController as C_2
-import androidx.navigation.NavDirections as y_2
+import androidx.navigation.NavGraph
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.Navigator.Extras as h
 
 // Navigates only when the action's target can be found from the current destination's graph.
-fun C_2.navigateByAction(
-	action: y_2,
+fun NavController.navigateByAction(
+	action: NavDirections,
 	extras: h?
 ) {
 	// Any null step in this chain yields 0, which blocks the call below.
@@ -19,7 +19,7 @@ fun C_2.navigateByAction(
 	val currentDestination = this.currentDestination
 	if (currentDestination != null) {
 		val currentGraph =
-			if (currentDestination is A_2) currentDestination else currentDestination.parent
+			if (currentDestination is NavGraph) currentDestination else currentDestination.parent
 		// If any check fails, navigate is never called and nothing is reported.
 		if (destinationId != 0
 			&& currentGraph != null

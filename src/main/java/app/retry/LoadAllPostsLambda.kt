@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.update
 
-import androidx.paging.PagingData as b1_2
+import androidx.paging.PagingData
 import androidx.paging.cachedIn
 
 /**
@@ -27,13 +27,13 @@ suspend fun AccountViewModel.LoadAllPostsLambda(userId: Int) {
         // Awaited so the empty list is in place before any loaded value can replace it.
         viewModelScope.async {
             userState.update {
-                b1_2.empty<Any>()
+                PagingData.empty<Any>()
             }
         }.await()
         accountRepository.userPostsUseCase.repository.getUserAllPostList(userId).cachedIn(this)
             .flowOn(Dispatchers.IO)
             .retryWhen(RetryOnIoError(4))
-            .collectLatest { value0: b1_2<*> ->
+            .collectLatest { value0: PagingData<*> ->
                 userState.update { value0 }
                 isLoadingState.update { true }
             }

@@ -25,7 +25,7 @@ import app.ui.binding.ListScreenBinding
 import app.ui.callback.CategoryCallback as AdapterStateCallback
 import buy.presentation.adapter.PostAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.peltebex.imyanmarmarket.R
 import com.peltebex.imyanmarmarket.buy.presentation.viewmodels.BuyViewModel
@@ -99,14 +99,14 @@ class BuyPostFragment : Fragment(), BuyActionListener {
         val view = layoutInflater.inflate(R.layout.fragment_buy_home, null, false)
         // This and the messageView lookup only check the view exists; each missing id throws,
         // naming the resource.
-        d_2.findChildViewById<View>(view, R.id.alertCircular) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alertCircular))
-        val btmLayout = d_2.findChildViewById<View>(view, R.id.bottomLayout) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bottomLayout))
-        val listView = d_2.findChildViewById<View>(view, R.id.listView) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.listView))
-        val loadingView = d_2.findChildViewById<View>(view, R.id.loadingView) as ShimmerFrameLayout? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.loadingView))
+        ViewBindings.findChildViewById<View>(view, R.id.alertCircular) as AppCompatImageView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.alertCircular))
+        val btmLayout = ViewBindings.findChildViewById<View>(view, R.id.bottomLayout) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.bottomLayout))
+        val listView = ViewBindings.findChildViewById<View>(view, R.id.listView) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.listView))
+        val loadingView = ViewBindings.findChildViewById<View>(view, R.id.loadingView) as ShimmerFrameLayout? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.loadingView))
         // the inflated root is the refresh layout itself
         val refreshLayout = view as SwipeRefreshLayout
-        val emptyLayout = d_2.findChildViewById<View>(view, R.id.emptyLayout) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyLayout))
-        d_2.findChildViewById<View>(view, R.id.messageView) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.messageView))
+        val emptyLayout = ViewBindings.findChildViewById<View>(view, R.id.emptyLayout) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.emptyLayout))
+        ViewBindings.findChildViewById<View>(view, R.id.messageView) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.messageView))
         // The root is passed twice, as the binding root and as the refresh layout.
         _binding = ListScreenBinding(refreshLayout, btmLayout, listView, loadingView, refreshLayout, emptyLayout)
         return binding.refreshLayout

@@ -1,16 +1,16 @@
 package com.peltebex.imyanmarmarket
 
-import dagger.hilt.android.internal.managers.ApplicationComponentManager as g_2
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import android.app.Application
-import dagger.hilt.internal.GeneratedComponentManager as b_2
+import dagger.hilt.internal.GeneratedComponentManager
 import com.google.firebase.FirebaseApp
 import di.ApplicationComponent
 import app.internal.TypedHolder
 
-class IMyanmarMarketApplication : Application(), b_2<Any> {
+class IMyanmarMarketApplication : Application(), GeneratedComponentManager<Any> {
 
     var dependenciesReady = false
-    val dependencyHolder = g_2(TypedHolder(this, 21))
+    val dependencyHolder = ApplicationComponentManager(TypedHolder(this, 21))
 
     fun initDependencies() {
         // The flag makes the component lookup run only on the first call.

@@ -34,7 +34,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import android.widget.ProgressBar as LottieAnimationView
-import androidx.viewbinding.ViewBindings as d_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.button.MaterialButton
@@ -64,25 +64,25 @@ class CreateBuyPostFragment : Fragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = layoutInflater.inflate(2131492940, null, false)
-        val headerView = d_2.findChildViewById<View>(rootView, 2131296334)
+        val headerView = ViewBindings.findChildViewById<View>(rootView, 2131296334)
         val header = if (headerView != null) {
             HeaderBinding.bind(headerView)
         } else {
             val resourceName = rootView.resources.getResourceName(2131296334)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        val closeButton = d_2.findChildViewById<View>(rootView, 2131296515) as MaterialButton?
+        val closeButton = ViewBindings.findChildViewById<View>(rootView, 2131296515) as MaterialButton?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131296515)}")
-        val description = d_2.findChildViewById<View>(rootView, 2131296752) as TextInputEditText?
+        val description = ViewBindings.findChildViewById<View>(rootView, 2131296752) as TextInputEditText?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131296752)}")
-        val loadingAnimation = d_2.findChildViewById<View>(rootView, 2131296990) as LottieAnimationView?
+        val loadingAnimation = ViewBindings.findChildViewById<View>(rootView, 2131296990) as LottieAnimationView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131296990)}")
-        val loadingLayout = d_2.findChildViewById<View>(rootView, 2131297162) as RelativeLayout?
+        val loadingLayout = ViewBindings.findChildViewById<View>(rootView, 2131297162) as RelativeLayout?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297162)}")
-        val subTitle = d_2.findChildViewById<View>(rootView, 2131297331) as TextInputLayout?
+        val subTitle = ViewBindings.findChildViewById<View>(rootView, 2131297331) as TextInputLayout?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297331)}")
         // This view must exist but is not kept in the binding.
-        d_2.findChildViewById<View>(rootView, 2131297584) as AppCompatTextView?
+        ViewBindings.findChildViewById<View>(rootView, 2131297584) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(2131297584)}")
         // The inflated root must be a ConstraintLayout, or the cast throws ClassCastException.
         this._binding = DialogBinding(rootView as ConstraintLayout, header, closeButton, description, loadingAnimation, loadingLayout, subTitle)

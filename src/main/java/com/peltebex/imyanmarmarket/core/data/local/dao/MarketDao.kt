@@ -16,7 +16,7 @@ import com.peltebex.imyanmarmarket.core.domain.model.UserVO
 import com.peltebex.imyanmarmarket.core.domain.model.relations.UserWithProfiles
 import com.peltebex.imyanmarmarket.main.data.remote.paging.RemoteDataKeys
 import kotlinx.coroutines.flow.Flow
-import androidx.paging.PagingSource as q1_2
+import androidx.paging.PagingSource
 
 @Dao
 interface MarketDao {
@@ -66,7 +66,7 @@ interface MarketDao {
      * Highest id first; paging reads the local cache in this order.
      */
     @Query("SELECT * FROM post_table ORDER BY id DESC")
-    fun getAllPostListFromLocal(): q1_2<Int, PostVO>
+    fun getAllPostListFromLocal(): PagingSource<Int, PostVO>
 
     @Query("DELETE FROM post_table")
     suspend fun clearAllPosts()
