@@ -39,7 +39,7 @@ class MarketServer {
     init {
         http.createContext("/api/") { exchange ->
             val path = exchange.requestURI.path.removePrefix("/api/")
-            // --- home (issue 4): a server that can't be reached drops every connection.
+            // --- home: a server that can't be reached drops every connection.
             if (down) return@createContext exchange.close().also { dropped++ }
             val query = (exchange.requestURI.rawQuery ?: "").split("&").filter { "=" in it }
                 .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
@@ -63,7 +63,7 @@ class MarketServer {
                     // --- account area
                     path.startsWith("users/") || path == "favourites" || path.matches(Regex("(buys|sells)/\\d+/delete")) ->
                         account(exchange.requestMethod, path, query, userOf(exchange))
-                    isSellPath(path) -> sell(exchange, path) // --- sell (issues A, B)
+                    isSellPath(path) -> sell(exchange, path) // --- sell
                     exchange.requestMethod == "POST" && path == "favourites/store" -> favourite(json, userOf(exchange)) // --- sell
                     exchange.requestMethod == "POST" && path.matches(Regex("v1/sells/(store|\\d+/update)")) -> // --- sell
                         storeSell(path, partList(exchange, raw), userOf(exchange))
@@ -78,7 +78,7 @@ class MarketServer {
         }
     }
 
-    // --- sell (issue A): the property (IMH) and car (CarsDb) listing servers the sell detail shows,
+    // --- sell: the property (IMH) and car (CarsDb) listing servers the sell detail shows,
     // each on its own base URL of this server, answering GET ads from the listings held here.
     val imhListings = mutableListOf<JsonObject>()
     val carListings = mutableListOf<JsonObject>()
@@ -316,7 +316,7 @@ class MarketServer {
     private fun postPage(list: List<JsonObject>, query: Map<String, String>, withPromotion: Boolean): JsonObject {
         val sorted = when (query["sorting"]) {
             "views" -> list.sortedByDescending { it["views"].asInt }
-            // --- sell (issue A): the Sell list's price orders and promoted posts first
+            // --- sell: the Sell list's price orders and promoted posts first
             "priceLowToHigh" -> list.sortedBy { it["price"].asLong }
             "priceHighToLow" -> list.sortedByDescending { it["price"].asLong }
             "byPromotion" -> list.sortedByDescending { it["id"].asInt }.sortedByDescending { it["is_promotion"].asBoolean }
@@ -335,7 +335,7 @@ class MarketServer {
         return body
     }
 
-    // ---- Search (issue 6): sells and buys filtered, and suggestions from the posts' titles ----
+    // ---- Search: sells and buys filtered, and suggestions from the posts' titles ----
 
     private val searchPaths = setOf("sells", "buys", "sells/suggest/listing", "buys/suggest/listing")
 
@@ -365,7 +365,7 @@ class MarketServer {
 
     // ---- end of Search ----
 
-    // ---- Sell (issues A, B): sell detail and its counts ----
+    // ---- Sell: sell detail and its counts ----
 
     private fun isSellPath(path: String) = path.matches(Regex("sells/\\d+(/count|/contact/count)?"))
 
@@ -605,7 +605,7 @@ class MarketServer {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    // --- home (issue 4)
+    // --- home
     /** While set, the server can't be reached: connections close unanswered (an I/O error). */
     @Volatile var down = false
     @Volatile var dropped = 0
