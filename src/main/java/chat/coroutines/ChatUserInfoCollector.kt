@@ -1,6 +1,6 @@
 package chat.coroutines
 
-import app.chat.ChatSignature as G_2
+import app.chat.ChatSignature
 import android.util.Log
 import app.chat.bridge.ChatJsBridge
 import app.formstate.UserState
@@ -60,7 +60,7 @@ internal class ChatUserInfoCollector(
         val isLoggedIn = accountViewModel.loginState.asStateFlow().value.user?.uuid != null
 
         if (isLoggedIn) {
-            val signature = G_2.createSignature(user?.uuid.toString())
+            val signature = ChatSignature.createSignature(user?.uuid.toString())
             val options = ChatOptionVO(
                 pushIdFCM = displayName,
                 currentUser = me,
@@ -69,7 +69,7 @@ internal class ChatUserInfoCollector(
                 uiType = "inbox",
             )
 
-            Log.d("LogData", "ChatListFragment: options = $options")
+            Log.d("LogData", "ChatListFragment: options = ${options.copy(signature = null)}")
 
             // Registered before loadUrl, since WebView exposes added interfaces only to pages
             // loaded afterwards. Script reaches it as "app".
@@ -79,9 +79,6 @@ internal class ChatUserInfoCollector(
             )
             binding!!.webView.settings.javaScriptEnabled = true
             binding!!.webView.loadUrl("file:///android_asset/index.html")
-
-            val sig = G_2.createSignature(user?.uuid.toString())
-            Log.d("LogData", "ChatListFragment: signature = $sig")
         }
     }
 }

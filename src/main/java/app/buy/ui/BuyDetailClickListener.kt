@@ -1,6 +1,6 @@
 package app.buy.ui
 
-import com.google.android.material.bottomsheet.BottomSheetDialog as n_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.app.AlertDialog
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,6 +24,8 @@ class BuyDetailClickListener(
     private val fragment: BuyDetailFragment,
     private val action: Int,
 ) : View.OnClickListener {
+
+    private var collectorsRegistered = false
 
     override fun onClick(v: View?) {
         when (action) {
@@ -141,7 +143,7 @@ class BuyDetailClickListener(
                     ivAllSelected = view.findViewById(2131296880),
                     ivNewestSelected = view.findViewById(2131296918)
                 )
-                val bottomSheetDialog = n_2(fragment.requireContext()).apply {
+                val bottomSheetDialog = BottomSheetDialog(fragment.requireContext()).apply {
                     setContentView(dialogView)
                 }
 
@@ -200,21 +202,24 @@ class BuyDetailClickListener(
                         fragment.buyViewModel.filterState.asStateFlow().value.sellPostDetail?.uuid
                     )
 
-                    // Collection is bound to the fragment's lifecycle. Each click registers a new
-                    // pair of collectors.
-                    // AccountViewModel's favourite state (FavouriteState once the account area's
-                    // AccountStateCollector shape is in).
-                    FlowExtensions.observe(
-                        fragment,
-                        fragment.accountViewModel.imageUploadState.asStateFlow()
-                    ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment.binding.favouriteBinding.btnFavourite)(state) } }
+                    // Collection is bound to the fragment's lifecycle. The first click registers
+                    // the pair of collectors.
+                    if (!collectorsRegistered) {
+                        collectorsRegistered = true
+                        // AccountViewModel's favourite state (FavouriteState once the account area's
+                        // AccountStateCollector shape is in).
+                        FlowExtensions.observe(
+                            fragment,
+                            fragment.accountViewModel.imageUploadState.asStateFlow()
+                        ) { (it as? app.formstate.FavouriteState)?.let { state -> FavouriteIconUpdater(fragment.binding.favouriteBinding.btnFavourite)(state) } }
 
-                    // receiveAsFlow hands each channel event to a single collector, so an event is
-                    // handled once, not replayed.
-                    FlowExtensions.collectFlow(
-                        fragment,
-                        fragment.accountViewModel.imageEvents.receiveAsFlow()
-                    ) { (it as? app.event.FavouriteEvent)?.let { event -> FeedbackMessageLambda(fragment)(event) } }
+                        // receiveAsFlow hands each channel event to a single collector, so an event is
+                        // handled once, not replayed.
+                        FlowExtensions.collectFlow(
+                            fragment,
+                            fragment.accountViewModel.imageEvents.receiveAsFlow()
+                        ) { (it as? app.event.FavouriteEvent)?.let { event -> FeedbackMessageLambda(fragment)(event) } }
+                    }
                 } else {
                     // This is the same sign-in prompt as above, but its positive button runs
                     // BuyDetailActionLambda action 0.

@@ -29,6 +29,8 @@ class MyPostsTest {
         app.until { "Need a phone" in app.texts() && "Need a bike" in app.texts() }
         assertFalse("Need a car" in app.texts())
         assertEquals("2", app.view<TextView>(R.id.my_buy_tv_count).text.toString())
+        app.view<TextView>(R.id.my_buy_et_search).text = "tent"
+        app.until { app.view<View>(R.id.my_buy_ll_no_posts).visibility == View.VISIBLE }
         app.view<TextView>(R.id.my_buy_et_search).text = "phone"
         app.until { "Need a bike" !in app.texts() && app.view<TextView>(R.id.my_buy_tv_count).text == "1" }
         app.clickText("Need a phone")
@@ -58,6 +60,7 @@ class MyPostsTest {
         val id = app.toAccount()
         app.clickText("My sell posts")
         app.until { app.view<TextView>(R.id.my_sell_tv_count).text == "0" && app.server.posts.isEmpty() }
+        app.until { app.view<View>(R.id.my_sell_ll_no_posts).visibility == View.VISIBLE }
         app.server.addPost("sell", "Old sofa", 50_000, id)
         app.pullToRefresh(app.view<SwipeRefreshLayout>(R.id.my_sell_swipe_refresh))
         app.until { "Old sofa" in app.texts() && app.view<TextView>(R.id.my_sell_tv_count).text == "1" }

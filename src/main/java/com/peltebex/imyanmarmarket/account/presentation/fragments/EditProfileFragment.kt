@@ -150,7 +150,7 @@ class EditProfileFragment : Fragment() {
         }
 
         // Reads the user id once. Later changes to it do not trigger another load.
-        accountViewModel.loadItem(coreViewModel.userId.asStateFlow().value)
+        accountViewModel.loadUser(coreViewModel.userId.asStateFlow().value)
 
         binding.toolbar.backButton.setOnClickListener(EditProfileClickListener(this, 0))
         binding.saveButton.setOnClickListener(EditProfileClickListener(this, 1))
@@ -164,7 +164,8 @@ class EditProfileFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch { EditProfileCollector(this@EditProfileFragment)(accountViewModel.profileState.value) }
 
         // receiveAsFlow consumes each channel event once.
-        FlowExtensions.collectFlow(this, accountViewModel.submitEvents.receiveAsFlow()) { EditProfileStateCollector(this)(it as ProfileUiEvent) }
+        val submitCollector = EditProfileStateCollector(this)
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.submitEvents.receiveAsFlow()) { submitCollector(it as ProfileUiEvent) }
     }
 
     override fun onDestroyView() {

@@ -61,6 +61,8 @@ class ProfileFragment : Fragment() {
     // View
     var binding: FragmentProfileBinding? = null
 
+    private var backCallback: OnBackPressedCallback? = null
+
     /**
      * Kept on the fragment instance rather than the view, so it survives view recreation from the
      * back stack and the other user's profile is not fetched again. Set only in the onSuccess
@@ -108,11 +110,11 @@ class ProfileFragment : Fragment() {
         TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager, ProfileFragmentCallback(this, 1)).attach()
 
         // Collect Events
-        FlowExtensions.collectFlow(this, accountViewModel.toastEvents.receiveAsFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.toastEvents.receiveAsFlow()) { state ->
             ProfileCoverCollector(this)(state as ProfileUiState)
         }
 
-        FlowExtensions.collectFlow(this, accountViewModel.navigationEvents.receiveAsFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.navigationEvents.receiveAsFlow()) { state ->
             ProfileImageCollector(this)(state as ProfileUiState)
         }
 
@@ -130,10 +132,10 @@ class ProfileFragment : Fragment() {
             // Loading is skipped while a refresh is in progress.
             if(accountViewModel.isRefreshingState.asStateFlow().value == false) {
 
-                accountViewModel.loadItem(
+                accountViewModel.loadUser(
                     coreViewModel.userId.asStateFlow().value
                 )
-                accountViewModel.removeItem(
+                accountViewModel.loadOwnProfile(
                     coreViewModel.userId.asStateFlow().value
                 )
             }
@@ -153,10 +155,10 @@ class ProfileFragment : Fragment() {
 
                     Log.d("LogData", "ProfileFragment Case4")
 
-                    accountViewModel.removeItem(
+                    accountViewModel.loadOwnProfile(
                         coreViewModel.userId.asStateFlow().value
                     )
-                    accountViewModel.loadItem(
+                    accountViewModel.loadUser(
                         coreViewModel.userId.asStateFlow().value
                     )
                 }
@@ -175,7 +177,7 @@ class ProfileFragment : Fragment() {
 
                 // The header for another user's profile is filled from registerState; null
                 // emissions leave the views unchanged.
-                FlowExtensions.collectFlow(this, accountViewModel.registerState.asStateFlow()) { state ->
+                FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.registerState.asStateFlow()) { state ->
                     ProfileScreenUpdater(this)(state)
                 }
             }
@@ -192,13 +194,13 @@ class ProfileFragment : Fragment() {
         Log.i("ProfileFragment", "bindOwnProfileData: called")
         // Both loginState and profileState write the same three views, so whichever flow emits
         // last decides what is shown.
-        FlowExtensions.collectFlow(this, accountViewModel.loginState.asStateFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.loginState.asStateFlow()) { state ->
             ProfileStatsBinder(this)(state)
         }
 
 
         Log.d("LogData", "ProfileFragment Case8")
-        FlowExtensions.collectFlow(this, accountViewModel.profileState.asStateFlow()) { state ->
+        FlowExtensions.collectFlow(viewLifecycleOwner, accountViewModel.profileState.asStateFlow()) { state ->
             ProfileInfoBinder(this)(state)
         }
     }
@@ -265,6 +267,7 @@ class ProfileFragment : Fragment() {
         super.onResume()
         // The callback is tied to this fragment's lifecycle, so it only receives back presses
         // while the fragment is at least started and is removed when the fragment is destroyed.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -282,7 +285,7 @@ class ProfileFragment : Fragment() {
                         findNavController().popBackStack()
                     }
                 }
-            })
+            }.also { backCallback = it })
     }
 
 }
