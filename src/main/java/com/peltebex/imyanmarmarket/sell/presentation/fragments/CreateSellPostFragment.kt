@@ -58,7 +58,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.di.ViewModelFactory
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -406,9 +405,10 @@ class CreateSellPostFragment : Fragment() {
         // The adapter gets the current category list at once and every later update while the view
         // is active.
         categoryJob?.cancel()
-        categoryJob = viewLifecycleOwner.lifecycleScope.launch {
-            sellViewModel.categoryState.asStateFlow().collect { productCategoryAdapter.submitList(it.data) }
-        }
+        categoryJob = observeStateFlow(
+            viewLifecycleOwner,
+            sellViewModel.categoryState.asStateFlow()
+        ) { productCategoryAdapter.submitList(it.data) }
 
         categoryDialog.show()
     }
