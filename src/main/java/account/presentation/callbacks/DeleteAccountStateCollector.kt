@@ -54,9 +54,7 @@ class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
                 (fragment.binding.actionButton as AppCompatButton).isEnabled = true
                 // The password error comes from addressState, not from this failure state. A null
                 // or empty passwordError clears the error display.
-                val firstFailure = !passwordErrorObserved
-                passwordErrorObserved = true
-                if (firstFailure) FlowExtensions.observe(fragment, fragment.accountViewModel.addressState.asStateFlow()) { state ->
+                if (!passwordErrorObserved) FlowExtensions.observe(fragment, fragment.accountViewModel.addressState.asStateFlow()) { state ->
                     // raw background resources for the error and the normal input state
                     if (!state.passwordError.isNullOrEmpty()) {
                         (fragment.binding.passwordLayout as TextInputLayout).isErrorEnabled = true
@@ -69,6 +67,7 @@ class DeleteAccountStateCollector(private val fragment: DeleteAccountFragment) {
                             .setBackgroundResource(2131165652)
                     }
                 }
+                passwordErrorObserved = true
                 // The failure's own message is shown, with no fallback text.
                 Toast.makeText(fragment.requireContext(), state.errorMsg, Toast.LENGTH_SHORT).show()
             }
