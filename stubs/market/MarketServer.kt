@@ -68,7 +68,7 @@ class MarketServer {
                     exchange.requestMethod == "POST" && path.matches(Regex("v1/sells/(store|\\d+/update)")) -> // --- sell
                         storeSell(path, partList(exchange, raw), userOf(exchange))
                     path.startsWith("buys/") || path.startsWith("photos/") -> buy(exchange, path, query, raw)
-                    path.startsWith("account/") -> accountSettings(exchange.requestMethod, path, json, query, userOf(exchange))
+                    path.startsWith("account/") -> accountSettings(exchange.requestMethod, path, json, userOf(exchange))
                     exchange.requestMethod == "POST" && path == "profile/info/update" -> profileInfo(json, userOf(exchange))
                     else -> 404 to obj("message" to "Not found: $path")
                 }
@@ -178,7 +178,7 @@ class MarketServer {
     // --- end of profile
 
     /** Changing one's name or password, and deleting one's account (with its password). */
-    private fun accountSettings(method: String, path: String, body: JsonObject, query: Map<String, String>, id: Int?): Pair<Int, Any> {
+    private fun accountSettings(method: String, path: String, body: JsonObject, id: Int?): Pair<Int, Any> {
         val user = users.firstOrNull { it["id"].asInt == id } ?: return 401 to obj("message" to "Unauthenticated.")
         return when {
             method == "POST" && path == "account/update/name" -> {
@@ -197,7 +197,7 @@ class MarketServer {
                 200 to obj("data" to obj("message" to "Password updated successfully"))
             }
             method == "DELETE" && path == "account/delete" -> {
-                if (passwords[id] != query["password"]) return fieldErrors(mapOf("password" to "The password is incorrect."))
+                if (passwords[id] != body.text("password")) return fieldErrors(mapOf("password" to "The password is incorrect."))
                 users.remove(user); passwords.remove(id); tokens.values.removeAll { it == id }
                 posts.removeAll { it["user_id"].asInt == id }
                 200 to obj("data" to obj("message" to "Account deleted successfully"))
@@ -206,7 +206,7 @@ class MarketServer {
         }
     }
 
-    /** A user's posts (paged, searched by title), their favourites, and deleting their posts. */
+    /** A user's posts (paged, searched by title), their favourites (paged too), and deleting their posts. */
     private fun account(method: String, path: String, query: Map<String, String>, user: Int?): Pair<Int, Any> {
         val parts = path.split("/")
         if (method == "GET" && parts.size == 3 && parts[2] == "all_posts") {
@@ -220,7 +220,9 @@ class MarketServer {
             }, query, withPromotion = false)
             method == "GET" && path == "favourites" -> {
                 val mine = favourites.filter { it["user_id"].asInt == user }
-                200 to obj("data" to obj("current_page" to 1, "last_page" to 1, "total" to mine.size, "data" to mine))
+                val page = query["page"]?.toInt() ?: 1
+                200 to obj("data" to obj("current_page" to page, "last_page" to maxOf(1, (mine.size + PAGE_SIZE - 1) / PAGE_SIZE),
+                    "total" to mine.size, "data" to mine.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)))
             }
             method == "DELETE" && parts.size == 3 -> {
                 val post = posts.firstOrNull { it["id"].asInt == parts[1].toInt() && it["type"].asString == parts[0].removeSuffix("s") }

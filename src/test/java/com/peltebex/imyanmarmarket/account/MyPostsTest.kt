@@ -2,7 +2,10 @@ package com.peltebex.imyanmarmarket.account
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.adapter2.SellBuyPostsAdapter
 import com.peltebex.imyanmarmarket.AppDriver
 import com.peltebex.imyanmarmarket.R
 import org.junit.Assert.assertEquals
@@ -92,5 +95,17 @@ class MyPostsTest {
         app.clickText("Need a bike")
         assertEquals(R.id.buyDetailFragment, app.destination)
         assertEquals(bike["id"].asInt, app.args.getInt("argBuyPostId"))
+    }
+
+    @Test fun favouritesScrollOnToTheServersNextPage() = AppDriver().use { app ->
+        val seller = app.server.addUser("Mya", "mya@example.com", "0933", "secret")["id"].asInt
+        val id = app.toAccount()
+        val lamps = (1..12).map { "Lamp $it" }
+        lamps.forEach { app.server.addFavourite(id, app.server.addPost("sell", it, 1_000, seller)) }
+        app.clickText("Favourites")
+        val list = app.view<RecyclerView>(R.id.my_favorite_rv_posts)
+        val adapter = (list.adapter as ConcatAdapter).adapters.first() as SellBuyPostsAdapter
+        app.until { list.scrollToPosition(adapter.itemCount - 1); adapter.itemCount >= lamps.size }
+        assertEquals(lamps, adapter.snapshot().map { it!!.title })
     }
 }

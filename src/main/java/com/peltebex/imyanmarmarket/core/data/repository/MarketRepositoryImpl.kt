@@ -635,10 +635,11 @@ class MarketRepositoryImpl(
             // fails.
             emit(Loading(null, null))
             try {
-                // A null password is sent as an empty string instead of being rejected here.
+                // A null password is sent as an empty string instead of being rejected here. It
+                // goes in the request body, out of the URL that servers and proxies log.
                 val response = marketApi.postAccountDelete(
                     token = token,
-                    password = accountDeleteBody.password ?: ""
+                    accountDeleteBody = AccountDeleteBody(accountDeleteBody.password ?: "")
                 )
                 // The message may be null when the response has no data.
                 emit(Success(response.data?.message, null))

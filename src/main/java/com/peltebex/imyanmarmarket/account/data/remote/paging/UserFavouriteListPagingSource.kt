@@ -40,7 +40,7 @@ class UserFavouriteListPagingSource(
     }
 
     /**
-     * The request takes no page number. currentPage only sets the previous and next keys against
+     * The request asks for currentPage, which also sets the previous and next keys against
      * lastPage.
      */
     override suspend fun load(params: l1_2<Int>): p1_2<Int, PostVO> {
@@ -48,6 +48,7 @@ class UserFavouriteListPagingSource(
         return try {
             val response = marketApi.getFavouriteList(
                 token = token,
+                page = currentPage,
             )
             val favouritePostDataVO = response.data.toFavouritePostDataVO()
             // Entries whose post is null are dropped, so a page can hold fewer posts than entries.

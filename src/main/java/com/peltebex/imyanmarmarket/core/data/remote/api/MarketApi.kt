@@ -1,5 +1,6 @@
 package com.peltebex.imyanmarmarket.core.data.remote.api
 
+import com.peltebex.imyanmarmarket.account.data.remote.requestbody.AccountDeleteBody
 import com.peltebex.imyanmarmarket.account.data.remote.requestbody.AccountUpdateNameBody
 import com.peltebex.imyanmarmarket.account.data.remote.requestbody.AccountUpdatePasswordBody
 import com.peltebex.imyanmarmarket.account.data.remote.requestbody.ProfileInfoUpdateBody
@@ -31,6 +32,7 @@ import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.Multipart
 import retrofit2.http.POST
@@ -338,12 +340,12 @@ interface MarketApi {
         @Body accountUpdatePasswordBody: AccountUpdatePasswordBody
     ): ActionSuccessResponse
 
-    @DELETE("account/delete")
+    @HTTP(method = "DELETE", path = "account/delete", hasBody = true)
     suspend fun postAccountDelete(
         @Header("X-Custom-Header") header: String = "123",
         @Header("Content-Type") contentType: String = "application/json",
         @Header("Authorization") token: String,
-        @Query("password") password: String
+        @Body accountDeleteBody: AccountDeleteBody
     ): ActionSuccessResponse
 
     // Create ==================
@@ -360,7 +362,8 @@ interface MarketApi {
 
     @GET("favourites")
     suspend fun getFavouriteList(
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String,
+        @Query("page") page: Int
     ): FavouritePostResponse
 
     @POST("favourites/store")
