@@ -32,7 +32,7 @@ class FragmentCallback(private val target: Any, private val caseIndex: Int) : (A
                 val origin  = p2 as String
                 val fragment = target as ChatBoxFragment
                 fragment.geolocationCallback = geolocationCallback
-                fragment.mediaPath = origin
+                fragment.geolocationOrigin = origin
             }
             1 -> TODO("kind $caseIndex waits in FragmentCallbackPending.kt")
             else -> TODO("kind $caseIndex is androidx.paging's HintHandler, kept in FragmentCallbackLibrary.kt")

@@ -15,10 +15,10 @@ import provider.ChatActivityProvider
  * asks for the camera permission when the page captures (the chat box then takes the picture),
  * opens the gallery for images (through [ChatImagePickerActivity], which answers with the picked
  * image's file path), the system file chooser for other files; a location prompt hands
- * its callback to the chat box.
+ * its callback and origin to the chat box.
  */
 class ChatWebChromeClient(
-    private val geolocationSetter: (GeolocationPermissions.Callback) -> Unit,
+    private val geolocationSetter: (GeolocationPermissions.Callback, String) -> Unit,
     private val fileChooserLauncher: ActivityResultLauncher<Intent>,
     private val activityProvider: ChatActivityProvider,
     private val fileCallbackSetter: (ValueCallback<Array<Uri>>) -> Unit,
@@ -27,7 +27,7 @@ class ChatWebChromeClient(
 ) : WebChromeClient() {
 
     override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-        geolocationSetter(callback)
+        geolocationSetter(callback, origin)
     }
 
     override fun onShowFileChooser(

@@ -32,8 +32,10 @@ import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.Manifest
 import android.content.pm.PackageManager
+import android.provider.MediaStore
 import android.provider.Settings
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -128,6 +130,18 @@ class ChatTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.idle()
         assertTrue(generateSequence { shadowOf(app.activity).nextStartedActivity }.any { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
+        // Granted, the camera writes to a content:// uri of the app's file provider, which then goes to the page.
+        // As on a device, the public DCIM folder lies in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(android.os.Environment.getExternalStorageDirectory().toPath())
+        choose(capture = true)
+        val granted = shadowOf(app.activity).lastRequestedPermission
+        app.activity.onRequestPermissionsResult(granted.requestCode, granted.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        app.idle()
+        val camera = generateSequence { shadowOf(app.activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content" to "com.peltebex.imyanmarmarket.fileprovider", output.scheme to output.authority)
+        shadowOf(app.activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
+        assertEquals(listOf(output), chosen)
     }
 
     @Test fun aChatFromASellersProfileHasTheSellerAsPartner() = AppDriver().use { app ->

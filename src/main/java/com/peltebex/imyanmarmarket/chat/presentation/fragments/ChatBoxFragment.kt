@@ -10,8 +10,10 @@ import provider.ChatContextProvider
 
 import app.flow2.FlowExtensions
 import account.presentation.callbacks.ClickDispatcher
+import account.presentation.callbacks.FragmentCallback
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -70,7 +72,7 @@ class ChatBoxFragment : Fragment() {
     var chatLabel = ""
     private val placeholderUri: Uri =
         Uri.parse("android.resource://" + context?.packageName + "/2131165567")
-    var mediaPath: String? = null
+    var geolocationOrigin: String? = null
     var pendingUploadPath = ""
     var otherUser: UserVO? = null
     lateinit var me: ChatUserVO
@@ -129,7 +131,9 @@ class ChatBoxFragment : Fragment() {
                 lifecycleScope.launch {
                     // The URI is stored before launching, because TakePicture only reports success
                     // and not where the image went.
-                    val fileUri: Uri? = createImageFile().toUri()
+                    val fileUri: Uri? = FileProvider.getUriForFile(
+                        requireContext(), "${requireContext().packageName}.fileprovider", createImageFile()
+                    )
                     fileUri?.let { uri ->
                         pendingUploadPath = uri.toString()
                         captureLauncher.launch(uri)
@@ -286,7 +290,7 @@ class ChatBoxFragment : Fragment() {
         // Both setters write into this fragment's fields, so geolocation and file chooser requests
         // from the page reach the launchers above.
         this.talkJsWebViewChromeClient = ChatWebChromeClient(
-            { requestedCallback -> geolocationCallback = requestedCallback },
+            FragmentCallback(this, 2),
             fileChooserLauncher,
             talkJsConfig,
             { chooserCallback -> callback = chooserCallback },
