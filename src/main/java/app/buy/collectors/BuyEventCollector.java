@@ -125,11 +125,13 @@ public final class BuyEventCollector implements FlowCollector {
                 do {
                     current = mutableStateFlow3.getValue();
                 } while (!mutableStateFlow3.compareAndSet(current, new CommentState(null, false, true, str3)));
+                // The photo's error is the first one under "image", the part the comment's photo
+                // is sent as.
                 MutableStateFlow mutableStateFlow4 = this.viewModel.getValidationState();
                 Object currentForm;
                 do {
                     currentForm = mutableStateFlow4.getValue();
-                } while (!mutableStateFlow4.compareAndSet(currentForm, ((CommentFormState) currentForm).copy(((CommentFormState) currentForm).getDesc(), (error2 == null || (map3 = error2.getErrors()) == null || (list3 = (List) map3.get("description")) == null) ? null : (String) list3.get(0), ((CommentFormState) currentForm).getPhoto(), (error2 == null || (map2 = error2.getErrors()) == null || (list2 = (List) map2.get("description")) == null) ? null : (String) list2.get(0))));
+                } while (!mutableStateFlow4.compareAndSet(currentForm, ((CommentFormState) currentForm).copy(((CommentFormState) currentForm).getDesc(), (error2 == null || (map3 = error2.getErrors()) == null || (list3 = (List) map3.get("description")) == null) ? null : (String) list3.get(0), ((CommentFormState) currentForm).getPhoto(), (error2 == null || (map2 = error2.getErrors()) == null || (list2 = (List) map2.get("image")) == null) ? null : (String) list2.get(0))));
                 String message = error2 != null ? error2.getMessage() : null;
                 Object sendResult = this.viewModel.getCommentEvents().send(new FailedResult(message != null ? message : ""), continuation);
                 if (sendResult == IntrinsicsKt.getCOROUTINE_SUSPENDED())

@@ -17,7 +17,8 @@ class GalleryPagingSource(
        return state.anchorPosition?.let { anchorPosition ->
            val pageIndex = anchorPosition.toInt()
            val anchorPage = state.closestPageToPosition(pageIndex)
-           anchorPage?.prevKey?.plus(1) ?: anchorPage?.nextKey?.minus(1)
+           // Keys run downward: a page's prevKey is one above it and its nextKey one below.
+           anchorPage?.prevKey?.minus(1) ?: anchorPage?.nextKey?.plus(1)
        }
     }
 
@@ -55,7 +56,7 @@ class GalleryPagingSource(
             // Rows are in ascending _ID order, so with pageSize 30, page 5 skips 120 rows and
             // reads rows 121 to 150.
             putInt(ContentResolver.QUERY_ARG_OFFSET, (page - 1) * pageSize)
-            putString(ContentResolver.QUERY_ARG_SORT_COLUMNS, MediaStore.Images.Media._ID)
+            putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, arrayOf(MediaStore.Images.Media._ID))
         }
 
         val query = context.contentResolver.query(
