@@ -218,12 +218,7 @@ class MarketServer {
                 it["user_id"].asInt == parts[1].toIntOrNull() && it["type"].asString == parts[2].removeSuffix("s") &&
                     it["title"].asString.contains(query["search"].orEmpty(), ignoreCase = true)
             }, query, withPromotion = false)
-            method == "GET" && path == "favourites" -> {
-                val mine = favourites.filter { it["user_id"].asInt == user }
-                val page = query["page"]?.toInt() ?: 1
-                200 to obj("data" to obj("current_page" to page, "last_page" to maxOf(1, (mine.size + PAGE_SIZE - 1) / PAGE_SIZE),
-                    "total" to mine.size, "data" to mine.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)))
-            }
+            method == "GET" && path == "favourites" -> 200 to page(favourites.filter { it["user_id"].asInt == user }, query)
             method == "DELETE" && parts.size == 3 -> {
                 val post = posts.firstOrNull { it["id"].asInt == parts[1].toInt() && it["type"].asString == parts[0].removeSuffix("s") }
                     ?: return 404 to obj("message" to "No such post")
@@ -325,16 +320,21 @@ class MarketServer {
             // --- end of sell
             else -> list.sortedByDescending { it["id"].asInt }
         }
-        val page = query["page"]?.toInt() ?: 1
-        val lastPage = maxOf(1, (sorted.size + PAGE_SIZE - 1) / PAGE_SIZE)
-        val body = obj("data" to obj("current_page" to page, "last_page" to lastPage, "total" to sorted.size,
-            "data" to sorted.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)))
+        val body = page(sorted, query)
         if (withPromotion) {
             body.add("promotion", promotion.deepCopy().apply {
                 add("data", gson.toJsonTree(list.filter { it["is_promotion"].asBoolean }))
             })
         }
         return body
+    }
+
+    /** The list's page that the query asks for (the first by default), PAGE_SIZE items each. */
+    private fun page(list: List<JsonObject>, query: Map<String, String>): JsonObject {
+        val page = query["page"]?.toInt() ?: 1
+        val lastPage = maxOf(1, (list.size + PAGE_SIZE - 1) / PAGE_SIZE)
+        return obj("data" to obj("current_page" to page, "last_page" to lastPage, "total" to list.size,
+            "data" to list.drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)))
     }
 
     // ---- Search: sells and buys filtered, and suggestions from the posts' titles ----
